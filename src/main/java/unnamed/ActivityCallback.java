@@ -1,0 +1,11 @@
+package unnamed;
+
+public interface ActivityCallback {
+    void onActivityPause();
+
+    void onActivityResume();
+
+    void onDestroy();
+
+    void onStop();
+}

@@ -1,0 +1,454 @@
+package unnamed;
+
+import android.text.TextUtils;
+
+import androidx.annotation.NonNull;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+public class AudioRecordManager implements AudioService {
+    public static AudioRecordManager instance;
+    public RecordTask recordTask;
+    public PhoneCallListener phoneCallListener = new PhoneCallListener();
+    public RecorderManager recordManager;
+    public RecorderCore recorderCore;
+
+    public AudioRecordManager() {
+        this.recordManager = RecorderManager.getInstance();
+        this.recordManager.addListener(this.phoneCallListener);
+        this.recorderCore = new RecorderCore();
+        AudioUtil.init();
+    }
+
+    public static AudioRecordManager getInstance() {
+        if (instance == null) {
+            instance = new AudioRecordManager();
+        }
+        return instance;
+    }
+
+    public static void runStartRecord(AudioRecordManager audioRecordManager, AudioRequest audioRequest) {
+        audioRecordManager.startRecordTask(audioRequest);
+    }
+
+    public static RecordTask getRecordTask(AudioRecordManager audioRecordManager) {
+        return audioRecordManager.recordTask;
+    }
+
+    public static void stopRecordWithCode(AudioRecordManager audioRecordManager, int code) {
+        audioRecordManager.stopCurrentTask(code);
+    }
+
+    public static RecorderCore getRecorderCore(AudioRecordManager audioRecordManager) {
+        return audioRecordManager.recorderCore;
+    }
+
+    public static void releaseRecord(AudioRecordManager audioRecordManager) {
+        audioRecordManager.clearRecordTask();
+    }
+
+    public final AudioRecorderConfig createRecorderConfig(@NonNull AudioRequest audioRequest) throws AudioException {
+        AudioRecorderConfig audioRecorderConfig = new AudioRecorderConfig();
+        if (audioRequest.getEncodeType() == 1) {
+            audioRecorderConfig.setEncoder(new AmrAudioEncoder());
+            audioRecorderConfig.setSampleRate(8000);
+            if (audioRequest.getOutputFormat() == 1) {
+                String fileName = audioRequest.getFileName();
+                if (TextUtils.isEmpty(fileName)) {
+                    fileName = AudioUtil.buildFileName(String.valueOf(audioRequest.getSequence())) + ".amr";
+                }
+                audioRecorderConfig.setSink(new AudioFileSink(fileName));
+                return audioRecorderConfig;
+            }
+            throw new AudioException(-10, "not support output format: " + audioRequest.getOutputFormat());
+        }
+        throw new AudioException(-10, "not support encodeType: " + audioRequest.getEncodeType());
+    }
+
+    public final void stopCurrentTask(int code) {
+        RecordTask recordTask = this.recordTask;
+        if (recordTask != null) {
+            AudioRecorderConfig recorder = recordTask.getRecorder();
+            try {
+                recorder.setStopCode(code);
+                recorder.release();
+            } catch (AudioException audioException) {
+                recordTask.onError(audioException);
+                recordTask.finish();
+            }
+        }
+    }
+
+    public final void clearRecordTask() {
+        RecorderManager.getInstance().cancelByTag("tag_record");
+        if (this.recordTask != null) {
+            this.recorderCore.stop();
+        }
+        this.recordTask = null;
+    }
+
+    public final void prepareRecorder() {
+        RecorderManager.getInstance().setPaused("tag_record", false);
+        this.recorderCore.reset();
+        this.recorderCore.setState(4);
+    }
+
+    public final void startRecordTask(@NonNull AudioRequest audioRequest) {
+        if (this.phoneCallListener.isInCall()) {
+            AudioException audioException = new AudioException(-11, "busy\uff0cin phone calling");
+            AudioLog.error("AudioService", audioException.toString());
+            audioRequest.onError(audioException);
+            return;
+        }
+        RecordTask recordTask = this.recordTask;
+        if (recordTask != null) {
+            AudioRequest runningRequest = recordTask.getRequest();
+            if (audioRequest.getPriority() <= runningRequest.getPriority()) {
+                AudioException audioException2 = new AudioException(-11, "busy\uff0chigher record task is running.");
+                AudioLog.error("AudioService", audioException2.toString());
+                audioRequest.onError(audioException2);
+                return;
+            }
+            stopCurrentTask(5);
+        }
+        AudioRecorderConfig audioRecorderConfig;
+        try {
+            audioRecorderConfig = createRecorderConfig(audioRequest);
+        } catch (AudioException e) {
+            audioRequest.onError(e);
+            return;
+        }
+        RecordTask newTask = new RecordTask(audioRequest, audioRecorderConfig);
+        audioRecorderConfig.setRecordListener(newTask);
+        this.recordTask = newTask;
+        prepareRecorder();
+        try {
+            audioRecorderConfig.prepare();
+            audioRecorderConfig.start();
+        } catch (AudioException e) {
+            newTask.onError(e);
+        }
+    }
+
+    @Override
+    public void setGain(final short gain) {
+        ThreadPool2.getInstance().execute(new Runnable() {
+            @Override
+            public void run() {
+                AudioRecordManager.getRecorderCore(AudioRecordManager.this).setGain(gain);
+            }
+        });
+    }
+
+    @Override
+    public void cancelRecord(final long id) {
+        if (CallStateManager.getInstance().isBusy()) {
+            CallStateManager.getInstance().cancel(id);
+        } else {
+            ThreadPool2.getInstance().execute(new Runnable() {
+                @Override
+                public void run() {
+                    RecordTask task = AudioRecordManager.getRecordTask(AudioRecordManager.this);
+                    if (task != null) {
+                        AudioTask request = task.getRequest();
+                        if (request != null && request.getSequence() == id) {
+                            AudioRecorderConfig recorder = task.getRecorder();
+                            try {
+                                recorder.setStopCode(2);
+                            } catch (AudioException e) {
+                                AudioLog.error("AudioService", "cancelRecord: " + e.toString());
+                            }
+                            recorder.release();
+                            task.finish();
+                        }
+                    }
+                }
+            });
+        }
+    }
+
+    @Override
+    public long submitPlayTask(final BaseItem baseItem) {
+        ThreadPool2.getInstance().execute(new Runnable() {
+            @Override
+            public void run() {
+                AudioRecordManager.getRecorderCore(AudioRecordManager.this).play(baseItem);
+            }
+        });
+        return baseItem.getSequence();
+    }
+
+    @Override
+    public void pausePlayback(final long id) {
+        ThreadPool2.getInstance().execute(new Runnable() {
+            @Override
+            public void run() {
+                AudioRecordManager.getRecorderCore(AudioRecordManager.this).pause(id);
+            }
+        });
+    }
+
+    @Override
+    public synchronized long startRecord(@NonNull final AudioRequest audioRequest) {
+        if (CallStateManager.getInstance().isBusy()) {
+            CallStateManager.getInstance().enqueue(new AudioFrameListener(audioRequest));
+        } else {
+            ThreadPool2.getInstance().execute(new Runnable() {
+                @Override
+                public void run() {
+                    AudioRecordManager.runStartRecord(AudioRecordManager.this, audioRequest);
+                }
+            });
+        }
+        return audioRequest.getSequence();
+    }
+
+    @Override
+    public void resumePlayback() {
+        ThreadPool2.getInstance().execute(new Runnable() {
+            @Override
+            public void run() {
+                AudioRecordManager.getRecorderCore(AudioRecordManager.this).resume();
+            }
+        });
+    }
+
+    @Override
+    public synchronized void stopRecord(final long id) {
+        if (CallStateManager.getInstance().isBusy()) {
+            CallStateManager.getInstance().stop(id);
+        } else {
+            ThreadPool2.getInstance().execute(new Runnable() {
+                @Override
+                public void run() {
+                    RecordTask task = AudioRecordManager.getRecordTask(AudioRecordManager.this);
+                    if (task != null) {
+                        AudioTask request = task.getRequest();
+                        if (request != null && request.getSequence() == id) {
+                            AudioRecorderConfig recorder = task.getRecorder();
+                            try {
+                                recorder.stop();
+                            } catch (AudioException e) {
+                                AudioLog.error("AudioService", "stopRecord: " + e.toString());
+                            }
+                            recorder.release();
+                            task.finish();
+                        }
+                    }
+                }
+            });
+        }
+    }
+
+    public class PhoneCallListener implements RecorderManager.Listener {
+        public AtomicBoolean interrupted = new AtomicBoolean(false);
+        public AtomicBoolean inCall = new AtomicBoolean(false);
+
+        public PhoneCallListener() {
+        }
+
+        public static void notifyInterruptionEnded(PhoneCallListener listener) {
+            listener.onInterruptionEnded();
+        }
+
+        public static void notifyInterrupted(PhoneCallListener listener) {
+            listener.onInterrupted();
+        }
+
+        public static void notifyCallEnded(PhoneCallListener listener) {
+            listener.onCallEnded();
+        }
+
+        public static void notifyCallStarted(PhoneCallListener listener) {
+            listener.onCallStarted();
+        }
+
+        @Override
+        public void onError(int code, String message) {
+            switch (code) {
+                case 0:
+                    ThreadPool2.getInstance().execute(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (PhoneCallListener.this.inCall.get()) {
+                                PhoneCallListener.this.inCall.set(false);
+                                PhoneCallListener.notifyCallEnded(PhoneCallListener.this);
+                            }
+                        }
+                    });
+                    return;
+                case 1:
+                case 2:
+                    ThreadPool2.getInstance().execute(new Runnable() {
+                        @Override
+                        public void run() {
+                            PhoneCallListener.this.inCall.set(true);
+                            PhoneCallListener.notifyCallStarted(PhoneCallListener.this);
+                        }
+                    });
+                    return;
+                default:
+                    return;
+            }
+        }
+
+        @Override
+        public void onStateChanged(int state) {
+            switch (state) {
+                case -1:
+                case 2:
+                    ThreadPool2.getInstance().execute(new Runnable() {
+                        @Override
+                        public void run() {
+                            PhoneCallListener.this.interrupted.set(true);
+                            PhoneCallListener.notifyInterrupted(PhoneCallListener.this);
+                        }
+                    });
+                    return;
+                case 1:
+                    ThreadPool2.getInstance().execute(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (PhoneCallListener.this.interrupted.get()) {
+                                PhoneCallListener.this.interrupted.set(false);
+                                PhoneCallListener.notifyInterruptionEnded(PhoneCallListener.this);
+                            }
+                        }
+                    });
+                    return;
+                default:
+                    return;
+            }
+        }
+
+        public final void onInterruptionEnded() {
+            AudioRecordManager.getRecorderCore(AudioRecordManager.this).stop();
+        }
+
+        public boolean isInCall() {
+            return this.inCall.get();
+        }
+
+        public final void onInterrupted() {
+            AudioRecordManager.getRecorderCore(AudioRecordManager.this).reset();
+            AudioRecordManager.getRecorderCore(AudioRecordManager.this).setState(3);
+            AudioRecordManager.stopRecordWithCode(AudioRecordManager.this, 4);
+        }
+
+        public final void onCallEnded() {
+            AudioRecordManager.getRecorderCore(AudioRecordManager.this).stop();
+        }
+
+        public final void onCallStarted() {
+            AudioRecordManager.getRecorderCore(AudioRecordManager.this).reset();
+            AudioRecordManager.getRecorderCore(AudioRecordManager.this).setState(2);
+            AudioRecordManager.stopRecordWithCode(AudioRecordManager.this, 3);
+        }
+    }
+
+    public class RecordTask implements RecordListener {
+        public AtomicBoolean delivered = new AtomicBoolean(false);
+        public AtomicBoolean finished = new AtomicBoolean(false);
+        // stops the recording once the request's timeout has elapsed
+        public Runnable timeoutRunnable = new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    RecordTask.recorderOf(RecordTask.this).setStopCode(1);
+                    RecordTask.recorderOf(RecordTask.this).release();
+                } catch (AudioException e) {
+                    AudioLog.error("AudioService", "stopRecord: " + e.toString());
+                }
+            }
+        };
+        public AudioRequest request;
+        public AudioRecorderConfig recorder;
+
+        public RecordTask(@NonNull AudioRequest audioRequest, @NonNull AudioRecorderConfig audioRecorderConfig) {
+            this.request = audioRequest;
+            this.recorder = audioRecorderConfig;
+        }
+
+        public static AudioRecorderConfig recorderOf(RecordTask recordTask) {
+            return recordTask.recorder;
+        }
+
+        public static AudioRequest requestOf(RecordTask recordTask) {
+            return recordTask.request;
+        }
+
+        public static AtomicBoolean deliveredFlagOf(RecordTask recordTask) {
+            return recordTask.delivered;
+        }
+
+        @Override
+        public void onError(final AudioException audioException) {
+            ThreadPool2.getInstance().remove(this.timeoutRunnable);
+            ThreadPool2.getInstance().execute(new Runnable() {
+                @Override
+                public void run() {
+                    if (RecordTask.deliveredFlagOf(RecordTask.this).get()) {
+                        return;
+                    }
+                    RecordTask.deliveredFlagOf(RecordTask.this).set(true);
+                    RecordTask.requestOf(RecordTask.this).onError(audioException);
+                    RecordTask.this.finish();
+                }
+            });
+        }
+
+        @Override
+        public void onResult(final AudioResult audioResult) {
+            ThreadPool2.getInstance().remove(this.timeoutRunnable);
+            ThreadPool2.getInstance().execute(new Runnable() {
+                @Override
+                public void run() {
+                    if (RecordTask.deliveredFlagOf(RecordTask.this).get()) {
+                        return;
+                    }
+                    RecordTask.deliveredFlagOf(RecordTask.this).set(true);
+                    AudioResult result = audioResult;
+                    if (result != null && result.getCode() == 2) {
+                        RecordTask.requestOf(RecordTask.this).onCancel();
+                    } else {
+                        RecordTask.requestOf(RecordTask.this).onResult(audioResult);
+                    }
+                    RecordTask.this.finish();
+                }
+            });
+        }
+
+        public AudioRequest getRequest() {
+            return this.request;
+        }
+
+        public AudioRecorderConfig getRecorder() {
+            return this.recorder;
+        }
+
+        public void finish() {
+            if (!this.finished.get()) {
+                this.finished.set(true);
+                AudioRecordManager.releaseRecord(AudioRecordManager.this);
+            }
+        }
+
+        @Override
+        public void onStart() {
+            long timeout = this.request.getTimeout();
+            if (timeout > 0L) {
+                ThreadPool2.getInstance().executeDelayed(this.timeoutRunnable, timeout);
+            }
+            ThreadPool2.getInstance().execute(new Runnable() {
+                @Override
+                public void run() {
+                    RecordTask.requestOf(RecordTask.this).onStart();
+                }
+            });
+        }
+
+        @Override
+        public void onCancel() {
+        }
+    }
+}

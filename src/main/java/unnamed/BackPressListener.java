@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Back press listener
+ */
+public interface BackPressListener {
+
+    boolean onBackPressed();
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * 成功、失败回调函数
+ */
+public interface CompletionCallback {
+
+  /**
+   * success
+   */
+  void onSuccess();
+
+  /**
+   * fail
+   * @param error error
+   */
+  void onFailure(ImError error);
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * 空模板
+ */
+public class EmptyImTask extends BaseItem {
+}

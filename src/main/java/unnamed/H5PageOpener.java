@@ -1,0 +1,42 @@
+package unnamed;
+
+import android.app.Activity;
+
+import com.autonavi.amap.app.AMapAppGlobal;
+import com.bailongma.pages.webivew.page.WebViewPage;
+
+public class H5PageOpener extends AbstractPageNavigator implements H5PageNavigator {
+
+    @Override
+    public void openH5Page(AlertHolder alertHolder, RequestParams requestParams) {
+        if (requestParams == null) {
+            return;
+        }
+        PageArguments pageArguments = new PageArguments();
+        pageArguments.putObject("h5_config", requestParams);
+        if (alertHolder == null) {
+            AbstractPage page = AppContainer.getCurrentPage();
+            if (page == null) return;
+            page.startPage(WebViewPage.class, pageArguments);
+        } else {
+            alertHolder.startPageForResult(WebViewPage.class, pageArguments, 99);
+        }
+        Activity topPage = AMapAppGlobal.getTopActivity();
+        if (topPage instanceof NaviActivity) {
+            ((NaviActivity) topPage).onPageOpened();
+        }
+    }
+
+    @Override
+    public void openH5PageForResult(AlertHolder alertHolder, RequestParams requestParams, int requestCode) {
+        if (alertHolder == null) return;
+        if (requestParams == null) return;
+        PageArguments pageArguments = new PageArguments();
+        pageArguments.putObject("h5_config", requestParams);
+        alertHolder.startPageForResult(WebViewPage.class, pageArguments, requestCode);
+        Activity topPage = AMapAppGlobal.getTopActivity();
+        if (topPage instanceof NaviActivity) {
+            ((NaviActivity) topPage).onPageOpened();
+        }
+    }
+}

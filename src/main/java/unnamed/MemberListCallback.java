@@ -1,0 +1,9 @@
+package unnamed;
+
+import java.util.List;
+
+public interface MemberListCallback {
+    void onError(ImError imError);
+
+    void onMembersLoaded(List<Conversation> list);
+}

@@ -1,0 +1,39 @@
+package unnamed;
+
+import android.text.TextUtils;
+
+import java.net.URLDecoder;
+
+public class PagePathSchemeHandler implements UrlHandler {
+    @Override
+    public boolean handle(String url, MapDelegate delegate) {
+        if (delegate == null || TextUtils.isEmpty(url)) {
+            return false;
+        }
+
+        String path = null;
+        String pageid = null;
+        String ajxPrefix = SchemeConstants.ajxPrefix;
+        if (url.startsWith(ajxPrefix) && (url.length() > ajxPrefix.length())) {
+                String paramstr = url.substring(ajxPrefix.length());
+                if (paramstr == null) {
+                    return false;
+                }
+                String[] params = paramstr.split("&");
+                if ((params == null) || (params.length <= 0)) {
+                    return false;
+                }
+                for (String param : params) {
+                    if (param.startsWith("path=")) {
+                        path = param.substring(5);
+                    } else if (param.startsWith("pageid=")) {
+                        pageid = param.substring(7);
+                    }
+                }
+            }
+
+        boolean isSamePage = PageNavigator.isSamePage(delegate, !TextUtils.isEmpty(path) ? URLDecoder.decode(path) : path,
+                !TextUtils.isEmpty(pageid) ? URLDecoder.decode(pageid) : pageid);
+        return isSamePage;
+    }
+}

@@ -1,0 +1,91 @@
+package unnamed;
+
+import android.app.Application;
+import android.text.TextUtils;
+
+import com.autonavi.amap.app.AMapAppGlobal;
+import com.autonavi.minimap.common.R;
+import com.bailongma.widget.ui.AlertView;
+
+import java.io.File;
+
+public class PostInstallPromptTask implements Runnable {
+    public ConversationInfo conversationInfo;
+    public final PostInstallDialogs dialogs;
+    public final boolean dialogOption;
+    public final File downloadedFile;
+    public final boolean forceUpdate;
+
+    public PostInstallPromptTask(PostInstallDialogs postInstallDialogs, ConversationInfo conversationInfo, boolean dialogOption, File file, boolean forceUpdate) {
+        this.dialogs = postInstallDialogs;
+        this.conversationInfo = conversationInfo;
+        this.dialogOption = dialogOption;
+        this.downloadedFile = file;
+        this.forceUpdate = forceUpdate;
+    }
+
+    @Override
+    public void run() {
+        if (PostInstallDialogs.getActivity(this.dialogs) != null && !PostInstallDialogs.getActivity(this.dialogs).isFinishing()) {
+            String confirmerText;
+            if (this.conversationInfo.members.size() > 0) {
+                PostInstallDialogs.showDialog(this.dialogs, this.conversationInfo, this.dialogOption, this.downloadedFile);
+            } else {
+                int i;
+                Application application = AMapAppGlobal.getApplication();
+                if (this.forceUpdate) {
+                    i = R.string.exit_application;
+                } else {
+                    i = R.string.ignore;
+                }
+                confirmerText = application.getString(i);
+                String string = AMapAppGlobal.getApplication().getString(R.string.app_download_install_now);
+                String string2 = AMapAppGlobal.getApplication().getString(R.string.app_download_install_msg);
+                ConversationInfo.ConversationInfoAlert conversationInfoAlert = this.conversationInfo.alert;
+                if (conversationInfoAlert != null) {
+                    ConversationInfo.ConversationInfoAlert.AlertButtonText alertButtonText = conversationInfoAlert.buttonText;
+                    if (alertButtonText != null) {
+                        if (!TextUtils.isEmpty(alertButtonText.installText)) {
+                            string = alertButtonText.installText;
+                        }
+                        if (!TextUtils.isEmpty(conversationInfoAlert.message)) {
+                            string2 = conversationInfoAlert.message;
+                        }
+                        if (this.forceUpdate) {
+                            if (!TextUtils.isEmpty(alertButtonText.exitText)) {
+                                confirmerText = alertButtonText.exitText;
+                            }
+                        } else if (!TextUtils.isEmpty(alertButtonText.cancelText)) {
+                            confirmerText = alertButtonText.cancelText;
+                        }
+                    }
+                }
+                AlertHolder current = AlertManager.getCurrent();
+                if (current == null) {
+                    return;
+                }
+                AlertView.a b = AlertViewFactory.createBuilder(PostInstallDialogs.getActivity(this.dialogs), this.conversationInfo, string2);
+                b.m(R.string.app_download_install_title);
+                b.b(!this.forceUpdate);
+                b.k(string, new InstallClickListener(this, current));
+                b.g(confirmerText, new IgnoreClickListener(this, current));
+                // no action needed for these events
+                b.i(new AlertActionListener() {
+                    @Override
+                    public void onAction(AlertView view, int which) {
+                    }
+                });
+                b.h(new AlertActionListener() {
+                    @Override
+                    public void onAction(AlertView view, int which) {
+                    }
+                });
+                b.b(false);
+                AlertView alertView = b.a();
+                current.show(alertView);
+                alertView.b();
+            }
+            AlertViewFactory.setLastShowTime(0L);
+        }
+    }
+}

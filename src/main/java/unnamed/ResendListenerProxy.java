@@ -1,0 +1,38 @@
+package unnamed;
+
+import com.alibaba.android.ark.AIMError;
+import com.alibaba.android.ark.AIMMessage;
+import com.alibaba.android.ark.AIMMsgReSendMsgListener;
+
+public class ResendListenerProxy extends AIMMsgReSendMsgListener {
+    public ResendCallback callback;
+
+    public ResendListenerProxy(ResendCallback resendCallback) {
+        this.callback = resendCallback;
+    }
+
+    @Override
+    public void OnProgress(double progress) {
+        ResendCallback callback = this.callback;
+        if (callback != null) {
+            callback.onProgress(progress);
+        }
+    }
+
+    @Override
+    public void OnFailure(AIMError error) {
+        ResendCallback callback = this.callback;
+        if (callback != null) {
+            callback.onError(new ImError(error));
+        }
+        ImLogUtil.logError("AIMMsgReSendListenerProxy", "OnFailure: " + error.toString());
+    }
+
+    @Override
+    public void OnSuccess(AIMMessage message) {
+        ResendCallback callback = this.callback;
+        if (callback != null) {
+            callback.onSuccess(new ConversationMessage(message));
+        }
+    }
+}

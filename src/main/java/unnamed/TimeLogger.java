@@ -1,0 +1,40 @@
+package unnamed;
+
+/**
+ * 日志打印.
+ */
+
+public class TimeLogger {
+
+    public static long startTime;
+
+
+    public static void startTimer() {
+        if (!DebugFlags.isEnabled()) {
+            return;
+        }
+        startTime = System.currentTimeMillis();
+        String message = "startRecord:" + startTime;
+
+    }
+
+    public static void logInfo(String info) {
+        String message = "" + info;
+    }
+
+    public static void logDebug(String info) {
+    }
+
+    public static void logElapsed() {
+        if (!DebugFlags.isEnabled()) {
+            return;
+        }
+
+        long stopTime = System.currentTimeMillis();
+        String message = "启动耗时:" + (stopTime - startTime);
+    }
+
+    public static void reset() {
+    }
+
+}

@@ -1,0 +1,35 @@
+package unnamed;
+
+import android.view.View;
+
+import java.lang.ref.WeakReference;
+
+public final class WeakRefHolder {
+
+    public WeakReference<PageStackItem> ownerRef;
+    public WeakReference<View> viewRef;
+
+    public WeakRefHolder(PageStackItem owner) {
+        ownerRef = owner != null ? new WeakReference<>(owner) : null;
+    }
+
+    /**
+     * 获得持有的{@link PageStackItem}
+     */
+    public final PageStackItem getOwner() {
+        return ownerRef != null ? ownerRef.get() : null;
+    }
+
+    /**
+     * 获得持有的{@link View}
+     */
+    public final View getView() {
+        return viewRef != null ? viewRef.get() : null;
+    }
+
+    @Override
+    public String toString() {
+        return super.toString();
+    }
+
+}
