@@ -1,0 +1,27 @@
+package blmpkg.com.blm.business.wing;
+
+import android.app.Application;
+import android.content.Context;
+
+/**
+ * The bundle host's application: hands out the running application to code that has no context.
+ */
+public class WingApplication extends Application {
+
+    public static boolean startAPP;
+    private static Application application;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        application = this;
+    }
+
+    public static Application getApplication() {
+        return application;
+    }
+
+    public static Context getContext() {
+        return application;
+    }
+}

@@ -1,0 +1,23 @@
+package com.renvibex.activity;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.widget.RelativeLayout;
+
+import com.bridarel.passenger.R;
+
+/**
+ * The launcher: holds the map and the container of the pages.
+ */
+public class NewMapActivity extends Activity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_new_map);
+    }
+
+    public RelativeLayout getContainer() {
+        return (RelativeLayout) findViewById(R.id.container);
+    }
+}

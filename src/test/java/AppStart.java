@@ -1,0 +1,49 @@
+import android.app.Application;
+import android.content.res.Resources;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.renvibex.activity.NewMapActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The start: launches the application and NewMapActivity under Robolectric, the host, and prints what
+ * the screen holds. Run it with: mvn -B -q test -Dtest=AppStart
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppStart {
+
+    @Test
+    public void start() {
+        Application application = RuntimeEnvironment.getApplication();
+        System.out.println("application: " + application.getClass().getName());
+        NewMapActivity activity = Robolectric.buildActivity(NewMapActivity.class).setup().get();
+        System.out.println("activity: " + activity.getClass().getName());
+        print(activity.getWindow().getDecorView().findViewById(android.R.id.content), "  ");
+    }
+
+    public static void print(View view, String indent) {
+        String id = "";
+        if (view.getId() != View.NO_ID) {
+            try {
+                id = " id=" + view.getResources().getResourceEntryName(view.getId());
+            } catch (Resources.NotFoundException e) {
+                id = " id=" + view.getId();
+            }
+        }
+        String text = view instanceof TextView ? " text=\"" + ((TextView) view).getText() + "\"" : "";
+        System.out.println(indent + view.getClass().getSimpleName() + id + text);
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                print(group.getChildAt(i), indent + "  ");
+            }
+        }
+    }
+}
