@@ -12,6 +12,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import unnamed.AppConfig;
+import unnamed.NaviSession;
+
 /**
  * The start: launches the application and NewMapActivity under Robolectric, the host, and prints what
  * the screen holds. Run it with: mvn -B -q test -Dtest=AppStart
@@ -26,6 +29,9 @@ public class AppStart {
         NewMapActivity activity = Robolectric.buildActivity(NewMapActivity.class).setup().get();
         System.out.println("activity: " + activity.getClass().getName());
         print(activity.getWindow().getDecorView().findViewById(android.R.id.content), "  ");
+        NaviSession modules = NaviSession.getInstance();
+        System.out.println("modules: net=" + modules.getNetModule() + " storage=" + modules.getStorageModule()
+                + " image=" + modules.getImageModule() + " (app key " + AppConfig.appKey + ")");
     }
 
     public static void print(View view, String indent) {

@@ -1,6 +1,10 @@
 package com.bailongma.app;
 
+import com.autonavi.amap.app.AMapAppGlobal;
+
 import blmpkg.com.blm.business.wing.WingApplication;
+import unnamed.AppModules;
+import unnamed.NaviSession;
 
 /**
  * The passenger app's application.
@@ -8,4 +12,11 @@ import blmpkg.com.blm.business.wing.WingApplication;
 public class BaseMapApplication extends WingApplication {
 
     public static boolean isLaunchStartApp;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        AMapAppGlobal.setApplication(this);
+        NaviSession.getInstance().registerModules(new AppModules(this));
+    }
 }

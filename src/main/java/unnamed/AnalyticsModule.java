@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A native module offered to page scripts; NaviSession holds it.
+ */
+public interface AnalyticsModule extends AjxBase {
+}

@@ -1,0 +1,79 @@
+package unnamed;
+
+import android.util.Log;
+
+import java.util.Map;
+
+/**
+ * The buried-point and debug log: events go out as "type/event: data" lines under the tag "SdkLogger",
+ * debug lines under "SdkLogger.debug".
+ */
+public class SdkLogger {
+
+    public static final String TAG = "SdkLogger";
+    private static final SdkLogger instance = new SdkLogger();
+
+    public static SdkLogger getInstance() {
+        return instance;
+    }
+
+    public static void log(String type, String event, String data) {
+        Log.i(TAG, type + "/" + event + ": " + data);
+    }
+
+    public static void log(String type, String event, String data, String ext) {
+        Log.i(TAG, type + "/" + event + ": " + data + " ext: " + ext);
+    }
+
+    public static void logEvent(String type, String event, String data) {
+        log(type, event, data);
+    }
+
+    public static void logEvent(String type, String event, Map<?, ?> data) {
+        log(type, event, String.valueOf(data));
+    }
+
+    public static void logMap(String type, String event, Map<?, ?> data) {
+        log(type, event, String.valueOf(data));
+    }
+
+    public static void report(String type, String event, Map<?, ?> data) {
+        log(type, event, String.valueOf(data));
+    }
+
+    public static void reportJson(String type, String event, String json) {
+        log(type, event, json);
+    }
+
+    public static void info(String type, String event, String data) {
+        log(type, event, data);
+    }
+
+    public static void logAction(String type, String event, Map<?, ?> data) {
+        log(type, event, String.valueOf(data));
+    }
+
+    public static void logMessage(String type, String event, String data) {
+        log(type, event, data);
+    }
+
+    public static void sendBuryingPoint(String type, String event, String data) {
+        log(type, event, data);
+    }
+
+    public void log(String msg, Object extra) {
+        Log.d(TAG + ".debug", extra == null ? msg : msg + " " + extra);
+    }
+
+    public void debug(String msg, Object extra) {
+        log(msg, extra);
+    }
+
+    public void write(String msg, Object extra) {
+        log(msg, extra);
+    }
+
+    public void logMessage(String msg, Object extra) {
+        log(msg, extra);
+    }
+}
