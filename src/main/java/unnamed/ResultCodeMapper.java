@@ -2,16 +2,16 @@ package unnamed;
 
 public class ResultCodeMapper {
 
-    public static int toCode(PageResult.ResultCode code) {
-        return code == PageResult.ResultCode.CANCEL ? -1 : (code == PageResult.ResultCode.OK ? 1 : 0);
+    public static int toCode(PageState.PageOption code) {
+        return code == PageState.PageOption.CANCEL ? -1 : (code == PageState.PageOption.OK ? 1 : 0);
     }
 
-    public PageResult.ResultCode fromCode(int code) {
-        PageResult.ResultCode result = PageResult.ResultCode.NONE;
+    public PageState.PageOption fromCode(int code) {
+        PageState.PageOption result = PageState.PageOption.NONE;
         if (code == 1) {
-            result = PageResult.ResultCode.OK;
+            result = PageState.PageOption.OK;
         } else if (code == -1) {
-            result = PageResult.ResultCode.CANCEL;
+            result = PageState.PageOption.CANCEL;
         }
         return result;
     }

@@ -6,6 +6,8 @@ import android.widget.RelativeLayout;
 
 import com.bridarel.passenger.R;
 
+import unnamed.AlertManager;
+
 /**
  * The launcher: holds the map and the container of the pages.
  */
@@ -15,6 +17,7 @@ public class NewMapActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_new_map);
+        AlertManager.attach(this, getContainer());
     }
 
     public RelativeLayout getContainer() {

@@ -3,9 +3,13 @@ package com.autonavi.minimap.ajx3.context;
 
 import android.content.Context;
 
+import com.autonavi.minimap.ajx3.dom.AjxDomTree;
+
 public interface IAjxContext {
 
     Context getNativeContext();
 
     String getJsPath();
+
+    AjxDomTree getDomTree();
 }

@@ -1,0 +1,60 @@
+package com.bailongma.ajx3;
+
+import android.content.Context;
+import android.view.View;
+
+import com.autonavi.minimap.ajx3.widget.AjxView;
+import com.bailongma.pages.fragmentcontainer.page.AbstractBasePage;
+
+import unnamed.PageArguments;
+import unnamed.PageState;
+import unnamed.ResultCodeMapper;
+import unnamed.TaggedPage;
+
+/**
+ * A page run by a script: arguments "url" (the script's path), "pageid", "jsData"; its view is an AjxView.
+ */
+public class Ajx3Page extends AbstractBasePage implements TaggedPage {
+    public AjxView ajxView;
+    public int backResultCode;
+    public PageState.PageOption backResultOption;
+    public PageArguments backResultParams;
+
+    @Override
+    protected View onCreateView(Context context) {
+        ajxView = new AjxView(context);
+        return ajxView;
+    }
+
+    public AjxView getAjxView() {
+        return ajxView;
+    }
+
+    public String getUrl() {
+        return arguments.getString("url");
+    }
+
+    @Override
+    public String getPageUrl() {
+        return getUrl();
+    }
+
+    @Override
+    public String getPageTag() {
+        return arguments.getString("pageid");
+    }
+
+    @Override
+    public void onResult(int requestCode, PageState.PageOption option, PageArguments data) {
+        onBackResult(ResultCodeMapper.toCode(option), option, data);
+    }
+
+    /**
+     * The result the page's script reads when the stack comes back to it.
+     */
+    public void onBackResult(int resultCode, PageState.PageOption option, PageArguments params) {
+        backResultCode = resultCode;
+        backResultOption = option;
+        backResultParams = params;
+    }
+}

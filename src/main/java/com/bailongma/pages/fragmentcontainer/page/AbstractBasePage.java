@@ -1,0 +1,95 @@
+package com.bailongma.pages.fragmentcontainer.page;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import unnamed.AlertHolder;
+import unnamed.AlertManager;
+import unnamed.PageArguments;
+import unnamed.PageState;
+
+/**
+ * A native page of the page stack (AlertManager): its arguments, its view in the activity's container,
+ * the result it hands back when it closes.
+ */
+public abstract class AbstractBasePage implements AlertHolder {
+    public Context context;
+    public PageArguments arguments;
+    public View contentView;
+    public PageState.PageOption resultOption = PageState.PageOption.NONE;
+    public PageArguments resultParams;
+
+    public void onCreate(Context context) {
+        this.context = context;
+        contentView = onCreateView(context);
+    }
+
+    protected View onCreateView(Context context) {
+        return new FrameLayout(context);
+    }
+
+    /**
+     * A page above that was opened with a request code has closed.
+     */
+    public void onResult(int requestCode, PageState.PageOption option, PageArguments data) {
+    }
+
+    /**
+     * The stack came back to this page with new arguments.
+     */
+    public void onNewParams(PageArguments params) {
+    }
+
+    public void onDestroy() {
+    }
+
+    public Context getContext() {
+        return context;
+    }
+
+    public View getContentView() {
+        return contentView;
+    }
+
+    public PageArguments getArguments() {
+        return arguments;
+    }
+
+    @Override
+    public void startPage(Class page, PageArguments args) {
+        AlertManager.start(this, page, args, -1);
+    }
+
+    @Override
+    public void startPageForResult(Class page, PageArguments args, int requestCode) {
+        AlertManager.start(this, page, args, requestCode);
+    }
+
+    @Override
+    public void navigate(Class page, PageArguments args) {
+        AlertManager.start(this, page, args, -1);
+    }
+
+    @Override
+    public void navigate(Class page, PageArguments args, int requestCode) {
+        AlertManager.start(this, page, args, requestCode);
+    }
+
+    @Override
+    public void setResult(PageState.PageOption option, PageArguments params) {
+        resultOption = option;
+        resultParams = params;
+    }
+
+    @Override
+    public void finishWith(PageState.PageOption option, PageArguments params) {
+        setResult(option, params);
+        finish();
+    }
+
+    @Override
+    public void finish() {
+        AlertManager.finish(this);
+    }
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+/**
+ * A page on the stack, as the code that opens, answers and closes pages sees it.
+ */
+public interface AlertHolder {
+
+    void startPage(Class page, PageArguments args);
+
+    void startPageForResult(Class page, PageArguments args, int requestCode);
+
+    void navigate(Class page, PageArguments args);
+
+    /**
+     * @param requestCode -1 opens the page without waiting for its result
+     */
+    void navigate(Class page, PageArguments args, int requestCode);
+
+    void setResult(PageState.PageOption option, PageArguments params);
+
+    void finishWith(PageState.PageOption option, PageArguments params);
+
+    void finish();
+}

@@ -1,0 +1,107 @@
+package unnamed;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.bailongma.pages.fragmentcontainer.page.AbstractBasePage;
+
+import java.util.ArrayList;
+
+/**
+ * The page stack of the activity that holds the pages (NewMapActivity): opens pages into its container,
+ * closes them and hands each one's result to the page that asked for it.
+ */
+public class AlertManager {
+
+    public static Activity activity;
+    public static ViewGroup container;
+    public static final ArrayList<PageRecord> pageStack = new ArrayList<>();
+
+    /**
+     * Called by the activity that holds the pages, once its container is there; starts an empty stack.
+     */
+    public static void attach(Activity host, ViewGroup pageContainer) {
+        pageStack.clear();
+        activity = host;
+        container = pageContainer;
+    }
+
+    public static ArrayList<PageRecord> getPageStack() {
+        return pageStack;
+    }
+
+    /**
+     * @return the page on top, or null when no page is open
+     */
+    public static AlertHolder getCurrentPage() {
+        return pageStack.isEmpty() ? null : pageStack.get(pageStack.size() - 1).getPage();
+    }
+
+    /**
+     * Opens a page above the others. When the arguments carry the back-count flag n and the n-th page
+     * from the top is of the given class, the pages above it are closed and it gets the arguments instead.
+     */
+    public static AlertHolder start(AlertHolder from, Class pageClass, PageArguments args, int requestCode) {
+        int back = args == null ? 0 : args.getInt(PageArguments.FLAG_BACK_COUNT);
+        if (back > 0 && back <= pageStack.size()) {
+            PageRecord target = pageStack.get(pageStack.size() - back);
+            if (target.page.getClass() == pageClass) {
+                while (pageStack.get(pageStack.size() - 1) != target) {
+                    finish(pageStack.get(pageStack.size() - 1).page);
+                }
+                ((AbstractBasePage) target.page).onNewParams(args);
+                return target.page;
+            }
+        }
+        AbstractBasePage page;
+        try {
+            page = (AbstractBasePage) pageClass.newInstance();
+        } catch (Exception e) {
+            throw new IllegalArgumentException("not a page: " + pageClass, e);
+        }
+        page.arguments = args != null ? args : new PageArguments();
+        if (!pageStack.isEmpty()) {
+            View below = ((AbstractBasePage) pageStack.get(pageStack.size() - 1).page).getContentView();
+            if (below != null) {
+                below.setVisibility(View.GONE);
+            }
+        }
+        pageStack.add(new PageRecord(page, from, requestCode));
+        page.onCreate(activity);
+        if (container != null && page.getContentView() != null) {
+            container.addView(page.getContentView());
+        }
+        return page;
+    }
+
+    /**
+     * Closes a page; the page below shows again and, if the page was opened for a result, its opener gets it.
+     */
+    public static void finish(AlertHolder page) {
+        PageRecord record = null;
+        for (PageRecord r : pageStack) {
+            if (r.page == page) {
+                record = r;
+            }
+        }
+        if (record == null) {
+            return;
+        }
+        pageStack.remove(record);
+        AbstractBasePage closed = (AbstractBasePage) page;
+        if (container != null && closed.getContentView() != null) {
+            container.removeView(closed.getContentView());
+        }
+        closed.onDestroy();
+        if (!pageStack.isEmpty()) {
+            View top = ((AbstractBasePage) pageStack.get(pageStack.size() - 1).page).getContentView();
+            if (top != null) {
+                top.setVisibility(View.VISIBLE);
+            }
+        }
+        if (record.requestCode != -1 && record.opener instanceof AbstractBasePage) {
+            ((AbstractBasePage) record.opener).onResult(record.requestCode, closed.resultOption, closed.resultParams);
+        }
+    }
+}
