@@ -4,6 +4,7 @@ import com.autonavi.amap.app.AMapAppGlobal;
 
 import blmpkg.com.blm.business.wing.WingApplication;
 import unnamed.AppModules;
+import unnamed.AppPreferences;
 import unnamed.NaviSession;
 
 /**
@@ -17,6 +18,9 @@ public class BaseMapApplication extends WingApplication {
     public void onCreate() {
         super.onCreate();
         AMapAppGlobal.setApplication(this);
+        for (AppPreferences.PrefFile file : AppPreferences.PrefFile.values()) {
+            new AppPreferences(file).syncPending();
+        }
         NaviSession.getInstance().registerModules(new AppModules(this));
     }
 }

@@ -1,0 +1,75 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.autonavi.amap.app.AMapAppGlobal;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+public class PreferencesTest {
+
+    private static String rawDump(AppPreferences.PrefFile file) {
+        return String.valueOf(new AppPreferences(file).delegate.fileStore.getAll());
+    }
+
+    @Test
+    public void theAdCodeIsStoredEncryptedAndReadsBack() {
+        AdCodeStore.setAdCode("310115");
+        String raw = rawDump(AppPreferences.PrefFile.SharedPreferences);
+        assertFalse(raw, raw.contains("user_ad_code") || raw.contains("310115"));
+        AdCodeStore.adCode = null;
+        assertEquals("310115", AdCodeStore.getAdCode());
+        AdCodeStore.clearAdCode();
+        assertEquals("", AdCodeStore.getAdCode());
+    }
+
+    @Test
+    public void keysEncryptToOneTextValuesToFreshOnesAndBothDecode() {
+        assertEquals(KeyCipher.encodeKey("token"), KeyCipher.encodeKey("token"));
+        assertTrue(KeyCipher.isEncodedKey(KeyCipher.encodeKey("token")));
+        assertEquals("token", KeyCipher.decodeKey(KeyCipher.encodeKey("token")));
+        String a = KeyCipher.encodeValue("secret 秘密");
+        assertNotEquals(a, KeyCipher.encodeValue("secret 秘密"));
+        assertEquals("secret 秘密", KeyCipher.decodeValue(a));
+        assertNull(KeyCipher.decodeValue("bm90IGEgY2lwaGVyIHRleHQgYXQgYWxs"));
+    }
+
+    @Test
+    public void filesWithoutUserDataStayPlain() {
+        new AppPreferences(AppPreferences.PrefFile.MapTextSizeSet).saveString("size", "large");
+        assertTrue(rawDump(AppPreferences.PrefFile.MapTextSizeSet).contains("size=large"));
+    }
+
+    @Test
+    public void migrationEncryptsPlainStringsOfASecureFile() {
+        Context context = AMapAppGlobal.getApplication();
+        String name = AppPreferences.PrefFile.save_yy_pid.toString();
+        new AppPreferences(name).getString2("pid", null); // lets the start's migration finish
+        AppPreferences.caches.remove(name);
+        MigrationFlags.getInstance(context).setMigrated(name, false);
+        SharedPreferences file = context.getSharedPreferences(name, Context.MODE_PRIVATE);
+        file.edit().clear().putString("pid", "p-42").putInt("count", 3).commit();
+
+        AppPreferences prefs = new AppPreferences(name);
+        prefs.syncPending();
+        assertEquals("p-42", prefs.getString2("pid", null));
+        assertEquals(3, prefs.getInt2("count", 0));
+        assertTrue(MigrationFlags.getInstance(context).isMigrated(name));
+        Map<String, ?> raw = file.getAll();
+        assertFalse(raw.containsKey("pid"));
+        assertEquals("p-42", KeyCipher.decodeValue((String) raw.get(KeyCipher.encodeKey("pid"))));
+        assertEquals("p-42", prefs.getAll2().get("pid"));
+    }
+}
