@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.renvibex.activity.NewMapActivity;
+import com.tencent.tinker.lib.util.TinkerLog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,6 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import unnamed.AppConfig;
 import unnamed.NaviSession;
+import unnamed.ToastHelper;
 
 /**
  * The start: launches the application and NewMapActivity under Robolectric, the host, and prints what
@@ -32,6 +34,8 @@ public class AppStart {
         NaviSession modules = NaviSession.getInstance();
         System.out.println("modules: net=" + modules.getNetModule() + " storage=" + modules.getStorageModule()
                 + " image=" + modules.getImageModule() + " (app key " + AppConfig.appKey + ")");
+        System.out.println("toasts: " + (ToastHelper.instance != null ? "ready" : "not set up")
+                + "; Tinker log printer: " + TinkerLog.getImpl().getClass().getName());
     }
 
     public static void print(View view, String indent) {

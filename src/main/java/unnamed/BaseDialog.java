@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 
 import java.lang.ref.WeakReference;
 
-public class BaseDialog extends Dialog {
+public class BaseDialog extends Dialog implements PopupDialog {
 
     public BaseDialog(@NonNull Context context, int themeResId) {
         super(context, themeResId);

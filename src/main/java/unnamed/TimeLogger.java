@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.util.Log;
+
 /**
  * 日志打印.
  */
@@ -15,11 +17,13 @@ public class TimeLogger {
         }
         startTime = System.currentTimeMillis();
         String message = "startRecord:" + startTime;
+        Log.i("TimeLogger", message);
 
     }
 
     public static void logInfo(String info) {
         String message = "" + info;
+        Log.i("TimeLogger", message);
     }
 
     public static void logDebug(String info) {
@@ -32,6 +36,7 @@ public class TimeLogger {
 
         long stopTime = System.currentTimeMillis();
         String message = "启动耗时:" + (stopTime - startTime);
+        Log.i("TimeLogger", message);
     }
 
     public static void reset() {

@@ -15,7 +15,7 @@ public class TinkerLogPrinter implements TinkerLog.TinkerLogImp {
     public void d(String tag, String format, Object... objects) {
         if (logLevel <= 1) {
             if (objects != null) {
-                String.format(format, objects);
+                Log.d(tag, String.format(format, objects));
             }
         }
 
@@ -25,7 +25,7 @@ public class TinkerLogPrinter implements TinkerLog.TinkerLogImp {
     public void e(String tag, String format, Object... objects) {
         if (logLevel <= 4) {
             if (objects != null) {
-                String.format(format, objects);
+                Log.e(tag, String.format(format, objects));
             }
         }
 
@@ -35,7 +35,7 @@ public class TinkerLogPrinter implements TinkerLog.TinkerLogImp {
     public void i(String tag, String format, Object... objects) {
         if (logLevel <= 2) {
             if (objects != null) {
-                String.format(format, objects);
+                Log.i(tag, String.format(format, objects));
             }
         }
 
@@ -51,13 +51,14 @@ public class TinkerLogPrinter implements TinkerLog.TinkerLogImp {
             log = "";
         }
         log = log + "  " + Log.getStackTraceString(tr);
+        Log.e(tag, log);
     }
 
     @Override
     public void v(String tag, String format, Object... objects) {
         if (logLevel <= 0) {
             if (objects != null) {
-                String.format(format, objects);
+                Log.v(tag, String.format(format, objects));
             }
         }
 
@@ -67,7 +68,7 @@ public class TinkerLogPrinter implements TinkerLog.TinkerLogImp {
     public void w(String tag, String format, Object... objects) {
         if (logLevel <= 3) {
             if (objects != null) {
-                String.format(format, objects);
+                Log.w(tag, String.format(format, objects));
             }
         }
 

@@ -1,11 +1,15 @@
 package com.bailongma.app;
 
 import com.autonavi.amap.app.AMapAppGlobal;
+import com.tencent.tinker.lib.util.TinkerLog;
 
 import blmpkg.com.blm.business.wing.WingApplication;
 import unnamed.AppModules;
 import unnamed.AppPreferences;
 import unnamed.NaviSession;
+import unnamed.TimeLogger;
+import unnamed.TinkerLogPrinter;
+import unnamed.ToastHelper;
 
 /**
  * The passenger app's application.
@@ -16,11 +20,14 @@ public class BaseMapApplication extends WingApplication {
 
     @Override
     public void onCreate() {
+        TimeLogger.startTimer();
         super.onCreate();
+        TinkerLog.setTinkerLogImp(new TinkerLogPrinter());
         AMapAppGlobal.setApplication(this);
         for (AppPreferences.PrefFile file : AppPreferences.PrefFile.values()) {
             new AppPreferences(file).syncPending();
         }
         NaviSession.getInstance().registerModules(new AppModules(this));
+        ToastHelper.init(this);
     }
 }

@@ -7,6 +7,7 @@ import android.widget.RelativeLayout;
 import com.bridarel.passenger.R;
 
 import unnamed.AlertManager;
+import unnamed.TimeLogger;
 
 /**
  * The launcher: holds the map and the container of the pages.
@@ -18,6 +19,7 @@ public class NewMapActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_new_map);
         AlertManager.attach(this, getContainer());
+        TimeLogger.logElapsed();
     }
 
     public RelativeLayout getContainer() {
