@@ -1,0 +1,23 @@
+// Stand-in for the Ajx3 engine's Picasso fork: a source of bitmaps for the requests it can handle.
+package com.autonavi.minimap.ajx3.loader.picasso;
+
+import android.graphics.Bitmap;
+
+import java.io.IOException;
+
+public abstract class RequestHandler {
+
+    public abstract boolean canHandleRequest(Request data);
+
+    public abstract Result load(Request data, int networkPolicy) throws IOException;
+
+    public static final class Result {
+        public final Bitmap bitmap;
+        public final Picasso.LoadedFrom loadedFrom;
+
+        public Result(Bitmap bitmap, Picasso.LoadedFrom loadedFrom) {
+            this.bitmap = bitmap;
+            this.loadedFrom = loadedFrom;
+        }
+    }
+}

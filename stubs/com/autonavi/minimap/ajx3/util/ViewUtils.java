@@ -1,0 +1,12 @@
+// Stand-in for the Ajx3 engine's ViewUtils (com.autonavi.minimap.ajx3.util): the members this code calls.
+package com.autonavi.minimap.ajx3.util;
+
+import android.graphics.drawable.Drawable;
+import android.view.View;
+
+public class ViewUtils {
+
+    public static void setBackground(View view, Drawable drawable) {
+        view.setBackground(drawable);
+    }
+}
