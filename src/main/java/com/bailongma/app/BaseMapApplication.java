@@ -2,6 +2,8 @@ package com.bailongma.app;
 
 import com.autonavi.amap.app.AMapAppGlobal;
 import com.tencent.tinker.lib.util.TinkerLog;
+import com.autonavi.minimap.ajx3.Ajx;
+import com.bailongma.ajx3.views.SwitchView;
 
 import blmpkg.com.blm.business.wing.WingApplication;
 import unnamed.AppModules;
@@ -29,5 +31,6 @@ public class BaseMapApplication extends WingApplication {
         }
         NaviSession.getInstance().registerModules(new AppModules(this));
         ToastHelper.init(this);
+        Ajx.registerView("switch", SwitchView.class);
     }
 }

@@ -3,6 +3,7 @@ package com.autonavi.minimap.ajx3.context;
 
 import android.content.Context;
 
+import com.autonavi.jni.ajx3.platform.ackor.Parcel;
 import com.autonavi.minimap.ajx3.dom.AjxDomTree;
 
 public interface IAjxContext {
@@ -12,4 +13,9 @@ public interface IAjxContext {
     String getJsPath();
 
     AjxDomTree getDomTree();
+
+    /**
+     * Hands an event of a node (its id in the DOM tree) to the page's script.
+     */
+    void invokeJsEvent(String event, long nodeId, Parcel parcel, Object extra);
 }

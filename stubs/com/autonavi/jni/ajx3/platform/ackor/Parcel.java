@@ -1,0 +1,26 @@
+// Stand-in for the Ajx3 engine's Parcel (com.autonavi.jni.ajx3.platform.ackor): values handed to a page script
+// in the order written.
+package com.autonavi.jni.ajx3.platform.ackor;
+
+import java.util.ArrayList;
+
+public class Parcel {
+    private final ArrayList<Object> values = new ArrayList<>();
+    private int position;
+
+    public void writeInt(int value) {
+        values.add(value);
+    }
+
+    public void writeString(String value) {
+        values.add(value);
+    }
+
+    public int readInt() {
+        return (Integer) values.get(position++);
+    }
+
+    public String readString() {
+        return (String) values.get(position++);
+    }
+}

@@ -1,0 +1,47 @@
+// Stand-in for the Ajx3 engine's widget table: the app registers a view class for a tag; when a page's DOM
+// holds a node of that tag, the engine makes the view (constructor taking the IAjxContext), sizes it to the
+// node, binds its property to the node and hands it the node's attributes.
+package com.autonavi.minimap.ajx3;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.autonavi.minimap.ajx3.context.IAjxContext;
+import com.autonavi.minimap.ajx3.dom.AjxDomNode;
+import com.autonavi.minimap.ajx3.util.DimensionUtils;
+import com.autonavi.minimap.ajx3.widget.property.BaseProperty;
+import com.autonavi.minimap.ajx3.widget.view.ViewExtension;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class Ajx {
+    private static final Map<String, Class<? extends View>> views = new HashMap<>();
+
+    public static void registerView(String tag, Class<? extends View> viewClass) {
+        views.put(tag, viewClass);
+    }
+
+    public static boolean isRegistered(String tag) {
+        return views.containsKey(tag);
+    }
+
+    public static View createView(IAjxContext context, AjxDomNode node) throws ReflectiveOperationException {
+        Class<? extends View> viewClass = views.get(node.getTagName());
+        if (viewClass == null) {
+            throw new ClassNotFoundException("no widget for <" + node.getTagName() + ">");
+        }
+        View view = viewClass.getConstructor(IAjxContext.class).newInstance(context);
+        view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                DimensionUtils.standardUnitToPixel(node.getHeight())));
+        node.setEnterView(view);
+        if (view instanceof ViewExtension) {
+            BaseProperty property = ((ViewExtension) view).getProperty();
+            property.mNode = node;
+            for (String key : node.getAttributeKeys()) {
+                property.updateAttribute(key, node.getAttributeValue(key));
+            }
+        }
+        return view;
+    }
+}
