@@ -36,6 +36,7 @@ public class AppStart {
                 + " image=" + modules.getImageModule() + " (app key " + AppConfig.appKey + ")");
         System.out.println("toasts: " + (ToastHelper.instance != null ? "ready" : "not set up")
                 + "; Tinker log printer: " + TinkerLog.getImpl().getClass().getName());
+        System.out.println("ajx widgets: <switch> registered=" + com.autonavi.minimap.ajx3.Ajx.isRegistered("switch"));
     }
 
     public static void print(View view, String indent) {
