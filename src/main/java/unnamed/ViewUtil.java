@@ -8,6 +8,7 @@ import android.view.WindowManager;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.TimeZone;
 
 public class ViewUtil {
 
@@ -67,6 +68,7 @@ public class ViewUtil {
 
         Date date = new Date(duration);
         SimpleDateFormat format = new SimpleDateFormat("mm:ss");
+        format.setTimeZone(TimeZone.getTimeZone("GMT"));
         result = format.format(date);
 
         return result;
