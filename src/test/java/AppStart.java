@@ -13,9 +13,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import unnamed.AlertManager;
 import unnamed.AppConfig;
+import unnamed.H5PageNavigator;
 import unnamed.NaviSession;
 import unnamed.ToastHelper;
+import unnamed.PageRegistry;
+import unnamed.ServiceLocator;
+import unnamed.WebViewHandler;
+import unnamed.WebViewPool;
 
 /**
  * The start: launches the application and NewMapActivity under Robolectric, the host, and prints what
@@ -37,6 +43,10 @@ public class AppStart {
         System.out.println("toasts: " + (ToastHelper.instance != null ? "ready" : "not set up")
                 + "; Tinker log printer: " + TinkerLog.getImpl().getClass().getName());
         System.out.println("ajx widgets: <switch> registered=" + com.autonavi.minimap.ajx3.Ajx.isRegistered("switch"));
+        System.out.println("pages: stack of " + AlertManager.getPageStack().size() + " in the container; services: "
+                + ServiceLocator.getService(H5PageNavigator.class).getClass().getSimpleName() + ", "
+                + ServiceLocator.getService(WebViewHandler.class).getClass().getSimpleName() + ", "
+                + ServiceLocator.getService(PageRegistry.class).getClass().getSimpleName() + "; WebViews pooled: " + WebViewPool.getPool().size());
     }
 
     public static void print(View view, String indent) {

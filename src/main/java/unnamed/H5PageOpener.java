@@ -15,7 +15,7 @@ public class H5PageOpener extends AbstractPageNavigator implements H5PageNavigat
         PageArguments pageArguments = new PageArguments();
         pageArguments.putObject("h5_config", requestParams);
         if (alertHolder == null) {
-            AbstractPage page = AppContainer.getCurrentPage();
+            AlertHolder page = AlertManager.getCurrentPage();
             if (page == null) return;
             page.startPage(WebViewPage.class, pageArguments);
         } else {

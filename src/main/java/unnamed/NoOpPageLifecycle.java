@@ -49,7 +49,7 @@ public final class NoOpPageLifecycle implements PageLifecycle {
     }
 
     @Override
-    public void onPageEnter(int action, PageState.PageOption pageOption, PageParams pageParams) {
+    public void onPageEnter(int action, PageState.PageOption pageOption, PageArguments pageParams) {
     }
 
     @Override
@@ -57,6 +57,6 @@ public final class NoOpPageLifecycle implements PageLifecycle {
     }
 
     @Override
-    public void onNewParams(PageParams pageParams) {
+    public void onNewParams(PageArguments pageParams) {
     }
 }

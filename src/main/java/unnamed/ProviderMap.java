@@ -7,9 +7,9 @@ import java.util.List;
 public final class ProviderMap extends HashMap<Class, List<Class>> {
 
     {
-        addMapping(PrimaryProvider.class, PrimaryProviderData.class);
-        addMapping(SecondaryProvider.class, SecondaryProviderData.class);
-        addMapping(TertiaryProvider.class, TertiaryProviderData.class);
+        addMapping(H5PageNavigator.class, H5PageOpener.class);
+        addMapping(WebViewHandler.class, WebViewHandler.class);
+        addMapping(PageRegistry.class, PageRegistry.class);
     }
 
     public final void addMapping(Class key, Class dataClass) {

@@ -12,6 +12,8 @@ import unnamed.NaviSession;
 import unnamed.TimeLogger;
 import unnamed.TinkerLogPrinter;
 import unnamed.ToastHelper;
+import unnamed.ProviderMap;
+import unnamed.ServiceLocator;
 
 /**
  * The passenger app's application.
@@ -32,5 +34,6 @@ public class BaseMapApplication extends WingApplication {
         NaviSession.getInstance().registerModules(new AppModules(this));
         ToastHelper.init(this);
         Ajx.registerView("switch", SwitchView.class);
+        ServiceLocator.init(new ProviderMap());
     }
 }

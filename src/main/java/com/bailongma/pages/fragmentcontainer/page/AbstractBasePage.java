@@ -6,12 +6,14 @@ import android.widget.FrameLayout;
 
 import unnamed.AlertHolder;
 import unnamed.AlertManager;
+import unnamed.NoOpPageLifecycle;
 import unnamed.PageArguments;
+import unnamed.PageLifecycle;
 import unnamed.PageState;
 
 /**
  * A native page of the page stack (AlertManager): its arguments, its view in the activity's container,
- * the result it hands back when it closes.
+ * the result it hands back when it closes, the presenter that takes the host activity's events.
  */
 public abstract class AbstractBasePage implements AlertHolder {
     public Context context;
@@ -19,6 +21,7 @@ public abstract class AbstractBasePage implements AlertHolder {
     public View contentView;
     public PageState.PageOption resultOption = PageState.PageOption.NONE;
     public PageArguments resultParams;
+    public PageLifecycle lifecycle = new NoOpPageLifecycle();
 
     public void onCreate(Context context) {
         this.context = context;
@@ -39,9 +42,11 @@ public abstract class AbstractBasePage implements AlertHolder {
      * The stack came back to this page with new arguments.
      */
     public void onNewParams(PageArguments params) {
+        lifecycle.onNewParams(params);
     }
 
     public void onDestroy() {
+        lifecycle.onDestroy();
     }
 
     public Context getContext() {

@@ -1,0 +1,15 @@
+package com.bailongma.widget.webview;
+
+import android.content.Context;
+
+import com.bailongma.widget.webview.inner.SafeWebView;
+
+/**
+ * The WebView of a browser page.
+ */
+public class MultiTabWebView extends SafeWebView {
+
+    public MultiTabWebView(Context context) {
+        super(context);
+    }
+}

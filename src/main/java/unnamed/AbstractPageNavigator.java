@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Base of the services that open pages.
+ */
+public abstract class AbstractPageNavigator {
+}

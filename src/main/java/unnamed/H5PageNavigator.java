@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * The service that opens H5 pages (ServiceLocator hands it out).
+ */
+public interface H5PageNavigator {
+    void openH5Page(AlertHolder alertHolder, RequestParams requestParams);
+
+    void openH5PageForResult(AlertHolder alertHolder, RequestParams requestParams, int requestCode);
+}

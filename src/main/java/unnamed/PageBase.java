@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A page shown with a model of type T.
+ */
+public interface PageBase<T> {
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.view.KeyEvent;
+
+/**
+ * What a page hands on to its presenter: the host activity's events and the page stack's.
+ */
+public interface PageLifecycle {
+    PageState.BackAction onBackPressed();
+
+    void onActivityResult(int requestCode, int resultCode, Intent data);
+
+    void onConfigurationChanged(Configuration newConfig);
+
+    void onDestroy();
+
+    boolean onKeyDown(int keyCode, KeyEvent event);
+
+    void onPause();
+
+    void onResume();
+
+    void onStart();
+
+    void onStop();
+
+    void onWindowFocusChanged(boolean hasFocus);
+
+    void onPageEnter(int action, PageState.PageOption pageOption, PageArguments pageParams);
+
+    void onPageLeave();
+
+    void onNewParams(PageArguments pageParams);
+}

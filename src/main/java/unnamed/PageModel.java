@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The model a content page shows.
+ */
+public class PageModel {
+}

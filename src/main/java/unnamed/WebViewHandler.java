@@ -1,0 +1,38 @@
+package unnamed;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.webkit.WebView;
+
+/**
+ * The WebView service: which URLs an H5 page may not load, and which links it hands to other apps.
+ */
+public class WebViewHandler {
+
+    /**
+     * A URL that is not http(s) is blocked.
+     */
+    public boolean isBlocked(String url) {
+        Uri uri = Uri.parse(url);
+        String scheme = uri.getScheme();
+        return !"http".equals(scheme) && !"https".equals(scheme);
+    }
+
+    /**
+     * A link that is not http(s) (tel:, mailto:, another app's scheme) goes to the app that takes it;
+     * the WebView does not load it.
+     */
+    public boolean interceptUrl(WebView webView, String url) {
+        Uri uri = Uri.parse(url);
+        String scheme = uri.getScheme();
+        if (scheme == null || "http".equals(scheme) || "https".equals(scheme)) {
+            return false;
+        }
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        if (intent.resolveActivity(webView.getContext().getPackageManager()) != null) {
+            webView.getContext().startActivity(intent);
+        }
+        return true;
+    }
+}
