@@ -11,6 +11,7 @@ import com.bridarel.passenger.R;
 import com.bailongma.pages.fragmentcontainer.page.AbstractBasePage;
 
 import unnamed.AlertManager;
+import unnamed.AppContext;
 import unnamed.TimeLogger;
 import unnamed.WebViewPool;
 
@@ -23,6 +24,7 @@ public class NewMapActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_new_map);
+        AppContext.setActivity(this);
         AlertManager.attach(this, getContainer());
         TimeLogger.logElapsed();
         WebViewPool.prewarmWebViews();

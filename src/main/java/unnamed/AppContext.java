@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.autonavi.amap.app.AMapAppGlobal;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * The activity that holds the pages (NewMapActivity, set when it is created), for code without a context of
+ * its own; the application until then.
+ */
+public class AppContext {
+    private static WeakReference<Activity> activity = new WeakReference<>(null);
+
+    public static void setActivity(Activity host) {
+        activity = new WeakReference<>(host);
+    }
+
+    public static Activity getActivity() {
+        return activity.get();
+    }
+
+    public static Context getContext() {
+        Activity host = activity.get();
+        return host != null ? host : AMapAppGlobal.getApplication();
+    }
+}
