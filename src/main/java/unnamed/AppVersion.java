@@ -1,0 +1,39 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.os.Build;
+import android.provider.Settings;
+
+import com.autonavi.amap.app.AMapAppGlobal;
+
+/**
+ * The app's version, the device's id and the system's version, as sent to the server and matched by cloud switches.
+ */
+public class AppVersion {
+
+    private static PackageInfo packageInfo() {
+        Context context = AMapAppGlobal.getApplication();
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+        } catch (Exception e) {
+            return new PackageInfo();
+        }
+    }
+
+    public static String getVersionName() {
+        return String.valueOf(packageInfo().versionName);
+    }
+
+    public static String getAppVersion() {
+        return String.valueOf(packageInfo().versionCode);
+    }
+
+    public static String getSystemVersion() {
+        return Build.VERSION.RELEASE;
+    }
+
+    public static String getDeviceId() {
+        return Settings.Secure.getString(AMapAppGlobal.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID);
+    }
+}

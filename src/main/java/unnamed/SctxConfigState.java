@@ -1,0 +1,22 @@
+package unnamed;
+
+/**
+ * Whether the cloud's SCTX configuration has already been applied in this run (it is applied once).
+ */
+public class SctxConfigState {
+
+    private static final SctxConfigState instance = new SctxConfigState();
+    private boolean applied;
+
+    public static SctxConfigState getInstance() {
+        return instance;
+    }
+
+    public boolean isApplied() {
+        return applied;
+    }
+
+    public void setApplied(boolean applied) {
+        this.applied = applied;
+    }
+}
