@@ -46,7 +46,8 @@ public class AppStart {
         System.out.println("pages: stack of " + AlertManager.getPageStack().size() + " in the container; services: "
                 + ServiceLocator.getService(H5PageNavigator.class).getClass().getSimpleName() + ", "
                 + ServiceLocator.getService(WebViewHandler.class).getClass().getSimpleName() + ", "
-                + ServiceLocator.getService(PageRegistry.class).getClass().getSimpleName() + "; WebViews pooled: " + WebViewPool.getPool().size());
+                + ServiceLocator.getService(PageRegistry.class).getClass().getSimpleName() + "; WebViews pooled: " + WebViewPool.getPool().size()
+                + "; incoming intents: " + activity.intentDispatcher.getClass().getSimpleName());
     }
 
     public static void print(View view, String indent) {

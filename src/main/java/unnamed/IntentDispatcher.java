@@ -30,7 +30,7 @@ public abstract class IntentDispatcher {
     }
 
     public final void startPageWithRequest(Class<? extends AbstractBasePage> page, final PageArguments args, int requestCode) {
-        PageNavigator holder = AlertManager.getCurrent();
+        AlertHolder holder = AlertManager.getCurrentPage();
         if (holder != null) {
             holder.navigate(page, args, requestCode);
         }

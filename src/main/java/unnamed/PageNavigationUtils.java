@@ -26,9 +26,9 @@ public class PageNavigationUtils {
 	 * @param handler 根据url获取page的规则
 	 * @return 是否跳转成功
 	 */
-	public static boolean popToPage(MapDelegate pager, String url, PageState.PageOption pageOption, PageParams params, UrlHandler handler) {
+	public static boolean popToPage(AlertHolder pager, String url, PageState.PageOption pageOption, PageArguments params, UrlHandler handler) {
 		if (!TextUtils.isEmpty(url) && pager != null) {
-			ArrayList<PageStackItem> pageStacks = PageRouterHolder.getPageStack();
+			ArrayList<PageRecord> pageStacks = AlertManager.getPageStack();
 			if (pageStacks == null) {
 				return false;
 			}
@@ -36,7 +36,7 @@ public class PageNavigationUtils {
 			int backCount = 0;
 			for (int i = pageCount - 1; i >= 0; i--) {
 				backCount++;
-				MapDelegate page = ((PageRecord) pageStacks.get(i)).getPage();
+				AlertHolder page = ((PageRecord) pageStacks.get(i)).getPage();
 				boolean backOne = handler != null && handler.matches(url, page);
 				if (backOne) {
 					if (i <= 0) {
@@ -48,7 +48,7 @@ public class PageNavigationUtils {
 						page.setResult(pageOption, params);
 					}
 
-					PageParams goToParams = new PageParams();
+					PageArguments goToParams = new PageArguments();
 					goToParams.putInt(4, backCount);
 					Logs.d("AmapPage", "startPage index=" + backCount);
 					pager.startPage(jump2Target, goToParams);
@@ -68,9 +68,9 @@ public class PageNavigationUtils {
 	 * @param handler 根据url的获取page的规则
 	 * @return 是否跳转成功
 	 */
-	public static boolean backToPage(MapDelegate pager, String url, PageState.PageOption pageOption, PageParams params, UrlHandler handler) {
+	public static boolean backToPage(AlertHolder pager, String url, PageState.PageOption pageOption, PageArguments params, UrlHandler handler) {
 		if (!TextUtils.isEmpty(url) && pager != null) {
-			ArrayList<PageStackItem> pageStacks = PageRouterHolder.getPageStack();
+			ArrayList<PageRecord> pageStacks = AlertManager.getPageStack();
 			if (pageStacks == null) {
 				return false;
 			}
@@ -79,11 +79,11 @@ public class PageNavigationUtils {
 			StringBuilder stacks = new StringBuilder();
 			Class back2Target = null;
 			// the page just above the target, which receives the result
-			MapDelegate previousPage = null;
+			AlertHolder previousPage = null;
 
 			for (int i = pageCount - 1; i >= 0; i--) {
 				backNumber++;
-				MapDelegate page = (MapDelegate) ((PageRecord) pageStacks.get(i)).getPage();
+				AlertHolder page = (AlertHolder) ((PageRecord) pageStacks.get(i)).getPage();
 				stacks.append(page);
 				stacks.append("  ");
 				if (handler != null && handler.matches(url, page)) {
@@ -114,7 +114,7 @@ public class PageNavigationUtils {
 					previousPage.setResult(pageOption, params);
 				}
 
-				PageParams goToParams = new PageParams();
+				PageArguments goToParams = new PageArguments();
 				goToParams.putInt(4, backNumber);
 				pager.startPage(back2Target, goToParams);
 				return true;
@@ -170,12 +170,12 @@ public class PageNavigationUtils {
 	 * 1,Page实现TaggedPage接口
 	 * 2,Page的getPageTag返回值一致
 	 * 3,url非空时,当前Page的getPageUrl一致
-	 * @param mapDelegate MapDelegate
+	 * @param mapDelegate AlertHolder
 	 * @param url  url
 	 * @param pageTag pageTag
 	 * @return 是否是相同的页面
 	 */
-	public static final boolean isSamePage(@NonNull MapDelegate mapDelegate, String url, String pageTag) {
+	public static final boolean isSamePage(@NonNull AlertHolder mapDelegate, String url, String pageTag) {
 		if (mapDelegate instanceof TaggedPage) {
 			TaggedPage taggedPage = (TaggedPage) mapDelegate;
 			if (!TextUtils.isEmpty(url) && !TextUtils.isEmpty(pageTag)) {

@@ -6,14 +6,14 @@ import java.net.URLDecoder;
 
 public class PagePathSchemeHandler implements UrlHandler {
     @Override
-    public boolean handle(String url, MapDelegate delegate) {
+    public boolean matches(String url, AlertHolder delegate) {
         if (delegate == null || TextUtils.isEmpty(url)) {
             return false;
         }
 
         String path = null;
         String pageid = null;
-        String ajxPrefix = SchemeConstants.ajxPrefix;
+        String ajxPrefix = SchemeUrls.ajxPrefix;
         if (url.startsWith(ajxPrefix) && (url.length() > ajxPrefix.length())) {
                 String paramstr = url.substring(ajxPrefix.length());
                 if (paramstr == null) {
@@ -32,7 +32,7 @@ public class PagePathSchemeHandler implements UrlHandler {
                 }
             }
 
-        boolean isSamePage = PageNavigator.isSamePage(delegate, !TextUtils.isEmpty(path) ? URLDecoder.decode(path) : path,
+        boolean isSamePage = PageNavigationUtils.isSamePage(delegate, !TextUtils.isEmpty(path) ? URLDecoder.decode(path) : path,
                 !TextUtils.isEmpty(pageid) ? URLDecoder.decode(pageid) : pageid);
         return isSamePage;
     }

@@ -6,17 +6,17 @@ import java.lang.ref.WeakReference;
 
 public final class WeakRefHolder {
 
-    public WeakReference<PageStackItem> ownerRef;
+    public WeakReference<PageRecord> ownerRef;
     public WeakReference<View> viewRef;
 
-    public WeakRefHolder(PageStackItem owner) {
+    public WeakRefHolder(PageRecord owner) {
         ownerRef = owner != null ? new WeakReference<>(owner) : null;
     }
 
     /**
-     * 获得持有的{@link PageStackItem}
+     * 获得持有的{@link PageRecord}
      */
-    public final PageStackItem getOwner() {
+    public final PageRecord getOwner() {
         return ownerRef != null ? ownerRef.get() : null;
     }
 

@@ -2,16 +2,21 @@ package com.renvibex.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.widget.RelativeLayout;
 
 import com.bridarel.passenger.R;
 
+import com.bailongma.ajx3.Ajx3Page;
 import com.bailongma.pages.fragmentcontainer.page.AbstractBasePage;
 
 import unnamed.AlertManager;
 import unnamed.AppContext;
+import unnamed.IntentDispatcher;
+import unnamed.PageArguments;
+import unnamed.PageNavigationUtils;
 import unnamed.TimeLogger;
 import unnamed.WebViewPool;
 
@@ -19,6 +24,7 @@ import unnamed.WebViewPool;
  * The launcher: holds the map and the container of the pages.
  */
 public class NewMapActivity extends Activity {
+    public final PageIntentDispatcher intentDispatcher = new PageIntentDispatcher(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -28,6 +34,12 @@ public class NewMapActivity extends Activity {
         AlertManager.attach(this, getContainer());
         TimeLogger.logElapsed();
         WebViewPool.prewarmWebViews();
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        intentDispatcher.dispatch(intent);
     }
 
     @Override
@@ -55,5 +67,29 @@ public class NewMapActivity extends Activity {
 
     public RelativeLayout getContainer() {
         return (RelativeLayout) findViewById(R.id.container);
+    }
+
+    /**
+     * Opens the Ajx page that an incoming intent's URL names (scheme://ajx?path=...&pageid=...) above the current page.
+     */
+    public static class PageIntentDispatcher extends IntentDispatcher {
+
+        public PageIntentDispatcher(Activity activity) {
+            super(activity);
+        }
+
+        public boolean dispatch(Intent intent) {
+            String url = intent == null ? null : intent.getDataString();
+            String path = PageNavigationUtils.parsePathFromUrl(url);
+            if (path == null) {
+                return false;
+            }
+            cleanup();
+            PageArguments args = new PageArguments();
+            args.putString("url", path);
+            args.putString("pageid", Uri.parse(url).getQueryParameter("pageid"));
+            startPage(Ajx3Page.class, args);
+            return true;
+        }
     }
 }
