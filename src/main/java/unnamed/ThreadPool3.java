@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Looper;
+
+/**
+ * Runs work off the main thread (execute) or hands it back to the main thread (post).
+ */
+public class ThreadPool3 {
+
+    private static final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    public static void post(Runnable runnable) {
+        mainHandler.post(runnable);
+    }
+
+    public static void execute(Runnable runnable) {
+        BlmTaskDispatcher.getExecutor().execute(runnable);
+    }
+}
