@@ -255,7 +255,7 @@ public class DeviceUtils {
      * 打开二维码扫描页面
      */
     public static void openQrScan() {
-        AlertHolder holder = AlertManager.getCurrent();
+        AlertHolder holder = AlertManager.getCurrentPage();
         if (holder != null) {
             holder.navigate(QrScanPage.class, null);
         }

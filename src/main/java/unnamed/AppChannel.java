@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * The app's distribution channel; its WeChat app id.
+ */
+public class AppChannel {
+
+    public static String getChannel() {
+        return System.getProperty("passenger.wechat.appid", "wx_bridarel_passenger");
+    }
+}

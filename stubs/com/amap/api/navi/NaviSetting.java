@@ -1,0 +1,14 @@
+// Stands in for AMap's com.amap.api.navi.NaviSetting: the navigation engine's settings, kept as set.
+package com.amap.api.navi;
+
+public class NaviSetting {
+    private boolean screenAlwaysBright;
+
+    public void setScreenAlwaysBright(boolean on) {
+        screenAlwaysBright = on;
+    }
+
+    public boolean isScreenAlwaysBright() {
+        return screenAlwaysBright;
+    }
+}
