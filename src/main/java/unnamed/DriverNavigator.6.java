@@ -422,7 +422,7 @@ public class DriverNavigator extends BaseNaviPage {
         if (newOrderState > 55000) {
             this.clearOverlays();
         }
-        ModuleRegistry.getInstance().getImageModule().setOrderState(newOrderState);
+        NaviSession.getInstance().getImageModule().setOrderState(newOrderState);
         SdkLogger.getInstance().write("onAjxOrderStateChange orderState:" + newOrderState, "");
         try {
             if (newOrderState == 35000 || newOrderState >= 65000) {

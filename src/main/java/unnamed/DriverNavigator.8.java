@@ -303,7 +303,7 @@ public class DriverNavigator extends BaseNaviPage {
                             final JSONObject routeObject = buildPathJson(DriverNavigator.this, getNavi(DriverNavigator.this).getNaviPath(), "yaw");
                             if (routeObject != null) {
                                 try {
-                                    RouteUploader.upload("open_sdk_route", "navipath", routeObject, new HttpRequester.ResponseCallback() {
+                                    RouteUploader.upload("open_sdk_route", "navipath", routeObject, new HttpRequestHelper.ResponseCallback() {
                                         @Override
                                         public void onResponse(int statusCode, int errorCode, String errorDescription, String subErrorDescription) {
                                             setMapFollowing(DriverNavigator.this, true);
@@ -460,7 +460,7 @@ public class DriverNavigator extends BaseNaviPage {
                     routeJson.toString());
         }
 
-        RouteUploader.upload("open_sdk_route", "navipath", routeJson, new HttpRequester.ResponseCallback() {
+        RouteUploader.upload("open_sdk_route", "navipath", routeJson, new HttpRequestHelper.ResponseCallback() {
             @Override
             public void onResponse(final int statusCode, final int code, final String message,
                                    final String msg) {
@@ -471,7 +471,7 @@ public class DriverNavigator extends BaseNaviPage {
                     getHandler(DriverNavigator.this).postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            RouteUploader.upload("open_sdk_route", "navipath", routeJson, new HttpRequester.ResponseCallback() {
+                            RouteUploader.upload("open_sdk_route", "navipath", routeJson, new HttpRequestHelper.ResponseCallback() {
 
                                 @Override
                                 public void onResponse(int statusCode, int errorCodecode,

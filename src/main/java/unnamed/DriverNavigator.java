@@ -291,7 +291,7 @@ public class DriverNavigator extends BaseNaviPage {
             logMap.put("orderId", getOrderId());
             Logger.logCallback("sdk", "sdk_callback", logMap);
             CallbackDispatcher.getInstance().dispatch("onArriveDestination", null);
-            ModuleRegistry.getInstance().getImageModule().getCacheModule();
+            NaviSession.getInstance().getImageModule().getCacheModule();
             if (notifyBridge) {
                 try {
                     JSONObject message = new JSONObject();

@@ -658,7 +658,7 @@ public class H5OutlineManager {
             params.add("channel");
             params.add("_yy_eid");
             new HttpRequestHelper(AMapAppGlobal.getApplication())
-                    .send(url, map, params, true, new HttpRequestHelper.HttpCallback() {
+                    .send(url, map, params, true, new HttpRequestHelper.ResponseCallback() {
                 @Override
                 public void onResponse(int statusCode, int extraCode, String body, String extra) {
                     if (statusCode == 200) {

@@ -30,7 +30,7 @@ public class ImTokenCallback extends AIMAuthTokenCallback {
     public void OnCallback(AIMUserId aimUserId, final AIMAuthTokenGotCallback aimAuthTokenGotCallback) {
         // IM 服务检测Token过期时，应用需要在这个方法中立即请求自己的服务器签发新Token，
         // 然后回调调用aimAuthTokenGotCallback.OnSuccess()告诉IM服务，切记，不要延时回调。
-        fetchToken(aimUserId.uid, new AosRequest.AosResponseCallback() {
+        fetchToken(aimUserId.uid, new HttpRequestHelper.ResponseCallback() {
 
             @Override
             public void onResponse(int code,int subCode,String data,String message) {
@@ -94,7 +94,7 @@ public class ImTokenCallback extends AIMAuthTokenCallback {
 
 
 
-    public final void fetchToken(String appUid,AosRequest.AosResponseCallback listener) {
+    public final void fetchToken(String appUid,HttpRequestHelper.ResponseCallback listener) {
 
         final String url = serverkey.getHostAosLog()+"/api/v1/driver/im/login/dingtalk";
 
@@ -116,7 +116,7 @@ public class ImTokenCallback extends AIMAuthTokenCallback {
         keys.add("appKey");
 
 
-        AosRequest aosRequest = new AosRequest(AMapAppGlobal.getApplication());
+        HttpRequestHelper aosRequest = new HttpRequestHelper(AMapAppGlobal.getApplication());
         aosRequest.send(url,param,keys,true,listener);
     }
 
