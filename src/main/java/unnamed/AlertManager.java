@@ -72,6 +72,7 @@ public class AlertManager {
         if (container != null && page.getContentView() != null) {
             container.addView(page.getContentView());
         }
+        page.onShow();
         return page;
     }
 
@@ -99,6 +100,7 @@ public class AlertManager {
             if (top != null) {
                 top.setVisibility(View.VISIBLE);
             }
+            ((AbstractBasePage) pageStack.get(pageStack.size() - 1).page).onShow();
         }
         if (record.requestCode != -1 && record.opener instanceof AbstractBasePage) {
             ((AbstractBasePage) record.opener).onResult(record.requestCode, closed.resultOption, closed.resultParams);

@@ -45,7 +45,7 @@ public class PageTracker {
 
     public final Map<String, ExposureState> exposureStates = new ArrayMap<>();
 
-    public int screenHeight = ViewUtils2.getScreenSize()[0];
+    public int screenHeight = ViewUtils2.getScreenSize()[1];
 
     public String commonJson;
 
@@ -73,7 +73,7 @@ public class PageTracker {
     }
 
     public final boolean isEnabledByConfig() {
-        return CloudConfig.isTrackEnabled();
+        return CloudConfig.isAutotrackEnabled();
     }
 
     public enum EventType {

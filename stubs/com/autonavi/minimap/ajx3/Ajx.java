@@ -8,15 +8,43 @@ import android.view.ViewGroup;
 
 import com.autonavi.minimap.ajx3.context.IAjxContext;
 import com.autonavi.minimap.ajx3.dom.AjxDomNode;
+import com.autonavi.minimap.ajx3.dom.ajxnode.AjxScrollerDomNode;
 import com.autonavi.minimap.ajx3.util.DimensionUtils;
 import com.autonavi.minimap.ajx3.widget.property.BaseProperty;
 import com.autonavi.minimap.ajx3.widget.view.ViewExtension;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.function.Consumer;
 
 public class Ajx {
     private static final Map<String, Class<? extends View>> views = new HashMap<>();
+    private static Consumer<View> clickTracker;
+    private static Consumer<View> scrollTracker;
+
+    public static void setTrackers(Consumer<View> onClick, Consumer<View> onScroll) {
+        clickTracker = onClick;
+        scrollTracker = onScroll;
+    }
+
+    public static boolean isTracking() {
+        return clickTracker != null;
+    }
+
+    /**
+     * Puts the view of a node in place: the node is drawn in it; a click on it, or a scroll of a scrolling
+     * list, is handed to the trackers.
+     */
+    public static void attachView(AjxDomNode node, View view) {
+        node.setEnterView(view);
+        if (clickTracker != null && view.isClickable()) {
+            View.OnClickListener tracked = v -> clickTracker.accept(v);
+            view.setOnClickListener(tracked);
+        }
+        if (scrollTracker != null && node instanceof AjxScrollerDomNode) {
+            view.setOnScrollChangeListener((v, x, y, oldX, oldY) -> scrollTracker.accept(v));
+        }
+    }
 
     public static void registerView(String tag, Class<? extends View> viewClass) {
         views.put(tag, viewClass);
@@ -34,7 +62,7 @@ public class Ajx {
         View view = viewClass.getConstructor(IAjxContext.class).newInstance(context);
         view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 DimensionUtils.standardUnitToPixel(node.getHeight())));
-        node.setEnterView(view);
+        attachView(node, view);
         if (view instanceof ViewExtension) {
             BaseProperty property = ((ViewExtension) view).getProperty();
             property.mNode = node;

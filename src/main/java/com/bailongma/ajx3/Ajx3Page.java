@@ -7,6 +7,7 @@ import com.autonavi.minimap.ajx3.widget.AjxView;
 import com.bailongma.pages.fragmentcontainer.page.AbstractBasePage;
 
 import unnamed.PageArguments;
+import unnamed.PageMonitor;
 import unnamed.PageState;
 import unnamed.ResultCodeMapper;
 import unnamed.TaggedPage;
@@ -24,6 +25,23 @@ public class Ajx3Page extends AbstractBasePage implements TaggedPage {
     protected View onCreateView(Context context) {
         ajxView = new AjxView(context);
         return ajxView;
+    }
+
+    @Override
+    public void onCreate(Context context) {
+        super.onCreate(context);
+        PageMonitor.pageCreated(this);
+    }
+
+    @Override
+    public void onShow() {
+        PageMonitor.pageShown(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        PageMonitor.pageDestroyed(this);
     }
 
     public AjxView getAjxView() {

@@ -9,6 +9,7 @@ import blmpkg.com.blm.business.wing.WingApplication;
 import unnamed.AppModules;
 import unnamed.AppPreferences;
 import unnamed.NaviSession;
+import unnamed.PageTracker;
 import unnamed.TimeLogger;
 import unnamed.TinkerLogPrinter;
 import unnamed.ToastHelper;
@@ -34,6 +35,8 @@ public class BaseMapApplication extends WingApplication {
         NaviSession.getInstance().registerModules(new AppModules(this));
         ToastHelper.init(this);
         Ajx.registerView("switch", SwitchView.class);
+        PageTracker.getInstance().init();
+        Ajx.setTrackers(PageTracker.getInstance()::reportClick, PageTracker.getInstance()::onViewExposure);
         ServiceLocator.init(new ProviderMap());
     }
 }

@@ -45,6 +45,12 @@ public abstract class AbstractBasePage implements AlertHolder {
         lifecycle.onNewParams(params);
     }
 
+    /**
+     * The page is on top and in sight: just opened, or the pages above it closed.
+     */
+    public void onShow() {
+    }
+
     public void onDestroy() {
         lifecycle.onDestroy();
     }

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * The configuration of a script page: its readable name.
+ */
+public class ConfigItem {
+    public String name;
+}
