@@ -43,6 +43,8 @@ public class AppStart {
         System.out.println("toasts: " + (ToastHelper.instance != null ? "ready" : "not set up")
                 + "; Tinker log printer: " + TinkerLog.getImpl().getClass().getName());
         System.out.println("ajx widgets: <switch> registered=" + com.autonavi.minimap.ajx3.Ajx.isRegistered("switch"));
+        System.out.println("page tracking: enabled=" + unnamed.PageTracker.getInstance().enabled
+                + ", clicks and list scrolls tracked=" + com.autonavi.minimap.ajx3.Ajx.isTracking());
         System.out.println("pages: stack of " + AlertManager.getPageStack().size() + " in the container; services: "
                 + ServiceLocator.getService(H5PageNavigator.class).getClass().getSimpleName() + ", "
                 + ServiceLocator.getService(WebViewHandler.class).getClass().getSimpleName() + ", "
