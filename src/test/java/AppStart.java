@@ -40,6 +40,13 @@ public class AppStart {
         NaviSession modules = NaviSession.getInstance();
         System.out.println("modules: net=" + modules.getNetModule() + " storage=" + modules.getStorageModule()
                 + " image=" + modules.getImageModule() + " (app key " + AppConfig.appKey + ")");
+        unnamed.AppPreferences prefs = new unnamed.AppPreferences(unnamed.AppPreferences.PrefFile.SharedPreferences);
+        System.out.println("preferences: user data encrypted=" + (prefs.getString2("user_ad_code", null) == null
+                && unnamed.MigrationFlags.getInstance(application).isMigrated("SharedPreferences"))
+                + "; network: " + unnamed.NetworkUtil.getNetworkName(application)
+                + "; API host: " + com.autonavi.server.aos.serverkey.getHostAosLog());
+        unnamed.CloudConfig.INSTANCE.syncAjxCloudConfig("native", "{\"COMMON\":{\"highYawTipsDistance\":25}}"); // a page script's part
+        System.out.println("cloud config from a page script: highYawTipsDistance=" + unnamed.CloudConfig.getHighYawTipsDistance());
         System.out.println("toasts: " + (ToastHelper.instance != null ? "ready" : "not set up")
                 + "; Tinker log printer: " + TinkerLog.getImpl().getClass().getName());
         System.out.println("ajx widgets: <switch> registered=" + com.autonavi.minimap.ajx3.Ajx.isRegistered("switch"));

@@ -1,0 +1,72 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class CloudConfigTest {
+
+    @Before
+    public void noSwitchesYet() {
+        AppPreferences prefs = new AppPreferences(AppPreferences.PrefFile.APP_Cloud_Config);
+        prefs.clear2();
+        prefs.applyChanges();
+        CloudConfig.INSTANCE.naviBackApplied = false;
+    }
+
+    @Test
+    public void switchesSyncedFromThePageScriptReadBack() {
+        CloudConfig.INSTANCE.syncAjxCloudConfig("native", "{\"COMMON\":{\"autotrackDisable\":1,\"highYawTipsDistance\":25,"
+                + "\"isOpenSilentCheck\":1},\"SCTX\":{\"sctxLongLinkEnable\":1},\"ANDROID_DSMG3\":{\"cdsm3\":true},"
+                + "\"BURYPOINT\":{\"openBasicCollect\":1},\"sdkDebugSW\":[\"0.9\",\"1.0.0\"]}");
+        CloudConfig.INSTANCE.syncAjxCloudConfig("screenSave", "0");
+        assertFalse(CloudConfig.isAutotrackEnabled());
+        assertFalse(PageTracker.getInstance().enabled);
+        assertTrue(NaviDataCache.dsm3Enabled);
+        assertEquals(25, CloudConfig.getHighYawTipsDistance());
+        assertTrue(CloudConfig.isSilentCheckOpen());
+        assertTrue(CloudConfig.isSctxLongLinkEnabled());
+        assertEquals(1, CloudConfig.getBuryPointConfig().openBasicCollect);
+        assertTrue(CloudConfig.isSdkDebugEnabled());
+        assertFalse(CloudConfig.isScreenshotEnabled());
+    }
+
+    @Test
+    public void withoutSwitchesOrWithBadJsonTheGettersGiveTheirDefaults() {
+        for (int round = 0; round < 2; round++) {
+            assertTrue(CloudConfig.isAutotrackEnabled());
+            assertEquals(10, CloudConfig.getHighYawTipsDistance());
+            assertEquals(2000, CloudConfig.getPictureMaxLength());
+            assertEquals(24, CloudConfig.getAdCodeCacheExpireHour());
+            assertTrue(CloudConfig.isNaviBackEnabled());
+            assertTrue(CloudConfig.isScreenshotEnabled());
+            assertEquals(30, CloudConfig.getRouteUploadConfig().uploadFailingRouteDelayTime);
+            CloudConfig.INSTANCE.syncAjxCloudConfig("native", "not json");
+        }
+    }
+
+    @Test
+    public void emptyValuesAreIgnoredAndTheNaviDegradationIsTakenOncePerRun() {
+        CloudConfig.INSTANCE.syncAjxCloudConfig("screenSave", "{}");
+        CloudConfig.INSTANCE.syncAjxCloudConfig("screenSave", "");
+        assertTrue(CloudConfig.isScreenshotEnabled());
+        CloudConfig.INSTANCE.syncAjxCloudConfig("naviDegradationConfig", "{\"sw\":0}");
+        CloudConfig.INSTANCE.syncAjxCloudConfig("naviDegradationConfig", "{\"sw\":1}");
+        assertFalse(CloudConfig.isNaviBackEnabled());
+    }
+
+    @Test
+    public void aWhiteListOfVersionsTurnsAccessibilityOn() {
+        CloudConfig.INSTANCE.syncAjxCloudConfig("whiteDiuList", "{\"accessibility\":[\"0.1\",\"1.0.0\"]}");
+        assertTrue(AccessibilityState.enabled);
+        assertTrue(new AppPreferences(AppPreferences.PrefFile.SharedPreferences).getBoolean2("ajx_accessibility", false));
+        CloudConfig.INSTANCE.syncAjxCloudConfig("whiteDiuList", "{\"accessibility\":[\"0.1\"]}");
+        assertFalse(AccessibilityState.enabled);
+    }
+}
