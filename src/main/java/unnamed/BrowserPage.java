@@ -11,11 +11,11 @@ public interface BrowserPage extends BaseView {
 
     public boolean canGoBack();
 
-    public BackAction onBack();
+    public PageState.BackAction onBack();
 
     public void resume();
 
-    public void applyState(int i, PageOption pageOption, PageParams pageParams);
+    public void applyState(int i, PageState.PageOption pageOption, PageArguments pageParams);
 
     public JavaScriptMethods getJsMethods();
 }

@@ -93,4 +93,14 @@ public class PageStackTest {
         assertEquals(QrScanPage.class, PageNavigationUtils.findPageClass("qrscan"));
         assertNull(PageNavigationUtils.findPageClass("nothing"));
     }
+
+    @Test
+    public void resultCodesMapBothWays() {
+        ResultCodeMapper mapper = new ResultCodeMapper();
+        for (PageState.PageOption option : PageState.PageOption.values()) {
+            assertEquals(option, mapper.fromCode(ResultCodeMapper.toCode(option)));
+        }
+        assertEquals(-1, ResultCodeMapper.toCode(PageState.PageOption.CANCEL));
+        assertEquals(PageState.PageOption.NONE, mapper.fromCode(42));
+    }
 }

@@ -9,12 +9,15 @@ import android.widget.RelativeLayout;
 
 import com.bridarel.passenger.R;
 
+import com.autonavi.minimap.ajx3.core.JsFunctionCallback;
 import com.bailongma.ajx3.Ajx3Page;
 import com.bailongma.pages.fragmentcontainer.page.AbstractBasePage;
 
 import unnamed.AlertManager;
 import unnamed.AppContext;
 import unnamed.IntentDispatcher;
+import unnamed.JsPageHost;
+import unnamed.NaviViewWrapper;
 import unnamed.PageArguments;
 import unnamed.PageNavigationUtils;
 import unnamed.TimeLogger;
@@ -23,8 +26,10 @@ import unnamed.WebViewPool;
 /**
  * The launcher: holds the map and the container of the pages.
  */
-public class NewMapActivity extends Activity {
+public class NewMapActivity extends Activity implements JsPageHost {
     public final PageIntentDispatcher intentDispatcher = new PageIntentDispatcher(this);
+    public NaviViewWrapper pageView;
+    public JsFunctionCallback callback;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -37,7 +42,7 @@ public class NewMapActivity extends Activity {
     }
 
     @Override
-    protected void onNewIntent(Intent intent) {
+    public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         intentDispatcher.dispatch(intent);
     }
@@ -67,6 +72,16 @@ public class NewMapActivity extends Activity {
 
     public RelativeLayout getContainer() {
         return (RelativeLayout) findViewById(R.id.container);
+    }
+
+    @Override
+    public NaviViewWrapper getPageView() {
+        return pageView;
+    }
+
+    @Override
+    public void setCallback(JsFunctionCallback jsFunctionCallback) {
+        callback = jsFunctionCallback;
     }
 
     /**

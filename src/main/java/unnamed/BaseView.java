@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A page's view.
+ */
+public interface BaseView {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Facts of a list item's video frame.
+ */
+public class FrameInfo {
+}

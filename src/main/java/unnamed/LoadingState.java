@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The view shown while a page loads or has nothing to show.
+ */
+public class LoadingState {
+}

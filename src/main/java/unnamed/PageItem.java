@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * An item of a paged list.
+ */
+public class PageItem {
+}

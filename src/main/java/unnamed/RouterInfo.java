@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A page route of a bundle package.
+ */
+public class RouterInfo {
+}
