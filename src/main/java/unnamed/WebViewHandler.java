@@ -10,12 +10,27 @@ import android.webkit.WebView;
 public class WebViewHandler {
 
     /**
-     * A URL that is not http(s) is blocked.
+     * A URL that is not http(s) is blocked; so is one whose host is not on the cloud config's white list
+     * (comma-separated hosts, each also allowing its subdomains), when that list is on.
      */
     public boolean isBlocked(String url) {
         Uri uri = Uri.parse(url);
         String scheme = uri.getScheme();
-        return !"http".equals(scheme) && !"https".equals(scheme);
+        if (!"http".equals(scheme) && !"https".equals(scheme)) {
+            return true;
+        }
+        String list = CloudConfig.getWebUrlWhiteList();
+        if (list.trim().isEmpty()) {
+            return false;
+        }
+        String host = uri.getHost() == null ? "" : uri.getHost();
+        for (String allowed : list.split(",")) {
+            allowed = allowed.trim();
+            if (!allowed.isEmpty() && (host.equals(allowed) || host.endsWith("." + allowed))) {
+                return false;
+            }
+        }
+        return true;
     }
 
     /**

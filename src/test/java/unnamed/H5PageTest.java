@@ -63,5 +63,13 @@ public class H5PageTest {
         assertTrue(ServiceHolder.isBlocked("javascript:alert(1)"));
         assertFalse(ServiceHolder.interceptUrl(webView, "http://help.bridarel.com/"));
         assertTrue(ServiceHolder.interceptUrl(webView, "tel:10086"));
+
+        CloudConfig.INSTANCE.syncAjxCloudConfig("native", "{\"webUrlWhite\":{\"sw\":true,\"list\":\"bridarel.com, pay.example.org\"}}");
+        assertFalse(ServiceHolder.isBlocked("https://help.bridarel.com/faq"));
+        assertFalse(ServiceHolder.isBlocked("https://pay.example.org/"));
+        assertTrue(ServiceHolder.isBlocked("https://evilbridarel.com/"));
+        assertTrue(ServiceHolder.isBlocked("https://example.org/"));
+        CloudConfig.INSTANCE.syncAjxCloudConfig("native", "{\"webUrlWhite\":{\"sw\":false,\"list\":\"bridarel.com\"}}");
+        assertFalse(ServiceHolder.isBlocked("https://example.org/"));
     }
 }
