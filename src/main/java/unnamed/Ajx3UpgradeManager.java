@@ -1022,10 +1022,10 @@ public class Ajx3UpgradeManager {
     public final void closeActivities() {
         diffBundleNames.clear();
         diffBundleMap.clear();
-        ArrayList<PageRecord> alerts = AlertManager.getAlerts();
+        ArrayList<PageRecord> alerts = AlertManager.getPageStack();
         if (alerts != null && !alerts.isEmpty()) {
             for (int i = 0; i < alerts.size(); i++) {
-                AlertHolder holder = AlertManager.getAlert(i);
+                AlertHolder holder = AlertManager.getPageStack().get(i).getPage();
                 if (holder != null) {
                     if (holder instanceof Ajx3Page || holder instanceof WebViewPage) {
                         holder.finishWith(PageState.PageOption.OK, null);

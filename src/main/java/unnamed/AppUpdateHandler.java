@@ -156,7 +156,7 @@ public class AppUpdateHandler implements IntentHandler {
             }
         } else if ((NetworkUtil.getNetworkTypeLevel(WingApplication.getContext()) != 0) && (NetworkUtil.getNetworkTypeLevel(WingApplication.getContext()) != 1)) {
             if (!TextUtils.isEmpty(downloadUrl) && downloadUrl.indexOf("http://") != -1) {
-                AlertHolder defaultAlertHolder = AlertManager.getTopHolder();
+                AlertHolder defaultAlertHolder = AlertManager.getCurrentPage();
                 if (defaultAlertHolder == null) {
                     return;
                 }
@@ -322,7 +322,7 @@ public class AppUpdateHandler implements IntentHandler {
         String tempName = this.downloadDir + this.fileName + ".tmp";
         String rightName = this.downloadDir + this.fileName;
         FileHelper.renameFile(tempName, rightName);
-        AlertHolder defaultAlertHolder = AlertManager.getTopHolder();
+        AlertHolder defaultAlertHolder = AlertManager.getCurrentPage();
         if (defaultAlertHolder != null && defaultAlertHolder instanceof Ajx3Page) {
             Ajx3Page ajx3Page = (Ajx3Page) defaultAlertHolder;
             if (ajx3Page.isDialogShowing()) {

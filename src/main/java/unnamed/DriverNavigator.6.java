@@ -257,7 +257,7 @@ public class DriverNavigator extends BaseNaviPage {
 
 
     public final void sendAjxPage(String url, Object jsObject) {
-        AlertHolder holder = AlertManager.getCurrent();
+        AlertHolder holder = AlertManager.getCurrentPage();
         AjxView ajxView = this.ajxContext.getDomTree().getRootView();
         if (holder != null && ajxView instanceof AmapAjxView) {
             PageArguments args = new PageArguments();

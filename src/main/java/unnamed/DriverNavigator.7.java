@@ -293,7 +293,7 @@ public class DriverNavigator extends BaseNaviPage {
         isNaviReady = active;
         ArrayList<PageRecord> list = AlertManager.getPageStack();
         if (list != null && list.size() > 1) {
-            AlertManager.getTopPage().finish();
+            AlertManager.getCurrentPage().finish();
         }
     }
 

@@ -60,7 +60,7 @@ public class PostInstallPromptTask implements Runnable {
                         }
                     }
                 }
-                AlertHolder current = AlertManager.getCurrent();
+                AlertHolder current = AlertManager.getCurrentPage();
                 if (current == null) {
                     return;
                 }

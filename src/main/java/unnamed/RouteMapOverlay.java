@@ -74,7 +74,7 @@ public class RouteMapOverlay implements AjxShareHost {
 
     @Override
     public AlertHolder getHost() {
-        return AppContainer.getAlertHolder();
+        return AlertManager.getCurrentPage();
     }
 
     @Override

@@ -6,16 +6,16 @@ import java.util.List;
 
 public interface SearchService extends ISingletonService {
 
-    boolean search(List<String> keywords, MapDelegate mapDelegate,
-            PageState.PageOption pageOption, PageParams pageParams);
+    boolean search(List<String> keywords, AlertHolder mapDelegate,
+            PageState.PageOption pageOption, PageArguments pageParams);
 
-    boolean searchWithTag(List<String> keywords, MapDelegate mapDelegate,
-            PageState.PageOption pageOption, PageParams pageParams, String tag);
+    boolean searchWithTag(List<String> keywords, AlertHolder mapDelegate,
+            PageState.PageOption pageOption, PageArguments pageParams, String tag);
 
-    boolean searchNearby(List<String> keywords, MapDelegate mapDelegate,
-            PageState.PageOption pageOption, PageParams pageParams, String callback_top);
+    boolean searchNearby(List<String> keywords, AlertHolder mapDelegate,
+            PageState.PageOption pageOption, PageArguments pageParams, String callback_top);
 
-    boolean searchOffline(List<String> keywords, MapDelegate mapDelegate,
-            PageState.PageOption pageOption, PageParams pageParams);
+    boolean searchOffline(List<String> keywords, AlertHolder mapDelegate,
+            PageState.PageOption pageOption, PageArguments pageParams);
 
 }
