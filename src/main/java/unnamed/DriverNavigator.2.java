@@ -152,7 +152,7 @@ public class DriverNavigator extends BaseNaviPage {
             if(DriverNavigator.getIsRerouting(DriverNavigator.this)) {
                 return;
             }
-            String dirtyFlagStr = PerformanceMonitor.getInstance().getMapDataCache().getString("playsound", "");
+            String dirtyFlagStr = PerformanceMonitor.getInstance().getMapDataCache().getString2("playsound", "");
 
             if ("3".equals(dirtyFlagStr)) {
                 NightModePanel.getInstance(context).setDirtyFlag(true);

@@ -230,7 +230,7 @@ public class LocationManager {
    }
 
    public Location getCachedLocation() {
-      AppPreferences pref = new AppPreferences(AppPreferences.Config.SharedPreferences);
+      AppPreferences pref = new AppPreferences(AppPreferences.PrefFile.SharedPreferences);
       double lat = pref.getFloat2("sp_key_cache_latitude", 0.0F);
       double lon = pref.getFloat2("sp_key_cache_lontitude", 0.0F);
       Location location = new Location("");
