@@ -88,5 +88,18 @@ public class CameraGalleryTest {
         home.startPageForResult(H5LaunchCameraAndGalleryPage.class, new PageArguments(), 5);
         activity.onBackPressed();
         assertSame(home, AlertManager.getCurrentPage());
+
+        PageArguments album = new PageArguments();
+        album.putObject("isShowAlbumAccess", true);
+        home.startPageForResult(H5LaunchCameraAndGalleryPage.class, album, 5);
+        toCamera = shadowOf(activity).getNextStartedActivity();
+        CameraSourceActivity camera = Robolectric.buildActivity(CameraSourceActivity.class, toCamera).setup().get();
+        Intent chooser = shadowOf(camera).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent pick = (Intent) chooser.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)[0];
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(camera).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/12")));
+        shadowOf(activity).receiveResult(toCamera, Activity.RESULT_OK, shadowOf(camera).getResultIntent());
+        assertEquals("content://media/external/images/media/12", home.backResultParams.getString("path"));
     }
 }

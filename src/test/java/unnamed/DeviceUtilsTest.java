@@ -9,9 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.hardware.camera2.CameraManager;
 import android.os.Looper;
 import android.provider.Settings;
 
@@ -29,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowVibrator;
 
 import java.io.File;
@@ -61,6 +64,12 @@ public class DeviceUtilsTest {
         assertEquals(1.0f, activity.getWindow().getAttributes().screenBrightness, 0.001f);
         Settings.System.putInt(activity.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 51);
         assertEquals(20, DeviceUtils.getScreenBrightness());
+        CameraManager cameras = (CameraManager) activity.getSystemService(Context.CAMERA_SERVICE);
+        shadowOf(cameras).addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics());
+        DeviceUtils.setFlashlight(1);
+        assertTrue(shadowOf(cameras).getTorchMode("0"));
+        DeviceUtils.setFlashlight(0);
+        assertFalse(shadowOf(cameras).getTorchMode("0"));
         DeviceUtils.setNaviScreenAlwaysBright(1);
         assertTrue(AMapNavi.getInstance(activity).getNaviSetting().isScreenAlwaysBright());
 

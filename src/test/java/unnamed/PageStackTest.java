@@ -41,9 +41,13 @@ public class PageStackTest {
         ActivityController<NewMapActivity> controller = Robolectric.buildActivity(NewMapActivity.class).setup();
         NewMapActivity activity = controller.get();
         Ajx3Page home = open(null, "path://passenger/src/home.page.js", "home", -1);
+        BaseDialog dialog = new BaseDialog(activity, 0);
+        dialog.show();
+        DialogRegistry.addDialog(1, dialog);
         controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(ajxUrl("path://passenger/src/order.page.js", "order"))));
         Ajx3Page order = (Ajx3Page) AlertManager.getCurrentPage();
         assertEquals("path://passenger/src/order.page.js", order.getUrl());
+        assertFalse(dialog.isShowing());
         assertEquals(View.GONE, home.getContentView().getVisibility());
         Ajx3Page detail = open(order, "path://passenger/src/detail.page.js", "detail", 9);
         Ajx3Page pay = open(detail, "path://passenger/src/pay.page.js", "pay", -1);
