@@ -52,6 +52,11 @@ public class AppStart {
         System.out.println("ajx widgets: <switch> registered=" + com.autonavi.minimap.ajx3.Ajx.isRegistered("switch"));
         System.out.println("page tracking: enabled=" + unnamed.PageTracker.getInstance().enabled
                 + ", clicks and list scrolls tracked=" + com.autonavi.minimap.ajx3.Ajx.isTracking());
+        unnamed.PerformanceMonitor monitor = unnamed.PerformanceMonitor.getInstance();
+        System.out.println("performance monitor: caches " + (monitor.getMapDataCache() != null ? "ready" : "missing")
+                + ", battery receiver " + (monitor.screenFilter != null ? "registered" : "not registered")
+                + ", launch took " + (monitor.getLaunchEndTime() - monitor.getLaunchStartTime()) + " ms"
+                + ", routes waiting for upload " + monitor.getCachedEntries().size());
         System.out.println("pages: stack of " + AlertManager.getPageStack().size() + " in the container; services: "
                 + ServiceLocator.getService(H5PageNavigator.class).getClass().getSimpleName() + ", "
                 + ServiceLocator.getService(WebViewHandler.class).getClass().getSimpleName() + ", "

@@ -234,9 +234,9 @@ public class PerformanceMonitor {
                         } else {
                             // 未超过需要上报
                             RouteUploader.upload("open_sdk_route", "navipath", route,
-                                    new HttpRequestHelper.HttpCallback() {
+                                    new HttpRequestHelper.ResponseCallback() {
                                         @Override
-                                        public void onResult(int httpCode, int responseCode, String errorMsg, String retryFlag) {
+                                        public void onResponse(int httpCode, int responseCode, String errorMsg, String retryFlag) {
                                             if (httpCode == 200) {
                                                 processOrderJson(route.toString());
                                             }
@@ -289,9 +289,9 @@ public class PerformanceMonitor {
 
     
     public void initCaches() {
-        propertyCache = new AppPreferences(((AppPreferences.FileNames) null).save_property_data);
-        mapDataCache = new AppPreferences(((AppPreferences.FileNames) null).save_map_data);
-        routePathCache = new AppPreferences(((AppPreferences.FileNames) null).naviRoutePaths);
+        propertyCache = new AppPreferences(((AppPreferences.PrefFile) null).save_property_data);
+        mapDataCache = new AppPreferences(((AppPreferences.PrefFile) null).save_map_data);
+        routePathCache = new AppPreferences(((AppPreferences.PrefFile) null).naviRoutePaths);
     }
 
     // 记录订单
@@ -412,11 +412,11 @@ public class PerformanceMonitor {
     }
 
     public String getConfigString() {
-        return CloudConfig.getSafetyTtsConfig().text;
+        return CloudConfig.getSafetyTtsConfig().ttsContent;
     }
 
     public int getConfigInt() {
-        return CloudConfig.getSafetyTtsConfig().type;
+        return CloudConfig.getSafetyTtsConfig().ttsSwitch;
     }
 
     public String getDeviceInfo() {
@@ -594,7 +594,7 @@ public class PerformanceMonitor {
     }
 
     public final String getCarrierName() {
-        String operator = SimHelper.instance.getSimOperator(AMapAppGlobal.getApplication());
+        String operator = new NetworkUtil().getSimOperator(AMapAppGlobal.getApplication());
         if (operator == null) {
             return "未知";
         }
@@ -612,22 +612,22 @@ public class PerformanceMonitor {
 
     // 加密配置中的模式
     public int getSecondaryReportMode() {
-        return CloudConfig.getEncryptConfig().mode;
+        return CloudConfig.getEncryptConfig().level;
     }
 
     // 加密配置中的标识
     public int getSecondaryReportFlag() {
-        return CloudConfig.getEncryptConfig().flag;
+        return CloudConfig.getEncryptConfig().valid;
     }
 
     // 获取是否开启上报 1-开启
     public int getReportFlag() {
-        return CloudConfig.getReportConfig().reportFlag;
+        return CloudConfig.getBuryPointConfig().openBasicCollect;
     }
 
     // 获取网络请求上报标识 1-开启
     public int getNetReportFlag() {
-        return CloudConfig.getReportConfig().netReportFlag;
+        return CloudConfig.getBuryPointConfig().openNetworkCollect;
     }
 
 }

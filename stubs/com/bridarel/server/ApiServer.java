@@ -2,6 +2,7 @@
 // port from the setting passenger.api.port (0 or unset: a free port, written back to the setting so that
 // serverkey finds it). It checks the request's sign (salt: passenger.api.salt) and answers from its own data:
 //   POST /api/v1/common/ajx/update/web  {packages:{name:{current,base}}} -> the bundles it holds in newer versions
+//   POST /api/v1/log/upload  {biz,type,content} -> kept in uploads (content parsed as JSON); code 1
 package com.bridarel.server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -27,6 +28,8 @@ public class ApiServer {
 
     /** The JS bundles the server offers: name -> newest version. */
     public final Map<String, String> bundles = new LinkedHashMap<>();
+    /** What the log service was sent: {biz, type, content}. */
+    public final java.util.List<JSONObject> uploads = new java.util.concurrent.CopyOnWriteArrayList<>();
     private final HttpServer server;
 
     private ApiServer(HttpServer server) {
@@ -72,6 +75,10 @@ public class ApiServer {
                 answer = new JSONObject().put("code", 0).put("message", "sign mismatch");
             } else if ("/api/v1/common/ajx/update/web".equals(exchange.getRequestURI().getPath())) {
                 answer = new JSONObject().put("code", 1).put("ts", System.currentTimeMillis()).put("data", newerBundles(body));
+            } else if ("/api/v1/log/upload".equals(exchange.getRequestURI().getPath())) {
+                uploads.add(new JSONObject().put("biz", body.getString("biz")).put("type", body.getString("type"))
+                        .put("content", new JSONObject(body.getString("content"))));
+                answer = new JSONObject().put("code", 1);
             } else {
                 status = 404;
                 answer = new JSONObject().put("code", 0).put("message", "no such endpoint");

@@ -3,11 +3,14 @@ package com.bailongma.ajx3;
 import android.content.Context;
 import android.view.View;
 
+import com.autonavi.minimap.ajx3.context.AjxContext;
+import com.autonavi.minimap.ajx3.context.IAjxContext;
 import com.autonavi.minimap.ajx3.widget.AjxView;
 import com.bailongma.pages.fragmentcontainer.page.AbstractBasePage;
 
 import unnamed.PageArguments;
 import unnamed.PageMonitor;
+import unnamed.PerformanceMonitor;
 import unnamed.PageState;
 import unnamed.ResultCodeMapper;
 import unnamed.TaggedPage;
@@ -17,6 +20,7 @@ import unnamed.TaggedPage;
  */
 public class Ajx3Page extends AbstractBasePage implements TaggedPage {
     public AjxView ajxView;
+    public IAjxContext ajxContext;
     public int backResultCode;
     public PageState.PageOption backResultOption;
     public PageArguments backResultParams;
@@ -24,6 +28,7 @@ public class Ajx3Page extends AbstractBasePage implements TaggedPage {
     @Override
     protected View onCreateView(Context context) {
         ajxView = new AjxView(context);
+        ajxContext = new AjxContext(context, getUrl(), ajxView.getDomTree());
         return ajxView;
     }
 
@@ -36,6 +41,8 @@ public class Ajx3Page extends AbstractBasePage implements TaggedPage {
     @Override
     public void onShow() {
         PageMonitor.pageShown(this);
+        PerformanceMonitor.getInstance().reportLaunch(System.currentTimeMillis());
+        PerformanceMonitor.getInstance().reportPage(ajxContext);
     }
 
     @Override

@@ -10,6 +10,7 @@ import unnamed.AppModules;
 import unnamed.AppPreferences;
 import unnamed.NaviSession;
 import unnamed.PageTracker;
+import unnamed.PerformanceMonitor;
 import unnamed.TimeLogger;
 import unnamed.TinkerLogPrinter;
 import unnamed.ToastHelper;
@@ -36,6 +37,9 @@ public class BaseMapApplication extends WingApplication {
         ToastHelper.init(this);
         Ajx.registerView("switch", SwitchView.class);
         PageTracker.getInstance().init();
+        PerformanceMonitor.getInstance().initCaches();
+        PerformanceMonitor.getInstance().markLaunchStart(System.currentTimeMillis());
+        PerformanceMonitor.getInstance().registerBatteryReceiver(this);
         Ajx.setTrackers(PageTracker.getInstance()::reportClick, PageTracker.getInstance()::onViewExposure);
         ServiceLocator.init(new ProviderMap());
     }

@@ -20,6 +20,7 @@ import unnamed.JsPageHost;
 import unnamed.NaviViewWrapper;
 import unnamed.PageArguments;
 import unnamed.PageNavigationUtils;
+import unnamed.PerformanceMonitor;
 import unnamed.TimeLogger;
 import unnamed.WebViewPool;
 
@@ -36,6 +37,9 @@ public class NewMapActivity extends Activity implements JsPageHost {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_new_map);
         AppContext.setActivity(this);
+        PerformanceMonitor.getInstance().markLaunchEnd(System.currentTimeMillis());
+        PerformanceMonitor.getInstance().resetPidList();
+        PerformanceMonitor.getInstance().retryPendingNavigation();
         AlertManager.attach(this, getContainer());
         TimeLogger.logElapsed();
         WebViewPool.prewarmWebViews();
