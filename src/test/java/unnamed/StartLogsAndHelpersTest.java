@@ -148,7 +148,10 @@ public class StartLogsAndHelpersTest {
     }
 
     @Test
-    public void debuggableAppIsTold() {
+    public void guardIsOffWithoutTheCloudSwitchAndTellsADebuggableApp() {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            assertFalse("SafeGuardThread".equals(thread.getName()));
+        }
         ApplicationInfo info = RuntimeEnvironment.getApplication().getApplicationInfo();
         assertFalse(SecurityGuard.isDebuggable(RuntimeEnvironment.getApplication()));
         info.flags |= ApplicationInfo.FLAG_DEBUGGABLE;

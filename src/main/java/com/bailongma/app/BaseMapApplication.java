@@ -8,6 +8,7 @@ import com.bailongma.ajx3.views.SwitchView;
 import blmpkg.com.blm.business.wing.WingApplication;
 import unnamed.AppModules;
 import unnamed.AppPreferences;
+import unnamed.CloudConfig;
 import unnamed.NaviSession;
 import unnamed.PageTracker;
 import unnamed.PerformanceMonitor;
@@ -15,6 +16,7 @@ import unnamed.TimeLogger;
 import unnamed.TinkerLogPrinter;
 import unnamed.ToastHelper;
 import unnamed.ProviderMap;
+import unnamed.SecurityGuard;
 import unnamed.ServiceLocator;
 
 /**
@@ -32,6 +34,9 @@ public class BaseMapApplication extends WingApplication {
         AMapAppGlobal.setApplication(this);
         for (AppPreferences.PrefFile file : AppPreferences.PrefFile.values()) {
             new AppPreferences(file).syncPending();
+        }
+        if (CloudConfig.isCheckDebugEnabled()) {
+            SecurityGuard.startGuard(this);
         }
         NaviSession.getInstance().registerModules(new AppModules(this));
         ToastHelper.init(this);
