@@ -48,7 +48,9 @@ public class AppStart {
         unnamed.CloudConfig.INSTANCE.syncAjxCloudConfig("native", "{\"COMMON\":{\"highYawTipsDistance\":25}}"); // a page script's part
         System.out.println("cloud config from a page script: highYawTipsDistance=" + unnamed.CloudConfig.getHighYawTipsDistance());
         System.out.println("toasts: " + (ToastHelper.instance != null ? "ready" : "not set up")
-                + "; Tinker log printer: " + TinkerLog.getImpl().getClass().getName());
+                + "; Tinker log printer: " + TinkerLog.getImpl().getClass().getName()
+                + "; SecurityGuard: " + (Thread.getAllStackTraces().keySet().toString().contains("SafeGuardThread")
+                ? "guarding" : "off (cloud switch COMMON.checkDebugEnabled)"));
         System.out.println("ajx widgets: <switch> registered=" + com.autonavi.minimap.ajx3.Ajx.isRegistered("switch"));
         System.out.println("page tracking: enabled=" + unnamed.PageTracker.getInstance().enabled
                 + ", clicks and list scrolls tracked=" + com.autonavi.minimap.ajx3.Ajx.isTracking());
