@@ -181,7 +181,7 @@ public final class AnimationPlayer {
 
         for (int i = 0; i < t.views.size(); i++) {
             View view = t.views.get(i);
-            Animation a = t.animationProvider.popExitAnimation(container, view);
+            Animation a = t.animationProvider.slideOutToRight(container, view);
             if (i == 0) {
                 a.setAnimationListener(new AnimationCallbackListener(new HandlerRunnable(t.endAction), cb));
             }
@@ -192,7 +192,7 @@ public final class AnimationPlayer {
 
             for (ViewHolder holder : t.holders) {
                 View v = holder.getView();
-                v.startAnimation(t.animationProvider.popEnterAnimation(container, v));
+                v.startAnimation(t.animationProvider.slideInFromLeft(container, v));
             }
 
         }
@@ -203,7 +203,7 @@ public final class AnimationPlayer {
 
         if (t.views != null) {
             for (View view : t.views) {
-                view.startAnimation(t.animationProvider.pushExitAnimation(container, view));
+                view.startAnimation(t.animationProvider.slideOutToLeft(container, view));
             }
         }
 
@@ -211,7 +211,7 @@ public final class AnimationPlayer {
             for (int i = 0; i < t.extraViews.size(); i++) {
                 View extra = t.extraViews.get(i);
 
-                Animation a = t.animationProvider.pushEnterAnimation(container, extra);
+                Animation a = t.animationProvider.slideInFromRight(container, extra);
 
                 if (i == 0) {
                     a.setAnimationListener(new AnimationCallbackListener(new HandlerRunnable(t.endAction), cb));

@@ -52,7 +52,7 @@ public final class MediaViewController {
         }
     }
 
-    public void loadRequest(WeakRefHolder request, RequestOptions options) {
+    public void loadRequest(WeakRefHolder request, PageArguments options) {
         if (request == null) {
             return;
         }
@@ -73,15 +73,15 @@ public final class MediaViewController {
         controller.cancelTag(tagObj);
     }
 
-    public void applyOptions(WeakRefHolder request, int reqCode, RequestListener listener) {
+    public void applyOptions(WeakRefHolder request, int reqCode, AlertHolder listener) {
         if (request == null) {
             return;
         }
         controller.applyOptions(request, reqCode, listener);
     }
 
-    public void loadWithClass(Class<? extends MediaView> viewCls, int reqCode,
-            RequestListener listener, RequestTarget tag, RequestOptions options) {
+    public void loadWithClass(Class<? extends AlertHolder> viewCls, int reqCode,
+            AlertHolder listener, RequestTarget tag, PageArguments options) {
         if (viewCls == null) {
             return;
         }
@@ -101,7 +101,7 @@ public final class MediaViewController {
         }
 
         @Override
-        public void load(WeakRefHolder request, RequestOptions options) {
+        public void load(WeakRefHolder request, PageArguments options) {
             final MediaViewController owner = ownerRef.get();
             if (owner == null) {
                 return;
@@ -111,7 +111,7 @@ public final class MediaViewController {
         }
 
         @Override
-        public MediaView getTarget() {
+        public AlertHolder getTarget() {
             final MediaViewController owner = ownerRef.get();
             if (owner == null) {
                 return null;
@@ -131,7 +131,7 @@ public final class MediaViewController {
         }
 
         @Override
-        public void apply(WeakRefHolder request, int reqCode, RequestListener listener) {
+        public void apply(WeakRefHolder request, int reqCode, AlertHolder listener) {
             final MediaViewController owner = ownerRef.get();
             if (owner == null) {
                 return;
@@ -141,7 +141,7 @@ public final class MediaViewController {
         }
 
         @Override
-        public ArrayList<MediaView> getAllTargets() {
+        public ArrayList<AlertHolder> getAllTargets() {
             final MediaViewController owner = ownerRef.get();
             if (owner == null) {
                 return null;
@@ -151,8 +151,8 @@ public final class MediaViewController {
         }
 
         @Override
-        public void loadClass(Class<? extends MediaView> viewCls, int reqCode, RequestListener listener,
-                              RequestTarget tag, RequestOptions options) {
+        public void loadClass(Class<? extends AlertHolder> viewCls, int reqCode, AlertHolder listener,
+                              RequestTarget tag, PageArguments options) {
             final MediaViewController owner = ownerRef.get();
             if (owner == null) {
                 return;

@@ -16,19 +16,23 @@ import com.bailongma.pages.fragmentcontainer.page.AbstractBasePage;
 import unnamed.AlertManager;
 import unnamed.AppContext;
 import unnamed.IntentDispatcher;
+import unnamed.MediaViewController;
 import unnamed.JsPageHost;
 import unnamed.NaviViewWrapper;
 import unnamed.PageArguments;
 import unnamed.PageNavigationUtils;
 import unnamed.PerformanceMonitor;
+import unnamed.SlideAnimationFactory;
 import unnamed.TimeLogger;
 import unnamed.WebViewPool;
+import unnamed.WeakRefHolder;
 
 /**
  * The launcher: holds the map and the container of the pages.
  */
 public class NewMapActivity extends Activity implements JsPageHost {
     public final PageIntentDispatcher intentDispatcher = new PageIntentDispatcher(this);
+    public MediaViewController pageController;
     public NaviViewWrapper pageView;
     public JsFunctionCallback callback;
 
@@ -41,8 +45,33 @@ public class NewMapActivity extends Activity implements JsPageHost {
         PerformanceMonitor.getInstance().resetPidList();
         PerformanceMonitor.getInstance().retryPendingNavigation();
         AlertManager.attach(this, getContainer());
+        pageController = new MediaViewController(this, getLayoutInflater(), getContainer(), new SlideAnimationFactory());
         TimeLogger.logElapsed();
         WebViewPool.prewarmWebViews();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        pageController.resume();
+    }
+
+    @Override
+    protected void onPause() {
+        pageController.pause();
+        super.onPause();
+    }
+
+    @Override
+    protected void onStop() {
+        pageController.stop();
+        super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        pageController.destroy();
+        super.onDestroy();
     }
 
     @Override
@@ -68,7 +97,7 @@ public class NewMapActivity extends Activity implements JsPageHost {
     @Override
     public void onBackPressed() {
         if (AlertManager.getPageStack().size() > 1) {
-            AlertManager.getCurrentPage().finish();
+            pageController.getCallback().load(new WeakRefHolder(AlertManager.getPageStack().get(AlertManager.getPageStack().size() - 1)), null);
         } else {
             super.onBackPressed();
         }

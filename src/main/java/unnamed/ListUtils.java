@@ -1,0 +1,219 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.bailongma.pages.fragmentcontainer.page.AbstractBasePage;
+
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+
+/**
+ * The controller of the page container (AlertManager's stack in the activity's container): opens and closes pages
+ * one request at a time, each with its slide animation played by the AnimationPlayer; hands the activity's pause,
+ * resume and stop to the page on top and closes the pages when the activity goes.
+ */
+public class ListUtils {
+    private final AnimationPlayer player;
+    private final AnimationFactory factory;
+    private final ArrayDeque<Object> queue = new ArrayDeque<>();
+    private boolean busy;
+
+    public ListUtils(Context context, LayoutInflater inflater, AnimationPlayer player, AnimationFactory factory) {
+        this.player = player;
+        this.factory = factory;
+    }
+
+    public void pause() {
+        if (top() != null) {
+            top().lifecycle.onPause();
+        }
+    }
+
+    public void resume() {
+        if (top() != null) {
+            top().lifecycle.onResume();
+        }
+    }
+
+    public void stop() {
+        if (top() != null) {
+            top().lifecycle.onStop();
+        }
+    }
+
+    public void destroy() {
+        queue.clear();
+        while (top() != null) {
+            AlertManager.finish(top());
+        }
+    }
+
+    /**
+     * Drops the requests not played yet.
+     */
+    public void recycle() {
+        queue.clear();
+    }
+
+    public void enqueueLoad(LoadItem item) {
+        queue.add(item);
+        next();
+    }
+
+    public void enqueueTransition(TransitionRequest request) {
+        queue.add(request);
+        next();
+    }
+
+    /**
+     * Drops the requests not played yet that open a page of the given class or for the given page, or close it.
+     */
+    public void cancelTag(Object tag) {
+        queue.removeIf(o -> o instanceof TransitionRequest
+                ? ((TransitionRequest) o).pageClass == tag || ((TransitionRequest) o).listener == tag
+                : ((LoadItem) o).request.getOwner() != null && ((LoadItem) o).request.getOwner().page == tag);
+    }
+
+    /**
+     * The page's result goes to the listener, with the request code.
+     */
+    public void applyOptions(WeakRefHolder request, int requestCode, AlertHolder listener) {
+        PageRecord record = request.getOwner();
+        if (record != null) {
+            record.requestCode = requestCode;
+            record.opener = listener;
+        }
+    }
+
+    public AlertHolder getTarget() {
+        return AlertManager.getCurrentPage();
+    }
+
+    public Class<?> getTargetClass() {
+        return top() != null ? top().getClass() : null;
+    }
+
+    public ArrayList<AlertHolder> getAllTargets() {
+        ArrayList<AlertHolder> pages = new ArrayList<>();
+        for (PageRecord record : AlertManager.getPageStack()) {
+            pages.add(record.page);
+        }
+        return pages;
+    }
+
+    public static void setFlagForAll(ArrayList<ViewHolder> holders, boolean hidden) {
+        for (ViewHolder holder : holders) {
+            holder.hidden = hidden;
+            holder.getView().setVisibility(hidden ? View.GONE : View.VISIBLE);
+        }
+    }
+
+    private static AbstractBasePage top() {
+        return (AbstractBasePage) AlertManager.getCurrentPage();
+    }
+
+    private final Runnable done = () -> {
+        busy = false;
+        next();
+    };
+
+    private void next() {
+        if (busy || queue.isEmpty()) {
+            return;
+        }
+        busy = true;
+        Object item = queue.poll();
+        if (item instanceof TransitionRequest) {
+            open((TransitionRequest) item);
+        } else {
+            close((LoadItem) item);
+        }
+    }
+
+    private void open(final TransitionRequest request) {
+        if (request.target != null) {
+            while (top() != null && top() != request.target.target && getAllTargets().contains(request.target.target)) {
+                AlertManager.finish(top());
+            }
+        }
+        final View below = top() != null ? top().getContentView() : null;
+        request.resolver = new TransitionRequest.Resolver() {
+            AlertHolder page;
+
+            @Override
+            public boolean canResolve(TransitionRequest r) {
+                return AbstractBasePage.class.isAssignableFrom(r.pageClass);
+            }
+
+            @Override
+            public void release() {
+                if (page != null) {
+                    AlertManager.finish(page);
+                }
+            }
+
+            @Override
+            public View findView(ViewGroup container) {
+                page = AlertManager.start(request.listener, request.pageClass, request.arguments, request.requestCode);
+                View view = ((AbstractBasePage) page).getContentView();
+                return view != null && container.indexOfChild(view) >= 0 ? view : null;
+            }
+        };
+        if (!player.resolveView(request)) {
+            done.run();
+            return;
+        }
+        ArrayList<View> exits = new ArrayList<>();
+        if (below != null && below != request.resolvedView) {
+            below.setVisibility(View.VISIBLE);
+            exits.add(below);
+        }
+        ArrayList<View> enters = new ArrayList<>();
+        enters.add(request.resolvedView);
+        player.playAnimations(new AnimationPlayer.ViewTransition(null, factory, exits, enters, () -> {
+            for (View exit : exits) {
+                player.hideView(exit);
+            }
+            done.run();
+        }), View.VISIBLE);
+    }
+
+    private void close(LoadItem item) {
+        AlertHolder page = null;
+        for (PageRecord record : AlertManager.getPageStack()) {
+            if (record == item.request.getOwner() || ((AbstractBasePage) record.page).getContentView() == item.request.getView()
+                    && item.request.getView() != null) {
+                page = record.page;
+            }
+        }
+        if (page == null) {
+            done.run();
+            return;
+        }
+        AbstractBasePage closing = (AbstractBasePage) page;
+        if (item.result != null) {
+            closing.setResult(closing.resultOption, item.result);
+        }
+        boolean onTop = closing == top();
+        final View view = closing.getContentView();
+        AlertManager.finish(page);
+        if (!onTop || !item.animated || view == null) {
+            done.run();
+            return;
+        }
+        player.attachView(view, View.VISIBLE);
+        ArrayList<ViewHolder> below = new ArrayList<>();
+        if (top() != null && top().getContentView() != null) {
+            below.add(new ViewHolder(top().getContentView()));
+        }
+        ArrayList<View> exits = new ArrayList<>();
+        exits.add(view);
+        player.playTransition(new AnimationPlayer.FragmentTransition(null, factory, below, exits, () -> {
+            player.detachView(view);
+            done.run();
+        }));
+    }
+}

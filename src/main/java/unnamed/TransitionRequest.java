@@ -1,0 +1,38 @@
+package unnamed;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * A request to open a page: its class and arguments, the page that wants its result and with which code, the
+ * page to open it above; the resolver makes the page and finds its view in the container.
+ */
+public class TransitionRequest {
+
+    public interface Resolver {
+        boolean canResolve(TransitionRequest request);
+
+        void release();
+
+        View findView(ViewGroup container);
+    }
+
+    public final RequestManager manager;
+    public final Class<? extends AlertHolder> pageClass;
+    public final int requestCode;
+    public final AlertHolder listener;
+    public final RequestTarget target;
+    public final PageArguments arguments;
+    public Resolver resolver;
+    public View resolvedView;
+
+    public TransitionRequest(RequestManager manager, Class<? extends AlertHolder> pageClass, int requestCode,
+                             AlertHolder listener, RequestTarget target, PageArguments arguments) {
+        this.manager = manager;
+        this.pageClass = pageClass;
+        this.requestCode = requestCode;
+        this.listener = listener;
+        this.target = target;
+        this.arguments = arguments;
+    }
+}
