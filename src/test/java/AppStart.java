@@ -59,6 +59,8 @@ public class AppStart {
                 + ", battery receiver " + (monitor.screenFilter != null ? "registered" : "not registered")
                 + ", launch took " + (monitor.getLaunchEndTime() - monitor.getLaunchStartTime()) + " ms"
                 + ", routes waiting for upload " + monitor.getCachedEntries().size());
+        System.out.println("page container: " + activity.pageController.getClass().getSimpleName()
+                + " with slide animations, pages open " + activity.pageController.getCallback().getAllTargets().size());
         System.out.println("pages: stack of " + AlertManager.getPageStack().size() + " in the container; services: "
                 + ServiceLocator.getService(H5PageNavigator.class).getClass().getSimpleName() + ", "
                 + ServiceLocator.getService(WebViewHandler.class).getClass().getSimpleName() + ", "
