@@ -10,6 +10,7 @@ import com.autonavi.core.network.inter.request.HttpRequest;
 import com.autonavi.core.network.inter.response.HttpResponse;
 import com.autonavi.minimap.util.MD5Util;
 import com.autonavi.server.aos.serverkey;
+import com.bailongma.ajx3.Ajx3Page;
 
 import org.json.JSONObject;
 
@@ -90,6 +91,7 @@ public class HttpRequestHelper {
                 int code = -1;
                 String text = null;
                 String msg;
+                long start = System.currentTimeMillis();
                 try {
                     HttpResponse response = HttpService.send(request);
                     httpCode = response.getStatusCode();
@@ -98,6 +100,10 @@ public class HttpRequestHelper {
                 } catch (java.io.IOException e) {
                     msg = String.valueOf(e);
                 }
+                Object page = AlertManager.getCurrentPage();
+                long now = System.currentTimeMillis();
+                PerformanceMonitor.getInstance().reportNetwork(page instanceof Ajx3Page ? ((Ajx3Page) page).getUrl() : "",
+                        request.getUrl(), 1, start, now - start, httpCode, now);
                 try {
                     code = new JSONObject(text).optInt("code", -1);
                 } catch (Exception notJson) {

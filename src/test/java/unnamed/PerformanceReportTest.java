@@ -7,6 +7,7 @@ import android.content.Intent;
 
 import com.bailongma.ajx3.Ajx3Page;
 import com.bridarel.server.ApiServer;
+import com.autonavi.server.aos.serverkey;
 import com.renvibex.activity.NewMapActivity;
 
 import org.json.JSONObject;
@@ -16,6 +17,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +65,28 @@ public class PerformanceReportTest {
         args.putString("url", "path://order/src/OrderDetail.page.js");
         AlertManager.start(null, Ajx3Page.class, args, -1);
         assertTrue(PageTrackingTest.events("buryingPoint").isEmpty());
+    }
+
+    @Test
+    public void aPostIsReportedWithItsPageWhenTheNetworkSwitchIsOn() throws Exception {
+        CloudConfig.INSTANCE.syncAjxCloudConfig("native", "{\"BURYPOINT\":{\"openNetworkCollect\":1}}");
+        NewMapActivity activity = Robolectric.buildActivity(NewMapActivity.class).setup().get();
+        PageArguments args = new PageArguments();
+        args.putString("url", "path://order/src/OrderDetail.page.js");
+        AlertManager.start(null, Ajx3Page.class, args, -1);
+        ApiServer server = ApiServer.start();
+        int[] status = {0};
+        try {
+            new HttpRequestHelper(activity).send(serverkey.getHostAosLog() + "/api/v1/nothing?a=1&b=2", new HashMap<>(),
+                    new ArrayList<>(), true, (httpCode, code, body, msg) -> status[0] = httpCode);
+            ImageLoadingTest.await(() -> status[0] != 0);
+        } finally {
+            server.stop();
+        }
+        JSONObject net = report("net");
+        assertEquals("404", net.getString("rc"));
+        assertEquals("OrderDetail", net.getString("pId"));
+        assertTrue(net.getString("url").endsWith("/api/v1/nothing?a=1##b=2"));
     }
 
     static String route(String orderId, long navigationTime) throws Exception {
