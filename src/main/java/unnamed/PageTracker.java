@@ -45,7 +45,7 @@ public class PageTracker {
 
     public final Map<String, ExposureState> exposureStates = new ArrayMap<>();
 
-    public int screenHeight = ViewUtils2.getScreenSize()[1];
+    public int screenHeight = ViewUtils2.getScreenSize()[0];
 
     public String commonJson;
 

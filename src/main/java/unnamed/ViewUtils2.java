@@ -17,11 +17,11 @@ public class ViewUtils2 {
     private static final int MAX_TEXT_DEPTH = 10;
 
     /**
-     * @return {width, height} of the screen in pixels
+     * @return {height, width} of the screen in pixels
      */
     public static int[] getScreenSize() {
         DisplayMetrics metrics = Resources.getSystem().getDisplayMetrics();
-        return new int[]{metrics.widthPixels, metrics.heightPixels};
+        return new int[]{metrics.heightPixels, metrics.widthPixels};
     }
 
     public static int[] getLocationOnScreen(View view) {
