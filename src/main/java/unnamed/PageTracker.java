@@ -453,7 +453,8 @@ public class PageTracker {
             return;
         }
         String path = page.getUrl();
-        if (BaseMapApplication.isLaunchStartApp) {
+        if (BaseMapApplication.startAPP) {
+            BaseMapApplication.startAPP = false;
             Map<String, String> params = new ArrayMap<>();
             JSONObject jsonObject = new JSONObject();
             try {

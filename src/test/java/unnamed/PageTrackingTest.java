@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -125,6 +126,20 @@ public class PageTrackingTest {
         JSONObject pv = data(events("pv").get(0));
         assertEquals("My orders", pv.getString("path_name"));
         assertEquals("{\"orderId\":\"42\"}", pv.getString("path_search"));
+    }
+
+    @Test
+    public void theFirstPageViewAfterTheScreenComesOnIsAnAppStart() throws Exception {
+        openPage();
+        // the monitor is one per process and outlives the application of an earlier test: register it with this one
+        PerformanceMonitor.getInstance().screenFilter = null;
+        PerformanceMonitor.getInstance().registerBatteryReceiver(page.getContext().getApplicationContext());
+        page.getContext().sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+        shadowOf(Looper.getMainLooper()).idle();
+        page.finish();
+        AlertManager.start(null, Ajx3Page.class, new PageArguments(), -1).finish();
+        assertEquals(1, events("appstart").size());
+        assertEquals(2, events("pv").size());
     }
 
     @Test

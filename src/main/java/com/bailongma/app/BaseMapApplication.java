@@ -24,8 +24,6 @@ import unnamed.ServiceLocator;
  */
 public class BaseMapApplication extends WingApplication {
 
-    public static boolean isLaunchStartApp;
-
     @Override
     public void onCreate() {
         TimeLogger.startTimer();
