@@ -26,10 +26,10 @@ public class DingTalkShareHandler extends ShareBase {
 
     public void shareLink() {
         if (!isDingTalkInstalled()) {
-            ToastHelper.showShort(PageRouterHolder.getContext().getString(R.string.share_pls_install_dingding));
+            ToastHelper.showShort(AppContext.getContext().getString(R.string.share_pls_install_dingding));
             onShareResult(-2);
         } else if (!isApiSupported()) {
-            ToastHelper.showShort(PageRouterHolder.getContext().getString(R.string.share_check_dingding_version));
+            ToastHelper.showShort(AppContext.getContext().getString(R.string.share_check_dingding_version));
             onShareResult(-2);
         } else if (TextUtils.isEmpty(this.shareParams.url)) {
             ToastHelper.showLong("钉钉分享链接不能为空");
@@ -129,7 +129,7 @@ public class DingTalkShareHandler extends ShareBase {
     @Override
     public void onContentLoaded(String content) {
         if (content == null) {
-            ToastHelper.showLong(PageRouterHolder.getContext().getString(R.string.email_share_get_content_failed));
+            ToastHelper.showLong(AppContext.getContext().getString(R.string.email_share_get_content_failed));
             onShareResult(-1);
             return;
         }
@@ -138,10 +138,10 @@ public class DingTalkShareHandler extends ShareBase {
 
     public final void shareContent(String content) {
         if (TextUtils.isEmpty(content)) {
-            ToastHelper.showLong(PageRouterHolder.getContext().getString(R.string.email_share_get_content_failed));
+            ToastHelper.showLong(AppContext.getContext().getString(R.string.email_share_get_content_failed));
             onShareResult(-1);
         } else if (!sendWebpage(this.shareParams.url, this.shareParams.title, this.shareParams.content, this.shareParams.thumbUrl, this.shareParams.bitmap)) {
-            ToastHelper.showLong(PageRouterHolder.getContext().getString(R.string.puberr));
+            ToastHelper.showLong(AppContext.getContext().getString(R.string.puberr));
             onShareResult(-1);
         }
     }

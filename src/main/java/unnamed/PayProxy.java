@@ -44,7 +44,7 @@ public class PayProxy {
 	};
 
 	public void initDeviceToken(ResultCallback callback) {
-		DeviceTokenClient deviceTokenClient = DeviceTokenClient.getInstance(AlertManager.getAppContext());
+		DeviceTokenClient deviceTokenClient = DeviceTokenClient.getInstance(AppContext.getContext());
 		deviceTokenClient.initToken("YOUR_APP_NAME", "YOUR_APP_KEY", new TokenInitListener(this, callback));
 	}
 
