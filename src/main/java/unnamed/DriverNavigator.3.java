@@ -189,7 +189,7 @@ public class DriverNavigator extends BaseNaviPage {
             ArrayMap arrayMap = new ArrayMap();
             arrayMap.put("action", "sdk.changeTrackMode");
             arrayMap.put("type", "" + naviAngleMode);
-            arrayMap.put("state", ScenePerformance.getInstance().getMapDataCache().getString("caption", ""));
+            arrayMap.put("state", PerformanceMonitor.getInstance().getMapDataCache().getString2("caption", ""));
             SdkLogger.report("sdk", "sdk_callback", arrayMap);
         }
 

@@ -23,7 +23,6 @@ public class TimeLogger {
 
     public static void logInfo(String info) {
         String message = "" + info;
-        Log.i("TimeLogger", message);
     }
 
     public static void logDebug(String info) {

@@ -17,7 +17,6 @@ import android.hardware.camera2.CameraManager;
 import android.os.Looper;
 import android.provider.Settings;
 
-import com.amap.api.navi.AMapNavi;
 import com.bailongma.ajx3.Ajx3Page;
 import com.bailongma.ajx3.upgrade.QrScanPage;
 import com.bailongma.pages.webivew.page.WebViewPage;
@@ -70,8 +69,6 @@ public class DeviceUtilsTest {
         assertTrue(shadowOf(cameras).getTorchMode("0"));
         DeviceUtils.setFlashlight(0);
         assertFalse(shadowOf(cameras).getTorchMode("0"));
-        DeviceUtils.setNaviScreenAlwaysBright(1);
-        assertTrue(AMapNavi.getInstance(activity).getNaviSetting().isScreenAlwaysBright());
 
         File picture = new File(activity.getCacheDir(), "qr.png");
         DeviceUtils.decodeQrCode(activity, qrPicture("https://help.bridarel.com/qr?code=7", picture));

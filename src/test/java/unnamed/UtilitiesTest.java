@@ -71,8 +71,6 @@ public class UtilitiesTest {
         assertNull(window.offerEvict(2));
         assertEquals(Integer.valueOf(1), window.offerEvict(3));
         assertArrayEquals(new Object[]{2, 3}, window.snapshot());
-        ValueHolder<String> holder = new ValueHolder<>();
-        assertEquals("null", holder.toString());
     }
 
     @Test

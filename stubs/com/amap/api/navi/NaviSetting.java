@@ -7,8 +7,4 @@ public class NaviSetting {
     public void setScreenAlwaysBright(boolean on) {
         screenAlwaysBright = on;
     }
-
-    public boolean isScreenAlwaysBright() {
-        return screenAlwaysBright;
-    }
 }
