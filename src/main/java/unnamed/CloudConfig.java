@@ -679,6 +679,7 @@ public enum CloudConfig {
                         if (encryptObj != null) {
                             encryptObj.put("valid", 0);
                             encryptObj.put("level", 0);
+                            preferences.storeString("ajx_cloud_nativeCloud", rootObj.toString());
                         }
                     }
                 } catch (JSONException e) {

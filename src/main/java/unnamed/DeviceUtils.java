@@ -194,6 +194,9 @@ public class DeviceUtils {
             if (!vibrator.hasVibrator()) {
                 return;
             }
+            if (vibrateExecutor != null) {
+                vibrateExecutor.shutdownNow();
+            }
             vibrateExecutor = Executors.newScheduledThreadPool(1);
             long[] pattern = null;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

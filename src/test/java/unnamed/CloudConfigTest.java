@@ -62,6 +62,16 @@ public class CloudConfigTest {
     }
 
     @Test
+    public void anEncryptionErrorFromThePageTurnsTheEncryptionOff() {
+        CloudConfig.INSTANCE.syncAjxCloudConfig("native", "{\"encrypt\":{\"valid\":1,\"level\":2}}");
+        CloudConfig.INSTANCE.syncAjxCloudConfig("_error_", "{\"encrypt_error\":999}");
+        assertEquals(1, CloudConfig.getEncryptConfig().valid);
+        CloudConfig.INSTANCE.syncAjxCloudConfig("_error_", "{\"encrypt_error\":1101}");
+        assertEquals(0, CloudConfig.getEncryptConfig().valid);
+        assertEquals(0, CloudConfig.getEncryptConfig().level);
+    }
+
+    @Test
     public void aWhiteListOfVersionsTurnsAccessibilityOn() {
         CloudConfig.INSTANCE.syncAjxCloudConfig("whiteDiuList", "{\"accessibility\":[\"0.1\",\"1.0.0\"]}");
         assertTrue(AccessibilityState.enabled);

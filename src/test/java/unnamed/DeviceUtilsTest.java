@@ -89,7 +89,11 @@ public class DeviceUtilsTest {
         DeviceUtils.getVibrateExecutor().awaitTermination(3, java.util.concurrent.TimeUnit.SECONDS);
         assertFalse(vibrator.isVibrating());
         assertNull(DeviceUtils.getVibrateExecutor());
+        DeviceUtils.vibrate(1, 1, 0);
+        java.util.concurrent.ScheduledExecutorService first = DeviceUtils.getVibrateExecutor();
         DeviceUtils.vibrate(1, 60, 0);
+        assertTrue(first.awaitTermination(3, java.util.concurrent.TimeUnit.SECONDS));
+        assertTrue(vibrator.isVibrating());
         DeviceUtils.vibrate(0, 0, 0);
         assertFalse(vibrator.isVibrating());
         assertNull(DeviceUtils.getVibrateExecutor());
