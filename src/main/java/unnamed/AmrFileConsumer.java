@@ -212,7 +212,7 @@ public class AmrFileConsumer implements Runnable, AudioConsumer {
 
     public final void enqueue(byte[] frame) {
         String msg = "startRecord-AmrFileConsumer.notifyFile";
-        SdkLogger.getInstance().logMessage(msg, null);
+        SdkLogger.getInstance().debug(msg, null);
         try {
             frameQueue.put(frame);
         } catch (InterruptedException e) {

@@ -595,7 +595,7 @@ public enum CloudConfig {
     }
 
     public void syncAjxCloudConfig(String key, String data) {
-        SdkLogger.getInstance().log("CloudConfig.syncAjxCloudConfig key:" + key + " "+"value：" + data, null);
+        SdkLogger.getInstance().debug("CloudConfig.syncAjxCloudConfig key:" + key + " "+"value：" + data, null);
         if (TextUtils.isEmpty(key) || TextUtils.isEmpty(data) || "{}".equals(data)) {
             return;
         }

@@ -134,7 +134,7 @@ public class DriverNavigator extends BaseNaviPage {
             map.put("hasDestroy", DriverNavigator.getIsRerouting(DriverNavigator.this) + "");
             map.put("isNaviQuietMode", DriverNavigator.getIsRouteFailed(DriverNavigator.this) + "");
             map.put("DriverRouteManager", DriverNavigator.getBridge(DriverNavigator.this) + "");
-            SdkLogger.report("sdk", "sdk_playTTS", map);
+            SdkLogger.logEvent("sdk", "sdk_playTTS", map);
             boolean useNewLogic = CloudConfig.isNewTtsEnabled();
             if (soundStr.contains("备选路线")) {
                 JSONObject conclusion = new JSONObject();
@@ -162,7 +162,7 @@ public class DriverNavigator extends BaseNaviPage {
             if (NightModePanel.getInstance(context).isDirty()) {
                 return;
             }
-            SdkLogger.getInstance().log("openSDKLog playTTS:" + soundStr + " "+ DriverNavigator.this, null);
+            SdkLogger.getInstance().debug("openSDKLog playTTS:" + soundStr + " "+ DriverNavigator.this, null);
             if (wayPointMode && wayPoints != null && wayPoints.size() > 0 ) {
                 RoutePoint routePoint = wayPoints.get(0);
                 if (routePoint.hasViaName && soundStr.contains("途经点")) {
@@ -297,7 +297,7 @@ public class DriverNavigator extends BaseNaviPage {
                 Map map = new ArrayMap();
                 map.put("source", "driveManager.Yaw");
                 map.put("order_id", getOrderId());
-                SdkLogger.report("sdk", "NaviNeedRecalculate", map);
+                SdkLogger.logEvent("sdk", "NaviNeedRecalculate", map);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -314,7 +314,7 @@ public class DriverNavigator extends BaseNaviPage {
                 Map map = new ArrayMap();
                 map.put("source", "driveManager.trafficJam");
                 map.put("order_id", getOrderId());
-                SdkLogger.report("sdk", "NaviNeedRecalculate", map);
+                SdkLogger.logEvent("sdk", "NaviNeedRecalculate", map);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -329,7 +329,7 @@ public class DriverNavigator extends BaseNaviPage {
             if (naviInfo == null) {
                 return;
             }
-            SdkLogger.getInstance().log("MyNaviListener.onNaviInfoUpdate RouteRemainTime:" + naviInfo.getPathRetainTime() + " RouteRemainDis:" + naviInfo.getPathRetainDistance() + " mOrderStatusJsFunctionCallback:" + DriverNavigator.getStartCallback(DriverNavigator.this), null);
+            SdkLogger.getInstance().debug("MyNaviListener.onNaviInfoUpdate RouteRemainTime:" + naviInfo.getPathRetainTime() + " RouteRemainDis:" + naviInfo.getPathRetainDistance() + " mOrderStatusJsFunctionCallback:" + DriverNavigator.getStartCallback(DriverNavigator.this), null);
             DriverNavigator.setScale2(DriverNavigator.this, naviInfo.getPathRetainDistance());
             DriverNavigator.setTimestamp(DriverNavigator.this, naviInfo.getPathRetainTime());
 
@@ -412,7 +412,7 @@ public class DriverNavigator extends BaseNaviPage {
             map.put("orderId", getOrderId());
             map.put("routID", routeId + "");
             map.put("CalcRouteType", callType + "");
-            SdkLogger.report("sdk", "sdk_callback", map);
+            SdkLogger.logEvent("sdk", "sdk_callback", map);
 
             try {
                 JSONObject successJson = new JSONObject();
@@ -455,7 +455,7 @@ public class DriverNavigator extends BaseNaviPage {
             map.put("calcType", calType + "");
             map.put("code", failCode + "");
             map.put("msg", errorDetail);
-            SdkLogger.report("sdk", "sdk_calc_route_fail", map);
+            SdkLogger.logEvent("sdk", "sdk_calc_route_fail", map);
             ToastHelper.showShort(ResourceUtil.getString(R.string.navi_net_fail));
 
             try {
@@ -492,7 +492,7 @@ public class DriverNavigator extends BaseNaviPage {
             Map<String, String> map = new ArrayMap<>();
             map.put("action", "Navi.arrivedWay");
             map.put("orderId", getOrderId());
-            SdkLogger.report("sdk", "sdk_callback", map);
+            SdkLogger.logEvent("sdk", "sdk_callback", map);
         }
 
         @Override
@@ -500,7 +500,7 @@ public class DriverNavigator extends BaseNaviPage {
             Map<String, String> map = new ArrayMap<>();
             map.put("action", "onStartNavi");
             map.put("orderId", getOrderId());
-            SdkLogger.report("sdk", "sdk_onStartNavi", map);
+            SdkLogger.logEvent("sdk", "sdk_onStartNavi", map);
             if (DriverNavigator.getIsRerouting(DriverNavigator.this)) {
 
             }
@@ -511,8 +511,8 @@ public class DriverNavigator extends BaseNaviPage {
             Map<String, String> map = new ArrayMap<>();
             map.put("action", "Navi.arriveDestination");
             map.put("orderId", getOrderId());
-            SdkLogger.report("sdk", "sdk_callback", map);
-            SdkLogger.getInstance().log(String.valueOf(this) + " exitRouteActivity onArriveDestination:", null);
+            SdkLogger.logEvent("sdk", "sdk_callback", map);
+            SdkLogger.getInstance().debug(String.valueOf(this) + " exitRouteActivity onArriveDestination:", null);
             resetNaviLayout();
 
             NaviEventCenter.getInstance().post("onStopNavi", null);
@@ -539,7 +539,7 @@ public class DriverNavigator extends BaseNaviPage {
             if (DriverNavigator.getIsRerouting(DriverNavigator.this)) {
                 return;
             }
-            SdkLogger.getInstance().log("onGpsSignalWeak:" + isWeak, null);
+            SdkLogger.getInstance().debug("onGpsSignalWeak:" + isWeak, null);
             if (DriverNavigator.getSettingCallback(DriverNavigator.this) != null) {
                 DriverNavigator.getSettingCallback(DriverNavigator.this).callback(isWeak);
             }
@@ -562,7 +562,7 @@ public class DriverNavigator extends BaseNaviPage {
             Map<String, String> map = new ArrayMap<>();
             map.put("action", "initNaviFailure");
             map.put("orderId", getOrderId());
-            SdkLogger.report("sdk", "sdk_callback", map);
+            SdkLogger.logEvent("sdk", "sdk_callback", map);
             if (DriverNavigator.getIsRerouting(DriverNavigator.this)) {
                 return;
             }
@@ -611,7 +611,7 @@ public class DriverNavigator extends BaseNaviPage {
                         json.put("action", "NaviRouteNotify");
                         json.put("notifyType", aMapNaviRouteNotifyData.getNotifyType());
                         json.put("reason", aMapNaviRouteNotifyData.getReason());
-                        SdkLogger.reportJson("sdk", "sdk_onNaviRouteNotify", json.toString());
+                        SdkLogger.log("sdk", "sdk_onNaviRouteNotify", json.toString());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

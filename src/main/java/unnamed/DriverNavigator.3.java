@@ -153,7 +153,7 @@ public class DriverNavigator extends BaseNaviPage {
             arrayMap.put("isInNavi", "" + DriverNavigator.this.isNaviRunning());
             arrayMap.put("type", "" + networkState);
             arrayMap.put("hasCountDownNetwork", "" + DriverNavigator.getHasCountDownNetwork(DriverNavigator.this));
-            SdkLogger.report("sdk", "network_state", arrayMap);
+            SdkLogger.logEvent("sdk", "network_state", arrayMap);
             if (networkState == NetworkMonitor.NetworkState.NONE) {
                 DriverNavigator.setHasCountDownNetwork(DriverNavigator.this, true);
                 ToastHelper.showShort(ResourceUtil.getString(R.string.error_network_failure_retry));
@@ -190,7 +190,7 @@ public class DriverNavigator extends BaseNaviPage {
             arrayMap.put("action", "sdk.changeTrackMode");
             arrayMap.put("type", "" + naviAngleMode);
             arrayMap.put("state", PerformanceMonitor.getInstance().getMapDataCache().getString2("caption", ""));
-            SdkLogger.report("sdk", "sdk_callback", arrayMap);
+            SdkLogger.logEvent("sdk", "sdk_callback", arrayMap);
         }
 
         @Override
@@ -204,7 +204,7 @@ public class DriverNavigator extends BaseNaviPage {
                 arrayMap.put("action", "onMapTypeChanged");
                 arrayMap.put("orderId", DriverNavigator.this.getOrderId());
                 arrayMap.put("mapMode", "" + mapType);
-                SdkLogger.report("sdk", "sdk_callback", arrayMap);
+                SdkLogger.logEvent("sdk", "sdk_callback", arrayMap);
             }
         }
 
@@ -272,7 +272,7 @@ public class DriverNavigator extends BaseNaviPage {
             arrayMap = new ArrayMap();
             arrayMap.put("action", "onNaviViewShowMode");
             arrayMap.put("type", "" + currentShowMode);
-            SdkLogger.report("sdk", "navi_show_mode", arrayMap);
+            SdkLogger.logEvent("sdk", "navi_show_mode", arrayMap);
         }
 
         @Override
@@ -291,7 +291,7 @@ public class DriverNavigator extends BaseNaviPage {
                 arrayMap.put("orderId", DriverNavigator.this.getOrderId());
                 arrayMap.put("code", "" + code);
                 arrayMap.put("naviModule", "" + naviModule);
-                SdkLogger.report("sdk", "sdk_callback", arrayMap);
+                SdkLogger.logEvent("sdk", "sdk_callback", arrayMap);
                 NaviEventCenter.getInstance().post("onNaviError", null);
                 try {
                     JSONObject jSONObject = new JSONObject();

@@ -422,11 +422,11 @@ public class DriverNavigator extends BaseNaviPage {
                 SCTXTestConfig.setTestEnable(true, 1);
             }
             SCTXTestConfig.setTestKey("");
-            SdkLogger.getInstance().log("\u8bbe\u7f6e\u5f00\u5e73key\uff1aSCTXTestConfig.setTestKey()", null);
+            SdkLogger.getInstance().debug("\u8bbe\u7f6e\u5f00\u5e73key\uff1aSCTXTestConfig.setTestKey()", null);
         }
         final boolean sctxLongLinkEnabled = CloudConfig.isSctxLongLinkEnabled();
         SCTXConfig.setKeepAliveEnable(sctxLongLinkEnabled);
-        SdkLogger.getInstance().log("SCTXConfig.setKeepAliveEnable(" + sctxLongLinkEnabled + ")", null);
+        SdkLogger.getInstance().debug("SCTXConfig.setKeepAliveEnable(" + sctxLongLinkEnabled + ")", null);
         this.routeManager = new OverlayBridge(mNaviView, this.context, this.overlayHelper, b);
         this.routeManager.setMapFlag(this.mapFlag);
         this.routeManager.setEnabled(true);
@@ -436,7 +436,7 @@ public class DriverNavigator extends BaseNaviPage {
         final AppPreferences preferences = new AppPreferences(AppPreferences.PrefFile.APP_Cloud_Config);
         int etaMode = CloudConfig.getEtaMode();
         this.callbackCounter.set(CloudConfig.getHighYawTipsDistance());
-        SdkLogger.getInstance().log("DriverRouteManager etaMode: " + etaMode + " serviceType: " + this.serviceType + " mIsCarSharingOrder:" + this.carSharingOrder, null);
+        SdkLogger.getInstance().debug("DriverRouteManager etaMode: " + etaMode + " serviceType: " + this.serviceType + " mIsCarSharingOrder:" + this.carSharingOrder, null);
         if (etaMode == 1 && this.carSharingOrder) {
             etaMode = 1;
         } else {
@@ -501,7 +501,7 @@ public class DriverNavigator extends BaseNaviPage {
             final NaviSession session = OrderStateManager.getInstance().getNavigator(this.orderId);
             if (session != null) {
                 this.naviEngine.removeAMapNaviListener(((DriverNavigator) session).naviListener2);
-                SdkLogger.getInstance().log("mAMapNavi.removeAMapNaviListener:" + session, null);
+                SdkLogger.getInstance().debug("mAMapNavi.removeAMapNaviListener:" + session, null);
             }
         } catch (Exception obj) {
             obj.printStackTrace();

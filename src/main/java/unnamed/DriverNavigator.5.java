@@ -208,7 +208,7 @@ public class DriverNavigator extends BaseNaviPage {
         args.put("isNaviQuietMode", this.hasTrafficInfo + "");
         args.put("isInNavi", isNaviRunning() + "");
         args.put("isPlaySound", hasOnlineRoute + "");
-        SdkLogger.logMap("sdk", "sdk_playTTS", args);
+        SdkLogger.logEvent("sdk", "sdk_playTTS", args);
     }
 
     @Override

@@ -315,7 +315,7 @@ public class DriverNavigator extends BaseNaviPage {
         Map<String, String> log = new ArrayMap<>();
         log.put("action", "showCross");
         log.put("type", type);
-        SdkLogger.logMap("sdk", "show_cross_img", log);
+        SdkLogger.logEvent("sdk", "show_cross_img", log);
     }
 
     public void showModeCrossView(Bitmap bitmap, String type) {
@@ -333,7 +333,7 @@ public class DriverNavigator extends BaseNaviPage {
         Map<String, String> log = new ArrayMap<>();
         log.put("action", "showModeCross");
         log.put("type", type);
-        SdkLogger.logMap("sdk", "show_cross_img", log);
+        SdkLogger.logEvent("sdk", "show_cross_img", log);
     }
 
     public void showDriveWayView(AMapLaneInfo info, String type) {
@@ -375,7 +375,7 @@ public class DriverNavigator extends BaseNaviPage {
             log.put("action", "showDriveWay");
             log.put("AMapLaneInfo", info + "");
             log.put("type", type);
-            SdkLogger.logMap("sdk", "show_drive_way_img", log);
+            SdkLogger.logEvent("sdk", "show_drive_way_img", log);
         }
     }
 
@@ -423,7 +423,7 @@ public class DriverNavigator extends BaseNaviPage {
             this.clearOverlays();
         }
         NaviSession.getInstance().getImageModule().setOrderState(newOrderState);
-        SdkLogger.getInstance().write("onAjxOrderStateChange orderState:" + newOrderState, "");
+        SdkLogger.getInstance().debug("onAjxOrderStateChange orderState:" + newOrderState, "");
         try {
             if (newOrderState == 35000 || newOrderState >= 65000) {
                 if (this.latLngLabels != null && this.latLngLabels.size() > 0) {

@@ -141,7 +141,7 @@ public final class FaceScanHandler extends Handler {
 				log.put("action", "cutCameraBitmap");
 				log.put("flag", "CameraManager");
 				log.put("data", "bitmapWidth:"+ rotated.getWidth() +" bitmapHeight:"+rotated.getHeight()+" top:"+top+" left:"+left+" width:"+w_width+" height:"+w_height+" scale:"+scaer+" screenWidth:"+this.screenParams.screenWidth+" screenHeight:"+this.screenParams.screenHeight+
-						" density:"+this.screenParams.density);	SdkLogger.logAction("native", "facescan" , log);					
+						" density:"+this.screenParams.density);	SdkLogger.logEvent("native", "facescan" , log);					
 
 				Bitmap sbmp = rotateCrop(rotated, 0, left, top, w_width, w_height);
 			

@@ -105,7 +105,7 @@ public class LocationManager {
                   }
 
                   root.put("data", arr);
-                  SdkLogger.info("sdk", "YYLocation", root.toString());
+                  SdkLogger.log("sdk", "YYLocation", root.toString());
                   this.cache.clear();
                }
             } catch (JSONException e) {

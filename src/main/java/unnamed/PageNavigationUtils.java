@@ -104,7 +104,7 @@ public class PageNavigationUtils {
 				e.put("pageClass", "" + back2Target);
 				e.put("PagesStacks", "" + pageStacks.size());
 				e.put("PagesStackContext", stacks.toString());
-				SdkLogger.logMessage("native", "pageSwitch", e.toString());
+				SdkLogger.log("native", "pageSwitch", e.toString());
 			} catch (Exception ex) {
 				ex.printStackTrace();
 			}

@@ -90,7 +90,7 @@ public class PerformanceMonitor {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        SdkLogger.sendBuryingPoint("native", "buryingPoint", performanceJson.toString());
+        SdkLogger.log("native", "buryingPoint", performanceJson.toString());
     }
 
     // 注册电池接收
@@ -186,7 +186,7 @@ public class PerformanceMonitor {
         }
         // 只有不存在时才上报
         if (!TextUtils.isEmpty(processJson) && !isCurrPidExist) {
-            SdkLogger.sendBuryingPoint("native", "buryingPoint", mapDataJson.toString());
+            SdkLogger.log("native", "buryingPoint", mapDataJson.toString());
         }
         // 最后保存，提供下次比较
         saveCurrentPid();
@@ -284,7 +284,7 @@ public class PerformanceMonitor {
         } catch (JSONException e2) {
             e2.printStackTrace();
         }
-        SdkLogger.sendBuryingPoint("native", "buryingPoint", pageStatJson.toString());
+        SdkLogger.log("native", "buryingPoint", pageStatJson.toString());
     }
 
     

@@ -412,7 +412,7 @@ public class RouteMapOverlay implements AjxShareHost {
                     }
                     drawmap.addMarker(viaMarker);
                 } else {
-                    SdkLogger.getInstance().log("途径点扎标数据icon为空或者经度，纬度为0", null);
+                    SdkLogger.getInstance().debug("途径点扎标数据icon为空或者经度，纬度为0", null);
                 }
             }
         }
@@ -524,7 +524,7 @@ public class RouteMapOverlay implements AjxShareHost {
                     }
                     drawmap.addMarker(viaMarker);
                 } else {
-                    SdkLogger.getInstance().log("途径点扎标数据icon为空或者经度，纬度为0", null);
+                    SdkLogger.getInstance().debug("途径点扎标数据icon为空或者经度，纬度为0", null);
                 }
             }
         }

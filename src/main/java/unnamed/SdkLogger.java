@@ -33,47 +33,7 @@ public class SdkLogger {
         log(type, event, String.valueOf(data));
     }
 
-    public static void logMap(String type, String event, Map<?, ?> data) {
-        log(type, event, String.valueOf(data));
-    }
-
-    public static void report(String type, String event, Map<?, ?> data) {
-        log(type, event, String.valueOf(data));
-    }
-
-    public static void reportJson(String type, String event, String json) {
-        log(type, event, json);
-    }
-
-    public static void info(String type, String event, String data) {
-        log(type, event, data);
-    }
-
-    public static void logAction(String type, String event, Map<?, ?> data) {
-        log(type, event, String.valueOf(data));
-    }
-
-    public static void logMessage(String type, String event, String data) {
-        log(type, event, data);
-    }
-
-    public static void sendBuryingPoint(String type, String event, String data) {
-        log(type, event, data);
-    }
-
-    public void log(String msg, Object extra) {
-        Log.d(TAG + ".debug", extra == null ? msg : msg + " " + extra);
-    }
-
     public void debug(String msg, Object extra) {
-        log(msg, extra);
-    }
-
-    public void write(String msg, Object extra) {
-        log(msg, extra);
-    }
-
-    public void logMessage(String msg, Object extra) {
-        log(msg, extra);
+        Log.d(TAG + ".debug", extra == null ? msg : msg + " " + extra);
     }
 }
