@@ -7,14 +7,10 @@ public interface AlertHolder {
 
     void startPage(Class page, PageArguments args);
 
-    void startPageForResult(Class page, PageArguments args, int requestCode);
-
-    void navigate(Class page, PageArguments args);
-
     /**
      * @param requestCode -1 opens the page without waiting for its result
      */
-    void navigate(Class page, PageArguments args, int requestCode);
+    void startPageForResult(Class page, PageArguments args, int requestCode);
 
     void setResult(PageState.PageOption option, PageArguments params);
 

@@ -260,7 +260,7 @@ public class DeviceUtils {
     public static void openQrScan() {
         AlertHolder holder = AlertManager.getCurrentPage();
         if (holder != null) {
-            holder.navigate(QrScanPage.class, null);
+            holder.startPage(QrScanPage.class, null);
         }
     }
 

@@ -32,7 +32,7 @@ public abstract class IntentDispatcher {
     public final void startPageWithRequest(Class<? extends AbstractBasePage> page, final PageArguments args, int requestCode) {
         AlertHolder holder = AlertManager.getCurrentPage();
         if (holder != null) {
-            holder.navigate(page, args, requestCode);
+            holder.startPageForResult(page, args, requestCode);
         }
     }
 }

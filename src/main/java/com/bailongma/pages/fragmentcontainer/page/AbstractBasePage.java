@@ -78,16 +78,6 @@ public abstract class AbstractBasePage implements AlertHolder {
     }
 
     @Override
-    public void navigate(Class page, PageArguments args) {
-        AlertManager.start(this, page, args, -1);
-    }
-
-    @Override
-    public void navigate(Class page, PageArguments args, int requestCode) {
-        AlertManager.start(this, page, args, requestCode);
-    }
-
-    @Override
     public void setResult(PageState.PageOption option, PageArguments params) {
         resultOption = option;
         resultParams = params;
