@@ -263,8 +263,8 @@ public class Ajx3UpgradeManager {
             String versionName = PrefStore.readVersionName(context);
             SwitchStore.recordVersionCheck(2, context, versionCode);
 
-            int engineCode = VersionProvider.getVersionCode();
-            String engineName = VersionProvider.getVersionName();
+            int engineCode = AppVersion.getVersionCode();
+            String engineName = AppVersion.getVersionName();
 
             if (AjxFlags.forceReload) {
                 return true;
@@ -285,14 +285,14 @@ public class Ajx3UpgradeManager {
             int versionCode = Integer.parseInt(codeStr);
             SwitchStore.recordVersionCheck(3, context, versionCode);
 
-            int engineCode = VersionProvider.getLegacyVersionCode();
+            int engineCode = AppVersion.getVersionCode();
             boolean canMigrate = AjxFlags.forceReload;
 
             if (canMigrate) return true;
             if (versionCode == engineCode) return false;
 
             PrefStore.saveVersionCode(context, engineCode);
-            PrefStore.saveVersionName(context, VersionProvider.getLegacyVersionName());
+            PrefStore.saveVersionName(context, AppVersion.getVersionName());
             shouldReset = true;
         }
         return shouldReset;
@@ -601,7 +601,7 @@ public class Ajx3UpgradeManager {
         clearTmpDir();
     }
 
-    public void reCheckUpgrade(final JsFunctionCallback callback, PageRouter router) {
+    public void reCheckUpgrade(final JsFunctionCallback callback, AlertHolder router) {
         if (!loadingFlag) {
             loadDiffBundles();
         }
@@ -612,7 +612,7 @@ public class Ajx3UpgradeManager {
         }
         traceId = RouteUploader.newTraceId();
         lastCheckTime = System.currentTimeMillis();
-        PageRouter activeRouter = AlertManager.getTopRouter();
+        AlertHolder activeRouter = AlertManager.getCurrentPage();
         if (activeRouter != null) {
             router = activeRouter;
         }
@@ -621,10 +621,10 @@ public class Ajx3UpgradeManager {
         SdkLogger.getInstance().debug("Ajx3UpgradeManager reCheckUpgrade bodyParams : " + params, null);
         if (emptyResult) {
             PageArguments arguments = new PageArguments();
-            arguments.put("call_back_info", callback);
-            arguments.putInt("only_load_no_down", 0);
-            arguments.putInt("down_files_total", 0);
-            router.open(NativeDownLoadPage.class, arguments);
+            arguments.putObject("call_back_info", callback);
+            arguments.putObject("only_load_no_down", 0);
+            arguments.putObject("down_files_total", 0);
+            router.startPage(NativeDownLoadPage.class, arguments);
             HttpRequestHelper helper = new HttpRequestHelper(context);
             String url = AppInfo.getApiHost() + "/api/v1/common/ajx/update/web";
             ArrayList<String> params1 = new ArrayList<>();
@@ -677,10 +677,10 @@ public class Ajx3UpgradeManager {
         } else {
             SwitchStore.reportStatus(7, context, 1);
             PageArguments arguments = new PageArguments();
-            arguments.put("call_back_info", callback);
-            arguments.putInt("only_load_no_down", 2);
-            arguments.putInt("down_files_total", 0);
-            router.open(NativeDownLoadPage.class, arguments);
+            arguments.putObject("call_back_info", callback);
+            arguments.putObject("only_load_no_down", 2);
+            arguments.putObject("down_files_total", 0);
+            router.startPage(NativeDownLoadPage.class, arguments);
             checkUpgrade("1");
         }
     }
@@ -725,7 +725,7 @@ public class Ajx3UpgradeManager {
             return;
         }
         callback.onCheckResult(null);
-        diffLoader.cancel();
+        diffLoader.cancelAll();
     }
 
     public final boolean loadDiffBundleInfo() {
@@ -1370,7 +1370,7 @@ public class Ajx3UpgradeManager {
     }
 
     public void cancelDiffLoad() {
-        diffLoader.stopLoad();
+        diffLoader.stop();
         if (requestCall != null && !requestCall.isCancelled()) {
             requestCall.cancel();
             requestCall = null;
@@ -1382,7 +1382,7 @@ public class Ajx3UpgradeManager {
         RouteUploader.report(13, 0, "web ajx loading cancel", true, traceId);
         loadingListener = null;
         diffLoader.setPaused(false);
-        diffLoader.clearTasks();
+        diffLoader.cancelAll();
         if (requestCall != null && !requestCall.isCancelled()) {
             requestCall.cancel();
         }

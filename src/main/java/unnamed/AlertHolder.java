@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bailongma.widget.ui.AlertView;
+
 /**
  * A page on the stack, as the code that opens, answers and closes pages sees it.
  */
@@ -17,4 +19,9 @@ public interface AlertHolder {
     void finishWith(PageState.PageOption option, PageArguments params);
 
     void finish();
+
+    /** Lays an alert over the page. */
+    void showAlert(AlertView alert);
+
+    void dismissAlert(AlertView alert);
 }

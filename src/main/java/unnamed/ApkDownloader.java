@@ -38,7 +38,7 @@ public class ApkDownloader {
     public static void silentDownload(final Activity activity, final String mPackageUrl, final JsFunctionCallback callback) {
 
         String fileName = buildApkFileName(mPackageUrl);
-        String root = ApkFileUtils.getDownloadRoot();
+        String root = FileHelper.getAppRootDir();
 
         final File apkFile = new File(root, NATIVE_PACKAGE + "/" + fileName);
         final File cacheFile = new File(root, NATIVE_CACHE + "/" + fileName);
@@ -48,7 +48,7 @@ public class ApkDownloader {
 
             callback.callback(buildProgressJson(ENUM_DOWNLOAD_STATE_FINISH, 1, 1, apkFile.getAbsolutePath(), 0));
         } else {
-            ApkFileUtils.ensureDirectory(apkFile.getParent());
+            FileHelper.ensureDirectory(apkFile.getParent());
 
             final DownloadRequest downloadRequest = new DownloadRequest(cacheFile.getAbsolutePath());
 
@@ -80,7 +80,7 @@ public class ApkDownloader {
                         SdkLogger.getInstance().debug("onFinish response Size: " + responseSize, null);
                         if (responseSize > 1024 * 1024 * 20) {
                             final File oldDir = new File(root);
-                            boolean rename = ApkFileUtils.moveDirectory(oldDir, NATIVE_CACHE, NATIVE_PACKAGE);
+                            boolean rename = FileHelper.moveDirectory(oldDir, NATIVE_CACHE, NATIVE_PACKAGE);
                             SdkLogger.getInstance().debug("silentDownload onFinish 目录迁移是否成功: " + rename, null);
                             if (rename) {
                                 callback.callback(buildProgressJson(ENUM_DOWNLOAD_STATE_FINISH, 1,
@@ -88,11 +88,11 @@ public class ApkDownloader {
                             }
                         } else {
                             callback.callback(buildProgressJson(ENUM_DOWNLOAD_STATE_FAIL, -1, -1, "", 13));
-                            ApkFileUtils.deleteFile(apkFile.getAbsolutePath());
+                            FileHelper.deleteFile(apkFile.getAbsolutePath());
                         }
                     } catch (Exception e) {
                         callback.callback(buildProgressJson(ENUM_DOWNLOAD_STATE_FAIL, -1, -1, "", 13));
-                        ApkFileUtils.deleteFile(apkFile.getAbsolutePath());
+                        FileHelper.deleteFile(apkFile.getAbsolutePath());
                     }
                 }
 
@@ -115,7 +115,7 @@ public class ApkDownloader {
 
     public static String getApkPath(String packageUrl) {
         String fileName = buildApkFileName(packageUrl);
-        String root = ApkFileUtils.getDownloadRoot();
+        String root = FileHelper.getAppRootDir();
         File apkFile = new File(root, NATIVE_PACKAGE + "/" + fileName);
         return apkFile.exists() ? apkFile.getAbsolutePath() : "";
     }
@@ -147,7 +147,7 @@ public class ApkDownloader {
         if (apkFile == null || activity == null) {
             return;
         }
-        ApkFileUtils.startInstall(activity, apkFile);
+        FileHelper.openInstaller(activity, apkFile);
     }
 
     public static void installApkFromPath(Activity activity, String path) {

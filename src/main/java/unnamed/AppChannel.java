@@ -1,9 +1,15 @@
 package unnamed;
 
+import com.autonavi.amap.app.AMapAppGlobal;
+
 /**
- * The app's distribution channel; its WeChat app id.
+ * The app's distribution channel; its WeChat app id; its name as the user sees it.
  */
 public class AppChannel {
+
+    public static String getDisplayName() {
+        return AMapAppGlobal.getApplication().getApplicationInfo().loadLabel(AMapAppGlobal.getApplication().getPackageManager()).toString();
+    }
 
     public static String getChannel() {
         return System.getProperty("passenger.wechat.appid", "wx_bridarel_passenger");

@@ -103,6 +103,9 @@ public class AppUpdateHandler implements IntentHandler {
      */
     @Override
     public boolean handleIntent(Intent intent) {
+        if (!isDownloadIntent(intent)) {
+            return false;
+        }
         String action = intent.getAction();
         // 手动检测更新
         if (TextUtils.equals(action, "action.autonavi.checkappupdate")) {
@@ -166,6 +169,7 @@ public class AppUpdateHandler implements IntentHandler {
                 alertDialog.setPositiveButton(R.string.sure, new AlertClickListener() {
                     @Override
                     public void onClick(AlertView alertView, int which) {
+                        defaultAlertHolder.dismissAlert(alertView);
                         if (!TextUtils.isEmpty(downloadUrl) && downloadUrl.indexOf("http://") != -1) {
                             AppUpdateHandler.this.startDownload(downloadUrl, name, pkgName, enterType, isSplashApp);
                         }
@@ -175,6 +179,7 @@ public class AppUpdateHandler implements IntentHandler {
                 alertDialog.setNegativeButton(R.string.cancel, new AlertClickListener() {
                     @Override
                     public void onClick(AlertView alertView, int which) {
+                        defaultAlertHolder.dismissAlert(alertView);
                     }
                 });
 
@@ -192,7 +197,7 @@ public class AppUpdateHandler implements IntentHandler {
 
                 alertDialog.setCancelable(false);
                 AlertView alert = alertDialog.create();
-                defaultAlertHolder.addAlert(alert);
+                defaultAlertHolder.showAlert(alert);
                 alert.show();
             }
         }

@@ -26,7 +26,11 @@ public class AppVersion {
     }
 
     public static String getAppVersion() {
-        return String.valueOf(packageInfo().versionCode);
+        return String.valueOf(getVersionCode());
+    }
+
+    public static int getVersionCode() {
+        return packageInfo().versionCode;
     }
 
     public static String getSystemVersion() {

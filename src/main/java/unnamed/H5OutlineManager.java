@@ -397,12 +397,12 @@ public class H5OutlineManager {
     }
 
     public static void setVersionFlag() {
-        String key = "version_code_key_" + VersionCodeHelper.getVersionCode();
+        String key = "version_code_key_" + AppVersion.getVersionCode();
         prefs.setBoolean(key, true);
     }
 
     public static boolean hasVersionFlag() {
-        String key = "version_code_key_" + VersionCodeHelper.getVersionCode();
+        String key = "version_code_key_" + AppVersion.getVersionCode();
         return prefs.getBoolean2(key, false);
     }
 
@@ -637,7 +637,7 @@ public class H5OutlineManager {
 
     public static void requestVersionUpdate() {
 
-        if (Ajx3UpgradeManager.getInstance().isEngineReady()) {
+        if (Ajx3UpgradeManager.getInstance().isBaseLoading()) {
             scheduleReload();
         } else {
             String url = ServerUrls.getBaseUrl() + "/h5/v1/admin/versionAcquire";

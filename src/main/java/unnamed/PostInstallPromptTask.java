@@ -64,26 +64,26 @@ public class PostInstallPromptTask implements Runnable {
                 if (current == null) {
                     return;
                 }
-                AlertView.a b = AlertViewFactory.createBuilder(PostInstallDialogs.getActivity(this.dialogs), this.conversationInfo, string2);
-                b.m(R.string.app_download_install_title);
-                b.b(!this.forceUpdate);
-                b.k(string, new InstallClickListener(this, current));
-                b.g(confirmerText, new IgnoreClickListener(this, current));
+                AlertView.Builder b = AlertViewFactory.createBuilder(PostInstallDialogs.getActivity(this.dialogs), this.conversationInfo, string2);
+                b.setTitle(R.string.app_download_install_title);
+                b.setCancelable(!this.forceUpdate);
+                b.setPositiveButton(string, new InstallClickListener(this, current));
+                b.setNegativeButton(confirmerText, new IgnoreClickListener(this, current));
                 // no action needed for these events
-                b.i(new AlertActionListener() {
+                b.setOnBackClickListener(new AlertClickListener() {
                     @Override
-                    public void onAction(AlertView view, int which) {
+                    public void onClick(AlertView view, int which) {
                     }
                 });
-                b.h(new AlertActionListener() {
+                b.setOnOutsideClickListener(new AlertClickListener() {
                     @Override
-                    public void onAction(AlertView view, int which) {
+                    public void onClick(AlertView view, int which) {
                     }
                 });
-                b.b(false);
-                AlertView alertView = b.a();
-                current.show(alertView);
-                alertView.b();
+                b.setCancelable(false);
+                AlertView alertView = b.create();
+                current.showAlert(alertView);
+                alertView.show();
             }
             AlertViewFactory.setLastShowTime(0L);
         }

@@ -9,9 +9,11 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.UUID;
 
 /**
- * Uploads data to the log service: a route of an order (biz "open_sdk_route", type "navipath") and the like.
+ * Uploads data to the log service: a route of an order (biz "open_sdk_route", type "navipath") and the like;
+ * the Ajx bundle upgrade's action log (biz "ajx_upgrade", type the action's number, one trace id per check).
  */
 public class RouteUploader {
     public static final String UPLOAD_PATH = "/api/v1/log/upload";
@@ -23,5 +25,54 @@ public class RouteUploader {
         body.put("content", data.toString());
         new HttpRequestHelper(AMapAppGlobal.getApplication()).send(serverkey.getHostAosLog() + UPLOAD_PATH, body,
                 new ArrayList<>(Arrays.asList("biz", "type")), true, callback);
+    }
+
+    public static String newTraceId() {
+        return UUID.randomUUID().toString();
+    }
+
+    public static void report(int type, int code, String msg, boolean userTriggered, String traceId) {
+        reportDetail(type, code, msg, userTriggered, traceId, new JSONObject());
+    }
+
+    public static void reportDetail(int type, int code, String msg, boolean userTriggered, String traceId, JSONObject detail) {
+        try {
+            upload("ajx_upgrade", String.valueOf(type), new JSONObject().put("code", code).put("msg", msg)
+                    .put("user", userTriggered).put("traceId", traceId).put("detail", detail), new HttpRequestHelper.ResponseCallback() {
+                @Override
+                public void onResponse(int httpCode, int answerCode, String body, String message) {
+                    SdkLogger.log("native", "ajx_upgrade", httpCode + " " + body);
+                }
+            });
+        } catch (org.json.JSONException e) {
+            SdkLogger.getInstance().debug("RouteUploader action not logged: " + msg, e);
+        }
+    }
+
+    /**
+     * The server's bundle offer for the log.
+     *
+     * @param summary with the number and names of the bundles offered
+     * @param raw     with the offer as it came
+     */
+    public static JSONObject buildPayload(String data, boolean summary, boolean raw) {
+        JSONObject payload = new JSONObject();
+        try {
+            if (summary) {
+                StringBuilder names = new StringBuilder();
+                org.json.JSONArray offered = new org.json.JSONArray(data);
+                for (int i = 0; i < offered.length(); i++) {
+                    names.append(offered.getJSONObject(i).optString("name")).append(':')
+                            .append(offered.getJSONObject(i).optString("version")).append(';');
+                }
+                payload.put("count", offered.length()).put("names", names.toString());
+            }
+            if (raw) {
+                payload.put("data", data);
+            }
+        } catch (org.json.JSONException e) {
+            SdkLogger.getInstance().debug("RouteUploader bad offer: " + data, e);
+        }
+        return payload;
     }
 }

@@ -82,7 +82,7 @@ public class UpdateIntentHandler implements IntentHandler {
                 });
         builder.setCancelable(false);
 
-        AlertView alert = builder.build();
+        AlertView alert = builder.create();
         alertHolder.showAlert(alert);
         alert.show();
         return true;

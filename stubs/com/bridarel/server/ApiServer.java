@@ -2,7 +2,13 @@
 // port from the setting passenger.api.port (0 or unset: a free port, written back to the setting so that
 // serverkey finds it). It checks the request's sign (salt: passenger.api.salt) and answers from its own data:
 //   POST /api/v1/common/ajx/update/web  {packages:{name:{current,base}}} -> the bundles it holds in newer versions
+//        ({name, version, base, url, hash, size}); with no packages and a tenantId, all of them (base = version)
 //   POST /api/v1/log/upload  {biz,type,content} -> kept in uploads (content parsed as JSON); code 1
+//   POST /api/v1/app/update  {version} -> the app's newest version, its APK and prompt texts when newer, else null
+//   POST /h5/v1/admin/versionAcquire  {versionInfos:[{h5Id,version}]} -> the offline H5 packages it holds in newer
+//        versions ({h5Name, h5Id, version, url (the page), sourceUrl (the package), checkCode (its MD5), actionCode})
+//   GET /files/app/<name>.apk, /files/ajx/<name>-<version>.ajx, /files/h5/<h5Id>-<version>.tar: the files it offers,
+//        made from its own data (an APK of apkSize bytes, a bundle {name, version, files}, a ustar package)
 package com.bridarel.server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -30,12 +36,29 @@ public class ApiServer {
     public final Map<String, String> bundles = new LinkedHashMap<>();
     /** What the log service was sent: {biz, type, content}. */
     public final java.util.List<JSONObject> uploads = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /** The app's newest version; its APK's size in bytes. */
+    public String appVersion = "2.0.0";
+    public int apkSize = 21 * 1024 * 1024;
+    /** Offline H5 packages: h5Id -> {h5Name, version, url (the page), files: {path: text}}. */
+    public final Map<Integer, JSONObject> h5Packages = new LinkedHashMap<>();
     private final HttpServer server;
 
     private ApiServer(HttpServer server) {
         this.server = server;
         bundles.put("ajx_bundle_driver_resource", "2.3.0");
         bundles.put("amap_bundle_passenger", "5.4.1");
+        try {
+            h5Packages.put(101, new JSONObject().put("h5Name", "help").put("version", "1.1.0")
+                    .put("url", "https://h5.bridarel.com/help/index.html").put("files", new JSONObject()
+                            .put("router.txt", "path: '/faq',\npath: '/contact'\n")
+                            .put("index.html", "<html><head><title>Help</title></head><body>Help 1.1.0: questions and contact</body></html>\n")));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
     }
 
     public static ApiServer start() throws IOException {
@@ -59,6 +82,10 @@ public class ApiServer {
     private void handle(HttpExchange exchange) throws IOException {
         Object answer;
         int status = 200;
+        if (exchange.getRequestURI().getPath().startsWith("/files/")) {
+            serveFile(exchange);
+            return;
+        }
         try {
             InputStream in = exchange.getRequestBody();
             if ("gzip".equals(exchange.getRequestHeaders().getFirst("Content-Encoding"))) {
@@ -75,6 +102,15 @@ public class ApiServer {
                 answer = new JSONObject().put("code", 0).put("message", "sign mismatch");
             } else if ("/api/v1/common/ajx/update/web".equals(exchange.getRequestURI().getPath())) {
                 answer = new JSONObject().put("code", 1).put("ts", System.currentTimeMillis()).put("data", newerBundles(body));
+            } else if ("/api/v1/app/update".equals(exchange.getRequestURI().getPath())) {
+                answer = new JSONObject().put("code", 1).put("data", compare(appVersion, body.optString("version", "0")) <= 0
+                        ? JSONObject.NULL : new JSONObject().put("version", appVersion).put("forceUpdate", false)
+                        .put("url", baseUrl() + "/files/app/passenger-" + appVersion + ".apk")
+                        .put("alert", new JSONObject().put("message", "Passenger " + appVersion + " is ready to install")
+                                .put("buttonText", new JSONObject().put("installText", "Install").put("cancelText", "Later")))
+                        .put("members", new JSONArray()));
+            } else if ("/h5/v1/admin/versionAcquire".equals(exchange.getRequestURI().getPath())) {
+                answer = new JSONObject().put("code", 1).put("data", newerPackages(body.optJSONArray("versionInfos")));
             } else if ("/api/v1/log/upload".equals(exchange.getRequestURI().getPath())) {
                 uploads.add(new JSONObject().put("biz", body.getString("biz")).put("type", body.getString("type"))
                         .put("content", new JSONObject(body.getString("content"))));
@@ -114,15 +150,134 @@ public class ApiServer {
     private JSONArray newerBundles(JSONObject body) throws Exception {
         Object sent = body.opt("packages");
         JSONObject packages = sent instanceof JSONObject ? (JSONObject) sent : new JSONObject(String.valueOf(sent));
+        String tenant = packages.length() == 0 ? body.optString("tenantId") : "";
         JSONArray newer = new JSONArray();
         for (Map.Entry<String, String> bundle : bundles.entrySet()) {
             JSONObject have = packages.optJSONObject(bundle.getKey());
-            if (have != null && compare(bundle.getValue(), have.optString("current", "0")) > 0) {
+            if (!tenant.isEmpty() || have != null && compare(bundle.getValue(), have.optString("current", "0")) > 0) {
+                byte[] file = bundle(bundle.getKey(), bundle.getValue(), tenant);
                 newer.put(new JSONObject().put("name", bundle.getKey()).put("version", bundle.getValue())
-                        .put("base", have.optString("base")));
+                        .put("base", tenant.isEmpty() ? have.optString("base") : bundle.getValue())
+                        .put("url", baseUrl() + "/files/ajx/" + bundle.getKey() + "-" + bundle.getValue() + ".ajx"
+                                + (tenant.isEmpty() ? "" : "?tenant=" + tenant))
+                        .put("hash", md5(file)).put("size", file.length));
             }
         }
         return newer;
+    }
+
+    /** A bundle's file; the driver resource bundle carries the tenant's app config (saas/const/const_app.json). */
+    private byte[] bundle(String name, String version, String tenant) throws Exception {
+        JSONObject files = new JSONObject().put("src/main.page.js", "// " + name + " " + version);
+        if (name.equals("ajx_bundle_driver_resource")) {
+            files.put("saas/const/const_app.json", new JSONObject().put("schemeProtocol", "bridarel").put("productId", "bridarel_sctx_" + tenant)
+                    .put("eid", tenant).put("ename", "tenant " + tenant).put("name", "Bridarel").put("serverHost", baseUrl())
+                    .put("h5Host", baseUrl()).put("connectionHost", baseUrl()).put("netRSAPublicKey", "")
+                    .put("netSignSalt", System.getProperty("passenger.api.salt", "")).toString());
+        }
+        return new JSONObject().put("name", name).put("version", version).put("files", files).toString().getBytes(StandardCharsets.UTF_8);
+    }
+
+    private JSONArray newerPackages(JSONArray have) throws Exception {
+        JSONArray newer = new JSONArray();
+        for (Map.Entry<Integer, JSONObject> entry : h5Packages.entrySet()) {
+            String current = "0";
+            for (int i = 0; have != null && i < have.length(); i++) {
+                if (have.getJSONObject(i).optInt("h5Id") == entry.getKey()) {
+                    current = have.getJSONObject(i).optString("version", "0");
+                }
+            }
+            JSONObject p = entry.getValue();
+            if (compare(p.getString("version"), current) > 0) {
+                newer.put(new JSONObject().put("h5Name", p.getString("h5Name")).put("h5Id", entry.getKey())
+                        .put("version", p.getString("version")).put("url", p.getString("url")).put("actionCode", "0".equals(current) ? 1 : 2)
+                        .put("sourceUrl", baseUrl() + "/files/h5/" + entry.getKey() + "-" + p.getString("version") + ".tar")
+                        .put("checkCode", md5(tar(p.getJSONObject("files")))).put("createTime", System.currentTimeMillis()));
+            }
+        }
+        return newer;
+    }
+
+    /** A ustar archive of the files. */
+    private static byte[] tar(JSONObject files) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        for (java.util.Iterator<String> names = files.keys(); names.hasNext(); ) {
+            String name = names.next();
+            byte[] data = files.optString(name).getBytes(StandardCharsets.UTF_8);
+            byte[] header = new byte[512];
+            put(header, 0, name);
+            put(header, 100, "0000644");
+            put(header, 108, "0000000");
+            put(header, 116, "0000000");
+            put(header, 124, String.format("%011o", data.length));
+            put(header, 136, String.format("%011o", 0));
+            java.util.Arrays.fill(header, 148, 156, (byte) ' ');
+            header[156] = '0';
+            put(header, 257, "ustar");
+            put(header, 263, "00");
+            int sum = 0;
+            for (byte b : header) {
+                sum += b & 0xff;
+            }
+            put(header, 148, String.format("%06o", sum));
+            header[155] = ' ';
+            out.write(header, 0, 512);
+            out.write(data, 0, data.length);
+            out.write(new byte[(512 - data.length % 512) % 512], 0, (512 - data.length % 512) % 512);
+        }
+        out.write(new byte[1024], 0, 1024);
+        return out.toByteArray();
+    }
+
+    private static void put(byte[] header, int at, String text) {
+        byte[] bytes = text.getBytes(StandardCharsets.US_ASCII);
+        System.arraycopy(bytes, 0, header, at, bytes.length);
+    }
+
+    private void serveFile(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        String name = path.substring(path.lastIndexOf('/') + 1);
+        String query = exchange.getRequestURI().getQuery();
+        try {
+            byte[] data = null;
+            if (path.startsWith("/files/app/") && name.equals("passenger-" + appVersion + ".apk")) {
+                exchange.sendResponseHeaders(200, apkSize);
+                byte[] pattern = ("passenger " + appVersion + "\n").getBytes(StandardCharsets.UTF_8);
+                try (OutputStream os = exchange.getResponseBody()) {
+                    for (int i = 0; i < apkSize; i += pattern.length) {
+                        os.write(pattern, 0, Math.min(pattern.length, apkSize - i));
+                    }
+                }
+                return;
+            } else if (path.startsWith("/files/ajx/") && name.endsWith(".ajx")) {
+                String bundle = name.substring(0, name.lastIndexOf('-'));
+                String version = name.substring(bundle.length() + 1, name.length() - 4);
+                if (version.equals(bundles.get(bundle))) {
+                    data = bundle(bundle, version, query != null && query.startsWith("tenant=") ? query.substring(7) : "");
+                }
+            } else if (path.startsWith("/files/h5/") && name.endsWith(".tar")) {
+                JSONObject p = h5Packages.get(Integer.valueOf(name.substring(0, name.indexOf('-'))));
+                if (p != null && name.equals(name.substring(0, name.indexOf('-')) + "-" + p.getString("version") + ".tar")) {
+                    data = tar(p.getJSONObject("files"));
+                }
+            }
+            if (data == null) {
+                exchange.sendResponseHeaders(404, -1);
+                exchange.close();
+                return;
+            }
+            exchange.sendResponseHeaders(200, data.length);
+            try (OutputStream os = exchange.getResponseBody()) {
+                os.write(data);
+            }
+        } catch (Exception e) {
+            exchange.sendResponseHeaders(400, -1);
+            exchange.close();
+        }
+    }
+
+    private static String md5(byte[] data) throws Exception {
+        return String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(data)));
     }
 
     private static int compare(String a, String b) {

@@ -1,6 +1,7 @@
 // Stands in for AutoNavi's com.autonavi.common.filedownload.FileDownloader: downloads a URL to a file on a
 // background thread over java.net, resuming a partial file with a Range request when the request allows it.
 // The finished response's result is the StatisticsWrapInputStream that counted the bytes received.
+// cancel(request) stops a running download after the chunk in hand; no callback follows.
 package com.autonavi.common.filedownload;
 
 import android.content.Context;
@@ -28,6 +29,7 @@ public class FileDownloader {
     private static final FileDownloader instance = new FileDownloader();
     private final ExecutorService executor = Executors.newCachedThreadPool();
     private final Set<String> running = Collections.synchronizedSet(new HashSet<String>());
+    private final Set<DownloadRequest> cancelled = Collections.synchronizedSet(new HashSet<DownloadRequest>());
 
     public static FileDownloader getInstance() {
         return instance;
@@ -45,9 +47,16 @@ public class FileDownloader {
                     download(request, callback);
                 } finally {
                     running.remove(request.url);
+                    cancelled.remove(request);
                 }
             }
         });
+    }
+
+    public void cancel(DownloadRequest request) {
+        if (running.contains(request.url)) {
+            cancelled.add(request);
+        }
     }
 
     private void download(DownloadRequest request, DownloadCallback callback) {
@@ -85,6 +94,9 @@ public class FileDownloader {
             try (OutputStream out = new FileOutputStream(file, append)) {
                 byte[] buffer = new byte[16384];
                 for (int n; (n = in.read(buffer)) > 0; ) {
+                    if (cancelled.contains(request)) {
+                        return;
+                    }
                     out.write(buffer, 0, n);
                     position += n;
                     callback.onProgressUpdate(position, total);

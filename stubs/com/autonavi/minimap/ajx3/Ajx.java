@@ -1,6 +1,9 @@
 // Stand-in for the Ajx3 engine's widget table: the app registers a view class for a tag; when a page's DOM
 // holds a node of that tag, the engine makes the view (constructor taking the IAjxContext), sizes it to the
 // node, binds its property to the node and hands it the node's attributes.
+// The engine instance (getInstance) runs on the bundle files it is handed (changeBaseAjx: it takes the
+// listener's AjxFileInfo, then tells it the change is done), keeps the services started and the module
+// messages posted to the page scripts; it runs no script.
 package com.autonavi.minimap.ajx3;
 
 import android.view.View;
@@ -13,14 +16,55 @@ import com.autonavi.minimap.ajx3.util.DimensionUtils;
 import com.autonavi.minimap.ajx3.widget.property.BaseProperty;
 import com.autonavi.minimap.ajx3.widget.view.ViewExtension;
 
+import com.autonavi.jni.ajx3.platform.ackor.AjxFileInfo;
+
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Consumer;
 
 public class Ajx {
     private static final Map<String, Class<? extends View>> views = new HashMap<>();
     private static Consumer<View> clickTracker;
     private static Consumer<View> scrollTracker;
+    private static Ajx instance;
+
+    /** The bundle files the engine runs on. */
+    public AjxFileInfo baseAjx;
+    /** The services started since the last bundle change. */
+    public final List<String> services = new ArrayList<>();
+    /** {module, message} posted to the page scripts. */
+    public final List<String[]> moduleMessages = new CopyOnWriteArrayList<>();
+
+    public interface OnBaseAjxChangeListener {
+        AjxFileInfo getBaseAjx();
+
+        void onAjxChanged();
+    }
+
+    public static synchronized Ajx getInstance() {
+        if (instance == null) {
+            instance = new Ajx();
+        }
+        return instance;
+    }
+
+    public void changeBaseAjx(OnBaseAjxChangeListener listener) {
+        baseAjx = listener.getBaseAjx();
+        AjxFileInfo.loaded = baseAjx;
+        services.clear();
+        listener.onAjxChanged();
+    }
+
+    public void startService(String name, String path) {
+        services.add(name);
+    }
+
+    public void postModuleMessageToAjx(String module, String message) {
+        moduleMessages.add(new String[]{module, message});
+    }
 
     public static void setTrackers(Consumer<View> onClick, Consumer<View> onScroll) {
         clickTracker = onClick;

@@ -55,6 +55,16 @@ public class Ajx3Page extends AbstractBasePage implements TaggedPage {
         return ajxView;
     }
 
+    /** Whether an alert laid over the page is still in sight. */
+    public boolean isDialogShowing() {
+        for (com.bailongma.widget.ui.AlertView alert : alerts) {
+            if (alert.getParent() != null) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     public String getUrl() {
         return arguments.getString("url");
     }

@@ -13,9 +13,16 @@ import com.autonavi.minimap.ajx3.core.JsFunctionCallback;
 import com.bailongma.ajx3.Ajx3Page;
 import com.bailongma.pages.fragmentcontainer.page.AbstractBasePage;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.Ajx3UpgradeManager;
 import unnamed.AlertManager;
+import unnamed.AppUpdateHandler;
 import unnamed.AppContext;
+import unnamed.H5OutlineManager;
 import unnamed.IntentDispatcher;
+import unnamed.IntentHandler;
 import unnamed.MediaViewController;
 import unnamed.JsPageHost;
 import unnamed.NaviViewWrapper;
@@ -23,7 +30,9 @@ import unnamed.PageArguments;
 import unnamed.PageNavigationUtils;
 import unnamed.PerformanceMonitor;
 import unnamed.SlideAnimationFactory;
+import unnamed.SdkLogger;
 import unnamed.TimeLogger;
+import unnamed.UpdateIntentHandler;
 import unnamed.WebViewPool;
 import unnamed.WeakRefHolder;
 
@@ -32,6 +41,8 @@ import unnamed.WeakRefHolder;
  */
 public class NewMapActivity extends Activity implements JsPageHost {
     public final PageIntentDispatcher intentDispatcher = new PageIntentDispatcher(this);
+    /** Offered each new intent that opens no page, in turn, until one takes it. */
+    public final List<IntentHandler> intentHandlers = new ArrayList<>();
     public MediaViewController pageController;
     public NaviViewWrapper pageView;
     public JsFunctionCallback callback;
@@ -48,6 +59,22 @@ public class NewMapActivity extends Activity implements JsPageHost {
         pageController = new MediaViewController(this, getLayoutInflater(), getContainer(), new SlideAnimationFactory());
         TimeLogger.logElapsed();
         WebViewPool.prewarmWebViews();
+        intentHandlers.add(new AppUpdateHandler(this));
+        intentHandlers.add(new UpdateIntentHandler(this));
+        Ajx3UpgradeManager.getInstance().init(getApplicationContext());
+        Ajx3UpgradeManager.getInstance().start(false, false, new Ajx3UpgradeManager.StartCallback() {
+            @Override
+            public void onReady() {
+                SdkLogger.log("native", "ajx_engine", "ready on " + Ajx3UpgradeManager.getInstance().bundleMap.keySet());
+            }
+
+            @Override
+            public void onError() {
+                SdkLogger.log("native", "ajx_engine", "not started");
+            }
+        });
+        H5OutlineManager.updateCacheAsync();
+        H5OutlineManager.scheduleReload();
     }
 
     @Override
@@ -77,7 +104,13 @@ public class NewMapActivity extends Activity implements JsPageHost {
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        intentDispatcher.dispatch(intent);
+        if (!intentDispatcher.dispatch(intent)) {
+            for (IntentHandler handler : intentHandlers) {
+                if (handler.handleIntent(intent)) {
+                    break;
+                }
+            }
+        }
     }
 
     @Override

@@ -151,6 +151,18 @@ public class AlertView extends FrameLayout {
             return this;
         }
 
+        public Builder setPositiveButton(CharSequence text, AlertClickListener listener) {
+            positiveText = text;
+            positiveListener = listener;
+            return this;
+        }
+
+        public Builder setNegativeButton(CharSequence text, AlertClickListener listener) {
+            negativeText = text;
+            negativeListener = listener;
+            return this;
+        }
+
         public Builder setNegativeButton(int resId, AlertClickListener listener) {
             negativeText = context.getText(resId);
             negativeListener = listener;

@@ -16,6 +16,19 @@ public class Parcel {
         values.add(value);
     }
 
+    public void writeBoolean(boolean value) {
+        values.add(value);
+    }
+
+    public boolean readBoolean() {
+        return (Boolean) values.get(position++);
+    }
+
+    /** Reads from the first value again. */
+    public void reset() {
+        position = 0;
+    }
+
     public int readInt() {
         return (Integer) values.get(position++);
     }

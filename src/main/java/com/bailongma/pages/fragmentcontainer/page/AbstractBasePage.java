@@ -2,7 +2,12 @@ package com.bailongma.pages.fragmentcontainer.page;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
+
+import com.bailongma.widget.ui.AlertView;
+
+import java.util.ArrayList;
 
 import unnamed.AlertHolder;
 import unnamed.AlertManager;
@@ -22,6 +27,7 @@ public abstract class AbstractBasePage implements AlertHolder {
     public PageState.PageOption resultOption = PageState.PageOption.NONE;
     public PageArguments resultParams;
     public PageLifecycle lifecycle = new NoOpPageLifecycle();
+    public final ArrayList<AlertView> alerts = new ArrayList<>();
 
     public void onCreate(Context context) {
         this.context = context;
@@ -92,5 +98,20 @@ public abstract class AbstractBasePage implements AlertHolder {
     @Override
     public void finish() {
         AlertManager.finish(this);
+    }
+
+    /** The alert goes over the page container, above the page. */
+    @Override
+    public void showAlert(AlertView alert) {
+        alerts.add(alert);
+        if (alert.getParent() == null && AlertManager.container != null) {
+            AlertManager.container.addView(alert, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        }
+    }
+
+    @Override
+    public void dismissAlert(AlertView alert) {
+        alerts.remove(alert);
+        alert.dismiss();
     }
 }

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.MutableContextWrapper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
@@ -12,6 +14,7 @@ import android.widget.TextView;
 import com.bailongma.pages.fragmentcontainer.page.AbstractBasePage;
 import com.bailongma.widget.webview.inner.SafeWebView;
 
+import unnamed.H5OutlineManager;
 import unnamed.RequestParams;
 import unnamed.ServiceHolder;
 import unnamed.TaggedPage;
@@ -19,7 +22,8 @@ import unnamed.WebViewPool;
 
 /**
  * An H5 page: argument "h5_config" (RequestParams: key = the page's tag, title, content = the URL).
- * Its WebView comes from the pool; blocked URLs are not loaded and other apps' links are handed on.
+ * Its WebView comes from the pool; blocked URLs are not loaded and other apps' links are handed on; what an
+ * offline H5 package holds is served from it.
  */
 public class WebViewPage extends AbstractBasePage implements TaggedPage {
     public RequestParams config;
@@ -37,6 +41,11 @@ public class WebViewPage extends AbstractBasePage implements TaggedPage {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 return ServiceHolder.interceptUrl(view, url) || ServiceHolder.isBlocked(url);
+            }
+
+            @Override
+            public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
+                return H5OutlineManager.interceptRequest(config.getContent(), request);
             }
         });
         LinearLayout layout = new LinearLayout(context);

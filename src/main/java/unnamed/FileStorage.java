@@ -1,0 +1,20 @@
+package unnamed;
+
+import com.autonavi.amap.app.AMapAppGlobal;
+
+import java.io.File;
+
+/**
+ * The app's private storage, where the offline H5 packages are kept.
+ */
+public class FileStorage {
+
+    public static File getBaseDir() {
+        return AMapAppGlobal.getApplication().getFilesDir();
+    }
+
+    public static boolean isFileValid(String path) {
+        File file = new File(path);
+        return file.exists() && file.canRead();
+    }
+}

@@ -1,0 +1,173 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Looper;
+import android.telephony.TelephonyManager;
+import android.widget.TextView;
+
+import com.autonavi.amap.app.AMapAppGlobal;
+import com.autonavi.minimap.common.R;
+import com.bailongma.ajx3.Ajx3Page;
+import com.bailongma.widget.ui.AlertView;
+import com.bridarel.server.ApiServer;
+import com.renvibex.activity.NewMapActivity;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppUpdateTest {
+    private ApiServer server;
+    private ActivityController<NewMapActivity> controller;
+    private NewMapActivity activity;
+    private Ajx3Page home;
+
+    @Before
+    public void start() throws Exception {
+        System.clearProperty("passenger.api.port");
+        server = ApiServer.start();
+        AppInfo.resetState();
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();   // its roots are this test's folders, not an earlier one's
+        controller = Robolectric.buildActivity(NewMapActivity.class).setup();
+        activity = controller.get();
+        home = (Ajx3Page) AlertManager.start(null, Ajx3Page.class, new PageArguments(), -1);
+        network(ConnectivityManager.TYPE_WIFI);
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    private void network(int type) {
+        Context context = AMapAppGlobal.getApplication();
+        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED));
+        shadowOf((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).setNetworkType(TelephonyManager.NETWORK_TYPE_LTE);
+    }
+
+    private Intent download(String apk) {
+        return new Intent(Intent.ACTION_VIEW).putExtra("appDownloadName", "Passenger")
+                .putExtra("appDownloadUrl", server.baseUrl() + "/files/app/" + apk);
+    }
+
+    private Intent awaitInstaller() throws Exception {
+        BundleUpgradeTest.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent installer = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, installer.getAction());
+        assertEquals("application/vnd.android.package-archive", installer.getType());
+        return installer;
+    }
+
+    private String toast() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.text_toast)).getText().toString();
+    }
+
+    private AlertView alert() {
+        return home.alerts.get(home.alerts.size() - 1);
+    }
+
+    @Test
+    public void anIntentWithAnApkOnTheServerAsksOnMobileDataThenDownloadsItAndOpensTheInstaller() throws Exception {
+        network(ConnectivityManager.TYPE_MOBILE);
+        controller.newIntent(download("passenger-2.0.0.apk"));
+        assertEquals(activity.getString(R.string.network_download_warn_not_wlan), alert().messageView.getText().toString());
+        alert().positiveButton.performClick();
+        assertFalse(home.isDialogShowing());
+        assertEquals(activity.getString(R.string.app_download_begin) + "Passenger", toast());
+        Intent installer = awaitInstaller();
+        File apk = new File(FileHelper.getDownloadRoot(activity) + "/bridarel/apk/passenger-2.0.0.apk");
+        assertEquals(server.apkSize, apk.length());
+        assertTrue(installer.getData().toString().endsWith("passenger-2.0.0.apk"));
+    }
+
+    @Test
+    public void theManualCheckDownloadsTheNewerVersionAndPromptsToInstallIt() throws Exception {
+        controller.newIntent(new Intent("action.autonavi.checkappupdate"));
+        BundleUpgradeTest.await(() -> !home.alerts.isEmpty());
+        assertEquals("Passenger 2.0.0 is ready to install", alert().messageView.getText().toString());
+        assertEquals("Later", alert().negativeButton.getText().toString());
+        alert().positiveButton.performClick();
+        assertTrue(awaitInstaller().getData().toString().endsWith("passenger-2.0.0.apk"));
+        assertFalse(home.isDialogShowing());
+    }
+
+    @Test
+    public void aFailedDownloadIsOfferedAgainFromItsNotification() throws Exception {
+        server.appVersion = "2.0.1";
+        controller.newIntent(download("passenger-2.0.0.apk"));
+        NotificationManager notifications = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
+        BundleUpgradeTest.await(() -> !shadowOf(notifications).getAllNotifications().isEmpty());
+        Notification failed = shadowOf(notifications).getAllNotifications().get(0);
+        assertEquals(activity.getString(R.string.app_download_down_fail), failed.extras.getString(Notification.EXTRA_TEXT));
+        Intent retry = shadowOf(failed.actions[0].actionIntent).getSavedIntent();
+        assertEquals("appDownloadfail0", retry.getAction());
+        assertEquals("appDownloadfail1", shadowOf(failed.actions[1].actionIntent).getSavedIntent().getAction());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        server.appVersion = "2.0.0";
+        controller.newIntent(retry);
+        awaitInstaller();
+    }
+
+    @Test
+    public void aLinkThisVersionCannotOpenPromptsForTheNewerOne() throws Exception {
+        controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("bridarel://openFeature?featureName=CarPool")));
+        assertEquals(activity.getString(R.string.intent_not_support_and_update).replace("XXXX", "Passenger"), toast());
+
+        AppPreferences prefs = new AppPreferences(AppPreferences.PrefFile.SharedPreferences);
+        prefs.storeString("updateUrl", "https://www.bridarel.com/app");
+        prefs.storeString("updateAmapAppVersion", "2.0.0");
+        controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("bridarel://openFeature?featureName=CarPool")));
+        assertEquals(activity.getString(R.string.update_remind), alert().titleView.getText().toString());
+        alert().positiveButton.performClick();
+        assertEquals(Uri.parse("https://www.bridarel.com/app"), shadowOf(activity).getNextStartedActivity().getData());
+        assertFalse(home.isDialogShowing());
+    }
+
+    @Test
+    public void aPageDownloadsAnApkSilentlyAndHearsItsProgress() throws Exception {
+        final List<String> states = new CopyOnWriteArrayList<>();
+        String url = server.baseUrl() + "/files/app/passenger-2.0.0.apk";
+        ApkDownloader.silentDownload(activity, url, values -> states.add((String) values[0]));   // a page script's call
+        BundleUpgradeTest.await(() -> !states.isEmpty() && states.get(states.size() - 1).contains("downFinish"));
+        assertEquals("downStart", new JSONObject(states.get(0)).getString("state"));
+        assertEquals("downloading", new JSONObject(states.get(1)).getString("state"));
+        String path = new JSONObject(states.get(states.size() - 1)).getString("downloadDir");
+        assertEquals(path, ApkDownloader.getApkPath(url));
+        assertEquals(server.apkSize, new File(path).length());
+
+        states.clear();
+        ApkDownloader.silentDownload(activity, server.baseUrl() + "/files/app/passenger-9.apk", values -> states.add((String) values[0]));
+        BundleUpgradeTest.await(() -> !states.isEmpty());
+        assertEquals("fail", new JSONObject(states.get(0)).getString("state"));
+        assertEquals(-1, new JSONObject(states.get(0)).getInt("originErrorCode"));
+    }
+}

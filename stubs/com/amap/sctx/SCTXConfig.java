@@ -1,0 +1,12 @@
+// Stands in for AMap's SCTX (trip sharing) SDK configuration (com.amap.sctx.SCTXConfig): keeps the product id
+// the app runs under.
+package com.amap.sctx;
+
+public class SCTXConfig {
+
+    public static String productId;
+
+    public static void setProductId(String id) {
+        productId = id;
+    }
+}
