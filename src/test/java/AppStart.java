@@ -31,7 +31,7 @@ import unnamed.WebViewPool;
 public class AppStart {
 
     @Test
-    public void start() {
+    public void start() throws Exception {
         Application application = RuntimeEnvironment.getApplication();
         System.out.println("application: " + application.getClass().getName());
         NewMapActivity activity = Robolectric.buildActivity(NewMapActivity.class).setup().get();
@@ -66,6 +66,16 @@ public class AppStart {
                 + ServiceLocator.getService(WebViewHandler.class).getClass().getSimpleName() + ", "
                 + ServiceLocator.getService(PageRegistry.class).getClass().getSimpleName() + "; WebViews pooled: " + WebViewPool.getPool().size()
                 + "; incoming intents: " + activity.intentDispatcher.getClass().getSimpleName());
+        StringBuilder handlers = new StringBuilder();
+        for (unnamed.IntentHandler handler : activity.intentHandlers) {
+            handlers.append(' ').append(handler.getClass().getSimpleName());
+        }
+        com.autonavi.minimap.ajx3.Ajx engine = com.autonavi.minimap.ajx3.Ajx.getInstance();
+        System.out.println("updates: intent handlers" + handlers + "; Ajx engine on " + engine.baseAjx.bundles.keySet()
+                + " from " + engine.baseAjx.base + ", services " + engine.services);
+        unnamed.H5OutlineManager.executor.submit(() -> { }).get();   // the shipped offline packages are installed by then
+        System.out.println("offline H5 (" + unnamed.H5OutlineManager.getBusinessName() + "): " + unnamed.H5SourceStore.getInstance().getAll()
+                + ", routes " + unnamed.H5OutlineManager.getRouterPaths().values());
     }
 
     public static void print(View view, String indent) {
