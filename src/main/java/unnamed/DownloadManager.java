@@ -42,9 +42,10 @@ public class DownloadManager {
 
     /**
      * @param splashType 2 for the splash screen's app
-     * @param notifyType 2 shows the progress in a notification; failures are always shown
+     * @param silent     no notification of a failure: the caller tells of it
+     * @param notifyType 2 shows the progress in a notification
      */
-    public void download(final String url, String path, final String appName, final int splashType, boolean silent,
+    public void download(final String url, String path, final String appName, final int splashType, final boolean silent,
                          final int notifyType, Object extra, final DownloadCallback2 callback) {
         final DownloadRequest request = new DownloadRequest(path);
         request.setUrl(url);
@@ -81,13 +82,16 @@ public class DownloadManager {
                     return;
                 }
                 running.remove(url);
+                callback.onError(new IOException("download of " + url + " failed: " + error + ", HTTP " + httpCode));
+                if (silent) {
+                    return;
+                }
                 Intent retry = failIntent(splashType == 2 ? 2 : 0).putExtra("appDownloadName", appName).putExtra("appDownloadUrl", url);
                 showNotification(id, builder(appName, context().getString(R.string.app_download_down_fail))
                         .setContentIntent(pending(id, retry))
                         .addAction(0, context().getString(R.string.app_download_retry), pending(id, retry))
                         .addAction(0, context().getString(R.string.cancel), pending(id + 1, failIntent(1)))
                         .setAutoCancel(true).build());
-                callback.onError(new IOException("download of " + url + " failed: " + error + ", HTTP " + httpCode));
             }
         });
     }

@@ -61,7 +61,7 @@ public class PostInstallDialogs {
         prefs.storeString("updateAmapAppVersion", info.version);
         final File apk = new File(FileHelper.getAppRootDir() + "/apk/" + Uri.parse(info.url).getLastPathSegment());
         final String tmp = apk.getPath() + ".tmp";
-        DownloadManager.getInstance().download(info.url, tmp, AppChannel.getDisplayName(), 0, true, 0, null, new DownloadCallback2() {
+        DownloadManager.getInstance().download(info.url, tmp, AppChannel.getDisplayName(), 0, false, 2, null, new DownloadCallback2() {
             @Override
             public void onSuccess() {
                 FileHelper.renameFile(tmp, apk.getPath());

@@ -37,6 +37,7 @@ public class H5OfflineTest {
         System.clearProperty("passenger.api.port");
         server = ApiServer.start();
         AppInfo.resetState();
+        H5OutlineManager.executor.submit(() -> { }).get();   // an earlier start's install is done
         H5OutlineManager.getPendingTasks().clear();
         H5OutlineManager.getRouterPaths().clear();
         FileHelper.deleteDirectory(H5OutlineManager.getCacheDir());
