@@ -14,7 +14,7 @@ import com.amap.api.maps.model.HeatMapLayerOptions;
 public class AMapWrapper {
     public AMap map;
 
-    public AMapWrapper(MapController mapHolder) {
+    public AMapWrapper(NaviViewWrapper mapHolder) {
         map = mapHolder.getMap();
     }
 

@@ -2,7 +2,10 @@ package unnamed;
 
 import android.content.Context;
 
+import com.autonavi.minimap.ajx3.context.IAjxContext;
 import com.bridarel.passenger.R;
+
+import java.util.List;
 
 /**
  * The app's own modules, created and registered with NaviSession by the application at its start.
@@ -23,5 +26,12 @@ public class AppModules implements NetModule, AjxModule, ImageModule {
     @Override
     public String getAppKey() {
         return context.getString(R.string.app_key);
+    }
+
+    @Override
+    public void requestRoute(String routeParam, IAjxContext ajxContext, List<AjxShareHost> items, RouteCallback callback) {
+        RouteMapOverlay overlay = new RouteMapOverlay();
+        items.add(overlay);
+        overlay.onMapPageInit(routeParam, ajxContext, MapBridge.getInstance().getAMap(), callback);
     }
 }

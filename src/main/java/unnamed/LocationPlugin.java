@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Application;
 import android.content.Context;
 
 import androidx.annotation.NonNull;
@@ -8,7 +9,9 @@ public class LocationPlugin extends PluginBase {
 
     @Override
     public void initialize(Context context) {
-
+        if (PolicyStore.getInstance((Application) context.getApplicationContext()).isAgreed()) {
+            LocationManager.getInstance().startIfPermitted();
+        }
     }
 
     @NonNull

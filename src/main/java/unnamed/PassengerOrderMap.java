@@ -390,7 +390,7 @@ public class PassengerOrderMap extends BaseNaviPage {
             json.put("orderId", this.getOrderId());
             json.put("action", "onPickup");
             json.put("orderState", this.orderProperty.getOrderType() + "");
-            Logger.log("sdk", "sdkSetOrderState", json.toString());
+            SdkLogger.log("sdk", "sdkSetOrderState", json.toString());
          } catch (Exception e) {
             e.printStackTrace();
          }
@@ -409,7 +409,7 @@ public class PassengerOrderMap extends BaseNaviPage {
             json.put("orderId", this.getOrderId());
             json.put("action", "onWaiting");
             json.put("orderState", this.orderProperty.getOrderType() + "");
-            Logger.log("sdk", "sdkSetOrderState", json.toString());
+            SdkLogger.log("sdk", "sdkSetOrderState", json.toString());
          } catch (Exception e) {
             e.printStackTrace();
          }
@@ -428,7 +428,7 @@ public class PassengerOrderMap extends BaseNaviPage {
             json.put("orderId", this.getOrderId());
             json.put("action", "onStartService");
             json.put("orderState", this.orderProperty.getOrderType() + "");
-            Logger.log("sdk", "sdkSetOrderState", json.toString());
+            SdkLogger.log("sdk", "sdkSetOrderState", json.toString());
          } catch (Exception e) {
             e.printStackTrace();
          }
@@ -448,7 +448,7 @@ public class PassengerOrderMap extends BaseNaviPage {
             json.put("orderId", this.getOrderId());
             json.put("action", "onComplete");
             json.put("orderState", this.orderProperty.getOrderType() + "");
-            Logger.log("sdk", "sdkSetOrderState", json.toString());
+            SdkLogger.log("sdk", "sdkSetOrderState", json.toString());
          } catch (Exception e) {
             e.printStackTrace();
          }
@@ -601,7 +601,7 @@ public class PassengerOrderMap extends BaseNaviPage {
          json.put("orderId", this.getOrderId());
          json.put("action", "onOrderCreate");
          json.put("orderState", this.orderProperty.getOrderType() + "");
-         Logger.log("sdk", "sdkSetOrderState", json.toString());
+         SdkLogger.log("sdk", "sdkSetOrderState", json.toString());
       } catch (Exception e) {
          e.printStackTrace();
       }

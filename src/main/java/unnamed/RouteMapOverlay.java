@@ -40,7 +40,7 @@ public class RouteMapOverlay implements AjxShareHost {
     @Override
     public void onPageDestroy() {
         long startTimeForDraw = System.currentTimeMillis();
-        Activity currentActivity = ActivityHolder.getCurrentActivity();
+        Activity currentActivity = AppContext.getActivity();
         if (currentActivity instanceof NewMapActivity) {
             ((NewMapActivity) currentActivity).markPageDestroyed(startTimeForDraw);
         }
@@ -49,7 +49,7 @@ public class RouteMapOverlay implements AjxShareHost {
     @Override
     public void onPageInit(String pageKey, IAjxContext ajxContext) {
         long startTimeForDraw = System.currentTimeMillis();
-        Activity currentActivity = ActivityHolder.getCurrentActivity();
+        Activity currentActivity = AppContext.getActivity();
         if (currentActivity instanceof NewMapActivity) {
             NewMapActivity activity = (NewMapActivity) currentActivity;
             parseAndDrawRoute(activity, startTimeForDraw, pageKey, ajxContext, null, null);
@@ -64,7 +64,7 @@ public class RouteMapOverlay implements AjxShareHost {
     @Override
     public void onMapPageInit(String pageKey, IAjxContext ajxContext, AMap map, RouteCallback callback) {
         long startTimeForDraw = System.currentTimeMillis();
-        Activity currentActivity = ActivityHolder.getCurrentActivity();
+        Activity currentActivity = AppContext.getActivity();
 
         if (currentActivity instanceof NewMapActivity) {
             NewMapActivity activity = (NewMapActivity) currentActivity;
@@ -89,7 +89,7 @@ public class RouteMapOverlay implements AjxShareHost {
 
     @Override
     public void onPageResume() {
-        Activity currentActivity = ActivityHolder.getCurrentActivity();
+        Activity currentActivity = AppContext.getActivity();
         if (currentActivity instanceof NewMapActivity) {
             ((NewMapActivity) currentActivity).resumeMap();
         }
@@ -106,7 +106,7 @@ public class RouteMapOverlay implements AjxShareHost {
                 Bitmap pickUpBubbleIcon = null;
                 LatLng pickUpPos = null;
                 JSONArray pickUpPosList;
-                EndMarkerInfo markerInfoEnd = null;
+                PickUpMarkerInfo markerInfoEnd = null;
                 JSONObject endPos;
                 String endBubbleText = null;
                 Bitmap endPosIcon = null;
@@ -187,7 +187,7 @@ public class RouteMapOverlay implements AjxShareHost {
                                 if (!TextUtils.isEmpty(url))
                                     endPosIcon = BitmapLoader.loadBitmap(ajxContext, url);
                                 endBubbleText = TextUtils.isEmpty(endPosl.optString("bubbleText")) ? "" : endPosl.optString("bubbleText");
-                                markerInfoEnd = new EndMarkerInfo(endPickUpPos, endPosIcon, endBubbleText);
+                                markerInfoEnd = new PickUpMarkerInfo(endPickUpPos, endPosIcon, endBubbleText);
                             }
                             JSONObject routePathTemp = (JSONObject) routePathListTemp.opt(i);
                             JSONArray routePathTempArray = routePathTemp.optJSONArray("routePath");
@@ -264,7 +264,7 @@ public class RouteMapOverlay implements AjxShareHost {
                         if (!TextUtils.isEmpty(url))
                             endPosIcon = BitmapLoader.loadBitmap(ajxContext, url);
                         endBubbleText = TextUtils.isEmpty(endPos.optString("bubbleText")) ? "" : endPos.optString("bubbleText");
-                        markerInfoEnd = new EndMarkerInfo(endPoint, endPosIcon, endBubbleText);
+                        markerInfoEnd = new PickUpMarkerInfo(endPoint, endPosIcon, endBubbleText);
                     }
 
                     int marginLeft = jsonObject.optInt("marginLeft");
@@ -334,12 +334,12 @@ public class RouteMapOverlay implements AjxShareHost {
         }
     }
 
-    public final void drawPathWithMarkers(IAjxContext ajxContext, AMap drawmap, PickUpMarkerInfo markInfoPickUp, EndMarkerInfo markerInfoEnd, JSONArray viaPosList, List<LatLng> points, int width) throws JSONException {
+    public final void drawPathWithMarkers(IAjxContext ajxContext, AMap drawmap, PickUpMarkerInfo markInfoPickUp, PickUpMarkerInfo markerInfoEnd, JSONArray viaPosList, List<LatLng> points, int width) throws JSONException {
         drawmap.addPolyline(new PolylineOptions()
                 .zIndex(2)
                 .width(CameraHelper.toPixel(AppContext.getContext(), width))
                 .lineCapType(PolylineOptions.LineCapType.LineCapRound)
-                .setCustomTexture(BitmapDescriptorFactory.fromResource(com.renvibex.R.drawable.sctx_custtexture_no))
+                .setCustomTexture(BitmapDescriptorFactory.fromResource(R.drawable.sctx_custtexture_no))
                 .addAll(points));
         MarkerOptions pickMarker;
         MarkerOptions endMarker;
@@ -349,9 +349,9 @@ public class RouteMapOverlay implements AjxShareHost {
 
         if (!TextUtils.isEmpty(markInfoPickUp.bubbleText)) {
             ImageView iv = (ImageView) pickUpView
-                    .findViewById(com.renvibex.R.id.marker_icon);
+                    .findViewById(R.id.marker_icon);
             TextView tv = (TextView) pickUpView
-                    .findViewById(com.renvibex.R.id.bubble_text);
+                    .findViewById(R.id.bubble_text);
             if (markInfoPickUp.icon != null) {
                 iv.setImageBitmap(markInfoPickUp.icon);
             }
@@ -363,9 +363,9 @@ public class RouteMapOverlay implements AjxShareHost {
 
         if (!TextUtils.isEmpty(markerInfoEnd.bubbleText)) {
             ImageView iv = (ImageView) endPointView
-                    .findViewById(com.renvibex.R.id.marker_icon);
+                    .findViewById(R.id.marker_icon);
             TextView tv = (TextView) endPointView
-                    .findViewById(com.renvibex.R.id.bubble_text);
+                    .findViewById(R.id.bubble_text);
             if (markerInfoEnd.icon != null) {
                 iv.setImageBitmap(markerInfoEnd.icon);
             }
@@ -397,8 +397,8 @@ public class RouteMapOverlay implements AjxShareHost {
                         } else {
                             markerView = LayoutInflater.from(ajxContext.getNativeContext()).inflate(R.layout.marker_bubble_point, null);
                         }
-                        ImageView iv = (ImageView) markerView.findViewById(com.renvibex.R.id.marker_icon);
-                        TextView tv = (TextView) markerView.findViewById(com.renvibex.R.id.bubble_text);
+                        ImageView iv = (ImageView) markerView.findViewById(R.id.marker_icon);
+                        TextView tv = (TextView) markerView.findViewById(R.id.bubble_text);
                         Bitmap bitmap = BitmapLoader.loadBitmap(ajxContext, icon);
                         iv.setImageBitmap(bitmap);
                         tv.setText(bubbleText);
@@ -418,14 +418,14 @@ public class RouteMapOverlay implements AjxShareHost {
         }
     }
 
-    public final void drawPathByStyle(IAjxContext ajxContext, AMap drawmap, PickUpMarkerInfo markInfoPickUp, EndMarkerInfo markerInfoEnd, JSONArray viaPosList, List<LatLng> points, String pathType, int width) throws JSONException {
+    public final void drawPathByStyle(IAjxContext ajxContext, AMap drawmap, PickUpMarkerInfo markInfoPickUp, PickUpMarkerInfo markerInfoEnd, JSONArray viaPosList, List<LatLng> points, String pathType, int width) throws JSONException {
         switch (pathType) {
             case "1":
                 drawmap.addPolyline(new PolylineOptions()
                         .zIndex(2)
                         .width(CameraHelper.toPixel(AppContext.getContext(), width))
                         .lineCapType(PolylineOptions.LineCapType.LineCapRound)
-                        .setCustomTexture(BitmapDescriptorFactory.fromResource(com.renvibex.R.drawable.sctx_custtexture_green))
+                        .setCustomTexture(BitmapDescriptorFactory.fromResource(R.drawable.sctx_custtexture_green))
                         .addAll(points));
                 break;
             case "2":
@@ -433,7 +433,7 @@ public class RouteMapOverlay implements AjxShareHost {
                         .zIndex(2)
                         .width(CameraHelper.toPixel(AppContext.getContext(), width))
                         .lineCapType(PolylineOptions.LineCapType.LineCapRound)
-                        .setCustomTexture(BitmapDescriptorFactory.fromResource(com.renvibex.R.drawable.sctx_custtexture_no))
+                        .setCustomTexture(BitmapDescriptorFactory.fromResource(R.drawable.sctx_custtexture_no))
                         .addAll(points));
                 break;
             case "3":
@@ -441,7 +441,7 @@ public class RouteMapOverlay implements AjxShareHost {
                         .zIndex(2)
                         .width(CameraHelper.toPixel(AppContext.getContext(), width))
                         .lineCapType(PolylineOptions.LineCapType.LineCapRound)
-                        .setCustomTexture(BitmapDescriptorFactory.fromResource(com.renvibex.R.drawable.sctx_custtexture_grey))
+                        .setCustomTexture(BitmapDescriptorFactory.fromResource(R.drawable.sctx_custtexture_grey))
                         .addAll(points));
                 break;
             default:
@@ -449,7 +449,7 @@ public class RouteMapOverlay implements AjxShareHost {
                         .zIndex(2)
                         .width(CameraHelper.toPixel(AppContext.getContext(), width))
                         .lineCapType(PolylineOptions.LineCapType.LineCapRound)
-                        .setCustomTexture(BitmapDescriptorFactory.fromResource(com.renvibex.R.drawable.sctx_custtexture_green))
+                        .setCustomTexture(BitmapDescriptorFactory.fromResource(R.drawable.sctx_custtexture_green))
                         .addAll(points));
                 break;
         }
@@ -461,9 +461,9 @@ public class RouteMapOverlay implements AjxShareHost {
 
         if (!TextUtils.isEmpty(markInfoPickUp.bubbleText)) {
             ImageView iv = (ImageView) pickUpView
-                    .findViewById(com.renvibex.R.id.marker_icon);
+                    .findViewById(R.id.marker_icon);
             TextView tv = (TextView) pickUpView
-                    .findViewById(com.renvibex.R.id.bubble_text);
+                    .findViewById(R.id.bubble_text);
             if (markInfoPickUp.icon != null) {
                 iv.setImageBitmap(markInfoPickUp.icon);
             }
@@ -475,9 +475,9 @@ public class RouteMapOverlay implements AjxShareHost {
 
         if (!TextUtils.isEmpty(markerInfoEnd.bubbleText)) {
             ImageView iv = (ImageView) endPointView
-                    .findViewById(com.renvibex.R.id.marker_icon);
+                    .findViewById(R.id.marker_icon);
             TextView tv = (TextView) endPointView
-                    .findViewById(com.renvibex.R.id.bubble_text);
+                    .findViewById(R.id.bubble_text);
             if (markerInfoEnd.icon != null) {
                 iv.setImageBitmap(markerInfoEnd.icon);
             }
@@ -509,8 +509,8 @@ public class RouteMapOverlay implements AjxShareHost {
                         } else {
                             markerView = LayoutInflater.from(ajxContext.getNativeContext()).inflate(R.layout.marker_bubble_point, null);
                         }
-                        ImageView iv = (ImageView) markerView.findViewById(com.renvibex.R.id.marker_icon);
-                        TextView tv = (TextView) markerView.findViewById(com.renvibex.R.id.bubble_text);
+                        ImageView iv = (ImageView) markerView.findViewById(R.id.marker_icon);
+                        TextView tv = (TextView) markerView.findViewById(R.id.bubble_text);
                         Bitmap bitmap = BitmapLoader.loadBitmap(ajxContext, icon);
                         iv.setImageBitmap(bitmap);
                         tv.setText(bubbleText);
@@ -548,7 +548,7 @@ public class RouteMapOverlay implements AjxShareHost {
         if (aMap == null) {
             return;
         }
-        Activity currentActivity = AppContext.getCurrentActivity();
+        Activity currentActivity = AppContext.getActivity();
         if (!(currentActivity instanceof NewMapActivity)) {
             return;
         }

@@ -3,6 +3,7 @@ package com.bailongma.app;
 import com.autonavi.amap.app.AMapAppGlobal;
 import com.tencent.tinker.lib.util.TinkerLog;
 import com.autonavi.minimap.ajx3.Ajx;
+import com.bailongma.ajx3.views.AjxSMapView;
 import com.bailongma.ajx3.views.SwitchView;
 
 import blmpkg.com.blm.business.wing.WingApplication;
@@ -39,6 +40,7 @@ public class BaseMapApplication extends WingApplication {
         NaviSession.getInstance().registerModules(new AppModules(this));
         ToastHelper.init(this);
         Ajx.registerView("switch", SwitchView.class);
+        Ajx.registerView("smap", AjxSMapView.class);
         PageTracker.getInstance().init();
         PerformanceMonitor.getInstance().initCaches();
         PerformanceMonitor.getInstance().markLaunchStart(System.currentTimeMillis());

@@ -4,9 +4,14 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 
 /**
- * Whether the app holds a permission.
+ * Whether the app holds a permission; whether the map tells pages when a move of the map ends.
  */
 public class PermissionUtil {
+    public static boolean motionEventEnabled = true;
+
+    public static boolean isMotionEventEnabled() {
+        return motionEventEnabled;
+    }
 
     public static boolean hasPermission(Context context, String permission) {
         return context.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;

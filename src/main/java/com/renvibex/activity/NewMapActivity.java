@@ -5,23 +5,43 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.bridarel.passenger.R;
 
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.CameraUpdateFactory;
+import com.amap.api.maps.model.BitmapDescriptorFactory;
+import com.amap.api.maps.model.LatLngBounds;
+import com.amap.api.maps.model.Marker;
+import com.amap.api.maps.model.MarkerOptions;
+import com.amap.api.services.core.AMapException;
+import com.amap.api.services.core.LatLonPoint;
+import com.amap.api.services.route.BusRouteResult;
+import com.amap.api.services.route.DriveRouteResult;
+import com.amap.api.services.route.RideRouteResult;
+import com.amap.api.services.route.RouteSearch;
+import com.amap.api.services.route.WalkRouteResult;
 import com.autonavi.minimap.ajx3.core.JsFunctionCallback;
 import com.bailongma.ajx3.Ajx3Page;
 import com.bailongma.pages.fragmentcontainer.page.AbstractBasePage;
 
+import unnamed.AMapWrapper;
 import unnamed.AlertManager;
 import unnamed.AppContext;
+import unnamed.DriveRouteOverlay;
 import unnamed.IntentDispatcher;
 import unnamed.MediaViewController;
 import unnamed.JsPageHost;
+import unnamed.LocationPlugin;
+import unnamed.MapBridge;
 import unnamed.NaviViewWrapper;
 import unnamed.PageArguments;
 import unnamed.PageNavigationUtils;
 import unnamed.PerformanceMonitor;
+import unnamed.PluginBase;
+import unnamed.RouteDrawParams;
 import unnamed.SlideAnimationFactory;
 import unnamed.TimeLogger;
 import unnamed.WebViewPool;
@@ -35,6 +55,8 @@ public class NewMapActivity extends Activity implements JsPageHost {
     public MediaViewController pageController;
     public NaviViewWrapper pageView;
     public JsFunctionCallback callback;
+    public View mapView;
+    public long pageDestroyedTime;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -48,6 +70,10 @@ public class NewMapActivity extends Activity implements JsPageHost {
         pageController = new MediaViewController(this, getLayoutInflater(), getContainer(), new SlideAnimationFactory());
         TimeLogger.logElapsed();
         WebViewPool.prewarmWebViews();
+        mapView = findViewById(R.id.mapview);
+        pageView = new NaviViewWrapper(new AMap(this));
+        MapBridge.getInstance().bindMap(new AMapWrapper(pageView));
+        PluginBase.register(this, new LocationPlugin());
     }
 
     @Override
@@ -115,6 +141,104 @@ public class NewMapActivity extends Activity implements JsPageHost {
     @Override
     public void setCallback(JsFunctionCallback jsFunctionCallback) {
         callback = jsFunctionCallback;
+    }
+
+    /**
+     * Draws a map page's start and end markers with their icons, or, if it needs the line, the drive searched
+     * between them with its markers, and fits them inside the margins.
+     */
+    public void drawRoute(final RouteDrawParams params, AMap map) {
+        final AMap target = map != null ? map : pageView.getMap();
+        if (params.needLine) {
+            try {
+                RouteSearch search = new RouteSearch(this);
+                search.setRouteSearchListener(new RouteSearch.OnRouteSearchListener() {
+                    @Override
+                    public void onBusRouteSearched(BusRouteResult result, int errorCode) {
+                    }
+
+                    @Override
+                    public void onDriveRouteSearched(DriveRouteResult result, int errorCode) {
+                        if (errorCode != 1000 || result.getPaths().isEmpty()) {
+                            return;
+                        }
+                        DriveRouteOverlay overlay = new DriveRouteOverlay(target, result.getPaths().get(0), params.start, params.end);
+                        overlay.addToMap();
+                        setIcon(overlay.startMarker, params.startIcon);
+                        setIcon(overlay.endMarker, params.endIcon);
+                        overlay.zoomToSpan(params.left, params.top, params.right, params.bottom);
+                    }
+
+                    @Override
+                    public void onWalkRouteSearched(WalkRouteResult result, int errorCode) {
+                    }
+
+                    @Override
+                    public void onRideRouteSearched(RideRouteResult result, int errorCode) {
+                    }
+                });
+                search.calculateDriveRouteAsyn(new RouteSearch.DriveRouteQuery(new RouteSearch.FromAndTo(
+                        new LatLonPoint(params.start.latitude, params.start.longitude),
+                        new LatLonPoint(params.end.latitude, params.end.longitude)), 0, null, null, ""));
+            } catch (AMapException e) {
+                e.printStackTrace();
+            }
+            return;
+        }
+        LatLngBounds.Builder bounds = LatLngBounds.builder().include(params.start);
+        setIcon(target.addMarker(new MarkerOptions().position(params.start).zIndex(10)), params.startIcon);
+        if (params.end != null) {
+            setIcon(target.addMarker(new MarkerOptions().position(params.end).zIndex(10)), params.endIcon);
+            bounds.include(params.end);
+        }
+        target.animateCamera(CameraUpdateFactory.newLatLngBoundsRect(bounds.build(), params.left, params.right, params.top, params.bottom));
+    }
+
+    public static void setIcon(Marker marker, android.graphics.Bitmap icon) {
+        if (icon != null) {
+            marker.setIcon(BitmapDescriptorFactory.fromBitmap(icon));
+        }
+    }
+
+    /**
+     * Shows the map, fading in over the duration (ms).
+     */
+    public void showMap(int duration) {
+        mapView.setAlpha(0f);
+        mapView.setVisibility(View.VISIBLE);
+        mapView.animate().alpha(1f).setDuration(duration);
+    }
+
+    public void hideMap() {
+        mapView.setVisibility(View.GONE);
+    }
+
+    /**
+     * The map page is back on top: its map shows again.
+     */
+    public void resumeMap() {
+        mapView.setAlpha(1f);
+        mapView.setVisibility(View.VISIBLE);
+    }
+
+    public void showAnnotations() {
+        for (Marker marker : pageView.getMap().getMapScreenMarkers()) {
+            marker.setVisible(true);
+        }
+    }
+
+    public void hideAnnotations() {
+        for (Marker marker : pageView.getMap().getMapScreenMarkers()) {
+            marker.setVisible(false);
+        }
+    }
+
+    /**
+     * The map page went away at that time: what it drew goes with it.
+     */
+    public void markPageDestroyed(long time) {
+        pageDestroyedTime = time;
+        pageView.getMap().clear();
     }
 
     /**

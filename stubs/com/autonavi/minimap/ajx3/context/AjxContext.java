@@ -41,4 +41,9 @@ public class AjxContext implements IAjxContext {
     public void invokeJsEvent(String event, long nodeId, Parcel parcel, Object extra) {
         jsEvents.add(new Object[]{event, nodeId, parcel});
     }
+
+    @Override
+    public JsContext getJsContext() {
+        return new JsContext(domTree);
+    }
 }

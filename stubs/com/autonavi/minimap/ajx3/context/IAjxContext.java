@@ -18,4 +18,6 @@ public interface IAjxContext {
      * Hands an event of a node (its id in the DOM tree) to the page's script.
      */
     void invokeJsEvent(String event, long nodeId, Parcel parcel, Object extra);
+
+    JsContext getJsContext();
 }

@@ -99,4 +99,17 @@ public class AjxDomNode {
         }
         return null;
     }
+
+    AjxDomNode find(long nodeId) {
+        if (id == nodeId) {
+            return this;
+        }
+        for (AjxDomNode child : children) {
+            AjxDomNode found = child.find(nodeId);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
 }

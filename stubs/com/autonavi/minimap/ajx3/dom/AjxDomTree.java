@@ -39,4 +39,11 @@ public class AjxDomTree {
         AjxDomNode node = findNode(view);
         return node == null ? -1 : node.getId();
     }
+
+    /**
+     * @return the node of that id, or null
+     */
+    public AjxDomNode findNode(long id) {
+        return rootNode == null ? null : rootNode.find(id);
+    }
 }

@@ -1,0 +1,44 @@
+package com.bailongma.ajx3.views;
+
+import android.view.View;
+
+import com.autonavi.minimap.ajx3.context.IAjxContext;
+import com.autonavi.minimap.ajx3.widget.property.BaseProperty;
+import com.autonavi.minimap.ajx3.widget.view.ViewExtension;
+
+import unnamed.BaseNaviPage;
+import unnamed.MapBridge;
+import unnamed.PassengerOrderMap;
+import unnamed.RouteParamProperty;
+
+/**
+ * The Ajx {@code <smap>} widget: a page's place on the app's map. Its routeParam attribute draws a route; an
+ * order shown on it gets the passenger's in-trip map.
+ */
+public class AjxSMapView extends View implements ViewExtension {
+    private final IAjxContext ajxContext;
+    private final RouteParamProperty property;
+    public BaseNaviPage orderMap;
+
+    public AjxSMapView(IAjxContext context) {
+        super(context.getNativeContext());
+        ajxContext = context;
+        property = new RouteParamProperty(this, context);
+    }
+
+    @Override
+    public BaseProperty getProperty() {
+        return property;
+    }
+
+    /**
+     * Shows an order (its JSON, as BaseNaviPage reads it) on the map, in place of the one shown before.
+     */
+    public BaseNaviPage showOrder(String order) {
+        if (orderMap != null) {
+            orderMap.destroy(orderMap.getOrderId());
+        }
+        orderMap = new PassengerOrderMap(ajxContext, MapBridge.getInstance().getAMap(), order);
+        return orderMap;
+    }
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * A part of the app that the start registers by name and that then sets itself up.
+ */
+public abstract class PluginBase {
+    public static final Map<String, PluginBase> plugins = new LinkedHashMap<>();
+
+    public static void register(Context context, PluginBase plugin) {
+        plugins.put(plugin.getName(), plugin);
+        plugin.initialize(context);
+    }
+
+    public abstract void initialize(Context context);
+
+    @NonNull
+    public abstract String getName();
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Handed along with a route a map page draws.
+ */
+public interface RouteCallback {
+}

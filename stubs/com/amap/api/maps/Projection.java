@@ -1,0 +1,34 @@
+// Stands in for AMap's com.amap.api.maps.Projection: geographic points to screen pixels, Web Mercator with
+// 256-pixel tiles at the camera's zoom, the camera's target at the screen's centre (bearing and tilt ignored).
+package com.amap.api.maps;
+
+import android.graphics.Point;
+
+import com.amap.api.maps.model.CameraPosition;
+import com.amap.api.maps.model.LatLng;
+
+public class Projection {
+    private final AMap map;
+
+    Projection(AMap map) {
+        this.map = map;
+    }
+
+    public Point toScreenLocation(LatLng point) {
+        CameraPosition camera = map.getCameraPosition();
+        double[] p = world(point, camera.zoom);
+        double[] c = world(camera.target, camera.zoom);
+        return new Point((int) Math.round(p[0] - c[0] + map.width / 2.0), (int) Math.round(p[1] - c[1] + map.height / 2.0));
+    }
+
+    /**
+     * World pixel coordinates of a point at a zoom.
+     */
+    public static double[] world(LatLng point, float zoom) {
+        double size = 256 * Math.pow(2, zoom);
+        double sin = Math.sin(Math.toRadians(Math.max(-85, Math.min(85, point.latitude))));
+        double x = (point.longitude + 180) / 360 * size;
+        double y = (0.5 - Math.log((1 + sin) / (1 - sin)) / (4 * Math.PI)) * size;
+        return new double[]{x, y};
+    }
+}

@@ -1,0 +1,22 @@
+// Stands in for AMap's com.amap.api.maps.model.BitmapDescriptor: a marker's or a line's picture, with what it
+// was made from (a bitmap, a resource id, a view).
+package com.amap.api.maps.model;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+public class BitmapDescriptor {
+    private final Bitmap bitmap;
+    public final int resourceId;
+    public final View view;
+
+    BitmapDescriptor(Bitmap bitmap, int resourceId, View view) {
+        this.bitmap = bitmap;
+        this.resourceId = resourceId;
+        this.view = view;
+    }
+
+    public Bitmap getBitmap() {
+        return bitmap;
+    }
+}

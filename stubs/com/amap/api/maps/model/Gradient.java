@@ -1,0 +1,12 @@
+// Stands in for AMap's com.amap.api.maps.model.Gradient: a heat map's colours and where each starts.
+package com.amap.api.maps.model;
+
+public class Gradient {
+    public final int[] colors;
+    public final float[] startPoints;
+
+    public Gradient(int[] colors, float[] startPoints) {
+        this.colors = colors;
+        this.startPoints = startPoints;
+    }
+}

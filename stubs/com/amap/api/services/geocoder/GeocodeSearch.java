@@ -1,0 +1,25 @@
+// Stands in for AMap's com.amap.api.services.geocoder.GeocodeSearch: a point's district and city from the
+// stand-in's own places (the nearest within 50 km; empty fields where there is none, as out at sea).
+package com.amap.api.services.geocoder;
+
+import android.content.Context;
+
+import com.amap.api.services.core.AMapException;
+import com.amap.api.services.core.Places;
+
+public class GeocodeSearch {
+
+    public GeocodeSearch(Context context) throws AMapException {
+        if (context == null) {
+            throw new AMapException("context is null");
+        }
+    }
+
+    public RegeocodeAddress getFromLocation(RegeocodeQuery query) throws AMapException {
+        if (query == null || query.getPoint() == null) {
+            throw new AMapException("invalid parameter");
+        }
+        Places place = Places.nearest(query.getPoint());
+        return place == null ? new RegeocodeAddress("", "", "") : new RegeocodeAddress(place.adCode, place.city, place.cityCode);
+    }
+}

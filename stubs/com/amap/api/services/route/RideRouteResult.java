@@ -1,0 +1,5 @@
+// Stands in for AMap's com.amap.api.services.route.RideRouteResult: the code asks for drives only.
+package com.amap.api.services.route;
+
+public class RideRouteResult {
+}

@@ -1,0 +1,7 @@
+// Stands in for AMap SCTX's com.amap.sctx.AMapPrivacyStatusListener: told whether the user's privacy consent lets
+// the SDK run.
+package com.amap.sctx;
+
+public interface AMapPrivacyStatusListener {
+    void privacyStatusCallback(boolean status);
+}
