@@ -66,6 +66,11 @@ public class AppStart {
                 + ServiceLocator.getService(WebViewHandler.class).getClass().getSimpleName() + ", "
                 + ServiceLocator.getService(PageRegistry.class).getClass().getSimpleName() + "; WebViews pooled: " + WebViewPool.getPool().size()
                 + "; incoming intents: " + activity.intentDispatcher.getClass().getSimpleName());
+        System.out.println("map: " + activity.pageView.getMap().getClass().getSimpleName() + " bound to MapBridge "
+                + (unnamed.MapBridge.getInstance().getAMap() == activity.pageView.getMap()) + ", <smap> widget registered="
+                + com.autonavi.minimap.ajx3.Ajx.isRegistered("smap") + "; plugins " + unnamed.PluginBase.plugins.keySet()
+                + "; location started=" + (unnamed.LocationManager.instance != null && unnamed.LocationManager.instance.started)
+                + " (privacy policy agreed=" + unnamed.PolicyStore.getInstance(application).isAgreed() + ")");
     }
 
     public static void print(View view, String indent) {
