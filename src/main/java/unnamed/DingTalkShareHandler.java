@@ -10,6 +10,7 @@ import com.android.dingtalk.share.ddsharemodule.message.DDMediaMessage;
 import com.android.dingtalk.share.ddsharemodule.message.DDWebpageMessage;
 import com.android.dingtalk.share.ddsharemodule.message.SendMessageToDD;
 import com.autonavi.minimap.common.R;
+import com.autonavi.server.aos.serverkey;
 
 public class DingTalkShareHandler extends ShareBase {
     public static boolean debug;
@@ -41,12 +42,12 @@ public class DingTalkShareHandler extends ShareBase {
 
     public static IDDShareApi createApi() {
         IDDShareApi api;
-        Activity activity = AppContextHolder.getActivity();
+        Activity activity = AppContext.getActivity();
         if (activity == null) {
             api = null;
         } else {
             // The environment is queried, but the API is always created with the same flag.
-            "test".equals(AppEnvironment.getInstance().getEnvName());
+            "test".equals(serverkey.getEnv());
             api = DDShareApiFactory.createDDShareApi(activity, AppChannel.getAppId(), false);
         }
         return api;

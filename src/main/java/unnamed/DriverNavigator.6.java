@@ -566,7 +566,7 @@ public class DriverNavigator extends BaseNaviPage {
                     }
                 }
                 if (routePoints.size() > 0) {
-                    this.routePolyline = this.aMap.addPolyline(new PolylineOptions().zIndex(2.0F).width(ViewUtil.dpToPx(30, AppContextHolder.getContext())).lineCapType(PolylineOptions.LineCapType.LineCapRound).setCustomTexture(BitmapDescriptorFactory.fromResource(R.drawable.sctx_custtexture_green)).addAll(routePoints));
+                    this.routePolyline = this.aMap.addPolyline(new PolylineOptions().zIndex(2.0F).width(ViewUtil.dpToPx(30, AppContext.getContext())).lineCapType(PolylineOptions.LineCapType.LineCapRound).setCustomTexture(BitmapDescriptorFactory.fromResource(R.drawable.sctx_custtexture_green)).addAll(routePoints));
                     OverlayRegistry.getInstance().polylines.add(routePolyline);
                 }
 

@@ -1,0 +1,41 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Intent;
+
+/**
+ * Shares a text through the system's share sheet, started for a result (request 1000). The callback gets true when
+ * the text was shared, false when the user cancelled.
+ */
+public class ShareHelper {
+    public Activity activity;
+    public Callback2 callback;
+
+    public boolean isAvailable() {
+        return !AppContext.getContext().getPackageManager().queryIntentActivities(send(""), 0).isEmpty();
+    }
+
+    public void setActivity(Activity activity) {
+        this.activity = activity;
+    }
+
+    public void setCallback(Callback2 callback) {
+        this.callback = callback;
+    }
+
+    public void share(String content) {
+        activity.startActivityForResult(Intent.createChooser(send(content), null), 1000);
+    }
+
+    public void handleResult() {
+        callback.onResult(true);
+    }
+
+    public void handleCancel() {
+        callback.onResult(false);
+    }
+
+    private static Intent send(String content) {
+        return new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, content);
+    }
+}

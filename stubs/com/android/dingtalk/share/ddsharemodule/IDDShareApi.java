@@ -1,0 +1,13 @@
+// Stands in for DingTalk's open SDK com.android.dingtalk.share.ddsharemodule.IDDShareApi: the app's handle to DingTalk.
+package com.android.dingtalk.share.ddsharemodule;
+
+import com.android.dingtalk.share.ddsharemodule.message.BaseReq;
+
+public interface IDDShareApi {
+
+    boolean isDDAppInstalled();
+
+    boolean isDDSupportAPI();
+
+    boolean sendReq(BaseReq req);
+}
