@@ -1,0 +1,68 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Looper;
+
+import com.renvibex.activity.NewMapActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+public class PayTest {
+
+    @Test
+    public void anOrderPaidWithAlipayComesBackUnpaidAndTheDeviceGetsAToken() throws Exception {
+        NewMapActivity activity = Robolectric.buildActivity(NewMapActivity.class).setup().get();
+        PayProxy pay = new PayProxy();
+        List<PayResult> results = new ArrayList<>();
+        List<Boolean> onMainThread = new ArrayList<>();
+        pay.pay("app_id=2021000000000001&biz_content={\"out_trade_no\":\"A100\",\"total_amount\":\"23.50\"}", activity, result -> {
+            results.add(result);
+            onMainThread.add(Looper.myLooper() == Looper.getMainLooper());
+        });
+        ImageLoadingTest.await(() -> !results.isEmpty());
+        assertEquals("6001", results.get(0).resultStatus);
+        assertFalse(results.get(0).isPaid());
+        assertTrue(onMainThread.get(0));
+
+        List<Object> token = new ArrayList<>();
+        pay.initDeviceToken((resultString, code) -> {
+            token.add(resultString);
+            token.add(code);
+        });
+        ImageLoadingTest.await(() -> !token.isEmpty());
+        assertTrue(((String) token.get(0)).matches("[0-9a-f]{32}"));
+        assertEquals(0, token.get(1));
+    }
+
+    @Test
+    public void onlyStatus9000IsPaid() {
+        assertTrue(answer("9000").isPaid());
+        assertFalse(answer("8000").isPaid());
+        assertFalse(answer("4000").isPaid());
+        PayResult cancelled = answer("6001");
+        assertFalse(cancelled.isPaid());
+        assertEquals("用户中途取消", cancelled.memo);
+        assertEquals("", cancelled.result);
+        assertFalse(new PayResult(new HashMap<>()).isPaid());
+    }
+
+    static PayResult answer(String status) {
+        Map<String, String> answer = new HashMap<>();
+        answer.put("resultStatus", status);
+        answer.put("result", "");
+        answer.put("memo", "用户中途取消");
+        return new PayResult(answer);
+    }
+}
