@@ -12,9 +12,11 @@ import com.bridarel.passenger.R;
 import com.autonavi.minimap.ajx3.core.JsFunctionCallback;
 import com.bailongma.ajx3.Ajx3Page;
 import com.bailongma.pages.fragmentcontainer.page.AbstractBasePage;
+import com.tencent.cloud.huiyansdkface.permission_request.PermissionRequester;
 
 import unnamed.AlertManager;
 import unnamed.AppContext;
+import unnamed.AppShareManager;
 import unnamed.IntentDispatcher;
 import unnamed.MediaViewController;
 import unnamed.JsPageHost;
@@ -35,6 +37,7 @@ public class NewMapActivity extends Activity implements JsPageHost {
     public MediaViewController pageController;
     public NaviViewWrapper pageView;
     public JsFunctionCallback callback;
+    public final PermissionRequester permissionRequester = new PermissionRequester();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -86,6 +89,20 @@ public class NewMapActivity extends Activity implements JsPageHost {
         if (page != null) {
             page.lifecycle.onActivityResult(requestCode, resultCode, data);
         }
+        if (PermissionRequester.getGrantResults(permissionRequester) != null) { // a page's permission request is under way
+            permissionRequester.onActivityResult(this, requestCode, resultCode, data);
+        }
+        AppShareManager shares = AppShareManager.getInstance();
+        if (resultCode == RESULT_OK) {
+            shares.handleResult(shares.helper.callback, requestCode, this);
+        } else {
+            shares.handleCancel(shares.helper.callback, requestCode, this);
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        permissionRequester.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
     }
 
     @Override

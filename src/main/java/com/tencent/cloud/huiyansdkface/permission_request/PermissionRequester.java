@@ -255,13 +255,13 @@ public class PermissionRequester {
             if (!result) {
                 new android.app.AlertDialog.Builder(getContext(host))
                         .setTitle(MessageConfig.getTitle(getConfig()))
-                        .setPositiveButton("", new DialogInterface.OnClickListener() {
+                        .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 requestPermissions(host, requestCode, permissions);
                             }
                         })
-                        .setNegativeButton("", new DialogInterface.OnClickListener() {
+                        .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 showResult(host, permissions, grantResults);
@@ -620,13 +620,13 @@ public class PermissionRequester {
                 if (!result) {
                     new android.app.AlertDialog.Builder(getContext(context))
                             .setTitle(MessageConfig.getDeniedTitle(getConfig()))
-                            .setPositiveButton("", new DialogInterface.OnClickListener() {
+                            .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     openAppDetails(context, requestCode);
                                 }
                             })
-                            .setNegativeButton("", new DialogInterface.OnClickListener() {
+                            .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     showResult(context, permissions, getGrantResults(PermissionRequester.this));
