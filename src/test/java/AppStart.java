@@ -66,6 +66,8 @@ public class AppStart {
                 + ServiceLocator.getService(WebViewHandler.class).getClass().getSimpleName() + ", "
                 + ServiceLocator.getService(PageRegistry.class).getClass().getSimpleName() + "; WebViews pooled: " + WebViewPool.getPool().size()
                 + "; incoming intents: " + activity.intentDispatcher.getClass().getSimpleName());
+        System.out.println("share, pay, face scan: DingTalk installed=" + unnamed.DingTalkShareHandler.isDingTalkInstalled()
+                + "; permission answers handed on to " + activity.permissionRequester.getClass().getSimpleName());
     }
 
     public static void print(View view, String indent) {
