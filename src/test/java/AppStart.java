@@ -71,6 +71,8 @@ public class AppStart {
                 + com.autonavi.minimap.ajx3.Ajx.isRegistered("smap") + "; plugins " + unnamed.PluginBase.plugins.keySet()
                 + "; location started=" + (unnamed.LocationManager.instance != null && unnamed.LocationManager.instance.started)
                 + " (privacy policy agreed=" + unnamed.PolicyStore.getInstance(application).isAgreed() + ")");
+        System.out.println("share, pay, face scan: DingTalk installed=" + unnamed.DingTalkShareHandler.isDingTalkInstalled()
+                + "; permission answers handed on to " + activity.permissionRequester.getClass().getSimpleName());
     }
 
     public static void print(View view, String indent) {
