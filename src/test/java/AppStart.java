@@ -64,7 +64,8 @@ public class AppStart {
         System.out.println("pages: stack of " + AlertManager.getPageStack().size() + " in the container; services: "
                 + ServiceLocator.getService(H5PageNavigator.class).getClass().getSimpleName() + ", "
                 + ServiceLocator.getService(WebViewHandler.class).getClass().getSimpleName() + ", "
-                + ServiceLocator.getService(PageRegistry.class).getClass().getSimpleName() + "; WebViews pooled: " + WebViewPool.getPool().size()
+                + ServiceLocator.getService(PageRegistry.class).getClass().getSimpleName() + ", "
+                + ServiceLocator.getService(unnamed.SearchService.class).getClass().getSimpleName() + "; WebViews pooled: " + WebViewPool.getPool().size()
                 + "; incoming intents: " + activity.intentDispatcher.getClass().getSimpleName());
         System.out.println("map: " + activity.pageView.getMap().getClass().getSimpleName() + " bound to MapBridge "
                 + (unnamed.MapBridge.getInstance().getAMap() == activity.pageView.getMap()) + ", <smap> widget registered="

@@ -1,0 +1,71 @@
+package unnamed;
+
+import android.text.TextUtils;
+
+import com.amap.api.services.core.PoiItem;
+import com.amap.api.services.poisearch.PoiResult;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A page's search (ServiceLocator hands it out): each keyword is a POI search of LocationManager's, off the main
+ * thread, in the city of the latest fix (nearby: in its district). The places found go into the page's arguments
+ * ("keywords", "pois") and, as backToPage hands a result, down the stack to the page that searched, or to the page
+ * the tag (pageid) or the URL names. The search answers from the places it holds, online or offline alike.
+ */
+public class PageSearchService implements SearchService {
+    public static final int PAGE_SIZE = 10;
+
+    @Override
+    public boolean search(List<String> keywords, AlertHolder mapDelegate,
+            PageState.PageOption pageOption, PageArguments pageParams) {
+        return start(keywords, mapDelegate, pageOption, pageParams, false, null);
+    }
+
+    @Override
+    public boolean searchWithTag(List<String> keywords, AlertHolder mapDelegate,
+            PageState.PageOption pageOption, PageArguments pageParams, String tag) {
+        return start(keywords, mapDelegate, pageOption, pageParams, false,
+                TextUtils.isEmpty(tag) ? null : SchemeUrls.ajxPrefix + "pageid=" + tag);
+    }
+
+    @Override
+    public boolean searchNearby(List<String> keywords, AlertHolder mapDelegate,
+            PageState.PageOption pageOption, PageArguments pageParams, String callback_top) {
+        return start(keywords, mapDelegate, pageOption, pageParams, true, callback_top);
+    }
+
+    @Override
+    public boolean searchOffline(List<String> keywords, AlertHolder mapDelegate,
+            PageState.PageOption pageOption, PageArguments pageParams) {
+        return search(keywords, mapDelegate, pageOption, pageParams);
+    }
+
+    /**
+     * @return whether the search started (keywords and a page to answer were given)
+     */
+    public boolean start(List<String> keywords, AlertHolder mapDelegate, PageState.PageOption pageOption,
+            PageArguments pageParams, boolean nearby, String url) {
+        if (keywords == null || keywords.isEmpty() || mapDelegate == null) {
+            return false;
+        }
+        PageArguments result = pageParams != null ? pageParams : new PageArguments();
+        ThreadPool3.execute(() -> {
+            LocationManager location = LocationManager.getInstance();
+            String area = nearby ? location.fetchAdCode() : location.getCityCode();
+            ArrayList<PoiItem> pois = new ArrayList<>();
+            for (String keyword : keywords) {
+                PoiResult found = location.searchPoi(area, keyword, PAGE_SIZE);
+                if (found != null) {
+                    pois.addAll(found.getPois());
+                }
+            }
+            result.putObject("keywords", keywords);
+            result.putObject("pois", pois);
+            ThreadPool3.post(() -> PageNavigationUtils.backToPage(mapDelegate, TextUtils.isEmpty(url) ? "search" : url,
+                    pageOption, result, TextUtils.isEmpty(url) ? (u, page) -> page == mapDelegate : new PagePathSchemeHandler()));
+        });
+        return true;
+    }
+}
