@@ -31,13 +31,14 @@ public class AmrFileConsumer implements Runnable, AudioConsumer {
     public List<AudioFrameListener> listeners = new ArrayList<>();
 
     public DataOutputStream outputStream;
+    public File file;
 
     public AmrFileConsumer() {
         this.buffer = new byte[500 * 4 * 4];
     }
 
 
-    public void start2() {
+    public void start() {
         ArrayMap log = new ArrayMap();
         log.put("action", "AmrFileConsumer.start()");
         log.put("mIsRunning", running + "");
@@ -102,11 +103,12 @@ public class AmrFileConsumer implements Runnable, AudioConsumer {
 
         if (amrFile.exists() && outputStream != null) {
             this.outputStream = outputStream;
+            this.file = amrFile;
             return;
         }
     }
 
-    public void addListener(AudioFrameListener listener) {
+    public synchronized void addListener(AudioFrameListener listener) {
         if (listener == null) {
             return;
         }
@@ -115,7 +117,7 @@ public class AmrFileConsumer implements Runnable, AudioConsumer {
         listener.onStart();
     }
 
-    public void removeListener(long seqId) {
+    public synchronized void removeListener(long seqId) {
         Iterator iterator = listeners.iterator();
 
         while (iterator.hasNext()) {
@@ -127,7 +129,7 @@ public class AmrFileConsumer implements Runnable, AudioConsumer {
         }
     }
 
-    public void detachListener(long seqId) {
+    public synchronized void detachListener(long seqId) {
         Iterator<AudioFrameListener> iterator = listeners.iterator();
         while (iterator.hasNext()) {
             if (iterator.next().getSeqId() == seqId) {
@@ -136,7 +138,7 @@ public class AmrFileConsumer implements Runnable, AudioConsumer {
         }
     }
 
-    public void stopListener(long seqId) {
+    public synchronized void stopListener(long seqId) {
 
         Iterator iterator = listeners.iterator();
         while (iterator.hasNext()) {
@@ -154,6 +156,17 @@ public class AmrFileConsumer implements Runnable, AudioConsumer {
             return;
         }
         running = false;
+        if (workerThread != null) {
+            workerThread.interrupt();
+            try {
+                workerThread.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            workerThread = null;
+        }
+        this.enqueue(Arrays.copyOf(this.buffer, this.bufferLength));
+        this.bufferLength = 0;
         while (true) {
             if (frameQueue.size() <= 0) {
                 break;
@@ -170,9 +183,12 @@ public class AmrFileConsumer implements Runnable, AudioConsumer {
                 break;
             }
         }
-        if (workerThread != null) {
-            workerThread.interrupt();
-            workerThread = null;
+        if (outputStream != null) {
+            try {
+                outputStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         outputStream = null;
     }
@@ -196,8 +212,10 @@ public class AmrFileConsumer implements Runnable, AudioConsumer {
         byte[] frame = new byte[dataLength];
         System.arraycopy(audioData, 0, frame, 0, frame.length);
 
-        for (AudioFrameListener listener : listeners) {
-            listener.onAudioData(audioData, dataLength);
+        synchronized (this) {
+            for (AudioFrameListener listener : listeners) {
+                listener.onAudioData(audioData, dataLength);
+            }
         }
         if (this.buffer.length - this.bufferLength >= frame.length) {
             System.arraycopy(frame, 0, this.buffer, this.bufferLength, frame.length);

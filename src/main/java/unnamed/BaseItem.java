@@ -1,13 +1,10 @@
 package unnamed;
 
-import java.util.concurrent.atomic.AtomicInteger;
-
 /**
  * An item of a list or a player: its sequence (unique, from the time it was made), type, id, position and owner,
  * and the file or URL that plays it.
  */
 public class BaseItem extends SequencedRecord {
-    public static final AtomicInteger lastId = new AtomicInteger();
     public int id;
     public short position;
     public ItemOwner owner;
@@ -22,7 +19,7 @@ public class BaseItem extends SequencedRecord {
     }
 
     public int nextId() {
-        return lastId.incrementAndGet();
+        return IdGenerator.getInstance().nextId();
     }
 
     public void setOwner(ItemOwner owner) {

@@ -1,0 +1,61 @@
+package unnamed;
+
+/**
+ * The voice stream: one recording that holds the microphone and writes its frames to a temp file (AmrFileConsumer).
+ * While it runs the manager is busy, and record requests take their part of its frames as listeners.
+ */
+public class CallStateManager {
+    public static CallStateManager instance;
+    public AudioRecorderConfig recorder;
+    public AmrFileConsumer consumer;
+
+    public static synchronized CallStateManager getInstance() {
+        if (instance == null) {
+            instance = new CallStateManager();
+        }
+        return instance;
+    }
+
+    public synchronized void start() throws AudioException {
+        if (recorder != null) {
+            return;
+        }
+        AudioRecorderConfig stream = new AudioRecorderConfig();
+        stream.setEncoder(new AmrAudioEncoder());
+        stream.setSampleRate(8000);
+        consumer = new AmrFileConsumer();
+        stream.setSink(consumer);
+        stream.prepare();
+        stream.start();
+        recorder = stream;
+    }
+
+    /** Ends the stream and the requests still on it; gives the stream's file. */
+    public synchronized String finish() {
+        if (recorder == null) {
+            return null;
+        }
+        for (AudioFrameListener listener : consumer.listeners.toArray(new AudioFrameListener[0])) {
+            consumer.stopListener(listener.getSeqId());
+        }
+        recorder.release();
+        recorder = null;
+        return consumer.file.getPath();
+    }
+
+    public synchronized boolean isBusy() {
+        return recorder != null;
+    }
+
+    public synchronized void enqueue(AudioFrameListener listener) {
+        consumer.addListener(listener);
+    }
+
+    public synchronized void stop(long id) {
+        consumer.stopListener(id);
+    }
+
+    public synchronized void cancel(long id) {
+        consumer.removeListener(id);
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * Ids unique in this process.
+ */
+public class IdGenerator {
+    private static final IdGenerator instance = new IdGenerator();
+    private final AtomicInteger lastId = new AtomicInteger();
+
+    public static IdGenerator getInstance() {
+        return instance;
+    }
+
+    public int nextId() {
+        return lastId.incrementAndGet();
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+/**
+ * PCM samples waiting for the encoder: data holds capacity samples, size of them filled.
+ */
+public class PcmBuffer {
+    public short[] data;
+    public int size;
+
+    public static PcmBuffer allocate(int capacity) {
+        PcmBuffer buffer = new PcmBuffer();
+        buffer.data = new short[capacity];
+        return buffer;
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+/**
+ * What happens to a recording.
+ */
+public interface RecordListener {
+
+    void onStart();
+
+    void onError(AudioException e);
+
+    void onResult(AudioResult result);
+
+    void onCancel();
+}

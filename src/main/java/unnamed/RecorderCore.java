@@ -1,0 +1,71 @@
+package unnamed;
+
+import android.media.MediaPlayer;
+
+/**
+ * The player and the audio state: plays a BaseItem's file or URL through MediaPlayer, one at a time; pauses it by its
+ * sequence, resumes it, sets its volume (gain in percent). While the state says recording (4), in a call (2) or
+ * interrupted (3) nothing plays; reset() ends what plays and stop() also makes the state idle (0) again.
+ */
+public class RecorderCore {
+    public MediaPlayer player;
+    public BaseItem item;
+    public int state;
+    public float volume = 1f;
+
+    public void play(BaseItem baseItem) {
+        reset();
+        if (state != 0) {
+            AudioLog.error("RecorderCore", "busy (state " + state + "), not playing " + baseItem.path);
+            return;
+        }
+        player = new MediaPlayer();
+        item = baseItem;
+        try {
+            player.setDataSource(baseItem.path);
+            player.setVolume(volume, volume);
+            player.setOnCompletionListener(mp -> reset());
+            player.prepare();
+            player.start();
+        } catch (Exception e) {
+            AudioLog.error("RecorderCore", "play " + baseItem.path + ": " + e);
+            reset();
+        }
+    }
+
+    public void pause(long id) {
+        if (player != null && item.getSequence() == id && player.isPlaying()) {
+            player.pause();
+        }
+    }
+
+    public void resume() {
+        if (player != null && !player.isPlaying()) {
+            player.start();
+        }
+    }
+
+    public void setGain(short gain) {
+        volume = gain / 100f;
+        if (player != null) {
+            player.setVolume(volume, volume);
+        }
+    }
+
+    public void reset() {
+        if (player != null) {
+            player.release();
+            player = null;
+            item = null;
+        }
+    }
+
+    public void setState(int state) {
+        this.state = state;
+    }
+
+    public void stop() {
+        reset();
+        state = 0;
+    }
+}
