@@ -429,7 +429,9 @@ public class AudioRecordManager implements AudioService {
         public void finish() {
             if (!this.finished.get()) {
                 this.finished.set(true);
-                AudioRecordManager.releaseRecord(AudioRecordManager.this);
+                if (AudioRecordManager.getRecordTask(AudioRecordManager.this) == this) {
+                    AudioRecordManager.releaseRecord(AudioRecordManager.this);
+                }
             }
         }
 
