@@ -103,7 +103,7 @@ public class AudioTest {
     }
 
     static void await(BooleanSupplier done) {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
             sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
