@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.bailongma.pages.fragmentcontainer.page.AbstractBasePage;
+import com.renvibex.activity.NewMapActivity;
 
 import java.util.ArrayList;
 
@@ -39,10 +40,24 @@ public class AlertManager {
     }
 
     /**
-     * Opens a page above the others. When the arguments carry the back-count flag n and the n-th page
-     * from the top is of the given class, the pages above it are closed and it gets the arguments instead.
+     * Opens a page above the others: while NewMapActivity is up, through its page container (one request at a time,
+     * the pages above the opener closed first, the page sliding in), else at once.
+     *
+     * @return the page on top once the container took the request (the new one unless an earlier request still plays)
      */
     public static AlertHolder start(AlertHolder from, Class pageClass, PageArguments args, int requestCode) {
+        if (!(activity instanceof NewMapActivity) || ((NewMapActivity) activity).pageController == null) {
+            return open(from, pageClass, args, requestCode);
+        }
+        ((NewMapActivity) activity).pageController.loadWithClass(pageClass, requestCode, from, new RequestTarget(from), args);
+        return getCurrentPage();
+    }
+
+    /**
+     * Opens a page above the others at once (the page container calls it for the request it plays). When the arguments carry the back-count flag n and the n-th page
+     * from the top is of the given class, the pages above it are closed and it gets the arguments instead.
+     */
+    public static AlertHolder open(AlertHolder from, Class pageClass, PageArguments args, int requestCode) {
         int back = args == null ? 0 : args.getInt(PageArguments.FLAG_BACK_COUNT);
         if (back > 0 && back <= pageStack.size()) {
             PageRecord target = pageStack.get(pageStack.size() - back);

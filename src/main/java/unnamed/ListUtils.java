@@ -157,7 +157,7 @@ public class ListUtils {
 
             @Override
             public View findView(ViewGroup container) {
-                page = AlertManager.start(request.listener, request.pageClass, request.arguments, request.requestCode);
+                page = AlertManager.open(request.listener, request.pageClass, request.arguments, request.requestCode);
                 View view = ((AbstractBasePage) page).getContentView();
                 return view != null && container.indexOfChild(view) >= 0 ? view : null;
             }

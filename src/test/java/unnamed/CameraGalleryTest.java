@@ -54,6 +54,7 @@ public class CameraGalleryTest {
             }
         });
         home.startPageForResult(H5LaunchCameraAndGalleryPage.class, args, 5);
+        PageAnimationTest.play();
 
         Intent toCamera = shadowOf(activity).getNextStartedActivity();
         assertEquals(CameraSourceActivity.class.getName(), toCamera.getComponent().getClassName());
@@ -81,17 +82,20 @@ public class CameraGalleryTest {
         NewMapActivity activity = Robolectric.buildActivity(NewMapActivity.class).setup().get();
         Ajx3Page home = (Ajx3Page) AlertManager.start(null, Ajx3Page.class, new PageArguments(), -1);
         home.startPageForResult(H5LaunchCameraAndGalleryPage.class, new PageArguments(), 5);
+        PageAnimationTest.play();
         Intent toCamera = shadowOf(activity).getNextStartedActivity();
         shadowOf(activity).receiveResult(toCamera, Activity.RESULT_CANCELED, null);
         assertEquals(PageState.PageOption.CANCEL, home.backResultOption);
 
         home.startPageForResult(H5LaunchCameraAndGalleryPage.class, new PageArguments(), 5);
+        PageAnimationTest.play();
         activity.onBackPressed();
         assertSame(home, AlertManager.getCurrentPage());
 
         PageArguments album = new PageArguments();
         album.putObject("isShowAlbumAccess", true);
         home.startPageForResult(H5LaunchCameraAndGalleryPage.class, album, 5);
+        PageAnimationTest.play();
         toCamera = shadowOf(activity).getNextStartedActivity();
         CameraSourceActivity camera = Robolectric.buildActivity(CameraSourceActivity.class, toCamera).setup().get();
         Intent chooser = shadowOf(camera).getNextStartedActivity();

@@ -72,10 +72,12 @@ public class DeviceUtilsTest {
 
         File picture = new File(activity.getCacheDir(), "qr.png");
         DeviceUtils.decodeQrCode(activity, qrPicture("https://help.bridarel.com/qr?code=7", picture));
+        PageAnimationTest.play();
         WebViewPage page = (WebViewPage) AlertManager.getCurrentPage();
         assertEquals("https://help.bridarel.com/qr?code=7", shadowOf(page.webView).getLastLoadedUrl());
 
         DeviceUtils.openQrScan();
+        PageAnimationTest.play();
         assertTrue(AlertManager.getCurrentPage() instanceof QrScanPage);
     }
 

@@ -40,6 +40,7 @@ public class H5PageTest {
         Ajx3Page home = (Ajx3Page) AlertManager.start(null, Ajx3Page.class, args, -1);
 
         ServiceLocator.getService(H5PageNavigator.class).openH5PageForResult(home, config("help", "Help", "https://help.bridarel.com/faq"), 7);
+        PageAnimationTest.play();
         WebViewPage page = (WebViewPage) AlertManager.getCurrentPage();
         assertEquals("Help", page.titleView.getText().toString());
         assertEquals("https://help.bridarel.com/faq", shadowOf(page.webView).getLastLoadedUrl());

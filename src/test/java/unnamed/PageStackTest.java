@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import java.net.URLEncoder;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class PageStackTest {
@@ -33,6 +34,7 @@ public class PageStackTest {
         PageArguments args = new PageArguments();
         args.putString("url", path);
         args.putString("pageid", pageId);
+        PageAnimationTest.play();
         return (Ajx3Page) AlertManager.start(from, Ajx3Page.class, args, requestCode);
     }
 
@@ -44,7 +46,9 @@ public class PageStackTest {
         BaseDialog dialog = new BaseDialog(activity, 0);
         dialog.show();
         DialogRegistry.addDialog(1, dialog);
+        PageAnimationTest.play();
         controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(ajxUrl("path://passenger/src/order.page.js", "order"))));
+        PageAnimationTest.play();
         Ajx3Page order = (Ajx3Page) AlertManager.getCurrentPage();
         assertEquals("path://passenger/src/order.page.js", order.getUrl());
         assertFalse(dialog.isShowing());
@@ -53,6 +57,7 @@ public class PageStackTest {
         Ajx3Page pay = open(detail, "path://passenger/src/pay.page.js", "pay", -1);
         assertEquals(4, activity.getContainer().getChildCount());
 
+        PageAnimationTest.play();
         PageArguments paid = new PageArguments();
         paid.putString("orderId", "A100");
         assertTrue(PageNavigationUtils.backToPage(pay, ajxUrl("path://passenger/src/order.page.js", "order"),
@@ -66,12 +71,26 @@ public class PageStackTest {
     }
 
     @Test
+    public void aLinkThatStartsTheActivityOpensItsPageAndPagesOpenOneAtATimeAboveTheirOpener() throws Exception {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(ajxUrl("path://passenger/src/order.page.js", "order")));
+        NewMapActivity activity = Robolectric.buildActivity(NewMapActivity.class, link).setup().get();
+        Ajx3Page order = (Ajx3Page) AlertManager.getCurrentPage();
+        assertEquals("path://passenger/src/order.page.js", order.getUrl());
+        Ajx3Page detail = open(order, "path://passenger/src/detail.page.js", "detail", -1);
+        order.startPage(Ajx3Page.class, new PageArguments());
+        assertSame(detail, AlertManager.getCurrentPage());
+        PageAnimationTest.play();
+        assertEquals(Arrays.asList(order, AlertManager.getCurrentPage()), activity.pageController.getCallback().getAllTargets());
+    }
+
+    @Test
     public void popToGoesBelowTheMatchAndNoMatchLeavesTheStack() throws Exception {
         Robolectric.buildActivity(NewMapActivity.class).setup();
         Ajx3Page home = open(null, "path://passenger/src/home.page.js", "home", -1);
         Ajx3Page order = open(home, "path://passenger/src/order.page.js", "order", 3);
         Ajx3Page detail = open(order, "path://passenger/src/detail.page.js", null, -1);
         PagePathSchemeHandler handler = new PagePathSchemeHandler();
+        PageAnimationTest.play();
         assertFalse(PageNavigationUtils.backToPage(detail, ajxUrl("path://passenger/src/nowhere.page.js", null), PageState.PageOption.OK, null, handler));
         assertFalse(PageNavigationUtils.popToPage(detail, ajxUrl("path://passenger/src/home.page.js", "home"), PageState.PageOption.OK, null, handler));
         assertEquals(3, AlertManager.getPageStack().size());

@@ -48,6 +48,7 @@ public class NewMapActivity extends Activity implements JsPageHost {
         pageController = new MediaViewController(this, getLayoutInflater(), getContainer(), new SlideAnimationFactory());
         TimeLogger.logElapsed();
         WebViewPool.prewarmWebViews();
+        intentDispatcher.dispatch(getIntent());
     }
 
     @Override
@@ -118,7 +119,8 @@ public class NewMapActivity extends Activity implements JsPageHost {
     }
 
     /**
-     * Opens the Ajx page that an incoming intent's URL names (scheme://ajx?path=...&pageid=...) above the current page.
+     * Opens the Ajx page that an incoming intent's URL names (scheme://ajx?path=...&pageid=...) above the current page,
+     * or as the first page when the link starts the activity.
      */
     public static class PageIntentDispatcher extends IntentDispatcher {
 
@@ -136,7 +138,11 @@ public class NewMapActivity extends Activity implements JsPageHost {
             PageArguments args = new PageArguments();
             args.putString("url", path);
             args.putString("pageid", Uri.parse(url).getQueryParameter("pageid"));
-            startPage(Ajx3Page.class, args);
+            if (AlertManager.getCurrentPage() != null) {
+                startPage(Ajx3Page.class, args);
+            } else {
+                AlertManager.start(null, Ajx3Page.class, args, -1);
+            }
             return true;
         }
     }
