@@ -13,6 +13,7 @@ import com.renvibex.activity.NewMapActivity;
 import com.tencent.tinker.lib.util.TinkerLog;
 
 import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,7 +33,8 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public class StartLogsAndHelpersTest {
 
-    static {
+    @BeforeClass
+    public static void debugOn() {
         System.setProperty("passenger.debug", "true");
     }
 
