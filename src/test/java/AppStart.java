@@ -40,9 +40,9 @@ public class AppStart {
         NaviSession modules = NaviSession.getInstance();
         System.out.println("modules: net=" + modules.getNetModule() + " storage=" + modules.getStorageModule()
                 + " image=" + modules.getImageModule() + " (app key " + AppConfig.appKey + ")");
-        unnamed.AppPreferences prefs = new unnamed.AppPreferences(unnamed.AppPreferences.PrefFile.SharedPreferences);
-        System.out.println("preferences: user data encrypted=" + (prefs.getString2("user_ad_code", null) == null
-                && unnamed.MigrationFlags.getInstance(application).isMigrated("SharedPreferences"))
+        unnamed.AdCodeStore.setAdCode("310115"); // the location code's part: written through AppPreferences
+        java.util.Map<String, ?> stored = application.getSharedPreferences("SharedPreferences", 0).getAll();
+        System.out.println("preferences: user data encrypted=" + !(stored.containsKey("user_ad_code") || stored.containsValue("310115"))
                 + "; network: " + unnamed.NetworkUtil.getNetworkName(application)
                 + "; API host: " + com.autonavi.server.aos.serverkey.getHostAosLog());
         unnamed.CloudConfig.INSTANCE.syncAjxCloudConfig("native", "{\"COMMON\":{\"highYawTipsDistance\":25}}"); // a page script's part
