@@ -1,35 +1,41 @@
 package unnamed;
 
 import android.app.Application;
+import android.content.Context;
+import android.content.SharedPreferences;
 
 /**
- * The user's agreement to the privacy policy, kept in the app's preferences; when the policy is not enforced
- * (setEnabled(false)), it counts as agreed.
+ * Whether the user agreed to the privacy policy, kept in the app's preferences. While the policy is not
+ * enforced (setEnabled(false)) it counts as agreed.
  */
 public class PolicyStore {
+    public static final String KEY_AGREED = "privacy_policy_agreed";
     private static PolicyStore instance;
-    public final AppPreferences prefs;
+    private final Application application;
+    private final SharedPreferences preferences;
+    private boolean enabled = true;
 
-    public PolicyStore(Application application) {
-        prefs = new AppPreferences(application, AppPreferences.PrefFile.SharedPreferences);
+    private PolicyStore(Application application) {
+        this.application = application;
+        preferences = application.getSharedPreferences("privacy_policy", Context.MODE_PRIVATE);
     }
 
     public static synchronized PolicyStore getInstance(Application application) {
-        if (instance == null) {
+        if (instance == null || instance.application != application) {
             instance = new PolicyStore(application);
         }
         return instance;
     }
 
     public boolean isAgreed() {
-        return !prefs.getBoolean2("privacy_policy_enforced", true) || prefs.getBoolean2("privacy_policy_agreed", false);
+        return !enabled || preferences.getBoolean(KEY_AGREED, false);
     }
 
     public void setAgreed(boolean agreed) {
-        prefs.setBoolean("privacy_policy_agreed", agreed);
+        preferences.edit().putBoolean(KEY_AGREED, agreed).apply();
     }
 
     public void setEnabled(boolean enabled) {
-        prefs.setBoolean("privacy_policy_enforced", enabled);
+        this.enabled = enabled;
     }
 }
