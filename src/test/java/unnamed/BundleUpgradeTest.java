@@ -82,6 +82,7 @@ public class BundleUpgradeTest {
     public void aScriptsBundleCheckShowsItsProgressPageThenTheEngineRunsTheTenantsBundles() throws Exception {
         Robolectric.buildActivity(NewMapActivity.class).setup();
         Ajx3Page home = (Ajx3Page) AlertManager.start(null, Ajx3Page.class, new PageArguments(), -1);
+        PageAnimationTest.play();
         final Object[][] answer = new Object[1][];
         Ajx3UpgradeManager.getInstance().reCheckUpgrade(values -> answer[0] = values, home);
         assertTrue(AlertManager.getCurrentPage() instanceof NativeDownLoadPage);

@@ -58,7 +58,9 @@ public class H5OfflineTest {
         RequestParams config = new RequestParams("help");
         config.setContent(PAGE + route);
         args.putObject("h5_config", config);
-        WebViewPage page = (WebViewPage) AlertManager.start(null, WebViewPage.class, args, -1);
+        AlertManager.start(null, WebViewPage.class, args, -1);
+        PageAnimationTest.play();
+        WebViewPage page = (WebViewPage) AlertManager.getCurrentPage();
         WebResourceResponse response = shadowOf(page.webView).getWebViewClient().shouldInterceptRequest(page.webView, new WebResourceRequest() {
             public Uri getUrl() {
                 return Uri.parse(resource);
