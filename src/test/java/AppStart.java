@@ -66,6 +66,8 @@ public class AppStart {
                 + ServiceLocator.getService(WebViewHandler.class).getClass().getSimpleName() + ", "
                 + ServiceLocator.getService(PageRegistry.class).getClass().getSimpleName() + "; WebViews pooled: " + WebViewPool.getPool().size()
                 + "; incoming intents: " + activity.intentDispatcher.getClass().getSimpleName());
+        System.out.println("IM: set up for app key " + unnamed.IMManager.imConfig.appKey + ", token from "
+                + com.autonavi.server.aos.serverkey.getHostAosLog() + ", login status " + unnamed.IMManager.getInstance().getStatus());
     }
 
     public static void print(View view, String indent) {

@@ -8,7 +8,7 @@ import com.alibaba.android.ark.AIMMsgAudioType;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class AudioMessageContent extends BaseContent {
+public class AudioMessageContent extends MessageContent {
     public String localPath;
     public String mimeType;
     public String url;

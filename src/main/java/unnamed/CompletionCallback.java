@@ -14,5 +14,5 @@ public interface CompletionCallback {
    * fail
    * @param error error
    */
-  void onFailure(ImError error);
+  void onError(ImError error);
 }

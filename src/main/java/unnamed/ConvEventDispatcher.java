@@ -24,30 +24,30 @@ public class ConvEventDispatcher {
             = new CopyOnWriteArraySet<>();
     private static CopyOnWriteArraySet<GroupMemberListener> memberListeners
             = new CopyOnWriteArraySet<>();
-    private CopyOnWriteArraySet<ConversationListener> convListeners
+    private static CopyOnWriteArraySet<ConversationListener> convListeners
             = new CopyOnWriteArraySet<>();
 
     private AIMConvListListener convListListener = new AIMConvListListener() {
         @Override
         public void OnAddedConversations(ArrayList<AIMConversation> convs) {
-            ArrayList<Conversation2> conversations = ConversationUtil.toConversationListWithCallback(convs,
+            ArrayList<Conversation> conversations = ConversationUtil.toConversationListWithCallback(convs,
                     new SeparatedStringBuilder());
             dataHandler.addConversations(conversations);
             for (ConversationListener listener : convListeners) {
                 if (listener != null) {
-                    listener.onConversationsAdded(conversations);
+                    listener.onConversationListAdded(conversations);
                 }
             }
         }
 
         @Override
         public void OnRefreshedConversations(ArrayList<AIMConversation> convs) {
-            ArrayList<Conversation2> conversations = ConversationUtil.toConversationList(convs);
+            ArrayList<Conversation> conversations = ConversationUtil.toConversationList(convs);
             dataHandler.clearConversations();
             dataHandler.addConversations(conversations);
             for (ConversationListener listener : convListeners) {
                 if (listener != null) {
-                    listener.onConversationsRefreshed(conversations);
+                    listener.onConversationListRefreshed(conversations);
                 }
             }
         }
@@ -55,12 +55,12 @@ public class ConvEventDispatcher {
         @Override
         public void OnRemovedConversations(ArrayList<String> convIds) {
             SeparatedStringBuilder identifiers = new SeparatedStringBuilder();
-            List<Conversation2> conversations = dataHandler
+            List<Conversation> conversations = dataHandler
                     .removeConversations(convIds, identifiers);
             if (conversations != null && !conversations.isEmpty()) {
                 for (ConversationListener listener : convListeners) {
                     if (listener != null) {
-                        listener.onConversationsRemoved(conversations);
+                        listener.onConversationListRemoved(conversations);
                     }
                 }
             }
@@ -132,7 +132,7 @@ public class ConvEventDispatcher {
     private static class GroupEventHandler extends AIMGroupChangeListener {
         @Override
         public void OnGroupAdminChanged(ArrayList<AIMConversation> groupInfos) {
-            List<Conversation2> conversations = ConversationUtil.toConversations(groupInfos);
+            List<Conversation> conversations = ConversationUtil.toConversations(groupInfos);
             for (GroupChangeListener listener : groupListeners) {
                 listener.OnGroupAdminChanged(conversations);
             }
@@ -147,7 +147,7 @@ public class ConvEventDispatcher {
 
         @Override
         public void OnGroupIconChanged(ArrayList<AIMConversation> groupInfos) {
-            List<Conversation2> conversations = ConversationUtil.toConversations(groupInfos);
+            List<Conversation> conversations = ConversationUtil.toConversations(groupInfos);
             for (GroupChangeListener listener : groupListeners) {
                 listener.OnIconChanged(conversations);
             }
@@ -162,7 +162,7 @@ public class ConvEventDispatcher {
 
         @Override
         public void OnGroupMemberCountChanged(ArrayList<AIMConversation> groupInfos) {
-            List<Conversation2> conversations = ConversationUtil.toConversations(groupInfos);
+            List<Conversation> conversations = ConversationUtil.toConversations(groupInfos);
             for (GroupChangeListener listener : groupListeners) {
                 listener.OnMemberCountChanged(conversations);
             }
@@ -170,7 +170,7 @@ public class ConvEventDispatcher {
 
         @Override
         public void OnGroupOwnerChanged(ArrayList<AIMConversation> groupInfos) {
-            List<Conversation2> conversations = ConversationUtil.toConversations(groupInfos);
+            List<Conversation> conversations = ConversationUtil.toConversations(groupInfos);
             for (GroupChangeListener listener : groupListeners) {
                 listener.OnOwnerChanged(conversations);
             }
@@ -178,7 +178,7 @@ public class ConvEventDispatcher {
 
         @Override
         public void OnGroupSilenceAllChanged(ArrayList<AIMConversation> groupInfos) {
-            List<Conversation2> conversations = ConversationUtil.toConversations(groupInfos);
+            List<Conversation> conversations = ConversationUtil.toConversations(groupInfos);
             for (GroupChangeListener listener : groupListeners) {
                 listener.OnGroupSilenceAllChanged(conversations);
             }
@@ -186,7 +186,7 @@ public class ConvEventDispatcher {
 
         @Override
         public void OnGroupSilencedEndtimeChanged(ArrayList<AIMConversation> groupInfos) {
-            List<Conversation2> conversations = ConversationUtil.toConversations(groupInfos);
+            List<Conversation> conversations = ConversationUtil.toConversations(groupInfos);
             for (GroupChangeListener listener : groupListeners) {
                 listener.OnGroupSilencedEndtimeChanged(conversations);
             }
@@ -194,7 +194,7 @@ public class ConvEventDispatcher {
 
         @Override
         public void OnGroupSilencedStatusChanged(ArrayList<AIMConversation> groupInfos) {
-            List<Conversation2> conversations = ConversationUtil.toConversations(groupInfos);
+            List<Conversation> conversations = ConversationUtil.toConversations(groupInfos);
             for (GroupChangeListener listener : groupListeners) {
                 listener.OnGroupSilencedStatusChanged(conversations);
             }
@@ -202,7 +202,7 @@ public class ConvEventDispatcher {
 
         @Override
         public void OnGroupTitleChanged(ArrayList<AIMConversation> groupInfos) {
-            List<Conversation2> conversations = ConversationUtil.toConversations(groupInfos);
+            List<Conversation> conversations = ConversationUtil.toConversations(groupInfos);
             for (GroupChangeListener listener : groupListeners) {
                 listener.OnTitleChanged(conversations);
             }
@@ -221,7 +221,7 @@ public class ConvEventDispatcher {
     private static class GroupMemberEventHandler extends AIMGroupMemberChangeListener {
         @Override
         public void OnAddedMembers(ArrayList<AIMGroupMember> members) {
-            List<Conversation> informs = ConversationUtil.toMembers(members);
+            List<GroupMemberInfo> informs = ConversationUtil.toMembers(members);
             for (GroupMemberListener listener : memberListeners) {
                 listener.OnAdded(informs);
             }
@@ -229,7 +229,7 @@ public class ConvEventDispatcher {
 
         @Override
         public void OnRemovedMembers(ArrayList<AIMGroupMember> members) {
-            List<Conversation> informs = ConversationUtil.toMembers(members);
+            List<GroupMemberInfo> informs = ConversationUtil.toMembers(members);
             for (GroupMemberListener listener : memberListeners) {
                 listener.OnRemoved(informs);
             }
@@ -237,7 +237,7 @@ public class ConvEventDispatcher {
 
         @Override
         public void OnUpdatedMembers(ArrayList<AIMGroupMember> members) {
-            List<Conversation> informs = ConversationUtil.toMembers(members);
+            List<GroupMemberInfo> informs = ConversationUtil.toMembers(members);
             for (GroupMemberListener listener : memberListeners) {
                 listener.OnUpdated(informs);
             }
@@ -270,13 +270,13 @@ public class ConvEventDispatcher {
 
     private void notifyConvAdded(ArrayList<AIMConversation> inputs) {
         SeparatedStringBuilder identifiers = new SeparatedStringBuilder();
-        List<Conversation2> conversations = dataHandler
+        List<Conversation> conversations = dataHandler
                 .addConversations(
                         ConversationUtil.toConversationListWithCallback(inputs,
                         identifiers));
         for (ConversationListener listener : convListeners) {
             if (listener != null) {
-                listener.onConversationsAdded(conversations);
+                listener.onConversationListAdded(conversations);
             }
         }
     }
@@ -385,7 +385,7 @@ public class ConvEventDispatcher {
                                     ConvChangeType type) {
         ArrayList<AIMConversation> inserts = new ArrayList<>();
         SeparatedStringBuilder identifiers = new SeparatedStringBuilder();
-        List<Conversation2> conversations = dataHandler
+        List<Conversation> conversations = dataHandler
                 .updateConversations(convIds, inserts, type, identifiers);
         if (conversations != null && !conversations.isEmpty()) {
             for (ConversationListener listener : convListeners) {
@@ -394,22 +394,22 @@ public class ConvEventDispatcher {
                 }
                 switch (type) {
                     case TYPE_DRAFT_CHANGED:
-                        listener.onDraftChanged(conversations);
+                        listener.onConversationListDraftChanged(conversations);
                         break;
                     case TYPE_EXTENSION_CHANGED:
-                        listener.onExtensionChanged(conversations);
+                        listener.onConversationListExtensionChanged(conversations);
                         break;
                     case TYPE_LAST_MESSAGE_CHANGED:
-                        listener.onLastMessageChanged(conversations);
+                        listener.onConversationListLastMessageChanged(conversations);
                         break;
                     case TYPE_NOTIFICATION_CHANGED:
-                        listener.onNotificationChanged(conversations);
+                        listener.onConversationListUpdated(conversations);
                         break;
                     case TYPE_TOP_CHANGED:
-                        listener.onTopChanged(conversations);
+                        listener.onConversationListTopChanged(conversations);
                         break;
                     case TYPE_UNREAD_COUNT_CHANGED:
-                        listener.onUnreadCountChanged(conversations);
+                        listener.onConversationListUnreadCountChanged(conversations);
                         break;
                     case TYPE_BIZ_TYPE_CHANGED:
                         listener.onBizTypeChanged(conversations);

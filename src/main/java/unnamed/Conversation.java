@@ -15,6 +15,7 @@ import com.alibaba.android.ark.AIMMsgDeleteLocalMsgListener;
 import com.alibaba.android.ark.AIMMsgLocalExtensionUpdateInfo;
 import com.alibaba.android.ark.AIMMsgReSendMessage;
 import com.alibaba.android.ark.AIMMsgSendMessage;
+import com.autonavi.common.json.JsonUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -55,12 +56,12 @@ public class Conversation {
     public ConcurrentHashMap<String, String> midCache = new ConcurrentHashMap<>();
 
     public Conversation() {
-        imClient = ServiceLocator.getInstance().getSdkServices();
+        imClient = IMManager.getInstance().getSdkServices();
     }
 
     public Conversation(AIMConversation aimConv) {
         cid = aimConv.cid;
-        type = ConversationConverter.toConvType(aimConv.type);
+        type = ConversationUtil.toConvType(aimConv.type);
         bizType = aimConv.bizType;
         if (aimConv.userids != null && aimConv.userids.size() >= 2) {
             peerUid = IdUtil.pickUid(aimConv.userids.get(0), aimConv.userids.get(1));
@@ -83,12 +84,12 @@ public class Conversation {
         memberCount = aimConv.memberCount;
         memberLimit = aimConv.memberLimit;
         silenceAll = aimConv.silenceAll;
-        silencedStatus = ConversationConverter.toSilenceStatus(aimConv.silencedStatus);
+        silencedStatus = ConversationUtil.toSilenceStatus(aimConv.silencedStatus);
         silencedEndTime = aimConv.silencedEndtime;
-        admins = ConversationConverter.toUids(aimConv.admins);
+        admins = ConversationUtil.toUids(aimConv.admins);
         extension = aimConv.extension;
 
-        imClient = ServiceLocator.getInstance().getSdkServices();
+        imClient = IMManager.getInstance().getSdkServices();
     }
 
     //////////////////////////////////////////////////
@@ -119,7 +120,7 @@ public class Conversation {
         if (imClient.convService != null) {
             imClient.convService.SetActiveCid(active ? cid : "");
         } else {
-            Logger2.logError(TAG, String.format("%s, you are not login.", "setActive fail: " + cid + "/" +
+            ImLogUtil.logError(TAG, String.format("%s, you are not login.", "setActive fail: " + cid + "/" +
                     active));
         }
     }
@@ -143,7 +144,7 @@ public class Conversation {
             if (listener != null) {
                 listener.onError(new ImError(-3, errstr));
             }
-            Logger2.logWarn(TAG, errstr);
+            ImLogUtil.logWarn(TAG, errstr);
         }
     }
 
@@ -182,7 +183,7 @@ public class Conversation {
 
         if (startTs <= 0) {
             startTs = -1L;
-            Logger2.logVerbose(TAG, "loadMessages: fix createTs to -1.");
+            ImLogUtil.logVerbose(TAG, "loadMessages: fix createTs to -1.");
         }
 
         if (imClient.msgService != null) {
@@ -193,7 +194,7 @@ public class Conversation {
             if (listener != null) {
                 listener.onError(new ImError(-4, "you are not login."));
             }
-            Logger2.logWarn(TAG, String.format("%s, you are not login.", "loadMessages fail"));
+            ImLogUtil.logWarn(TAG, String.format("%s, you are not login.", "loadMessages fail"));
         }
     }
 
@@ -267,10 +268,10 @@ public class Conversation {
             if (!pickedMids.isEmpty()) {
                 imClient.msgService.UpdateMessageToRead(cid, pickedMids);
             } else {
-                Logger2.logWarn(TAG, "readMessages fail, mid list is empty.");
+                ImLogUtil.logWarn(TAG, "readMessages fail, mid list is empty.");
             }
         } else {
-            Logger2.logWarn(TAG, String.format("%s, you are not login.", "updateMessageToRead fail"));
+            ImLogUtil.logWarn(TAG, String.format("%s, you are not login.", "updateMessageToRead fail"));
         }
     }
 
@@ -291,7 +292,7 @@ public class Conversation {
                     if (listener != null) {
                         listener.onError(imError);
                     }
-                    Logger2.logError(TAG, imError.toString());
+                    ImLogUtil.logError(TAG, imError.toString());
                 }
 
                 @Override
@@ -312,7 +313,7 @@ public class Conversation {
                         if (listener != null) {
                             listener.onError(imError);
                         }
-                        Logger2.logError(TAG, imError.toString());
+                        ImLogUtil.logError(TAG, imError.toString());
                     } else {
                         if (listener != null) {
                             listener.onSuccess();
@@ -328,14 +329,14 @@ public class Conversation {
 
     public final void clearRedPoint(@NonNull String mid, CompletionCallback listener) {
         if (imClient.convService != null) {
-            ClearRedPointCallback clearRedPointCallback = new ClearRedPointCallback(listener);
-            clearRedPointCallback.setLogPrefix("clearUnreadMessageCount: ");
+            HideConversationCallbackWrapper clearRedPointCallback = new HideConversationCallbackWrapper(listener);
+            clearRedPointCallback.setLogTag("clearUnreadMessageCount: ");
             imClient.convService.ClearRedPoint(cid, mid, clearRedPointCallback);
         } else {
             if (listener != null) {
                 listener.onError(new ImError(-4, "you are not login."));
             }
-            Logger2.logWarn(TAG, String.format("%s, you are not login.", "updateAllMessagesToRead fail"));
+            ImLogUtil.logWarn(TAG, String.format("%s, you are not login.", "updateAllMessagesToRead fail"));
         }
     }
 
@@ -372,7 +373,7 @@ public class Conversation {
             if (listener != null) {
                 listener.onError(new ImError(-3, "you are not login."));
             }
-            Logger2.logError(TAG, String.format("%s, you are not login.", "deleteMessage fail"));
+            ImLogUtil.logError(TAG, String.format("%s, you are not login.", "deleteMessage fail"));
         }
     }
 
@@ -387,12 +388,12 @@ public class Conversation {
         if (imClient.msgService != null) {
             ArrayList<AIMMsgLocalExtensionUpdateInfo> list = new ArrayList<>();
             list.add(new AIMMsgLocalExtensionUpdateInfo(cid, remoteMid, extension));
-            imClient.msgService.UpdateLocalExtension(list, new ExtensionUpdateCallback(listener));
+            imClient.msgService.UpdateLocalExtension(list, new HideConversationCallbackWrapper(listener));
         } else {
             if (listener != null) {
                 listener.onError(new ImError(-4, "you are not login."));
             }
-            Logger2.logError(TAG, String.format("%s, you are not login.", "updateMessageLocalExtension fail"));
+            ImLogUtil.logError(TAG, String.format("%s, you are not login.", "updateMessageLocalExtension fail"));
         }
     }
 
@@ -417,12 +418,12 @@ public class Conversation {
         }
 
         if (imClient.msgService != null) {
-            imClient.msgService.RecallMessage(cid, remoteMid, new RecallCallback(listener));
+            imClient.msgService.RecallMessage(cid, remoteMid, new HideConversationCallbackWrapper(listener));
         } else {
             if (listener != null) {
                 listener.onError(new ImError(-4, "you are not login."));
             }
-            Logger2.logError(TAG, String.format("%s, you are not login.", "recallMessage fail"));
+            ImLogUtil.logError(TAG, String.format("%s, you are not login.", "recallMessage fail"));
         }
     }
 
@@ -436,12 +437,12 @@ public class Conversation {
 
         if (imClient.msgService != null) {
             AIMMsgReSendMessage msgResendParam = new AIMMsgReSendMessage(remoteMid, localMid, null);
-            imClient.msgService.ResendMessage(msgResendParam, new ResendCallback(listener), null);
+            imClient.msgService.ResendMessage(msgResendParam, new ResendListenerProxy(listener), null);
         } else {
             if (listener != null) {
                 listener.onError(new ImError(-4, "you are not login."));
             }
-            Logger2.logWarn(TAG, String.format("%s, you are not login.", "resendMessage fail"));
+            ImLogUtil.logWarn(TAG, String.format("%s, you are not login.", "resendMessage fail"));
         }
     }
 
@@ -470,7 +471,7 @@ public class Conversation {
                     object.put("admins", adminArray);
                 }
             } else {
-                Logger2.logError(TAG, "toJSONObject() convType:" + type);
+                ImLogUtil.logError(TAG, "toJSONObject() convType:" + type);
             }
             object.put("createTs", createTs);
             object.put("modifyTs", modifyTs);
@@ -479,12 +480,12 @@ public class Conversation {
             object.put("unreadCount", unreadCount);
             object.put("isMute", isMute);
             object.put("status", status.getValue());
-            object.put("extension", JsonUtil2.toJsonString(extension));
+            object.put("extension", JsonUtil.toJsonString(extension));
             if (lastMessage != null) {
                 object.put("lastMessage", lastMessage.toJson());
             }
         } catch (JSONException e) {
-            Logger2.logError(TAG, e.getMessage());
+            ImLogUtil.logError(TAG, e.getMessage());
         }
         return object;
     }
@@ -493,31 +494,31 @@ public class Conversation {
     // @ Group Interface
     //////////////////////////////////////////////////
 
-    public void updateGroupIcon(String operUid, String cid, String iconUrl, GroupCallback listener) {
+    public void updateGroupIcon(String operUid, String cid, String iconUrl, CompletionCallback listener) {
         AIMGroupService aimGroupService = imClient.groupService;
         if (aimGroupService != null && !TextUtils.isEmpty(cid) && !TextUtils.isEmpty(iconUrl)) {
             AIMGroupUpdateIcon groupUpdateIcon = new AIMGroupUpdateIcon(operUid, cid, iconUrl);
-            aimGroupService.UpdateIcon(groupUpdateIcon, new GroupOpCallback(listener));
+            aimGroupService.UpdateIcon(groupUpdateIcon, new HideConversationCallbackWrapper(listener));
         } else {
             if (listener != null) {
                 listener.onError(new ImError(-2,
                         "update group icon param error."));
             }
-            Logger2.logError(TAG, "update group icon param error." + ",nick:" + operUid + ",cid:" + cid + ",iconPath:" + iconUrl);
+            ImLogUtil.logError(TAG, "update group icon param error." + ",nick:" + operUid + ",cid:" + cid + ",iconPath:" + iconUrl);
         }
     }
 
-    public void updateGroupTitle(String operUid, String cid, String title, GroupCallback listener) {
+    public void updateGroupTitle(String operUid, String cid, String title, CompletionCallback listener) {
         AIMGroupService aimGroupService = imClient.groupService;
         if (aimGroupService != null && !TextUtils.isEmpty(cid) && !TextUtils.isEmpty(title)) {
             AIMGroupUpdateTitle groupUpdateTitle = new AIMGroupUpdateTitle(operUid, cid, title);
-            aimGroupService.UpdateDefaultTitle(groupUpdateTitle, new GroupOpCallback(listener));
+            aimGroupService.UpdateDefaultTitle(groupUpdateTitle, new HideConversationCallbackWrapper(listener));
         } else {
             if (listener != null) {
                 listener.onError(new ImError(-2,
                         "update group title param error."));
             }
-            Logger2.logError(TAG, "update group title param error." + ",aimGroupService:" + aimGroupService + ",nick:" + operUid + ",cid:" + cid + ",title:" + title);
+            ImLogUtil.logError(TAG, "update group title param error." + ",aimGroupService:" + aimGroupService + ",nick:" + operUid + ",cid:" + cid + ",title:" + title);
         }
     }
 
@@ -530,69 +531,69 @@ public class Conversation {
                 listener.onError(new ImError(-2,
                         "list group members param error."));
             }
-            Logger2.logError(TAG, "list group members param error." + ",cid:" + cid);
+            ImLogUtil.logError(TAG, "list group members param error." + ",cid:" + cid);
         }
     }
 
-    public void listLocalGroupMembers(String cid, long start, long count, LocalMemberCallback listener) {
+    public void listLocalGroupMembers(String cid, long start, long count, MemberListCallback listener) {
         AIMGroupService aimGroupService = imClient.groupService;
         if (aimGroupService != null && !TextUtils.isEmpty(cid)) {
-            aimGroupService.ListLocalMembers(cid, start, count, new ListLocalMembersCallback(listener));
+            aimGroupService.ListLocalMembers(cid, start, count, new ListMembersCallback(listener));
         } else {
             if (listener != null) {
                 listener.onError(new ImError(-2,
                         "list group members param error."));
             }
-            Logger2.logError(TAG, "list group members param error." + ",cid:" + cid +",startPos:"+start+",count:"+count);
+            ImLogUtil.logError(TAG, "list group members param error." + ",cid:" + cid +",startPos:"+start+",count:"+count);
         }
     }
 
-    public void addMembers(String operUid, String cid, List<GroupMemberInfo> members, MemberAddCallback listener) {
+    public void addMembers(String operUid, String cid, List<GroupMemberInfo> members, MemberListCallback listener) {
         AIMGroupService aimGroupService = imClient.groupService;
         if (aimGroupService != null && !TextUtils.isEmpty(cid) && members != null && 0 != members.size()) {
-            aimGroupService.AddMembers(ConversationConverter.buildJoinParam(operUid, cid, members), new AddMemberCallback(listener));
+            aimGroupService.AddMembers(ConversationUtil.buildJoinParam(operUid, cid, members), new ListMembersCallback(listener));
         } else {
             if (listener != null) {
                 listener.onError(new ImError(-2, "add members param is error"));
             }
-            Logger2.logError(TAG, "add members param is error" + ",aimGroupService:" + aimGroupService + ",cid:" + cid + ",members:" + members);
+            ImLogUtil.logError(TAG, "add members param is error" + ",aimGroupService:" + aimGroupService + ",cid:" + cid + ",members:" + members);
         }
     }
 
-    public void removeMembers(String operUserId, String cid, List<GroupMemberInfo> members, GroupCallback listener) {
+    public void removeMembers(String operUserId, String cid, List<GroupMemberInfo> members, CompletionCallback listener) {
         AIMGroupService aimGroupService = imClient.groupService;
         if (aimGroupService != null && !TextUtils.isEmpty(cid) && members != null && 0 != members.size()) {
-            aimGroupService.RemoveMembers(ConversationConverter.buildKickParam(operUserId, cid, members), new GroupOpCallback(listener));
+            aimGroupService.RemoveMembers(ConversationUtil.buildKickParam(operUserId, cid, members), new HideConversationCallbackWrapper(listener));
         } else {
             if (listener != null) {
                 listener.onError(new ImError(-2, "remove members param error."));
             }
             int size = members == null ? 0 : members.size();
-            Logger2.logError(TAG, "remove members param error." + ",aimGroupService:" + aimGroupService + ",cid:" + cid + ",memberSize:" + size);
+            ImLogUtil.logError(TAG, "remove members param error." + ",aimGroupService:" + aimGroupService + ",cid:" + cid + ",memberSize:" + size);
         }
     }
 
-    public void disbandGroup(String cid, GroupCallback listener) {
+    public void disbandGroup(String cid, CompletionCallback listener) {
         AIMGroupService aimGroupService = imClient.groupService;
         if (aimGroupService != null && !TextUtils.isEmpty(cid)) {
-            aimGroupService.Dismiss(cid, new GroupOpCallback(listener));
+            aimGroupService.Dismiss(cid, new HideConversationCallbackWrapper(listener));
         } else {
             if (listener != null) {
                 listener.onError(new ImError(-2, "disband group param is null."));
             }
-            Logger2.logError(TAG, "disband group param is null." + ",aimGroupService:" + aimGroupService + ",cid:" + cid);
+            ImLogUtil.logError(TAG, "disband group param is null." + ",aimGroupService:" + aimGroupService + ",cid:" + cid);
         }
     }
 
-    public void quitGroup(String operUid, String cid, GroupCallback listener) {
+    public void quitGroup(String operUid, String cid, CompletionCallback listener) {
         AIMGroupService aimGroupService = imClient.groupService;
         if (aimGroupService != null && !TextUtils.isEmpty(cid)) {
-            aimGroupService.Leave(new AIMGroupLeave(operUid, cid), new GroupOpCallback(listener));
+            aimGroupService.Leave(new AIMGroupLeave(operUid, cid), new HideConversationCallbackWrapper(listener));
         } else {
             if (listener != null) {
                 listener.onError(new ImError(-2, "quit group param error."));
             }
-            Logger2.logError(TAG, "quit group param error." + ",aimGroupService:" + aimGroupService + ",cid:" + cid);
+            ImLogUtil.logError(TAG, "quit group param error." + ",aimGroupService:" + aimGroupService + ",cid:" + cid);
         }
     }
 
@@ -600,13 +601,13 @@ public class Conversation {
         if (imClient.msgService != null) {
             AIMMsgSendMessage msg = MessageBuilder.buildMessage(content, IdUtil.buildUserId(peerUid), cid);
             msg.extension = extension;
-            SendMsgCallback sendMessageCallback = new SendMsgCallback(listener);
+            ResendListenerProxy sendMessageCallback = new ResendListenerProxy(listener);
             imClient.msgService.SendMessage(msg, sendMessageCallback, null);
         } else {
             if (listener != null) {
                 listener.onError(new ImError(-4, "you are not login."));
             }
-            Logger2.logWarn(TAG, String.format("%s, you are not login.", subTag + " fail"));
+            ImLogUtil.logWarn(TAG, String.format("%s, you are not login.", subTag + " fail"));
         }
     }
 
@@ -625,7 +626,7 @@ public class Conversation {
                 }
                 if (TextUtils.isEmpty(outMid)) {
                     if (outMid == null) {
-                        Logger2.logError(TAG, action + " warning, can't find mid for" + mid);
+                        ImLogUtil.logError(TAG, action + " warning, can't find mid for" + mid);
                     }
                     if (outDeleteOnlyLocal != null) outDeleteOnlyLocal.add(mid);
                     continue;
@@ -650,7 +651,7 @@ public class Conversation {
             if (listener != null) {
                 listener.onError(new ImError(aimError));
             }
-            Logger2.logError(TAG, "SetDraft fail, " + aimError.toString());
+            ImLogUtil.logError(TAG, "SetDraft fail, " + aimError.toString());
         }
 
         @Override

@@ -26,17 +26,17 @@ import org.json.JSONArray;
 
 public class ConversationUtil {
 
-    public static class ConversationComparator implements Comparator<Conversation2>, Serializable {
+    public static class ConversationComparator implements Comparator<Conversation>, Serializable {
         private static final long serialVersionUID = 1;
 
         public ConversationComparator() {
         }
 
         @Override
-        public int compare(Conversation2 o1, Conversation2 o2) {
-            int sign = Long.compare(o2.getTimestamp(), o1.getTimestamp());
+        public int compare(Conversation o1, Conversation o2) {
+            int sign = Long.compare(o2.getTopRank(), o1.getTopRank());
             if (sign == 0) {
-                return Long.compare(o2.getSortKey(), o1.getSortKey());
+                return Long.compare(o2.getModifyTs(), o1.getModifyTs());
             }
             return sign;
         }
@@ -52,21 +52,21 @@ public class ConversationUtil {
         return ConversationType.CONV_TYPE_UNKNOW;
     }
 
-    public static List<Conversation2> toConversations(List<AIMConversation> convs) {
-        List<Conversation2> conversationList = new ArrayList<>();
+    public static List<Conversation> toConversations(List<AIMConversation> convs) {
+        List<Conversation> conversationList = new ArrayList<>();
         if (!(convs == null || convs.isEmpty())) {
             for (AIMConversation conv : convs) {
-                conversationList.add(new Conversation2(conv));
+                conversationList.add(new Conversation(conv));
             }
         }
         return conversationList;
     }
 
-    public static List<Conversation> toMembers(List<AIMGroupMember> groupMembers) {
-        List<Conversation> userList = new ArrayList<>();
+    public static List<GroupMemberInfo> toMembers(List<AIMGroupMember> groupMembers) {
+        List<GroupMemberInfo> userList = new ArrayList<>();
         if (groupMembers != null && groupMembers.size() > 0) {
             for (AIMGroupMember member : groupMembers) {
-                Conversation member2 = new Conversation(member.cid, member.uid == null ? "" : member.uid.uid, member.role, member.createdAt, member.groupNick);
+                GroupMemberInfo member2 = new GroupMemberInfo(member.cid, member.uid == null ? "" : member.uid.uid, member.role, member.createdAt, member.groupNick);
                 ImLogUtil.logVerbose("ConversationUtil", "Member:" + member2.toString());
                 userList.add(member2);
             }
@@ -94,28 +94,28 @@ public class ConversationUtil {
         return uidList;
     }
 
-    public static void sortConversations(List<Conversation2> conversations) {
+    public static void sortConversations(List<Conversation> conversations) {
         Collections.sort(conversations, new ConversationComparator());
     }
 
-    public static ArrayList<Conversation2> toConversationList(ArrayList<AIMConversation> convs) {
-        ArrayList<Conversation2> conversationList = new ArrayList<>();
+    public static ArrayList<Conversation> toConversationList(ArrayList<AIMConversation> convs) {
+        ArrayList<Conversation> conversationList = new ArrayList<>();
         if (!(convs == null || convs.isEmpty())) {
             Iterator<AIMConversation> it = convs.iterator();
             while (it.hasNext()) {
-                conversationList.add(new Conversation2(it.next()));
+                conversationList.add(new Conversation(it.next()));
             }
         }
         return conversationList;
     }
 
-    public static ArrayList<Conversation2> toConversationListWithCallback(ArrayList<AIMConversation> convs, @NonNull SeparatedStringBuilder converter) {
-        ArrayList<Conversation2> conversationList = new ArrayList<>();
+    public static ArrayList<Conversation> toConversationListWithCallback(ArrayList<AIMConversation> convs, @NonNull SeparatedStringBuilder converter) {
+        ArrayList<Conversation> conversationList = new ArrayList<>();
         if (!(convs == null || convs.isEmpty())) {
             Iterator<AIMConversation> it = convs.iterator();
             while (it.hasNext()) {
                 AIMConversation conv = it.next();
-                conversationList.add(new Conversation2(conv));
+                conversationList.add(new Conversation(conv));
                 converter.append(conv.cid);
             }
         }
@@ -126,8 +126,8 @@ public class ConversationUtil {
         AIMConvCreateSingleConvParam param = new AIMConvCreateSingleConvParam();
         param.bizType = bizType;
         ArrayList<AIMUserId> uids = new ArrayList<>();
-        uids.add(UserUtil.getUserId());
-        uids.add(UserUtil.buildUserId(peerUid));
+        uids.add(IdUtil.getUserId());
+        uids.add(IdUtil.buildUserId(peerUid));
         param.uids = uids;
         return param;
     }
@@ -141,17 +141,17 @@ public class ConversationUtil {
         int size = uidList.size();
         ArrayList<AIMUserId> aimUidList = new ArrayList<>(size);
         for (int i = 0; i < size; i++) {
-            aimUidList.add(UserUtil.buildUserId(uidList.get(i)));
+            aimUidList.add(IdUtil.buildUserId(uidList.get(i)));
         }
         return new AIMGroupCreateGroupConvParam(aimUidList, topic, notice, icon, bizObj, null, bizType);
     }
 
-    public static AIMGroupJoin buildJoinParam(String token, String reason, List<GroupUserInput> users) {
+    public static AIMGroupJoin buildJoinParam(String token, String reason, List<GroupMemberInfo> users) {
         ArrayList<AIMGroupUserInfo> aimUsers = new ArrayList<>(users.size());
-        for (GroupUserInput user : users) {
+        for (GroupMemberInfo user : users) {
             AIMUserId uid = new AIMUserId();
             uid.uid = user.uid;
-            uid.domain = UserUtil.getAppId();
+            uid.domain = IdUtil.getAppId();
             AIMGroupUserInfo userInfo = new AIMGroupUserInfo();
             userInfo.uid = uid;
             userInfo.nickName = user.nickName;
@@ -160,28 +160,28 @@ public class ConversationUtil {
         return new AIMGroupJoin(token, reason, aimUsers);
     }
 
-    public static AIMGroupKick buildKickParam(String groupId, String reason, List<GroupUserInput> users) {
+    public static AIMGroupKick buildKickParam(String groupId, String reason, List<GroupMemberInfo> users) {
         ArrayList<AIMGroupUserInfo> aimUsers = new ArrayList<>(users.size());
-        for (GroupUserInput user : users) {
-            aimUsers.add(new AIMGroupUserInfo(new AIMUserId(user.uid, UserUtil.getAppId()), user.nickName));
+        for (GroupMemberInfo user : users) {
+            aimUsers.add(new AIMGroupUserInfo(new AIMUserId(user.uid, IdUtil.getAppId()), user.nickName));
         }
         return new AIMGroupKick(groupId, reason, aimUsers);
     }
 
-    public static JSONArray toJsonConversations(List<Conversation2> conversations) {
+    public static JSONArray toJsonConversations(List<Conversation> conversations) {
         JSONArray array = new JSONArray();
         if (!(conversations == null || conversations.isEmpty())) {
-            for (Conversation2 conv : conversations) {
-                array.put(conv.toJson());
+            for (Conversation conv : conversations) {
+                array.put(conv.toJsonObject());
             }
         }
         return array;
     }
 
-    public static JSONArray toJsonMembers(List<Conversation> members) {
+    public static JSONArray toJsonMembers(List<GroupMemberInfo> members) {
         JSONArray array = new JSONArray();
         if (!(members == null || members.isEmpty())) {
-            for (Conversation conversation : members) {
+            for (GroupMemberInfo conversation : members) {
                 array.put(conversation.toJson());
             }
         }

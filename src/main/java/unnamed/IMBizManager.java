@@ -51,13 +51,13 @@ public class IMBizManager {
                 callback.onError(error);
             }
             updateLoginState(TextUtils.isEmpty(uid)?LoginState.NOT_LOGIN:LoginState.FETCHED_UID);
-            LogUtil.logError("IMBizManager", "login fail, uid: " + uid);
+            ImLogUtil.logError("IMBizManager", "login fail, uid: " + uid);
         }
 
         @Override
         public void onSuccess() {
             updateLoginState(LoginState.LOGIN_ED);
-            LogUtil.logVerbose("IMBizManager", "login success, uid: " + uid);
+            ImLogUtil.logVerbose("IMBizManager", "login success, uid: " + uid);
             if (callback != null) {
                 callback.onSuccess();
             }
@@ -67,12 +67,12 @@ public class IMBizManager {
     public LoginCallback loginCallback = new LoginCallback() {
         @Override
         public void onError(ImError error) {
-            LogUtil.logDebug("IMBizManager", "login fail, uid: " + uid);
+            ImLogUtil.logDebug("IMBizManager", "login fail, uid: " + uid);
         }
 
         @Override
         public void onSuccess() {
-            LogUtil.logDebug("IMBizManager", "login success, uid: " + uid);
+            ImLogUtil.logDebug("IMBizManager", "login success, uid: " + uid);
         }
     };
 
@@ -82,7 +82,7 @@ public class IMBizManager {
      * 构造函数
      *
      */
-    public IMBizManager(SdkServiceHolder holder, ImConfig config) {
+    public IMBizManager(ImClient holder, ImConfig config) {
         imConnection = new ImAuthHandler(holder, config);
     }
 
@@ -91,7 +91,7 @@ public class IMBizManager {
      *
      */
     public final void innerLogout() {
-        LogUtil.logVerbose("IMBizManager", "innerLogout, uid: " + uid);
+        ImLogUtil.logVerbose("IMBizManager", "innerLogout, uid: " + uid);
         synchronized (lock) {
             final String loggedUid = uid;  // 保存用于回调
             uid = null;
@@ -99,12 +99,12 @@ public class IMBizManager {
                 logout(new LoginCallback() {
                     @Override
                     public void onError(ImError error) {
-                        LogUtil.logVerbose("IMBizManager", "logout fail, error: " + error.toString() + ", uid: " + loggedUid);
+                        ImLogUtil.logVerbose("IMBizManager", "logout fail, error: " + error.toString() + ", uid: " + loggedUid);
                     }
 
                     @Override
                     public void onSuccess() {
-                        LogUtil.logVerbose("IMBizManager", "logout success: " + loggedUid);
+                        ImLogUtil.logVerbose("IMBizManager", "logout success: " + loggedUid);
                     }
                 });
             }
@@ -113,7 +113,7 @@ public class IMBizManager {
     }
 
     public void login(@NonNull String uid, final LoginCallback callback) {
-        LogUtil.logVerbose("IMBizManager", "IMBizManager login, uid: " + uid);
+        ImLogUtil.logVerbose("IMBizManager", "IMBizManager login, uid: " + uid);
         synchronized (lock) {
             updateLoginState(LoginState.LOGIN_ING);
         }
@@ -131,7 +131,7 @@ public class IMBizManager {
                                 , "IMBizManager login fail, illegal state: "
                                 + loginState + ", uid: " + uid);
                         callback.onError(error);
-                        LogUtil.logError("IMBizManager", error.toString());
+                        ImLogUtil.logError("IMBizManager", error.toString());
                     }
                 }
             }
@@ -200,7 +200,7 @@ public class IMBizManager {
      * @param callback 注销回调
      */
     public void logout(final LoginCallback callback) {
-        LogUtil.logVerbose("IMBizManager", "IMBizManager logout, uid: " + UserUtil.getUid());
+        ImLogUtil.logVerbose("IMBizManager", "IMBizManager logout, uid: " + IdUtil.getUid());
         updateLoginState(LoginState.NOT_LOGIN);
         imConnection.logout(callback);
     }

@@ -33,7 +33,7 @@ public class IMManager {
                     && imStatus == ImStatus.IM_STATUS_LOGIN_ED) {
                 status = imStatus;
                 onLoggedIn();
-            } else if (status == ImStatus.IM_STATUS_LOGIN_ED
+            } else if (status != ImStatus.IM_STATUS_NON_LOGIN
                     && imStatus == ImStatus.IM_STATUS_NON_LOGIN) {
                 status = imStatus;
                 onLoggedOut();
@@ -50,33 +50,34 @@ public class IMManager {
         @Override
         public synchronized void onKickOff(String reason) {
             onLoggedOut();
+            getLoginManager(imConfig).updateLoginState(IMBizManager.LoginState.NOT_LOGIN);
         }
 
         @Override
         public synchronized void onLogin() {
             MessageCache.getInstance().onLogin();
-            getConversationManager().bindConvService(getSdkServices().convService);
+            getConversationManager().registerConvListeners(getSdkServices().convService);
         }
 
         public final void onLoggedIn() {
             getSdkServices().loadServices();
             MessageCache.getInstance().onLogin();
-            getConversationManager().bindConvService(getSdkServices().convService);
-            getConversationManager().bindGroupService(getSdkServices().groupService);
-            getConversationManager().bindGroupMemberService(getSdkServices().groupService);
+            getConversationManager().registerConvListeners(getSdkServices().convService);
+            getConversationManager().registerGroupChangeListener(getSdkServices().groupService);
+            getConversationManager().registerGroupMemberListener(getSdkServices().groupService);
         }
 
         public final void onLoggedOut() {
-            UserUtil.onLogout();
+            IdUtil.onLogout();
             MessageCache.getInstance().onLogout();
             synchronized (IMManager.this) {
-                getConversationManager().unbindConvService(getSdkServices().convService);
-                getConversationManager().unbindGroupService(getSdkServices().groupService);
-                getConversationManager().unbindGroupMemberService(getSdkServices().groupService);
+                getConversationManager().unregisterConvListeners(getSdkServices().convService);
+                getConversationManager().unregisterGroupChangeListener(getSdkServices().groupService);
+                getConversationManager().unregisterGroupMemberListener(getSdkServices().groupService);
                 conversationManager = null;
             }
             getSdkServices().releaseServices();
-            conversationCache.clear();
+            conversationCache.clearConversations();
         }
     };
 
@@ -98,7 +99,7 @@ public class IMManager {
     public static synchronized void initialize(ImConfig imConfig) {
         if (IMManager.imConfig == null) {
             IMManager.imConfig = imConfig;
-            UserUtil.init(imConfig.context);
+            IdUtil.init(imConfig.context);
         }
     }
 
@@ -132,7 +133,7 @@ public class IMManager {
     /**
      * 获取缓存的会话对象
      */
-    public Conversation2 getCachedConversation(String cid) {
+    public Conversation getCachedConversation(String cid) {
         if (TextUtils.isEmpty(cid)) {
             ImLogUtil.logWarn("IMService", "getCacheConversation fail, cid is null.");
             return null;
@@ -143,7 +144,7 @@ public class IMManager {
     /**
      * 获取所有缓存的会话对象
      */
-    public List<Conversation2> getCachedConversations() {
+    public List<Conversation> getCachedConversations() {
         return conversationCache.getConversations();
     }
 
@@ -158,7 +159,7 @@ public class IMManager {
             callback.onError(new ImError(-2, "cid is null."));
             return;
         }
-        Conversation2 cachedConversation = getCachedConversation(cid);
+        Conversation cachedConversation = getCachedConversation(cid);
         if (cachedConversation != null) {
             callback.onSuccess(cachedConversation);
             return;
@@ -204,7 +205,7 @@ public class IMManager {
      * @param limit    列表加载条数
      * @param callback 异步结果接口
      */
-    public void loadConversationsByCid(final String cid, final int limit, final ConversationListLoadCallback callback) {
+    public void loadConversationsByCid(final String cid, final int limit, final ImResultCallback callback) {
         if (limit < 1 || limit > 100) {
             if (callback != null) {
                 callback.onError(new ImError(-2, "count must between 1 and 100."));
@@ -306,7 +307,7 @@ public class IMManager {
         if (imConfig == null) {
             return ImStatus.IM_STATUS_NON_LOGIN;
         }
-        return getLoginManager(imConfig).getStatus();
+        return getLoginManager(imConfig).getImStatus();
     }
 
     /**
@@ -331,7 +332,7 @@ public class IMManager {
             return;
         }
 
-        String lastUid = UserUtil.getLastUid();
+        String lastUid = IdUtil.getLastUid();
         if (!TextUtils.isEmpty(lastUid) && !lastUid.equals(uid)) {
             // 上一次的用户信息还没有清理，不能直接进行登录
             String detail = "login error, uid is changed, you should logout first；last uid：" + lastUid + ", current uid: " + uid;
@@ -376,7 +377,7 @@ public class IMManager {
             return false;
         }
         AuthManager.getInstance().setAuthListener(authListener);
-        return getLoginManager(imConfig).registerBiz(bizName);
+        return getLoginManager(imConfig).addPendingTag(bizName);
     }
 
     /**
@@ -406,7 +407,7 @@ public class IMManager {
      * @param callback        回调结果
      */
     public void createGroupConversation(List<String> members, String groupName, String groupAvatarUrl, String
-            groupAnnouncement, String sessionId, final HashMap<String, String> ext, final CreateGroupCallback
+            groupAnnouncement, String sessionId, final HashMap<String, String> ext, final ConversationCallback
                                                 callback) {
         AIMGroupService groupService = sdkServices.groupService;
         if (groupService == null || members == null || members.size() == 0) {
@@ -416,7 +417,7 @@ public class IMManager {
             ImLogUtil.logError("IMService", "create group param is invalid." + ",aimGroupService:" + groupService + ",uidList:" + members);
             return;
         }
-        groupService.CreateGroupConversation(ConversationUtil.buildCreateGroupParam(members, groupName, groupAvatarUrl, groupAnnouncement, sessionId, ext), new CreateGroupCallbackWrapper(callback));
+        groupService.CreateGroupConversation(ConversationUtil.buildCreateGroupParam(members, groupName, groupAvatarUrl, groupAnnouncement, sessionId, ext), new CreateSingleCallbackWrapper(callback));
     }
 
     /**

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.content.Context;
+import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.alibaba.android.ark.AIMUserId;
@@ -15,6 +17,24 @@ public class IdUtil {
 
   public static String appId;
 
+  /** Where the logged-in uid is kept until logout, so that the next user must wait for it. */
+  public static SharedPreferences prefs;
+
+  public static void init(Context context) {
+    prefs = context.getSharedPreferences("im_user", Context.MODE_PRIVATE);
+    if (uid == null) {
+      uid = prefs.getString("uid", null);
+    }
+  }
+
+  public static String getLastUid() {
+    return uid;
+  }
+
+  public static void onLogout() {
+    clearUser();
+  }
+
   public static void setAppId(String appId) {
     IdUtil.appId = appId;
   }
@@ -27,6 +47,9 @@ public class IdUtil {
     clearUser();
     IdUtil.uid = uid;
     IdUtil.userId = new AIMUserId(uid, appId);
+    if (prefs != null) {
+      prefs.edit().putString("uid", uid).apply();
+    }
     ImLogUtil.logVerbose("UserUtil", "save uid: " + uid);
   }
 
@@ -70,6 +93,9 @@ public class IdUtil {
   public static void clearUser() {
     uid = null;
     userId = null;
+    if (prefs != null) {
+      prefs.edit().remove("uid").apply();
+    }
     ImLogUtil.logVerbose("UserUtil", "reset uid.");
   }
 }

@@ -24,6 +24,7 @@ import com.alibaba.mtl.appmonitor.model.DimensionSet;
 import com.alibaba.mtl.appmonitor.model.DimensionValueSet;
 import com.alibaba.mtl.appmonitor.model.MeasureSet;
 import com.alibaba.mtl.appmonitor.model.MeasureValueSet;
+import com.autonavi.common.json.JsonUtil;
 import com.autonavi.server.aos.serverkey;
 
 import java.lang.ref.WeakReference;
@@ -207,7 +208,7 @@ public class ImAuthHandler {
             String metricName,
             double value,
             HashMap<String, String> extMap) {
-          AppMonitor.Counter.commit(moduleName, metricName, JsonUtil2.toJson(extMap), value);
+          AppMonitor.Counter.commit(moduleName, metricName, JsonUtil.toJson(extMap), value);
         }
 
         @Override
@@ -233,7 +234,7 @@ public class ImAuthHandler {
         @Override
         public void OnSuccessReport(
             String moduleName, String metricName, HashMap<String, String> extMap) {
-          AppMonitor.Alarm.commitSuccess(moduleName, metricName, JsonUtil2.toJson(extMap));
+          AppMonitor.Alarm.commitSuccess(moduleName, metricName, JsonUtil.toJson(extMap));
         }
 
         @Override
@@ -243,7 +244,7 @@ public class ImAuthHandler {
             int code,
             String msg,
             HashMap<String, String> extMap) {
-          AppMonitor.Alarm.commitFail(moduleName, metricName, JsonUtil2.toJson(extMap),
+          AppMonitor.Alarm.commitFail(moduleName, metricName, JsonUtil.toJson(extMap),
               String.valueOf(code), msg);
         }
 
@@ -330,7 +331,7 @@ public class ImAuthHandler {
       aimSettingService.SetDataPath(PathUtil.getDataPath());
       aimSettingService.SetAppKey(config.appKey);
       aimSettingService.SetAppName(serverkey.getSdRoot());
-      aimSettingService.SetAppVersion(VersionUtil.getAppVersion());
+      aimSettingService.SetAppVersion(AppVersion.getAppVersion());
       aimSettingService.SetDeviceId(config.deviceId);
       aimSettingService.SetDeviceName(Build.MODEL);
       aimSettingService.SetDeviceType(Build.MANUFACTURER);
@@ -436,7 +437,7 @@ public class ImAuthHandler {
           break;
         default:
           if (TextUtils.isEmpty(IdUtil.getUid())) { // 是否已登录
-            callback.onFailure(new ImError(-3, "you are not login."));
+            callback.onError(new ImError(-3, "you are not login."));
             ImLogUtil.logWarn("IMAuthHandler",
                 String.format("%s, you are not login.", "logout fail"));
           } else {
@@ -462,7 +463,7 @@ public class ImAuthHandler {
       synchronized (lock) {
         LoginCallback callback = callbackRef.get();
         if (callback != null) {
-          callback.onFailure(new ImError(error));
+          callback.onError(new ImError(error));
         }
       }
       ImLogUtil.logWarn("IMAuthHandler", "login fail, uid is " + IdUtil.getUid());
@@ -487,7 +488,7 @@ public class ImAuthHandler {
     if (!pendingCallbacks.isEmpty()) {
       for (LoginCallback callback : pendingCallbacks) {
         if (callback != null) {
-          callback.onFailure(new ImError(errorCode, msg));
+          callback.onError(new ImError(errorCode, msg));
         }
       }
     }

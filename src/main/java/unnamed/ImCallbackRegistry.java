@@ -32,55 +32,55 @@ public class ImCallbackRegistry {
 
     public ConversationListener mConversationListener = new ConversationListener() {
         @Override
-        public void onConversationListUnreadCountChanged(final List<Conversation2> conversationList) {
+        public void onConversationListUnreadCountChanged(final List<Conversation> conversationList) {
             dispatchCallback("onConversationListUnreadCountChanged", conversationList);
         }
 
         @Override
-        public void onConversationListLastMessageChanged(final List<Conversation2> duplicateList) {
+        public void onConversationListLastMessageChanged(final List<Conversation> duplicateList) {
             dispatchCallback("onConversationListLastMessageChanged", duplicateList);
         }
 
         @Override
-        public void onConversationListUpdated(final List<Conversation2> draftList) {
+        public void onConversationListUpdated(final List<Conversation> draftList) {
         }
 
         @Override
-        public void onConversationListDraftChanged(final List<Conversation2> draftList) {
+        public void onConversationListDraftChanged(final List<Conversation> draftList) {
             dispatchCallback("onConversationListDraftChanged", draftList);
         }
 
         @Override
-        public void onConversationListTopChanged(final List<Conversation2> newTopList) {
+        public void onConversationListTopChanged(final List<Conversation> newTopList) {
 
         }
 
         @Override
-        public void onConversationListAdded(final List<Conversation2> addList) {
+        public void onConversationListAdded(final List<Conversation> addList) {
             dispatchCallback("onConversationListAdded", addList);
         }
 
         @Override
-        public void onConversationListRemoved(final List<Conversation2> removedList) {
+        public void onConversationListRemoved(final List<Conversation> removedList) {
             dispatchCallback("onConversationListRemoved", removedList);
         }
 
         @Override
-        public void onBizTypeChanged(final List<Conversation2> topList) {
+        public void onBizTypeChanged(final List<Conversation> topList) {
             dispatchCallback("onBizTypeChanged", topList);
         }
 
         @Override
-        public void onConversationListRefreshed(final List<Conversation2> refreshedList) {
+        public void onConversationListRefreshed(final List<Conversation> refreshedList) {
             dispatchCallback("onConversationListRefreshed", refreshedList);
         }
 
         @Override
-        public void onConversationListExtensionChanged(final List<Conversation2> conversationList) {
+        public void onConversationListExtensionChanged(final List<Conversation> conversationList) {
             dispatchCallback("onConversationListExtensionChanged", conversationList);
         }
 
-        public final void dispatchCallback(final String callbackName, final List<Conversation2> conversationList) {
+        public final void dispatchCallback(final String callbackName, final List<Conversation> conversationList) {
 
             List<JsFunctionCallback> callbacks;
             synchronized (this) {
@@ -120,10 +120,10 @@ public class ImCallbackRegistry {
     public AuthManager.AuthListener mAuthListener = new AuthManager.AuthListener() {
 
         @Override
-        public void onLoginStatusChanged(final ImStatus imStatus) {
+        public void onStatusChanged(final ImStatus imStatus) {
             JSONArray imStatusArray = new JSONArray();
             imStatusArray.put(imStatus.getValue());
-            String uid = UserUtil.getUid();
+            String uid = IdUtil.getUid();
             if (TextUtils.isEmpty(uid)) {
                 uid = "";
             }
@@ -132,7 +132,7 @@ public class ImCallbackRegistry {
         }
 
         @Override
-        public void onUserKickOut(final String reason) {
+        public void onKickOff(final String reason) {
             dispatchAuthStatus("onUserKickOut", reason);
         }
 
@@ -142,7 +142,7 @@ public class ImCallbackRegistry {
         }
 
         @Override
-        public void onAuthEvent() {
+        public void onLogin() {
 
         }
 
@@ -173,17 +173,17 @@ public class ImCallbackRegistry {
     public MessageListener mMessageListener = new MessageListener() {
 
         @Override
-        public void onNewMessageListArrived(final List<ConversationMessage> messageList) {
+        public void onNewMessageListArrived(final List<ImMessage> messageList) {
             dispatchMessage("onNewMessageListArrived", messageList);
         }
 
         @Override
-        public void onMessageListRecalled(final List<ConversationMessage> messageList) {
+        public void onMessageListRecalled(final List<ImMessage> messageList) {
             dispatchMessage("onMessageListRecalled", messageList);
         }
 
 
-        public void dispatchMessage(final String callbackName, final List<ConversationMessage> messageList) {
+        public void dispatchMessage(final String callbackName, final List<ImMessage> messageList) {
             List<JsFunctionCallback> callbacks;
 
             synchronized (this) {
@@ -215,7 +215,7 @@ public class ImCallbackRegistry {
             IMManager.getInstance().addConversationListener(mConversationListener);
             AuthManager.getInstance().addConnectionListener(mConnectionListener);
             AuthManager.getInstance().addAuthListener(mAuthListener);
-            ImMessageClient.getInstance().addMessageListener(mMessageListener);
+            MessageCache.getInstance().addMessageListener(mMessageListener);
         }
     }
 
@@ -228,7 +228,7 @@ public class ImCallbackRegistry {
                     IMManager.getInstance().removeConversationListener(mConversationListener);
                     AuthManager.getInstance().removeConnectionListener(mConnectionListener);
                     AuthManager.getInstance().removeAuthListener(mAuthListener);
-                    ImMessageClient.getInstance().removeMessageListener(mMessageListener);
+                    MessageCache.getInstance().removeMessageListener(mMessageListener);
                 }
             }
         }

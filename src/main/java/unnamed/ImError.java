@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.alibaba.android.ark.AIMError;
+
 /**
  * An error: its code and message.
  */
@@ -10,6 +12,14 @@ public class ImError {
     public ImError(int code, String msg) {
         this.code = code;
         this.msg = msg;
+    }
+
+    public ImError(AIMError error) {
+        this(error.code, error.reason);
+    }
+
+    public String getMessage() {
+        return msg;
     }
 
     @Override

@@ -5,5 +5,5 @@ import java.util.List;
 public interface MemberListCallback {
     void onError(ImError imError);
 
-    void onMembersLoaded(List<Conversation> list);
+    void onMembersLoaded(List<GroupMemberInfo> list);
 }

@@ -5,15 +5,15 @@ import com.alibaba.android.ark.AIMMessage;
 import com.alibaba.android.ark.AIMMsgReSendMsgListener;
 
 public class ResendListenerProxy extends AIMMsgReSendMsgListener {
-    public ResendCallback callback;
+    public SendCallback callback;
 
-    public ResendListenerProxy(ResendCallback resendCallback) {
+    public ResendListenerProxy(SendCallback resendCallback) {
         this.callback = resendCallback;
     }
 
     @Override
     public void OnProgress(double progress) {
-        ResendCallback callback = this.callback;
+        SendCallback callback = this.callback;
         if (callback != null) {
             callback.onProgress(progress);
         }
@@ -21,7 +21,7 @@ public class ResendListenerProxy extends AIMMsgReSendMsgListener {
 
     @Override
     public void OnFailure(AIMError error) {
-        ResendCallback callback = this.callback;
+        SendCallback callback = this.callback;
         if (callback != null) {
             callback.onError(new ImError(error));
         }
@@ -30,9 +30,9 @@ public class ResendListenerProxy extends AIMMsgReSendMsgListener {
 
     @Override
     public void OnSuccess(AIMMessage message) {
-        ResendCallback callback = this.callback;
+        SendCallback callback = this.callback;
         if (callback != null) {
-            callback.onSuccess(new ConversationMessage(message));
+            callback.onSuccess(new ImMessage(message));
         }
     }
 }

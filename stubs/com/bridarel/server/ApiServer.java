@@ -3,6 +3,8 @@
 // serverkey finds it). It checks the request's sign (salt: passenger.api.salt) and answers from its own data:
 //   POST /api/v1/common/ajx/update/web  {packages:{name:{current,base}}} -> the bundles it holds in newer versions
 //   POST /api/v1/log/upload  {biz,type,content} -> kept in uploads (content parsed as JSON); code 1
+//   POST /api/v1/driver/im/login/dingtalk  {appKey,appUid,deviceId} -> an IM token pair for that user (the access
+//        token starts with "<appUid>.", as the IM stand-in checks); code 0 without appKey or appUid
 package com.bridarel.server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -75,6 +77,8 @@ public class ApiServer {
                 answer = new JSONObject().put("code", 0).put("message", "sign mismatch");
             } else if ("/api/v1/common/ajx/update/web".equals(exchange.getRequestURI().getPath())) {
                 answer = new JSONObject().put("code", 1).put("ts", System.currentTimeMillis()).put("data", newerBundles(body));
+            } else if ("/api/v1/driver/im/login/dingtalk".equals(exchange.getRequestURI().getPath())) {
+                answer = imToken(body);
             } else if ("/api/v1/log/upload".equals(exchange.getRequestURI().getPath())) {
                 uploads.add(new JSONObject().put("biz", body.getString("biz")).put("type", body.getString("type"))
                         .put("content", new JSONObject(body.getString("content"))));
@@ -109,6 +113,18 @@ public class ApiServer {
         signed.append(System.getProperty("passenger.api.salt", ""));
         byte[] md5 = MessageDigest.getInstance("MD5").digest(signed.toString().getBytes(StandardCharsets.UTF_8));
         return String.format("%032x", new BigInteger(1, md5)).equals(sign);
+    }
+
+    private JSONObject imToken(JSONObject body) throws Exception {
+        String appKey = body.optString("appKey"), appUid = body.optString("appUid");
+        if (appKey.isEmpty() || appUid.isEmpty()) {
+            return new JSONObject().put("code", 0).put("message", "appKey and appUid are required");
+        }
+        byte[] md5 = MessageDigest.getInstance("MD5").digest((appKey + ":" + appUid + ":" + body.optString("deviceId") + ":"
+                + System.nanoTime()).getBytes(StandardCharsets.UTF_8));
+        String secret = String.format("%032x", new BigInteger(1, md5));
+        return new JSONObject().put("code", 1).put("data", new JSONObject().put("accessToken", appUid + "." + secret)
+                .put("refreshToken", appUid + ".r" + secret));
     }
 
     private JSONArray newerBundles(JSONObject body) throws Exception {

@@ -1,5 +1,5 @@
 // Stands in for AutoNavi's com.autonavi.common.json.JsonUtil: turns an object into JSON (org.json) for a page
-// script: lists and arrays become arrays, maps and beans (public fields and getters) become objects.
+// script: lists and arrays become arrays, maps and beans (public fields and getters) become objects; as text too.
 package com.autonavi.common.json;
 
 import org.json.JSONArray;
@@ -12,6 +12,10 @@ import java.lang.reflect.Modifier;
 import java.util.Map;
 
 public class JsonUtil {
+
+    public static String toJsonString(Object value) {
+        return String.valueOf(toJson(value));
+    }
 
     public static Object toJson(Object value) {
         try {

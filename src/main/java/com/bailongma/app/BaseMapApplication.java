@@ -8,6 +8,8 @@ import com.bailongma.ajx3.views.SwitchView;
 import blmpkg.com.blm.business.wing.WingApplication;
 import unnamed.AppModules;
 import unnamed.AppPreferences;
+import unnamed.IMManager;
+import unnamed.ImConfig;
 import unnamed.CloudConfig;
 import unnamed.NaviSession;
 import unnamed.PageTracker;
@@ -45,5 +47,6 @@ public class BaseMapApplication extends WingApplication {
         PerformanceMonitor.getInstance().registerBatteryReceiver(this);
         Ajx.setTrackers(PageTracker.getInstance()::reportClick, PageTracker.getInstance()::onViewExposure);
         ServiceLocator.init(new ProviderMap());
+        IMManager.initialize(new ImConfig(this));
     }
 }

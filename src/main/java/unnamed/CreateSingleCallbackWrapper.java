@@ -1,0 +1,31 @@
+package unnamed;
+
+import com.alibaba.android.ark.AIMConvGetConvListener;
+import com.alibaba.android.ark.AIMConversation;
+import com.alibaba.android.ark.AIMError;
+
+/**
+ * Hands the conversation the IM server answers (a single or group one created) to a ConversationCallback.
+ */
+public class CreateSingleCallbackWrapper implements AIMConvGetConvListener {
+    public final ConversationCallback callback;
+
+    public CreateSingleCallbackWrapper(ConversationCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void OnSuccess(AIMConversation conv) {
+        if (callback != null) {
+            callback.onSuccess(new Conversation(conv));
+        }
+    }
+
+    @Override
+    public void OnFailure(AIMError error) {
+        ImLogUtil.logError("IMService", "conversation fail: " + error);
+        if (callback != null) {
+            callback.onError(new ImError(error));
+        }
+    }
+}

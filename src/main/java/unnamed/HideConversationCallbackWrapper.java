@@ -1,0 +1,36 @@
+package unnamed;
+
+import com.alibaba.android.ark.AIMConvServiceCompleteListener;
+import com.alibaba.android.ark.AIMError;
+
+/**
+ * Hands the outcome of an IM call that answers only done or failed to a CompletionCallback; a failure is logged
+ * under the call's tag.
+ */
+public class HideConversationCallbackWrapper extends AIMConvServiceCompleteListener {
+    public final CompletionCallback callback;
+    public String logTag = "";
+
+    public HideConversationCallbackWrapper(CompletionCallback callback) {
+        this.callback = callback;
+    }
+
+    public void setLogTag(String logTag) {
+        this.logTag = logTag;
+    }
+
+    @Override
+    public void OnSuccess() {
+        if (callback != null) {
+            callback.onSuccess();
+        }
+    }
+
+    @Override
+    public void OnFailure(AIMError error) {
+        ImLogUtil.logError("IMService", logTag + " fail: " + error);
+        if (callback != null) {
+            callback.onError(new ImError(error));
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+import com.alibaba.android.ark.AIMError;
+import com.alibaba.android.ark.AIMGroupListMembersListener;
+import com.alibaba.android.ark.AIMGroupMember;
+
+import java.util.ArrayList;
+
+/**
+ * Hands the group members the IM server answers (listed, or added) to a MemberListCallback.
+ */
+public class ListMembersCallback implements AIMGroupListMembersListener {
+    public final MemberListCallback callback;
+
+    public ListMembersCallback(MemberListCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void OnSuccess(ArrayList<AIMGroupMember> members) {
+        if (callback != null) {
+            callback.onMembersLoaded(ConversationUtil.toMembers(members));
+        }
+    }
+
+    @Override
+    public void OnFailure(AIMError error) {
+        ImLogUtil.logError("IMConversation", "group members fail: " + error);
+        if (callback != null) {
+            callback.onError(new ImError(error));
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * The outcome of logging IM in or out.
+ */
+public interface LoginCallback {
+    void onSuccess();
+
+    void onError(ImError error);
+}

@@ -1,0 +1,32 @@
+// Stands in for Alibaba's AIM IM SDK (com.alibaba.android.ark): changes to a device's conversations.
+package com.alibaba.android.ark;
+
+import java.util.ArrayList;
+
+public interface AIMConvChangeListener {
+    void OnConvBizTypeChanged(ArrayList<AIMConversation> convs);
+
+    void OnConvClearMessage(ArrayList<AIMConversation> convs);
+
+    void OnConvDraftChanged(ArrayList<AIMConversation> convs);
+
+    void OnConvExtensionChanged(ArrayList<AIMConversation> convs);
+
+    void OnConvLastMessageChanged(ArrayList<AIMConversation> convs);
+
+    void OnConvLocalExtensionChanged(ArrayList<AIMConversation> convs);
+
+    void OnConvNotificationChanged(ArrayList<AIMConversation> convs);
+
+    void OnConvStatusChanged(ArrayList<AIMConversation> convs);
+
+    void OnConvTopChanged(ArrayList<AIMConversation> convs);
+
+    void OnConvTypingEvent(String cid, AIMConvTypingCommand command, AIMConvTypingMessageContent content);
+
+    void OnConvUTagsChanged(ArrayList<AIMConversation> convs);
+
+    void OnConvUnreadCountChanged(ArrayList<AIMConversation> convs);
+
+    void OnConvUserExtensionChanged(ArrayList<AIMConversation> convs);
+}

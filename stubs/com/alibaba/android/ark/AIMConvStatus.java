@@ -1,0 +1,19 @@
+// Stands in for Alibaba's AIM IM SDK (com.alibaba.android.ark): a conversation's state as one user sees it.
+package com.alibaba.android.ark;
+
+public enum AIMConvStatus {
+    CONV_STATUS_UNKNOWN(0),
+    CONV_STATUS_NORMAL(1),
+    CONV_STATUS_HIDE(2),
+    CONV_STATUS_DISMISSED(3);
+
+    private final int value;
+
+    AIMConvStatus(int value) {
+        this.value = value;
+    }
+
+    public int getValue() {
+        return value;
+    }
+}

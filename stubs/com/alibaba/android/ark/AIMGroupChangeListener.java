@@ -1,0 +1,30 @@
+// Stands in for Alibaba's AIM IM SDK (com.alibaba.android.ark): changes to groups a device's user is in.
+package com.alibaba.android.ark;
+
+import java.util.ArrayList;
+
+public abstract class AIMGroupChangeListener {
+    public abstract void OnGroupAdminChanged(ArrayList<AIMConversation> groups);
+
+    public abstract void OnGroupDismissed(ArrayList<String> cids);
+
+    public abstract void OnGroupIconChanged(ArrayList<AIMConversation> groups);
+
+    public abstract void OnGroupKicked(ArrayList<String> cids);
+
+    public abstract void OnGroupMemberCountChanged(ArrayList<AIMConversation> groups);
+
+    public abstract void OnGroupOwnerChanged(ArrayList<AIMConversation> groups);
+
+    public abstract void OnGroupSilenceAllChanged(ArrayList<AIMConversation> groups);
+
+    public abstract void OnGroupSilencedEndtimeChanged(ArrayList<AIMConversation> groups);
+
+    public abstract void OnGroupSilencedStatusChanged(ArrayList<AIMConversation> groups);
+
+    public abstract void OnGroupTitleChanged(ArrayList<AIMConversation> groups);
+
+    public abstract void OnGroupMemberRoleChanged(AIMGroupRoleChangedNotify notify);
+
+    public abstract void OnGroupMemberPermissionsChanged(ArrayList<AIMConversation> groups);
+}
