@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.concurrent.CopyOnWriteArraySet;
 import java.util.function.BiConsumer;
+import java.util.function.Consumer;
 
 public class AIMGroupService {
     final AIMManager manager;
@@ -62,25 +63,25 @@ public class AIMGroupService {
     }
 
     public void UpdateIcon(AIMGroupUpdateIcon update, AIMConvServiceCompleteListener listener) {
-        AIMServer.Conv conv = AIMServer.cloud.conv(update.cid);
-        if (fails(conv, false, listener)) {
-            return;
-        }
-        conv.icon = update.icon;
-        conv.modifyTime = AIMServer.cloud.now();
-        listener.OnSuccess();
-        conv.tellGroup(conv.members.keySet(), AIMGroupChangeListener::OnGroupIconChanged);
+        changed(update.cid, listener, conv -> conv.icon = update.icon, AIMGroupChangeListener::OnGroupIconChanged);
     }
 
     public void UpdateDefaultTitle(AIMGroupUpdateTitle update, AIMConvServiceCompleteListener listener) {
-        AIMServer.Conv conv = AIMServer.cloud.conv(update.cid);
+        changed(update.cid, listener, conv -> conv.title = update.title, AIMGroupChangeListener::OnGroupTitleChanged);
+    }
+
+    private void changed(String cid, AIMConvServiceCompleteListener listener, Consumer<AIMServer.Conv> change,
+                         BiConsumer<AIMGroupChangeListener, ArrayList<AIMConversation>> event) {
+        AIMServer.Conv conv = AIMServer.cloud.conv(cid);
         if (fails(conv, false, listener)) {
             return;
         }
-        conv.title = update.title;
-        conv.modifyTime = AIMServer.cloud.now();
+        synchronized (AIMServer.cloud) {
+            change.accept(conv);
+            conv.modifyTime = AIMServer.cloud.now();
+        }
         listener.OnSuccess();
-        conv.tellGroup(conv.members.keySet(), AIMGroupChangeListener::OnGroupTitleChanged);
+        conv.tellGroup(conv.members.keySet(), event);
     }
 
     public void ListAllMembers(String cid, AIMGroupListMembersListener listener) {
