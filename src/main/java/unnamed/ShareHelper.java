@@ -5,7 +5,8 @@ import android.content.Intent;
 
 /**
  * Shares a text through the system's share sheet, started for a result (request 1000). The callback gets true when
- * the text was shared, false when the user cancelled.
+ * the text was shared, false when the user cancelled; then the share is over (a later result of request 1000 is not
+ * a share's).
  */
 public class ShareHelper {
     public Activity activity;
@@ -28,11 +29,19 @@ public class ShareHelper {
     }
 
     public void handleResult() {
-        callback.onResult(true);
+        done(true);
     }
 
     public void handleCancel() {
-        callback.onResult(false);
+        done(false);
+    }
+
+    private void done(boolean shared) {
+        Callback2 shareUnderWay = callback;
+        callback = null;
+        if (shareUnderWay != null) {
+            shareUnderWay.onResult(shared);
+        }
     }
 
     private static Intent send(String content) {

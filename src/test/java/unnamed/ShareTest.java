@@ -103,5 +103,7 @@ public class ShareTest {
         assertEquals("行程 A100", send.getStringExtra(Intent.EXTRA_TEXT));
         shadowOf(activity).receiveResult(chooser, Activity.RESULT_CANCELED, null);
         assertEquals(false, results.get(0));
+        shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, null); // request 1000 again, no share under way
+        assertEquals(1, results.size());
     }
 }
