@@ -3,18 +3,14 @@ package unnamed;
 import java.util.Map;
 
 /**
- * The answer of an Alipay payment, read from the map PayTask.payV2 returns: its status, result and memo. Only
- * status 9000 means the order is paid (8000 and 6004: still being processed; 4000, 6001, 6002: not paid).
+ * The status of an Alipay payment, read from the map PayTask.payV2 returns. Only status 9000 means the order
+ * is paid (8000 and 6004: still being processed; 4000, 6001, 6002: not paid).
  */
 public class PayResult {
     public String resultStatus;
-    public String result;
-    public String memo;
 
     public PayResult(Map<String, String> answer) {
         resultStatus = answer.get("resultStatus");
-        result = answer.get("result");
-        memo = answer.get("memo");
     }
 
     public boolean isPaid() {

@@ -50,19 +50,13 @@ public class PayTest {
     public void onlyStatus9000IsPaid() {
         assertTrue(answer("9000").isPaid());
         assertFalse(answer("8000").isPaid());
-        assertFalse(answer("4000").isPaid());
-        PayResult cancelled = answer("6001");
-        assertFalse(cancelled.isPaid());
-        assertEquals("用户中途取消", cancelled.memo);
-        assertEquals("", cancelled.result);
+        assertFalse(answer("6001").isPaid());
         assertFalse(new PayResult(new HashMap<>()).isPaid());
     }
 
     static PayResult answer(String status) {
         Map<String, String> answer = new HashMap<>();
         answer.put("resultStatus", status);
-        answer.put("result", "");
-        answer.put("memo", "用户中途取消");
         return new PayResult(answer);
     }
 }

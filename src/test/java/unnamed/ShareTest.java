@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
-import android.os.Bundle;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -73,10 +72,8 @@ public class ShareTest {
         assertTrue(sent.mMediaMessage.mThumbData.length > 0);
         assertEquals(1, results.size());
 
-        BaseResp answer = new BaseResp();
-        Bundle extras = new Bundle();
-        answer.toBundle(extras);
-        DDShareActivity callback = Robolectric.buildActivity(DDShareActivity.class, new Intent().putExtras(extras)).setup().get();
+        Intent answer = new Intent().putExtra(BaseResp.KEY_ERR_CODE, 0); // DingTalk's answer: shared
+        DDShareActivity callback = Robolectric.buildActivity(DDShareActivity.class, answer).setup().get();
         assertEquals(0, results.get(1));
         assertTrue(callback.isFinishing());
     }
