@@ -74,6 +74,8 @@ public class AppStart {
                 + " (privacy policy agreed=" + unnamed.PolicyStore.getInstance(application).isAgreed() + ")");
         System.out.println("share, pay, face scan: DingTalk installed=" + unnamed.DingTalkShareHandler.isDingTalkInstalled()
                 + "; permission answers handed on to " + activity.permissionRequester.getClass().getSimpleName());
+        System.out.println("IM: set up for app key " + unnamed.IMManager.imConfig.appKey + ", token from "
+                + com.autonavi.server.aos.serverkey.getHostAosLog() + ", login status " + unnamed.IMManager.getInstance().getStatus());
         StringBuilder handlers = new StringBuilder();
         for (unnamed.IntentHandler handler : activity.intentHandlers) {
             handlers.append(' ').append(handler.getClass().getSimpleName());

@@ -9,6 +9,8 @@
 //        versions ({h5Name, h5Id, version, url (the page), sourceUrl (the package), checkCode (its MD5), actionCode})
 //   GET /files/app/<name>.apk, /files/ajx/<name>-<version>.ajx, /files/h5/<h5Id>-<version>.tar: the files it offers,
 //        made from its own data (an APK of apkSize bytes, a bundle {name, version, files}, a ustar package)
+//   POST /api/v1/driver/im/login/dingtalk  {appKey,appUid,deviceId} -> an IM token pair for that user (the access
+//        token starts with "<appUid>.", as the IM stand-in checks); code 0 without appKey or appUid
 package com.bridarel.server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -111,6 +113,8 @@ public class ApiServer {
                         .put("members", new JSONArray()));
             } else if ("/h5/v1/admin/versionAcquire".equals(exchange.getRequestURI().getPath())) {
                 answer = new JSONObject().put("code", 1).put("data", newerPackages(body.optJSONArray("versionInfos")));
+            } else if ("/api/v1/driver/im/login/dingtalk".equals(exchange.getRequestURI().getPath())) {
+                answer = imToken(body);
             } else if ("/api/v1/log/upload".equals(exchange.getRequestURI().getPath())) {
                 uploads.add(new JSONObject().put("biz", body.getString("biz")).put("type", body.getString("type"))
                         .put("content", new JSONObject(body.getString("content"))));
@@ -145,6 +149,18 @@ public class ApiServer {
         signed.append(System.getProperty("passenger.api.salt", ""));
         byte[] md5 = MessageDigest.getInstance("MD5").digest(signed.toString().getBytes(StandardCharsets.UTF_8));
         return String.format("%032x", new BigInteger(1, md5)).equals(sign);
+    }
+
+    private JSONObject imToken(JSONObject body) throws Exception {
+        String appKey = body.optString("appKey"), appUid = body.optString("appUid");
+        if (appKey.isEmpty() || appUid.isEmpty()) {
+            return new JSONObject().put("code", 0).put("message", "appKey and appUid are required");
+        }
+        byte[] md5 = MessageDigest.getInstance("MD5").digest((appKey + ":" + appUid + ":" + body.optString("deviceId") + ":"
+                + System.nanoTime()).getBytes(StandardCharsets.UTF_8));
+        String secret = String.format("%032x", new BigInteger(1, md5));
+        return new JSONObject().put("code", 1).put("data", new JSONObject().put("accessToken", appUid + "." + secret)
+                .put("refreshToken", appUid + ".r" + secret));
     }
 
     private JSONArray newerBundles(JSONObject body) throws Exception {
