@@ -328,7 +328,7 @@ public class MapBridge {
         }
     }
 
-    public void setZoomMin(int overlayId, double level) {
+    public void setZoomMax(int overlayId, double level) {
         if (zoomRanges == null) {
             zoomRanges = new HashMap<>();
         }
@@ -342,7 +342,7 @@ public class MapBridge {
 
     }
 
-    public void setZoomMax(int overlayId, double level) {
+    public void setZoomMin(int overlayId, double level) {
         if (zoomRanges == null) {
             zoomRanges = new HashMap<>();
         }

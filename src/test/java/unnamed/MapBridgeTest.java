@@ -93,17 +93,20 @@ public class MapBridgeTest {
     public void overlaysShowOnlyInTheirZoomRange() {
         int popup = bridge.addPopup("{\"lat\":39.91,\"lon\":116.40}");
         bridge.setZoomMin(popup, 12);
+        bridge.setZoomMax(popup, 16);
         int group = bridge.addPointGroup("{\"zIndex\":5}");
         int member = bridge.addPoint("{\"lat\":39.92,\"lon\":116.41}");
         bridge.addPointToGroup(group, member);
         bridge.setZoomMax(group, 14);
 
         zoomTo(15);
-        assertFalse(bridge.popups.get(popup).marker.isVisible());
-        assertTrue(bridge.points.get(member).marker.isVisible());
-        zoomTo(11);
         assertTrue(bridge.popups.get(popup).marker.isVisible());
         assertFalse(bridge.points.get(member).marker.isVisible());
+        zoomTo(11);
+        assertFalse(bridge.popups.get(popup).marker.isVisible());
+        assertTrue(bridge.points.get(member).marker.isVisible());
+        zoomTo(17);
+        assertFalse(bridge.popups.get(popup).marker.isVisible());
     }
 
     @Test
