@@ -635,7 +635,7 @@ public class MapBridge {
 
     public void animateTo(double lat, double lon) {
         moving = true;
-        mapWrapper.animateCamera(CameraUpdateFactory.newLatLng(new LatLng(lon, lat)), null);
+        mapWrapper.animateCamera(CameraUpdateFactory.newLatLng(new LatLng(lat, lon)), null);
     }
 
     public void removeCallbacks(String methodName) {

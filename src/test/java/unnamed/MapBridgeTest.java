@@ -69,6 +69,8 @@ public class MapBridgeTest {
 
         bridge.moveCamera(31.2304, 121.4737);
         assertEquals(new LatLng(31.2304, 121.4737), map.getCameraPosition().target);
+        bridge.animateTo(30.2592, 120.1300);
+        assertEquals(new LatLng(30.2592, 120.1300), map.getCameraPosition().target);
         assertEquals(3, events.size());
     }
 
