@@ -308,8 +308,9 @@ public class LocationManager {
          }
 
          AMapLocation oldest = this.locationQueue.peek();
-         if (oldest != null && currentTime - oldest.getTime() > this.filterConfig.getMaxTimeSpan()) {
-            return;
+         while (oldest != null && currentTime - oldest.getTime() > this.filterConfig.getMaxTimeSpan()) {
+            this.locationQueue.poll();
+            oldest = this.locationQueue.peek();
          }
 
          if (this.locationQueue.size() > this.filterConfig.getMaxQueueSize()) {

@@ -73,7 +73,7 @@ public class LocationTest {
     }
 
     @Test
-    public void theTraceFilterDropsFixesTooSoonAndRepeatedAndLocationWaitsForThePolicy() throws Exception {
+    public void theTraceFilterDropsFixesTooSoonAndRepeatedKeepsItsTimeSpanAndLocationWaitsForThePolicy() throws Exception {
         LocationManager location = start(true);
         location.setFilterConfig(new LocationFilter(new JSONObject("{\"minInterval\":5000,\"maxAccuracy\":50}")));
         feed(fix(31.2304, 121.4737, 10, T), fix(31.2310, 121.4740, 10, T + 1000),
@@ -81,6 +81,12 @@ public class LocationTest {
         List<SCTXTraceLocation> trace = location.getTraceLocations();
         assertEquals(2, trace.size());
         assertEquals(T + 12000, trace.get(1).getLocatetime());
+
+        location.setFilterConfig(new LocationFilter(new JSONObject("{\"maxTimeSpan\":10000}")));
+        feed(fix(31.2340, 121.4770, 10, T + 20000), fix(31.2350, 121.4780, 10, T + 26000));
+        trace = location.getTraceLocations();
+        assertEquals(2, trace.size());
+        assertEquals(T + 26000, trace.get(1).getLocatetime());
 
         assertNull(start(false));
     }
