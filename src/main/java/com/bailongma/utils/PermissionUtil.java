@@ -7,10 +7,8 @@ import android.content.pm.PackageManager;
  * Whether the app holds a permission; whether the map tells pages when a move of the map ends.
  */
 public class PermissionUtil {
-    public static boolean motionEventEnabled = true;
-
     public static boolean isMotionEventEnabled() {
-        return motionEventEnabled;
+        return true; // nothing in the app turns the map's motion events off
     }
 
     public static boolean hasPermission(Context context, String permission) {
