@@ -51,6 +51,6 @@ public class PoiSearch {
             Places place = found.get(i);
             page.add(new PoiItem(place.name, place.point, place.city, place.adCode));
         }
-        return new PoiResult(page, (found.size() + query.pageSize - 1) / query.pageSize);
+        return new PoiResult(page);
     }
 }
