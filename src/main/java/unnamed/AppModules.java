@@ -10,6 +10,7 @@ import com.bridarel.passenger.R;
 public class AppModules implements NetModule, AjxModule, ImageModule {
 
     private final Context context;
+    public int orderState;
 
     public AppModules(Context context) {
         this.context = context;
@@ -23,5 +24,10 @@ public class AppModules implements NetModule, AjxModule, ImageModule {
     @Override
     public String getAppKey() {
         return context.getString(R.string.app_key);
+    }
+
+    @Override
+    public void setOrderState(int orderState) {
+        this.orderState = orderState;
     }
 }

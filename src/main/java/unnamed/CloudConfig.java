@@ -445,6 +445,16 @@ public enum CloudConfig {
         return allowed;
     }
 
+    public static boolean isNewTtsEnabled() {
+        try {
+            JSONObject commonObj = new JSONObject(getNativeCloudConfigJson()).optJSONObject("COMMON");
+            return commonObj != null && commonObj.optInt("isNewTts", 0) == 1;
+        } catch (JSONException e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
     public static boolean isAudioInQueueEnabled() {
         boolean isAudioInQueueEnabled = false;
         try {

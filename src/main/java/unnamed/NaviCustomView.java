@@ -34,6 +34,7 @@ import com.autonavi.amap.app.AMapAppGlobal;
 import com.autonavi.minimap.ajx3.Ajx;
 import com.autonavi.minimap.ajx3.context.IAjxContext;
 import com.autonavi.minimap.ajx3.core.JsFunctionCallback;
+import com.autonavi.utils.device.DimenUtil;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -525,7 +526,7 @@ public class NaviCustomView implements INaviInfoCallback {
             }
 
             RelativeLayout relativeLayout = new RelativeLayout(this.context);
-            RelativeLayout.LayoutParams leftParams = new RelativeLayout.LayoutParams(DimenUtil2.dpToPx(ActivityHolder.getContext(), 60), DimenUtil2.dpToPx(ActivityHolder.getContext(), 60));
+            RelativeLayout.LayoutParams leftParams = new RelativeLayout.LayoutParams(DimenUtil.dp2px(ActivityHolder.getContext(), 60), DimenUtil.dp2px(ActivityHolder.getContext(), 60));
             relativeLayout.setLayoutParams(leftParams);
             relativeLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -535,8 +536,8 @@ public class NaviCustomView implements INaviInfoCallback {
             this.topLeftIcon = new ImageView(this.context);
             this.topLeftIcon.setTag(id);
             this.topLeftIcon.setImageBitmap(BitmapLoader.loadBitmap(host.getAjxContext(), smallIconPath));
-            RelativeLayout.LayoutParams relaParams = new RelativeLayout.LayoutParams(DimenUtil2.dpToPx(ActivityHolder.getContext(), 60),
-                    DimenUtil2.dpToPx(ActivityHolder.getContext(), 60));
+            RelativeLayout.LayoutParams relaParams = new RelativeLayout.LayoutParams(DimenUtil.dp2px(ActivityHolder.getContext(), 60),
+                    DimenUtil.dp2px(ActivityHolder.getContext(), 60));
             relaParams.addRule(RelativeLayout.CENTER_IN_PARENT);
             this.topLeftIcon.setLayoutParams(relaParams);
             this.topLeftIcon.setOnClickListener(new SafeClickListener() {
@@ -707,9 +708,9 @@ public class NaviCustomView implements INaviInfoCallback {
 
         Bitmap bitmap = BitmapLoader.loadBitmap(host.getAjxContext(), iconPath);
         if (screenWidth > 900) {
-            thumbDrawable = new BitmapDrawable(Bitmap.createScaledBitmap(bitmap, DimenUtil2.dpToPx(ActivityHolder.getContext(), 130), DimenUtil2.dpToPx(ActivityHolder.getContext(), 130), true));
+            thumbDrawable = new BitmapDrawable(Bitmap.createScaledBitmap(bitmap, DimenUtil.dp2px(ActivityHolder.getContext(), 130), DimenUtil.dp2px(ActivityHolder.getContext(), 130), true));
         } else {
-            thumbDrawable = new BitmapDrawable(Bitmap.createScaledBitmap(bitmap, DimenUtil2.dpToPx(ActivityHolder.getContext(), 130), DimenUtil2.dpToPx(ActivityHolder.getContext(), 130), true));
+            thumbDrawable = new BitmapDrawable(Bitmap.createScaledBitmap(bitmap, DimenUtil.dp2px(ActivityHolder.getContext(), 130), DimenUtil.dp2px(ActivityHolder.getContext(), 130), true));
         }
 
         // 未指定密度时使用屏幕密度
@@ -722,7 +723,7 @@ public class NaviCustomView implements INaviInfoCallback {
     @Override
     public void onExitPage(int type) {
         host.resetOrder();
-        host.onNaviExit();
+        host.exitNavi();
 
         // 上报埋点
         try {

@@ -1,12 +1,17 @@
 // Stand-in for AutoNavi's device DimenUtil (dimension conversions), written from its callers: dips to pixels
-// at the given context's density.
+// at the given context's density, the width of a text drawn with a paint.
 package com.autonavi.utils.device;
 
 import android.content.Context;
+import android.graphics.Paint;
 
 public class DimenUtil {
 
     public static int dp2px(Context context, int dp) {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    public static int measureTextWidth(Paint paint, String text) {
+        return (int) Math.ceil(paint.measureText(text));
     }
 }

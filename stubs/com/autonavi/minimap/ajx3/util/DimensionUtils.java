@@ -2,6 +2,7 @@
 // callers: dips and the scripts' standard units (1 unit = 1 dp) to pixels at the screen's density.
 package com.autonavi.minimap.ajx3.util;
 
+import android.content.Context;
 import android.content.res.Resources;
 
 public class DimensionUtils {
@@ -19,6 +20,14 @@ public class DimensionUtils {
      */
     public static float dipToPixelFloat(float dip, float min) {
         return Math.max(dip * density(), min);
+    }
+
+    public static int dipToPixel(Context context, float dip) {
+        return (int) (dip * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    public static float pixelToStandardUnit(int pixel) {
+        return pixel / density();
     }
 
     public static float standardUnitToPixelPrecise(float unit) {

@@ -1,0 +1,79 @@
+package unnamed;
+
+import com.autonavi.minimap.ajx3.core.JsFunctionCallback;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.Map;
+
+/**
+ * The driver navigation's events to the page: each event goes to the page's callback as
+ * {"event": name, "data": ...}; it also keeps whether the navigation page shows and its last phase
+ * (0 started, 2 left by hand).
+ */
+public class NaviEventCenter {
+    public static final int PHASE_EXIT_BY_HAND = 2;
+    private static NaviEventCenter instance;
+    public JsFunctionCallback callback;
+    public boolean active;
+    public String naviPath;
+    public int phase = -1;
+    public int mapMode;
+
+    public static synchronized NaviEventCenter getInstance() {
+        if (instance == null) {
+            instance = new NaviEventCenter();
+        }
+        return instance;
+    }
+
+    public JsFunctionCallback getCallback() {
+        return callback;
+    }
+
+    public void post(String event, Object data) {
+        if (callback == null) {
+            return;
+        }
+        try {
+            JSONObject message = new JSONObject();
+            message.put("event", event);
+            if (data instanceof Map) {
+                message.put("data", new JSONObject((Map) data));
+            } else if (data != null) {
+                message.put("data", data);
+            }
+            callback.callback(message.toString());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void notifyNaviState(boolean naviShowing, String path) {
+        active = naviShowing;
+        naviPath = path;
+        post("onNaviStateChange", naviShowing ? 1 : 0);
+    }
+
+    public void notifyNaviPhase(int naviPhase) {
+        phase = naviPhase;
+        post("onNaviPhase", naviPhase);
+    }
+
+    public void notifyMapMode(int mode) {
+        mapMode = mode;
+        post("onMapModeChange", mode);
+    }
+
+    public boolean isActive() {
+        return active;
+    }
+
+    /**
+     * @return 2 when the driver left the navigation page by hand
+     */
+    public int getExitType() {
+        return phase;
+    }
+}

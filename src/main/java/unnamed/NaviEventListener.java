@@ -1,0 +1,27 @@
+package unnamed;
+
+import com.amap.api.navi.AMapNaviListener;
+import com.amap.api.navi.model.InnerNaviInfo;
+import com.amap.api.navi.model.NaviPath;
+
+/**
+ * The driver navigation's listener of the navigation engine, with the callbacks of the SDK's newer engine
+ * that this one never sends.
+ */
+public interface NaviEventListener extends AMapNaviListener {
+    void onSelectRouteId(int routeId);
+
+    void updateBackupPath(NaviPath[] paths);
+
+    void onGetNavigationText(int type, String text);
+
+    void onInnerNaviInfoUpdate(InnerNaviInfo innerNaviInfo);
+
+    void onInnerNaviInfoUpdate(InnerNaviInfo[] innerNaviInfos);
+
+    void onStopNavi();
+
+    void onSuggestChangePath(long oldPathId, long newPathId, int reason, String reasonText);
+
+    void onUpdateNaviPath();
+}

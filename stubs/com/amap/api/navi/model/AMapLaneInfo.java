@@ -1,0 +1,5 @@
+// Stands in for AMap's com.amap.api.navi.model.AMapLaneInfo: the lanes at a junction ahead; this engine reports none.
+package com.amap.api.navi.model;
+
+public class AMapLaneInfo {
+}

@@ -1,0 +1,5 @@
+// Stands in for AMap's com.amap.api.navi.model.AMapNaviTrafficFacilityInfo: a traffic facility ahead; this engine reports none.
+package com.amap.api.navi.model;
+
+public class AMapNaviTrafficFacilityInfo {
+}

@@ -1,0 +1,5 @@
+// Stands in for AMap's com.amap.api.navi.model.InnerNaviInfo: the engine's inner report; this engine reports none.
+package com.amap.api.navi.model;
+
+public class InnerNaviInfo {
+}

@@ -1,0 +1,5 @@
+// Stands in for AMap's com.amap.api.navi.model.NaviPath: a backup route; this engine reports none.
+package com.amap.api.navi.model;
+
+public class NaviPath {
+}

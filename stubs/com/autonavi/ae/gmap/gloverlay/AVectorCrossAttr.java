@@ -1,0 +1,15 @@
+// Stands in for AutoNavi's com.autonavi.ae.gmap.gloverlay.AVectorCrossAttr: how the map engine draws a
+// vector junction picture (area, arrow widths and colours, day mode), kept as set.
+package com.autonavi.ae.gmap.gloverlay;
+
+import android.graphics.Rect;
+
+public class AVectorCrossAttr {
+    public Rect stAreaRect;
+    public int stAreaColor;
+    public float fArrowBorderWidth;
+    public int stArrowBorderColor;
+    public float fArrowLineWidth;
+    public int stArrowLineColor;
+    public boolean dayMode;
+}

@@ -1,0 +1,18 @@
+// Stands in for AutoNavi Ajx3's com.autonavi.minimap.ajx3.loader.ImageCallback: where a picture load of the
+// engine's image cache ends.
+package com.autonavi.minimap.ajx3.loader;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+
+import pl.droidsonroids.gif.GifDrawable;
+
+public interface ImageCallback {
+    void onPrepareLoad(Drawable placeHolder);
+
+    void onBitmapLoaded(Bitmap bitmap);
+
+    void onBitmapFailed(Drawable errorDrawable);
+
+    void onGifLoaded(GifDrawable gifDrawable);
+}
