@@ -1,0 +1,29 @@
+// Stands in for AMap's com.amap.api.services.core.LatLonPoint: a point of the search services.
+package com.amap.api.services.core;
+
+import com.amap.api.maps.model.LatLng;
+
+public class LatLonPoint {
+    private final double latitude;
+    private final double longitude;
+
+    public LatLonPoint(double latitude, double longitude) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+    }
+
+    public double getLatitude() {
+        return latitude;
+    }
+
+    public double getLongitude() {
+        return longitude;
+    }
+
+    /**
+     * Straight-line (great-circle) distance in metres.
+     */
+    public double distanceTo(LatLonPoint other) {
+        return new LatLng(latitude, longitude).distanceTo(new LatLng(other.latitude, other.longitude));
+    }
+}
