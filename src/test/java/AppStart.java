@@ -71,6 +71,9 @@ public class AppStart {
                 + com.autonavi.minimap.ajx3.Ajx.isRegistered("smap") + "; plugins " + unnamed.PluginBase.plugins.keySet()
                 + "; location started=" + (unnamed.LocationManager.instance != null && unnamed.LocationManager.instance.started)
                 + " (privacy policy agreed=" + unnamed.PolicyStore.getInstance(application).isAgreed() + ")");
+        System.out.println("driver navigation: " + activity.pageView.getNaviView().getClass().getSimpleName() + " in the navigation container="
+                + (activity.pageView.getNaviView().getParent() == activity.findViewById(com.bridarel.passenger.R.id.navi_container))
+                + ", the activity takes its custom views=" + (activity instanceof unnamed.NaviActivity));
         System.out.println("share, pay, face scan: DingTalk installed=" + unnamed.DingTalkShareHandler.isDingTalkInstalled()
                 + "; permission answers handed on to " + activity.permissionRequester.getClass().getSimpleName());
     }

@@ -14,6 +14,7 @@ import com.autonavi.minimap.ajx3.util.DimensionUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -21,8 +22,13 @@ import java.util.List;
  * of it. The page gives the order as JSON: orderId, orderType, orderStatus, state, displayMode, waitStartTime
  * (ms, -1 for none), pickUpPos and endPos ({lat, lon}), marginLeft/Top/Right/Bottom (standard units). Until a
  * driver takes the order (status 35000) the drive from start to end is previewed.
+ * The driver's navigation reads more of it: orderSource, naviType (1 one route), naviMode (303 to the way
+ * point), serviceType, carSharingOrder, refreshSeconds, mapFlag, orderOption, start/end marker anchors
+ * (startAnchorX/Y, endAnchorX/Y) and the switches customViewEnabled (the page's own navigation views),
+ * isSubOrder, wayPointMode, useExternalLocation, showRouteWaiting, notifyOnError, endTipEnabled,
+ * cameraTipEnabled, isSpeedTracking, pathUpdated, routeSwitchPaused.
  */
-public abstract class BaseNaviPage {
+public class BaseNaviPage {
     public static final int STATUS_PICKUP = 35000;
     public final boolean isDriver;
     public Context context;
@@ -41,9 +47,39 @@ public abstract class BaseNaviPage {
     public int paddingRight;
     public int paddingBottom;
     private final String orderId;
+    public IAjxContext pageContext;
+    public LocationManager locationHelper = LocationManager.getInstance();
+    public LatLng currentLatLng;
+    public LatLng viaPoint;
+    public List<Poi> poiList;
+    public List<RoutePoint> routePoints = new ArrayList<>();
+    public String orderSource;
+    public int naviType;
+    public int naviMode;
+    public int serviceType;
+    public boolean carSharingOrder;
+    public int refreshSeconds;
+    public int mapFlag;
+    public int orderOption;
+    public double startAnchorX;
+    public double startAnchorY;
+    public double endAnchorX;
+    public double endAnchorY;
+    public boolean customViewEnabled;
+    public boolean isSubOrder;
+    public boolean wayPointMode;
+    public boolean useExternalLocation;
+    public boolean showRouteWaiting;
+    public boolean notifyOnError;
+    public boolean endTipEnabled;
+    public boolean cameraTipEnabled;
+    public boolean isSpeedTracking;
+    public boolean pathUpdated;
+    public boolean routeSwitchPaused;
 
     public BaseNaviPage(IAjxContext ajxContext, AMap map, boolean isDriver, String order) {
         this.isDriver = isDriver;
+        this.pageContext = ajxContext;
         this.context = ajxContext.getNativeContext();
         this.appContext = context.getApplicationContext();
         this.map = map;
@@ -65,6 +101,29 @@ public abstract class BaseNaviPage {
         paddingTop = DimensionUtils.standardUnitToPixel(params.optInt("marginTop"));
         paddingRight = DimensionUtils.standardUnitToPixel(params.optInt("marginRight"));
         paddingBottom = DimensionUtils.standardUnitToPixel(params.optInt("marginBottom"));
+        orderSource = params.optString("orderSource");
+        naviType = params.optInt("naviType");
+        naviMode = params.optInt("naviMode");
+        serviceType = params.optInt("serviceType");
+        carSharingOrder = params.optBoolean("carSharingOrder");
+        refreshSeconds = params.optInt("refreshSeconds");
+        mapFlag = params.optInt("mapFlag");
+        orderOption = params.optInt("orderOption");
+        startAnchorX = params.optDouble("startAnchorX", 0.5);
+        startAnchorY = params.optDouble("startAnchorY", 1);
+        endAnchorX = params.optDouble("endAnchorX", 0.5);
+        endAnchorY = params.optDouble("endAnchorY", 1);
+        customViewEnabled = params.optBoolean("customViewEnabled");
+        isSubOrder = params.optBoolean("isSubOrder");
+        wayPointMode = params.optBoolean("wayPointMode");
+        useExternalLocation = params.optBoolean("useExternalLocation");
+        showRouteWaiting = params.optBoolean("showRouteWaiting");
+        notifyOnError = params.optBoolean("notifyOnError");
+        endTipEnabled = params.optBoolean("endTipEnabled");
+        cameraTipEnabled = params.optBoolean("cameraTipEnabled");
+        isSpeedTracking = params.optBoolean("isSpeedTracking");
+        pathUpdated = params.optBoolean("pathUpdated");
+        routeSwitchPaused = params.optBoolean("routeSwitchPaused");
         OrderStateManager.getInstance().addOrderStateListener(orderId, this);
     }
 
@@ -85,49 +144,199 @@ public abstract class BaseNaviPage {
         }
     }
 
-    public abstract void onPoiListUpdated(List<Poi> pois, JSONObject config, boolean animate, String url);
+    public void onPoiListUpdated(List<Poi> pois, JSONObject config, boolean animate, String url) {
+    }
 
-    public abstract void queryPoi(String url, JsFunctionCallback callback);
+    public void queryPoi(String url, JsFunctionCallback callback) {
+    }
 
-    public abstract void onLocationChanged(LatLng point);
+    public void onLocationChanged(LatLng point) {
+    }
 
-    public abstract void onTextChanged(String text);
+    public void onTextChanged(String text) {
+    }
 
-    public abstract void onEventReceived(String eventData);
+    public void onEventReceived(String eventData) {
+    }
 
-    public abstract void onCallbackRegistered(JsFunctionCallback callback);
+    public void onCallbackRegistered(JsFunctionCallback callback) {
+    }
 
-    public abstract void onCallbackRemoved(JsFunctionCallback callback);
+    public void onCallbackRemoved(JsFunctionCallback callback) {
+    }
 
-    public abstract void onCallbackUpdated(JsFunctionCallback callback);
+    public void onCallbackUpdated(JsFunctionCallback callback) {
+    }
 
-    public abstract void release();
+    public void release() {
+    }
 
-    public abstract void startRouteSearch();
+    public void startRouteSearch() {
+    }
 
-    public abstract void updateOrderPoints(String args, String points);
+    public void updateOrderPoints(String args, String points) {
+    }
 
-    public abstract void addCallback(int type, JsFunctionCallback callback);
+    public void addCallback(int type, JsFunctionCallback callback) {
+    }
 
-    public abstract void destroy(String key);
+    public void destroy(String key) {
+    }
 
-    public abstract void clearCallback();
+    public void clearCallback() {
+    }
 
-    public abstract void startWaiting(long time);
+    public void startWaiting(long time) {
+    }
 
-    public abstract void updatePrice(String title, double price);
+    public void updatePrice(String title, double price) {
+    }
 
-    public abstract void setCallback(JsFunctionCallback callback);
+    public void setCallback(JsFunctionCallback callback) {
+    }
 
-    public abstract void setMapPadding(int left, int top, int right, int bottom);
+    public void setMapPadding(int left, int top, int right, int bottom) {
+    }
 
-    public abstract void setCarMarkerVisible(boolean value);
+    public void setCarMarkerVisible(boolean value) {
+    }
 
-    public abstract void setEndMarkerVisible(boolean value);
+    public void setEndMarkerVisible(boolean value) {
+    }
 
-    public abstract void setStartMarkerVisible(boolean value);
+    public void setStartMarkerVisible(boolean value) {
+    }
 
-    public abstract void setAutoZoomInterval(int second);
+    public void setAutoZoomInterval(int second) {
+    }
 
-    public abstract void onComplete();
+    public void onComplete() {
+    }
+
+    public IAjxContext getPageContext() {
+        return pageContext;
+    }
+
+    public int getNaviMode() {
+        return naviMode;
+    }
+
+    /**
+     * @return whether the navigation view shows the navigation (not the map)
+     */
+    public boolean isNaviViewVisible() {
+        return NaviEventCenter.getInstance().isActive();
+    }
+
+    /**
+     * @return whether the navigation view is bound later (bindDriverView) rather than at once
+     */
+    public boolean needPauseTraffic() {
+        return false;
+    }
+
+    /**
+     * The map fits the page's margins again.
+     */
+    public void refreshMapLayout() {
+        setMapPadding(paddingLeft, paddingTop, paddingRight, paddingBottom);
+    }
+
+    public void updateMapType(int mapType) {
+    }
+
+    // What a page asks of the driver's navigation; the passenger's map does none of it.
+
+    public void registerTipList(String tipList, JsFunctionCallback callback) {
+    }
+
+    public void beginNavigation(String config, JsFunctionCallback naviTipCallback, com.autonavi.common.Callback completeCallback, String pendingPage) {
+    }
+
+    public void setDisplayMode(int mode) {
+    }
+
+    public void setNaviText(String text) {
+    }
+
+    public void showNaviText(String text) {
+    }
+
+    public void dispatchToJs(String text) {
+    }
+
+    public void reportRouteProgress(JsFunctionCallback callback) {
+    }
+
+    public void clearExitCallback() {
+    }
+
+    public void setPlaySound(boolean playSound) {
+    }
+
+    public void onNaviEvent(int event) {
+    }
+
+    public void setTrafficCallback(JsFunctionCallback callback) {
+    }
+
+    public void updateOrder(String order) {
+    }
+
+    public void setPassMarkerVisible(boolean value) {
+    }
+
+    public void parseWayPoints(JSONObject order) {
+    }
+
+    public void notifyJsEvent(String event) {
+    }
+
+    public void setNaviEventCallback(JsFunctionCallback callback) {
+    }
+
+    public void updateCustomView(String data) {
+    }
+
+    public void clearErrorCallback() {
+    }
+
+    public void setArriveCallback(JsFunctionCallback callback) {
+    }
+
+    public void clearRouteCallback() {
+    }
+
+    public void setWaitRoute(String data) {
+    }
+
+    public void setCalcCallback(JsFunctionCallback callback) {
+    }
+
+    public void setNaviActive(boolean active) {
+    }
+
+    public void onClean() {
+    }
+
+    public void clearCancelCallback() {
+    }
+
+    public void notifyEvent(String event) {
+    }
+
+    public void setNaviCallback(JsFunctionCallback callback) {
+    }
+
+    public void setMainCallback(JsFunctionCallback callback) {
+    }
+
+    public void setMultipleRouteMode(boolean multiple) {
+    }
+
+    public void getRemainingWayPoints(JsFunctionCallback callback) {
+    }
+
+    public void setRouteProgress(int progress) {
+    }
 }

@@ -245,7 +245,7 @@ public class DriverNavigator extends BaseNaviPage {
                     logJson.put("path_end", (new BigDecimal(point.getLongitude())).setScale(7, 4).doubleValue() + "," + (new BigDecimal(point.getLatitude())).setScale(7, 4).doubleValue());
                 }
 
-                Logger.logString("sdk", "sdk_calc_route_success", logJson.toString());
+                SdkLogger.log("sdk", "sdk_calc_route_success", logJson.toString());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -349,10 +349,10 @@ public class DriverNavigator extends BaseNaviPage {
             Map<String, String> logMap = new ArrayMap<>();
             logMap.put("action", "DriverRouteCallback.onArriveDestination");
             logMap.put("orderId", getOrderId());
-            Logger.logCallback("sdk", "sdk_callback", logMap);
+            SdkLogger.logEvent("sdk", "sdk_callback", logMap);
             NaviEventCenter.getInstance().post("onArriveDestination", null);
             NaviSession.getInstance().getCacheModule();
-            if (notifyBridge) {
+            if (customViewEnabled) {
                 try {
                     JSONObject message = new JSONObject();
                     message.put("type", 10);
@@ -372,9 +372,9 @@ public class DriverNavigator extends BaseNaviPage {
             Map<String, String> logMap = new ArrayMap<>();
             logMap.put("action", "DriverRouteCallback.onArrivePickUpPosition");
             logMap.put("orderId", getOrderId());
-            Logger.logCallback("sdk", "sdk_callback", logMap);
+            SdkLogger.logEvent("sdk", "sdk_callback", logMap);
             NaviEventCenter.getInstance().post("onArriveDestination", null);
-            if (notifyBridge) {
+            if (customViewEnabled) {
                 try {
                     JSONObject message = new JSONObject();
                     message.put("type", 10);
@@ -409,8 +409,8 @@ public class DriverNavigator extends BaseNaviPage {
             logMap.put("lat", position.latitude + "");
             logMap.put("lon", position.longitude + "");
             logMap.put("orderId", isSubOrder ? info.getUserId() : "normal");
-            Logger.logCallback("sdk", "sdk_callback", logMap);
-            if (notifyBridge) {
+            SdkLogger.logEvent("sdk", "sdk_callback", logMap);
+            if (customViewEnabled) {
                 try {
                     JSONObject message = new JSONObject();
                     message.put("type", 11);
@@ -442,7 +442,7 @@ public class DriverNavigator extends BaseNaviPage {
                 }
                 logMap.put("msg", errorMessage);
                 logMap.put("orderId", getOrderId());
-                Logger.logCallback("sdk", "sdk_callback", logMap);
+                SdkLogger.logEvent("sdk", "sdk_callback", logMap);
             }
         }
     };
@@ -473,10 +473,10 @@ public class DriverNavigator extends BaseNaviPage {
             logMap.put("action", "OnSelectRouteListener.onSelectRouteId()");
             logMap.put("routeId", routeId);
             logMap.put("source", "" + selectType);
-            Logger.logCallback("sdk", "sdk_client_select_route", logMap);
+            SdkLogger.logEvent("sdk", "sdk_client_select_route", logMap);
             if (clientSelected) {
                 NaviEventCenter.getInstance().post("onClientSelectRoute", null);
-                if (notifyBridge) {
+                if (customViewEnabled) {
                     try {
                         JSONObject message = new JSONObject();
                         message.put("type", 12);
@@ -490,7 +490,7 @@ public class DriverNavigator extends BaseNaviPage {
                 }
             }
 
-            Logger.getInstance().logMessage("选路成功后的路线ID：" + routeId + "，来源类型：" + selectType, null);
+            SdkLogger.getInstance().debug("选路成功后的路线ID：" + routeId + "，来源类型：" + selectType, null);
         }
     };
 
@@ -1463,7 +1463,6 @@ public class DriverNavigator extends BaseNaviPage {
     public int currentSegment;
     public View customMiddleView;
     public JsFunctionCallback switchRoadCallback;
-    public int naviMode;
     public int segmentIndex;
     public int segmentCount;
     public int stepIndex;
@@ -1574,12 +1573,12 @@ public class DriverNavigator extends BaseNaviPage {
             }
             if (currentShowMode == 1 && DriverNavigator.this.isNaviRunning() && !DriverNavigator.getInNaviView(DriverNavigator.this)) {
                 DriverNavigator.setInNaviView(DriverNavigator.this, true);
-                DriverNavigator.this.routeRenderer.routeLineWidth(CameraHelper.getLineWidth(DriverNavigator.getAjxContext(DriverNavigator.this).getNativeContext(), 36));
-                DriverNavigator.getRouteOverlay(DriverNavigator.this).bindRenderer(DriverNavigator.this.routeRenderer);
+                DriverNavigator.this.mapConfig.routeLineWidth(CameraHelper.toPixel(DriverNavigator.getAjxContext(DriverNavigator.this).getNativeContext(), 36));
+                DriverNavigator.getRouteOverlay(DriverNavigator.this).bindRenderer(DriverNavigator.this.mapConfig);
                 DriverNavigator.getNaviView(DriverNavigator.this).setOptions(DriverNavigator.getRouteOverlay(DriverNavigator.this));
                 DriverNavigator.getNaviView(DriverNavigator.this).getNaviView().setNaviShowMode(1);
             }
-            if (DriverNavigator.this.sctxEnabled) {
+            if (DriverNavigator.this.customViewEnabled) {
                 if (currentShowMode == 1) {
                     i = 9;
                 } else if (currentShowMode == 2) {
@@ -1605,8 +1604,8 @@ public class DriverNavigator extends BaseNaviPage {
         @Override
         public void onOverviewButtonClick() {
             DriverNavigator.setInNaviView(DriverNavigator.this, false);
-            DriverNavigator.this.routeRenderer.routeLineWidth(CameraHelper.getLineWidth(DriverNavigator.getAjxContext(DriverNavigator.this).getNativeContext(), 32));
-            DriverNavigator.getRouteOverlay(DriverNavigator.this).bindRenderer(DriverNavigator.this.routeRenderer);
+            DriverNavigator.this.mapConfig.routeLineWidth(CameraHelper.toPixel(DriverNavigator.getAjxContext(DriverNavigator.this).getNativeContext(), 32));
+            DriverNavigator.getRouteOverlay(DriverNavigator.this).bindRenderer(DriverNavigator.this.mapConfig);
             DriverNavigator.getNaviView(DriverNavigator.this).setOptions(DriverNavigator.getRouteOverlay(DriverNavigator.this));
         }
 
@@ -1632,8 +1631,8 @@ public class DriverNavigator extends BaseNaviPage {
                 return;
             }
             if (naviModule == 1) {
-                DriverNavigator.this.routeRenderer.routeLineWidth(CameraHelper.getLineWidth(DriverNavigator.getAjxContext(DriverNavigator.this).getNativeContext(), 36));
-                DriverNavigator.getRouteOverlay(DriverNavigator.this).bindRenderer(DriverNavigator.this.routeRenderer);
+                DriverNavigator.this.mapConfig.routeLineWidth(CameraHelper.toPixel(DriverNavigator.getAjxContext(DriverNavigator.this).getNativeContext(), 36));
+                DriverNavigator.getRouteOverlay(DriverNavigator.this).bindRenderer(DriverNavigator.this.mapConfig);
                 DriverNavigator.getNaviView(DriverNavigator.this).setOptions(DriverNavigator.getRouteOverlay(DriverNavigator.this));
                 DriverNavigator.getNaviView(DriverNavigator.this).getNaviView().setNaviShowMode(1);
                 DriverNavigator.this.naviState = 1;
@@ -1655,7 +1654,7 @@ public class DriverNavigator extends BaseNaviPage {
                         e4.printStackTrace();
                     }
                 }
-                if (DriverNavigator.this.sctxEnabled) {
+                if (DriverNavigator.this.customViewEnabled) {
                     try {
                         JSONObject jSONObject6 = new JSONObject();
                         jSONObject6.put("type", 1);
@@ -1681,13 +1680,13 @@ public class DriverNavigator extends BaseNaviPage {
                     DriverNavigator.applyNaviMode(DriverNavigator.this, 1);
                     return;
                 }
-                DriverNavigator.this.routeRenderer.routeLineWidth(CameraHelper.getLineWidth(DriverNavigator.getAjxContext(DriverNavigator.this).getNativeContext(), 32));
-                DriverNavigator.getRouteOverlay(DriverNavigator.this).bindRenderer(DriverNavigator.this.routeRenderer);
+                DriverNavigator.this.mapConfig.routeLineWidth(CameraHelper.toPixel(DriverNavigator.getAjxContext(DriverNavigator.this).getNativeContext(), 32));
+                DriverNavigator.getRouteOverlay(DriverNavigator.this).bindRenderer(DriverNavigator.this.mapConfig);
                 DriverNavigator.getNaviView(DriverNavigator.this).setOptions(DriverNavigator.getRouteOverlay(DriverNavigator.this));
                 DriverNavigator.this.naviState = 0;
                 NaviEventCenter.getInstance().post("onStopNavi", null);
                 DriverNavigator.updateNaviMode(DriverNavigator.this, 0);
-                Activity current = ActivityHolder.getCurrent();
+                Activity current = AppContext.getActivity();
                 if (current instanceof NaviActivity) {
                     NaviActivity naviActivity = (NaviActivity) current;
                     naviActivity.switchTab(0);
@@ -1696,7 +1695,7 @@ public class DriverNavigator extends BaseNaviPage {
                     naviActivity.switchTab(3);
                 }
                 NaviEventCenter.getInstance().notifyNaviState(false, null);
-                if (DriverNavigator.this.sctxEnabled) {
+                if (DriverNavigator.this.customViewEnabled) {
                     try {
                         JSONObject jSONObject3 = new JSONObject();
                         jSONObject3.put("type", 2);
@@ -2270,7 +2269,7 @@ public class DriverNavigator extends BaseNaviPage {
     }
 
     @Override
-    public void onPoiSelected(final List<Poi> poiList, final JSONObject jsonObject, final boolean b,
+    public void onPoiListUpdated(final List<Poi> poiList, final JSONObject jsonObject, final boolean b,
                               final String mCurrentAddress) {
         try {
             if (jsonObject != null) {
@@ -2286,7 +2285,7 @@ public class DriverNavigator extends BaseNaviPage {
                         if (endMarker != null) {
                             endMarker.setIcon(fromBitmap);
                         }
-                        this.overlayHelper.endPointIcon(fromBitmap);
+                        this.mapConfig.endPointIcon(fromBitmap);
                     }
                 }
             }
@@ -2371,7 +2370,7 @@ public class DriverNavigator extends BaseNaviPage {
     }
 
     public int getRouteId() {
-        return this.routeId;
+        return this.status;
     }
 
     @Override
@@ -2448,7 +2447,7 @@ public class DriverNavigator extends BaseNaviPage {
     }
 
     public final void initNaviView(final IAjxContext ajxContext, final NaviViewWrapper mNaviView, final RelativeLayout containerView, final boolean b) {
-        if (this.isDayMode) {
+        if (this.customViewEnabled) {
             this.windowManager.getDefaultDisplay().getMetrics(this.displayMetrics);
             this.crossAttr.stAreaRect = new Rect(0, 0, this.displayMetrics.widthPixels, this.displayMetrics.widthPixels * 6 / 11);
             this.crossAttr.stAreaColor = Color.argb(217, 95, 95, 95);
@@ -2460,17 +2459,17 @@ public class DriverNavigator extends BaseNaviPage {
         }
         BridgeMessenger.getInstance().setNavigator(this);
         BridgeMessenger.getInstance().setNaviView(mNaviView);
-        BridgeMessenger.getInstance().setOverlayHelper(this.overlayHelper);
+        BridgeMessenger.getInstance().setOverlayHelper(this.mapConfig);
         this.mNaviView = mNaviView;
         this.ajxContext = ajxContext;
         this.containerView = containerView;
         this.mapView = new MapViewHolder();
         this.mapView.setDefaultViewEnabled(false);
-        this.mapView.bindRenderer(this.overlayHelper);
+        this.mapView.bindRenderer(this.mapConfig);
         if (!b) {
             this.mNaviView.setNaviViewListener(this.mNaviViewListener);
         }
-        this.crossLayoutParams = new RelativeLayout.LayoutParams(DimenUtil.dp2px(ActivityHolder.getTopActivity(), 60), DimenUtil.dp2px(ActivityHolder.getTopActivity(), 60));
+        this.crossLayoutParams = new RelativeLayout.LayoutParams(DimenUtil.dp2px(AppContext.getActivity(), 60), DimenUtil.dp2px(AppContext.getActivity(), 60));
         this.cameraLocked = false;
         final int int1 = Integer.parseInt(this.addressHelper.getString2("pre", "-1"));
         Integer.parseInt(this.addressHelper.getString2("test", "-1"));
@@ -2486,7 +2485,7 @@ public class DriverNavigator extends BaseNaviPage {
         final boolean sctxLongLinkEnabled = CloudConfig.isSctxLongLinkEnabled();
         SCTXConfig.setKeepAliveEnable(sctxLongLinkEnabled);
         SdkLogger.getInstance().debug("SCTXConfig.setKeepAliveEnable(" + sctxLongLinkEnabled + ")", null);
-        this.routeManager = new DriverRouteManager(mNaviView, this.context, this.overlayHelper, b);
+        this.routeManager = new DriverRouteManager(mNaviView, this.context, this.mapConfig, b);
         this.routeManager.setMapFlag(this.mapFlag);
         this.routeManager.setEnabled(true);
         this.routeManager.setOnSelectRouteListener(this.selectRouteListener);
@@ -2505,9 +2504,9 @@ public class DriverNavigator extends BaseNaviPage {
         this.applyNaviConfig(preferences);
         this.routeManager.setCameraMode(this.cameraMode);
         if (this.viaPoint != null) {
-            this.setEndpointsWithVia(this.orderProperty, this.startLatLng, this.viaPoint, this.endLatLng);
+            this.setEndpointsWithVia(this.orderProperty, this.initialStart, this.viaPoint, this.initialEnd);
         } else {
-            this.setEndpoints(this.orderProperty, this.startLatLng, this.endLatLng);
+            this.setEndpoints(this.orderProperty, this.initialStart, this.initialEnd);
         }
         if (this.refreshSeconds > 0) {
             this.routeManager.setRefreshInterval(this.refreshSeconds * 1000);
@@ -2535,7 +2534,7 @@ public class DriverNavigator extends BaseNaviPage {
                 if (getStopCallback(DriverNavigator.this) != null && DriverNavigator.this.isOrderActive()) {
                     getStopCallback(DriverNavigator.this).callback(getmParallelRoadStatusFlag, getmElevatedRoadStatusFlag);
                 }
-                if (DriverNavigator.this.isDayMode) {
+                if (DriverNavigator.this.customViewEnabled) {
                     try {
                         final JSONObject jsonObject = new JSONObject();
                         jsonObject.put("type", 13);
@@ -2557,7 +2556,7 @@ public class DriverNavigator extends BaseNaviPage {
             }
         });
         try {
-            final DriverNavigator session = OrderStateManager.getInstance().getNavigator(this.orderId);
+            final DriverNavigator session = OrderStateManager.getInstance().getNavigator(this.getOrderId());
             if (session != null) {
                 this.naviEngine.removeAMapNaviListener(((DriverNavigator) session).naviListener2);
                 SdkLogger.getInstance().debug("mAMapNavi.removeAMapNaviListener:" + session, null);
@@ -2566,14 +2565,14 @@ public class DriverNavigator extends BaseNaviPage {
             obj.printStackTrace();
         }
         this.naviEngine.addAMapNaviListener(this.naviListener2 = new NaviEventListener2(this.naviListener));
-        this.onOrderStateChange(this.routeId);
+        this.onOrderStatusChanged(this.status);
         if (!b) {
-            this.onMapStatusChanged(this.mapLeft, this.mapTop, this.mapRight, this.mapBottom);
+            this.setMapPadding(this.paddingLeft, this.paddingTop, this.paddingRight, this.paddingBottom);
         }
         NetworkMonitor.register(this.context, this.mNetworkListener);
         if (this.wayPointList != null && this.wayPointList.size() > 0) {
             this.routeManager.setWayPoints(this.wayPointList);
-            this.overlayHelper.setWayPointVisible(false);
+            this.mapConfig.setWayPointVisible(false);
         }
         if (this.routeManager.getCarMarker() != null) {
             ((Marker) this.routeManager.getCarMarker()).setClickable(false);
@@ -2611,7 +2610,8 @@ public class DriverNavigator extends BaseNaviPage {
     }
 
     @Override
-    public void moveCarTo(final LatLng latLng) {
+    public void onLocationChanged(final LatLng latLng) {
+        this.currentLatLng = latLng;
         this.routeManager.setCarPosition(latLng);
         this.routeManager.refresh();
     }
@@ -2638,7 +2638,7 @@ public class DriverNavigator extends BaseNaviPage {
 
     public final void applyNaviSettings(final int type) {
         if (type == 0) {
-            final Activity activity = ActivityHolder.getTopActivity();
+            final Activity activity = AppContext.getActivity();
             if (activity instanceof NaviActivity) {
                 final NaviActivity naviActivity = (NaviActivity) activity;
                 naviActivity.setCustomView(0, this.customViews.getCustomNaviBottomView());
@@ -2647,7 +2647,7 @@ public class DriverNavigator extends BaseNaviPage {
             }
         }
         this.mNaviView.hideRoadNameContainer();
-        if (this.isDayMode) {
+        if (this.customViewEnabled) {
             this.mPendingOps = 1;
             this.mapView.setDefaultViewEnabled(false);
         } else {
@@ -2694,12 +2694,12 @@ public class DriverNavigator extends BaseNaviPage {
         this.crossLayoutParams.setMargins(25, 24, 0, 0);
         this.crossLayoutParams.addRule(9);
         this.crossLayoutParams.addRule(3, R.id.navi_sdk_lbs_navi_middle_layout);
-        if (this.isDayMode) {
-            this.overlayHelper.margin((int) DimensionUtils.standardUnitToPixelPrecise(150.0f), (int) DimensionUtils.standardUnitToPixelPrecise(150.0f), (int) DimensionUtils.standardUnitToPixelPrecise(400.0f), (int) DimensionUtils.standardUnitToPixelPrecise(400.0f));
+        if (this.customViewEnabled) {
+            this.mapConfig.margin((int) DimensionUtils.standardUnitToPixelPrecise(150.0f), (int) DimensionUtils.standardUnitToPixelPrecise(150.0f), (int) DimensionUtils.standardUnitToPixelPrecise(400.0f), (int) DimensionUtils.standardUnitToPixelPrecise(400.0f));
         } else {
-            this.overlayHelper.margin((int) DimensionUtils.standardUnitToPixelPrecise(150.0f), (int) DimensionUtils.standardUnitToPixelPrecise(150.0f), (int) DimensionUtils.standardUnitToPixelPrecise(350.0f), (int) DimensionUtils.standardUnitToPixelPrecise(200.0f));
+            this.mapConfig.margin((int) DimensionUtils.standardUnitToPixelPrecise(150.0f), (int) DimensionUtils.standardUnitToPixelPrecise(150.0f), (int) DimensionUtils.standardUnitToPixelPrecise(350.0f), (int) DimensionUtils.standardUnitToPixelPrecise(200.0f));
         }
-        this.mapView.bindRenderer(this.overlayHelper);
+        this.mapView.bindRenderer(this.mapConfig);
         this.mNaviView.setOptions(this.mapView);
         if (this.delayedRefresh) {
             this.delayHandler.postDelayed(new Runnable() {
@@ -2908,7 +2908,7 @@ public class DriverNavigator extends BaseNaviPage {
                 return;
             }
 
-            onOrderStateChange(orderState);
+            onOrderStatusChanged(orderState);
             if (this.markers != null && this.markers.size() > 0) {
                 for (Marker marker : this.markers) {
                     marker.setVisible(false);
@@ -2932,7 +2932,7 @@ public class DriverNavigator extends BaseNaviPage {
     }
 
     @Override
-    public void onMapStatusChanged(int left, int top, int right, int bottom) {
+    public void setMapPadding(int left, int top, int right, int bottom) {
         mIsTrafficOn = map.isTrafficEnabled();
 
         if (getRouteId() == 55000) {
@@ -3241,7 +3241,7 @@ public class DriverNavigator extends BaseNaviPage {
                 builder.include(new LatLng(location.getLatitude(), location.getLongitude()));
             }
             LatLngBounds bounds = builder.build();
-            this.map.animateCamera(CameraUpdateFactory.newLatLngBoundsRect(bounds, mapPadding.getMarginLeft(), mapPadding.getMarginRight(), mapPadding.getMarginTop(), mapPadding.getMarginBottom()));
+            this.map.animateCamera(CameraUpdateFactory.newLatLngBoundsRect(bounds, mapConfig.getMarginLeft(), mapConfig.getMarginRight(), mapConfig.getMarginTop(), mapConfig.getMarginBottom()));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -3290,14 +3290,14 @@ public class DriverNavigator extends BaseNaviPage {
     }
 
     public final void showNaviDeclaration(final String desc, final JsFunctionCallback jsFunctionCallback) {
-        RouteUploader.report("dri-fullNavigatorsafe", "show", null);
+        RouteUploader.track("dri-fullNavigatorsafe", "show", null);
         NaviDeclarePage.OnActionListener cancelListener = new NaviDeclarePage.OnActionListener() {
             @Override
             public void onAction() {
                 if (DriverNavigator.this.notifyOnError) {
                     NaviEventCenter.getInstance().post("onNaviError", null);
                 }
-                RouteUploader.report("dri-fullNavigatorsafe", "cancelClick", null);
+                RouteUploader.track("dri-fullNavigatorsafe", "cancelClick", null);
                 if (DriverNavigator.getCallback(DriverNavigator.this) != null) {
                     DriverNavigator.getCallback(DriverNavigator.this).callback(Boolean.TRUE);
                 }
@@ -3307,7 +3307,7 @@ public class DriverNavigator extends BaseNaviPage {
             @Override
             public void onAction() {
                 DriverNavigator.setAgreeNaviDeclare(true);
-                RouteUploader.report("dri-fullNavigatorsafe", "agreeClick", null);
+                RouteUploader.track("dri-fullNavigatorsafe", "agreeClick", null);
                 if (!DriverNavigator.getIsSimulating(DriverNavigator.this)) {
                     DriverNavigator.invokeJsCallback(DriverNavigator.this, desc, jsFunctionCallback);
                 }
@@ -3318,8 +3318,8 @@ public class DriverNavigator extends BaseNaviPage {
         };
 
         PageArguments args = new PageArguments();
-        args.put("bundle_key_cancel_listener", cancelListener);
-        args.put("bundle_key_agree_listener", agreeListener);
+        args.putObject("bundle_key_cancel_listener", cancelListener);
+        args.putObject("bundle_key_agree_listener", agreeListener);
         AlertManager.start(AlertManager.getCurrentPage(), NaviDeclarePage.class, args, -1);
     }
 
@@ -3341,6 +3341,7 @@ public class DriverNavigator extends BaseNaviPage {
     @Override
     public void setNaviEventCallback(JsFunctionCallback callback) {
         this.naviEventCallback = callback;
+        NaviEventCenter.getInstance().callback = callback;
     }
 
 
@@ -3377,7 +3378,7 @@ public class DriverNavigator extends BaseNaviPage {
     }
 
     @Override
-    public void updateOrderRoute(String orderId, String orderJson) {
+    public void updateOrderPoints(String orderId, String orderJson) {
         naviTransition = true;
         laneSelection = naviConfig.getLaneSelection();
         LatLng newEnd = null;
@@ -3438,25 +3439,25 @@ public class DriverNavigator extends BaseNaviPage {
 
 
         if (!TextUtils.isEmpty(newStartIcon)) {
-            Bitmap bitmap = BitmapLoader.loadBitmap(appContext, newStartIcon);
+            Bitmap bitmap = BitmapLoader.load(appContext, newStartIcon);
             if (null != bitmap) {
                 Marker marker = routeManager.getStartMarker();
                 BitmapDescriptor mDescriptor = BitmapDescriptorFactory.fromBitmap(bitmap);
                 if (null != marker) {
                     marker.setIcon(mDescriptor);
                 }
-                this.viewOptions.startPointIcon(mDescriptor);
+                this.mapConfig.startPointIcon(mDescriptor);
             }
         }
         if (!TextUtils.isEmpty(newEndIcon)) {
-            Bitmap bitmap = BitmapLoader.loadBitmap(appContext, newEndIcon);
+            Bitmap bitmap = BitmapLoader.load(appContext, newEndIcon);
             if (null != bitmap) {
                 Marker marker = routeManager.getEndMarker();
                 BitmapDescriptor mDescriptor = BitmapDescriptorFactory.fromBitmap(bitmap);
                 if (null != marker) {
                     marker.setIcon(mDescriptor);
                 }
-                this.viewOptions.endPointIcon(mDescriptor);
+                this.mapConfig.endPointIcon(mDescriptor);
             }
         }
 
@@ -3518,7 +3519,7 @@ public class DriverNavigator extends BaseNaviPage {
     }
 
     public void showCrossView(AMapNaviCross aMapNaviCross, String type) {
-        if (isNaviVisible) {
+        if (customViewEnabled) {
             currentCross = aMapNaviCross;
             crossType = type;
             try {
@@ -3544,7 +3545,7 @@ public class DriverNavigator extends BaseNaviPage {
     }
 
     public void showModeCrossView(Bitmap bitmap, String type) {
-        if (isNaviVisible) {
+        if (customViewEnabled) {
             if (delayHandler != null) {
                 crossBitmap = bitmap;
                 crossBitmapType = type;
@@ -3562,7 +3563,7 @@ public class DriverNavigator extends BaseNaviPage {
     }
 
     public void showDriveWayView(AMapLaneInfo info, String type) {
-        if (isNaviVisible) {
+        if (customViewEnabled) {
             currentLaneInfo = info;
             laneInfoType = type;
             Bitmap bitmap = null;
@@ -3608,7 +3609,7 @@ public class DriverNavigator extends BaseNaviPage {
         this.customNaviView = LayoutInflater.from(context).inflate(R.layout.sctx_navi_set_layout, null);
         NightModePanel.getInstance(context).setRootView(this.customNaviView);
         NightModePanel.getInstance(context).bindViews();
-        Activity activity = ActivityHolder.getTopActivity();
+        Activity activity = AppContext.getActivity();
         if (activity instanceof NaviActivity) {
             ((NaviActivity) activity).showPanel(2, this.customNaviView);
         }
@@ -3616,7 +3617,7 @@ public class DriverNavigator extends BaseNaviPage {
     }
 
     public void sendCrossMode(int mode) {
-        if (isNaviVisible) {
+        if (customViewEnabled) {
             mViewScale = mode;
             try {
                 JSONObject root = new JSONObject();
@@ -3635,7 +3636,7 @@ public class DriverNavigator extends BaseNaviPage {
 
 
     @Override
-    public void onOrderStateChange(int newOrderState) {
+    public void onOrderStatusChanged(int newOrderState) {
         if (this.destroyed == newOrderState) {
             return;
         }
@@ -3664,7 +3665,7 @@ public class DriverNavigator extends BaseNaviPage {
             error.printStackTrace();
         }
 
-        super.onOrderStateChange(newOrderState);
+        super.onOrderStatusChanged(newOrderState);
         switch (newOrderState) {
             case 35000:
                 onPickupStarted();
@@ -3791,7 +3792,7 @@ public class DriverNavigator extends BaseNaviPage {
                     }
                 }
                 if (routePoints.size() > 0) {
-                    this.routePolyline = this.aMap.addPolyline(new PolylineOptions().zIndex(2.0F).width(ViewUtil.dpToPx(30, AppContextHolder.getContext())).lineCapType(PolylineOptions.LineCapType.LineCapRound).setCustomTexture(BitmapDescriptorFactory.fromResource(R.drawable.sctx_custtexture_green)).addAll(routePoints));
+                    this.routePolyline = this.map.addPolyline(new PolylineOptions().zIndex(2.0F).width(ViewUtil.dpToPx(30, AppContext.getContext())).lineCapType(PolylineOptions.LineCapType.LineCapRound).setCustomTexture(BitmapDescriptorFactory.fromResource(R.drawable.sctx_custtexture_green)).addAll(routePoints));
                     LocationManager.getInstance().overlays.add(routePolyline);
                 }
 
@@ -3804,7 +3805,7 @@ public class DriverNavigator extends BaseNaviPage {
                 }
                 if (bottomLeftLnglat != null) {
                     LatLngBounds bounds = LatLngBounds.builder().include(bottomLeftLnglat).include(anchorPosition).build();
-                    this.aMap.moveCamera(CameraUpdateFactory.newLatLngBoundsRect(bounds, paddingLeft, paddingRight, paddingTop, cameraPadding));
+                    this.map.moveCamera(CameraUpdateFactory.newLatLngBoundsRect(bounds, paddingLeft, paddingRight, paddingTop, cameraPadding));
                 }
 
             } catch (JSONException e) {
@@ -3969,7 +3970,7 @@ public class DriverNavigator extends BaseNaviPage {
                               int width, int height, ImageView imageView, LatLng position, int defaultZIndex,
                               double anchorX, double anchorY) {
         if (!TextUtils.isEmpty(iconUrl)) {
-            Bitmap bitmap = BitmapLoader.loadBitmap(appContext, iconUrl);
+            Bitmap bitmap = BitmapLoader.load(appContext, iconUrl);
             if (bitmap != null) {
                 imageView.setImageBitmap(bitmap);
             }
@@ -3994,7 +3995,7 @@ public class DriverNavigator extends BaseNaviPage {
 
 
     public void updateTrafficStatus(NaviInfo naviInfo) {
-        if (!navigating || naviInfo == null) {
+        if (!customViewEnabled || naviInfo == null) {
             return;
         }
         int totalLength = naviEngine.getNaviPath().getAllLength();
@@ -4009,7 +4010,7 @@ public class DriverNavigator extends BaseNaviPage {
 
 
     public void updateNextTurnIcon(NaviInfo naviInfo) {
-        if (!navigating || NaviViewManager.getInstance().getNextTurnTipViews().size() <= 0 || naviInfo == null) {
+        if (!customViewEnabled || NaviViewManager.getInstance().getNextTurnTipViews().size() <= 0 || naviInfo == null) {
             return;
         }
         Bitmap bitmap = naviInfo.getIconBitmap();
@@ -4066,7 +4067,7 @@ public class DriverNavigator extends BaseNaviPage {
         LatLng myLatLng = null;
         if (lastLocation != null) {
             myLatLng = new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude());
-            Point screenPoint = ScreenProjectionUtil.toScreenPoint(aMap, (float) latLng.latitude, (float) latLng.longitude);
+            Point screenPoint = ScreenProjectionUtil.toScreenPoint(map, (float) latLng.latitude, (float) latLng.longitude);
             int x = screenPoint.x;
             int y = screenPoint.y;
             int makeMeasureSpec = View.MeasureSpec.makeMeasureSpec(0, 0);
@@ -4077,8 +4078,8 @@ public class DriverNavigator extends BaseNaviPage {
             int top = y - measuredHeight;
             int left = x - measuredWidth;
             PolygonOptions polygonOptions = new PolygonOptions();
-            polygonOptions.add(ScreenProjectionUtil.fromScreenPoint(aMap, left, top)).add(ScreenProjectionUtil.fromScreenPoint(aMap, x, top)).add(ScreenProjectionUtil.fromScreenPoint(aMap, x, y)).add(ScreenProjectionUtil.fromScreenPoint(aMap, left, y));
-            areaPolygon = aMap.addPolygon(polygonOptions.strokeColor(0).fillColor(0));
+            polygonOptions.add(ScreenProjectionUtil.fromScreenPoint(map, left, top)).add(ScreenProjectionUtil.fromScreenPoint(map, x, top)).add(ScreenProjectionUtil.fromScreenPoint(map, x, y)).add(ScreenProjectionUtil.fromScreenPoint(map, left, y));
+            areaPolygon = map.addPolygon(polygonOptions.strokeColor(0).fillColor(0));
             if (areaPolygon != null) {
                 LocationManager.getInstance().overlays.add(areaPolygon);
             }
@@ -4093,7 +4094,7 @@ public class DriverNavigator extends BaseNaviPage {
         routeIcon = BitmapDescriptorFactory.fromView(bottomBar);
         LocationManager.getInstance().icon = routeIcon;
         MarkerOptions pin = new MarkerOptions().anchor(anchorX, 1.0f).position(latLng).icon(routeIcon);
-        startMarker = aMap.addMarker(pin);
+        startMarker = map.addMarker(pin);
         LocationManager.getInstance().overlays.add(startMarker);
     }
 
@@ -4180,10 +4181,10 @@ public class DriverNavigator extends BaseNaviPage {
             JSONObject json = new JSONObject(jsonString);
             JSONObject offsetJson = json.optJSONObject("offset");
             if (offsetJson != null) {
-                offsetLeft = (int) DimensionUtils.standardUnitToPixelPrecise((float) offsetJson.optDouble("left", 0));
-                offsetTop = (int) DimensionUtils.standardUnitToPixelPrecise((float) offsetJson.optDouble("top", 0));
-                offsetRight = (int) DimensionUtils.standardUnitToPixelPrecise((float) offsetJson.optDouble("right", 0));
-                offsetBottom = (int) DimensionUtils.standardUnitToPixelPrecise((float) offsetJson.optDouble("bottom", 0));
+                paddingLeft = (int) DimensionUtils.standardUnitToPixelPrecise((float) offsetJson.optDouble("left", 0));
+                paddingTop = (int) DimensionUtils.standardUnitToPixelPrecise((float) offsetJson.optDouble("top", 0));
+                paddingRight = (int) DimensionUtils.standardUnitToPixelPrecise((float) offsetJson.optDouble("right", 0));
+                paddingBottom = (int) DimensionUtils.standardUnitToPixelPrecise((float) offsetJson.optDouble("bottom", 0));
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -4191,7 +4192,7 @@ public class DriverNavigator extends BaseNaviPage {
         mNaviView.getNaviView().setSCTXNaviViewOptions(mapView.getNaviViewOptions());
         mNaviView.setNaviViewListener(mNaviViewListener);
         routeManager.setNaviView(mNaviView);
-        onMapStatusChanged(offsetLeft, offsetTop, offsetRight, offsetBottom);
+        setMapPadding(paddingLeft, paddingTop, paddingRight, paddingBottom);
         routeManager.setInfoWindowAdapter(infoWindowAdapter);
         mNaviView.getNaviView().onResume();
         try {
@@ -4325,8 +4326,8 @@ public class DriverNavigator extends BaseNaviPage {
 
 
     @Override
-    public void destroyNavi(String src) {
-        releaseViews();
+    public void destroy(String src) {
+        release();
         if (mNaviView != null) {
             if (isNaviViewVisible()) {
                 mNaviView.switchViewMode(0);
@@ -4530,7 +4531,7 @@ public class DriverNavigator extends BaseNaviPage {
     }
 
     public void reCalculateRoute() {
-        if (orderStatus > 65000)
+        if (status > 65000)
             return;
 
         if (ContextCompat.checkSelfPermission(AMapAppGlobal.getApplication(),

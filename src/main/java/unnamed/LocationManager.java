@@ -526,6 +526,11 @@ public class LocationManager {
       this.helper.stop();
    }
 
+   // while the driver navigates: fixes without address lookups, until enableContinuous
+   public void setNaviLocationEnabled(boolean enabled) {
+      this.setNeedAddress(!enabled);
+   }
+
    public void enableContinuous() {
       this.setNeedAddress(true);
       this.locationClient.setLocationOption(this.clientOption.build());

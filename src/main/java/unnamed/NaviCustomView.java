@@ -526,7 +526,7 @@ public class NaviCustomView implements INaviInfoCallback {
             }
 
             RelativeLayout relativeLayout = new RelativeLayout(this.context);
-            RelativeLayout.LayoutParams leftParams = new RelativeLayout.LayoutParams(DimenUtil.dp2px(ActivityHolder.getContext(), 60), DimenUtil.dp2px(ActivityHolder.getContext(), 60));
+            RelativeLayout.LayoutParams leftParams = new RelativeLayout.LayoutParams(DimenUtil.dp2px(AppContext.getContext(), 60), DimenUtil.dp2px(AppContext.getContext(), 60));
             relativeLayout.setLayoutParams(leftParams);
             relativeLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -536,8 +536,8 @@ public class NaviCustomView implements INaviInfoCallback {
             this.topLeftIcon = new ImageView(this.context);
             this.topLeftIcon.setTag(id);
             this.topLeftIcon.setImageBitmap(BitmapLoader.loadBitmap(host.getAjxContext(), smallIconPath));
-            RelativeLayout.LayoutParams relaParams = new RelativeLayout.LayoutParams(DimenUtil.dp2px(ActivityHolder.getContext(), 60),
-                    DimenUtil.dp2px(ActivityHolder.getContext(), 60));
+            RelativeLayout.LayoutParams relaParams = new RelativeLayout.LayoutParams(DimenUtil.dp2px(AppContext.getContext(), 60),
+                    DimenUtil.dp2px(AppContext.getContext(), 60));
             relaParams.addRule(RelativeLayout.CENTER_IN_PARENT);
             this.topLeftIcon.setLayoutParams(relaParams);
             this.topLeftIcon.setOnClickListener(new SafeClickListener() {
@@ -708,9 +708,9 @@ public class NaviCustomView implements INaviInfoCallback {
 
         Bitmap bitmap = BitmapLoader.loadBitmap(host.getAjxContext(), iconPath);
         if (screenWidth > 900) {
-            thumbDrawable = new BitmapDrawable(Bitmap.createScaledBitmap(bitmap, DimenUtil.dp2px(ActivityHolder.getContext(), 130), DimenUtil.dp2px(ActivityHolder.getContext(), 130), true));
+            thumbDrawable = new BitmapDrawable(Bitmap.createScaledBitmap(bitmap, DimenUtil.dp2px(AppContext.getContext(), 130), DimenUtil.dp2px(AppContext.getContext(), 130), true));
         } else {
-            thumbDrawable = new BitmapDrawable(Bitmap.createScaledBitmap(bitmap, DimenUtil.dp2px(ActivityHolder.getContext(), 130), DimenUtil.dp2px(ActivityHolder.getContext(), 130), true));
+            thumbDrawable = new BitmapDrawable(Bitmap.createScaledBitmap(bitmap, DimenUtil.dp2px(AppContext.getContext(), 130), DimenUtil.dp2px(AppContext.getContext(), 130), true));
         }
 
         // 未指定密度时使用屏幕密度
@@ -730,7 +730,7 @@ public class NaviCustomView implements INaviInfoCallback {
             JSONObject logJson = new JSONObject();
             logJson.put("orderId", host.getOrderId());
             logJson.put("type", type);
-            Logger.log("sdk", "sdk_exit_navi", logJson.toString());
+            SdkLogger.log("sdk", "sdk_exit_navi", logJson.toString());
         } catch (Exception e) {
             e.printStackTrace();
         }

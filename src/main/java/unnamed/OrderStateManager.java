@@ -4,7 +4,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * The order maps of the open pages by order id: an order's new status from the page goes to its map, until
+ * The order maps of the open pages (the passenger's map, the driver's navigation) by order id: an order's new status from the page goes to its map, until
  * the order ends.
  */
 public class OrderStateManager {
@@ -17,6 +17,14 @@ public class OrderStateManager {
 
     public void addOrderStateListener(String orderId, BaseNaviPage page) {
         listeners.put(orderId, page);
+    }
+
+    /**
+     * @return the driver's navigation of that order, if one is open
+     */
+    public DriverNavigator getNavigator(String orderId) {
+        BaseNaviPage page = listeners.get(orderId);
+        return page instanceof DriverNavigator ? (DriverNavigator) page : null;
     }
 
     public void removeOrderStateListener(String orderId) {

@@ -15,7 +15,7 @@ public class TtsPlayer {
     private static TtsPlayer instance;
     public ArrayList<PendingRouteItem> pendingItems = new ArrayList<>();
     public final ArrayList<String> waiting = new ArrayList<>();
-    private TextToSpeech tts;
+    public TextToSpeech tts;
     private boolean ready;
 
     public static synchronized TtsPlayer getInstance() {

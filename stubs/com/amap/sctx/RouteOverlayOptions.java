@@ -1,5 +1,5 @@
 // Stands in for AMap SCTX's com.amap.sctx.RouteOverlayOptions: the route overlay's start and end icons, its car
-// info window and its margins, kept as set.
+// info window, its margins, the line's width and whether way points show, kept as set.
 package com.amap.sctx;
 
 import com.amap.api.maps.AMap;
@@ -13,6 +13,8 @@ public class RouteOverlayOptions {
     private int marginTop;
     private int marginRight;
     private int marginBottom;
+    private float routeLineWidth;
+    private boolean wayPointVisible = true;
 
     public RouteOverlayOptions startPointIcon(BitmapDescriptor icon) {
         startPointIcon = icon;
@@ -27,6 +29,31 @@ public class RouteOverlayOptions {
     public RouteOverlayOptions infoWindowAdapter(AMap.InfoWindowAdapter adapter) {
         infoWindowAdapter = adapter;
         return this;
+    }
+
+    public RouteOverlayOptions margin(int left, int top, int right, int bottom) {
+        marginLeft = left;
+        marginTop = top;
+        marginRight = right;
+        marginBottom = bottom;
+        return this;
+    }
+
+    public RouteOverlayOptions routeLineWidth(float width) {
+        routeLineWidth = width;
+        return this;
+    }
+
+    public void setWayPointVisible(boolean visible) {
+        wayPointVisible = visible;
+    }
+
+    public float getRouteLineWidth() {
+        return routeLineWidth;
+    }
+
+    public boolean isWayPointVisible() {
+        return wayPointVisible;
     }
 
     public BitmapDescriptor getStartPointIcon() {

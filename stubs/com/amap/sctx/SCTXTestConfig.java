@@ -1,4 +1,5 @@
-// Stands in for AMap SCTX's com.amap.sctx.SCTXTestConfig: whether the SDK talks to its test environment.
+// Stands in for AMap SCTX's com.amap.sctx.SCTXTestConfig: whether the SDK talks to its test environment, and
+// under which key.
 package com.amap.sctx;
 
 public class SCTXTestConfig {
@@ -8,5 +9,11 @@ public class SCTXTestConfig {
     public static void setTestEnable(boolean enable, int environment) {
         testEnabled = enable;
         testEnvironment = environment;
+    }
+
+    public static String testKey;
+
+    public static void setTestKey(String key) {
+        testKey = key;
     }
 }

@@ -1,6 +1,7 @@
 // Stands in for AMap's com.amap.api.maps.AMap (the 3D map and its renderer): a plain in-memory map. Markers,
-// polylines and heat-map layers are kept in lists, the camera's position in a CameraPosition; a camera update is
-// applied at once and told to the camera listeners (start, new position, finish). The user's touches, taps and
+// polylines, polygons, junction pictures and heat-map layers are kept in lists, the traffic layer's switch as
+// set, the camera's position in a CameraPosition; a camera update is applied at once and told to the camera
+// listeners (start, new position, finish). The user's touches, taps and
 // marker clicks come in through the "user" methods at the end, which fire the listeners the code set.
 package com.amap.api.maps;
 
@@ -11,6 +12,8 @@ import android.view.View;
 
 import com.amap.api.maps.model.AMapGestureListener;
 import com.amap.api.maps.model.CameraPosition;
+import com.amap.api.maps.model.CrossOverlay;
+import com.amap.api.maps.model.CrossOverlayOptions;
 import com.amap.api.maps.model.HeatMapGridLayer;
 import com.amap.api.maps.model.HeatMapGridLayerOptions;
 import com.amap.api.maps.model.HeatMapLayer;
@@ -19,6 +22,8 @@ import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.LatLngBounds;
 import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
+import com.amap.api.maps.model.Polygon;
+import com.amap.api.maps.model.PolygonOptions;
 import com.amap.api.maps.model.Polyline;
 import com.amap.api.maps.model.PolylineOptions;
 
@@ -69,6 +74,9 @@ public class AMap {
     public final int height;
     public final List<Marker> markers = new ArrayList<>();
     public final List<Polyline> polylines = new ArrayList<>();
+    public final List<Polygon> polygons = new ArrayList<>();
+    public final List<CrossOverlay> crossOverlays = new ArrayList<>();
+    public boolean trafficEnabled;
     public final List<HeatMapLayer> heatMapLayers = new ArrayList<>();
     public final List<HeatMapGridLayer> heatMapGridLayers = new ArrayList<>();
     public final List<OnCameraChangeListener> cameraListeners = new ArrayList<>();
@@ -97,6 +105,26 @@ public class AMap {
         Polyline polyline = new Polyline(this, options);
         polylines.add(polyline);
         return polyline;
+    }
+
+    public final Polygon addPolygon(PolygonOptions options) {
+        Polygon polygon = new Polygon(this, options);
+        polygons.add(polygon);
+        return polygon;
+    }
+
+    public final CrossOverlay addCrossOverlay(CrossOverlayOptions options) {
+        CrossOverlay overlay = new CrossOverlay(this, options);
+        crossOverlays.add(overlay);
+        return overlay;
+    }
+
+    public final boolean isTrafficEnabled() {
+        return trafficEnabled;
+    }
+
+    public final void setTrafficEnabled(boolean enabled) {
+        trafficEnabled = enabled;
     }
 
     public final HeatMapLayer addHeatMapLayer(HeatMapLayerOptions options) {

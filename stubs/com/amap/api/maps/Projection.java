@@ -1,4 +1,4 @@
-// Stands in for AMap's com.amap.api.maps.Projection: geographic points to screen pixels, Web Mercator with
+// Stands in for AMap's com.amap.api.maps.Projection: geographic points to screen pixels and back, Web Mercator with
 // 256-pixel tiles at the camera's zoom, the camera's target at the screen's centre (bearing and tilt ignored).
 package com.amap.api.maps;
 
@@ -19,6 +19,16 @@ public class Projection {
         double[] p = world(point, camera.zoom);
         double[] c = world(camera.target, camera.zoom);
         return new Point((int) Math.round(p[0] - c[0] + map.width / 2.0), (int) Math.round(p[1] - c[1] + map.height / 2.0));
+    }
+
+    public LatLng fromScreenLocation(Point point) {
+        CameraPosition camera = map.getCameraPosition();
+        double size = 256 * Math.pow(2, camera.zoom);
+        double[] c = world(camera.target, camera.zoom);
+        double x = point.x - map.width / 2.0 + c[0];
+        double y = point.y - map.height / 2.0 + c[1];
+        double latitude = Math.toDegrees(Math.atan(Math.sinh(Math.PI * (1 - 2 * y / size))));
+        return new LatLng(latitude, x / size * 360 - 180);
     }
 
     /**

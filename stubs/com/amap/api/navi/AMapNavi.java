@@ -1,14 +1,16 @@
 // Stands in for AMap's com.amap.api.navi.AMapNavi: a plain navigation engine. It keeps its listeners and its
-// settings, calculates a route as the straight segments through the points it is given and, once navigation
-// has started, takes the positions a caller feeds it: it reports the car's place, the distance and time left
-// (at the fed speed, 30 km/h when there is none), each way point and the destination reached, a yaw (more
-// than 50 m off the route) with a new route from there, and the text to speak.
+// settings, calculates a route as the straight segments through the points it is given (a point every 100 m
+// at most) and, once navigation has started, takes the positions a caller feeds it: it reports the car's
+// place, the distance and time left (at the fed speed, 30 km/h when there is none), each way point and the
+// destination reached, a yaw (more than 50 m off the route) with a new route from there, and the text to speak
+// (a route calculated, navigation started, a way point, the destination, a yaw).
 package com.amap.api.navi;
 
 import android.content.Context;
 import android.location.Location;
 
 import com.amap.api.maps.AMapException;
+import com.amap.api.maps.model.LatLng;
 import com.amap.api.navi.enums.AMapNaviParallelRoadStatus;
 import com.amap.api.navi.model.AMapCalcRouteResult;
 import com.amap.api.navi.model.AMapNaviLocation;
@@ -25,6 +27,7 @@ public class AMapNavi {
     public static final int CALC_TYPE_YAW = 1;
     public static final int YAW_DISTANCE = 50;
     public static final int ARRIVE_DISTANCE = 30;
+    public static final int STEP = 100;
     private static AMapNavi instance;
     private final NaviSetting naviSetting = new NaviSetting();
     private final List<AMapNaviListener> listeners = new ArrayList<>();
@@ -98,6 +101,7 @@ public class AMapNavi {
         }
         wayPointBase = 0;
         calculate(from.get(0), wayPoints, to.get(0), CALC_TYPE_REQUEST);
+        speak("准备出发，全程" + formatDistance(naviPath.getAllLength()));
         return true;
     }
 
@@ -106,16 +110,29 @@ public class AMapNavi {
         points.add(start);
         int[] wayPointIndexes = new int[wayPoints == null ? 0 : wayPoints.size()];
         for (int i = 0; i < wayPointIndexes.length; i++) {
-            points.add(wayPoints.get(i));
+            addSegment(points, wayPoints.get(i));
             wayPointIndexes[i] = points.size() - 1;
         }
-        points.add(end);
+        addSegment(points, end);
         naviPath = new AMapNaviPath(++lastPathId, points, wayPointIndexes, (int) lengthFrom(points, 0));
         wayPointsPassed = 0;
         for (AMapNaviListener l : new ArrayList<>(listeners)) {
             l.onCalculateRouteSuccess(new AMapCalcRouteResult(calcType, 0, ""));
             l.onCalculateRouteSuccess(new int[]{(int) naviPath.getPathid()});
         }
+    }
+
+    /**
+     * The straight segment from the last point to p, as points at most STEP metres apart.
+     */
+    private static void addSegment(List<NaviLatLng> points, NaviLatLng p) {
+        NaviLatLng from = points.get(points.size() - 1);
+        int steps = Math.max(1, (int) Math.ceil(distance(from, p) / STEP));
+        for (int i = 1; i < steps; i++) {
+            points.add(new NaviLatLng(from.getLatitude() + (p.getLatitude() - from.getLatitude()) * i / steps,
+                    from.getLongitude() + (p.getLongitude() - from.getLongitude()) * i / steps));
+        }
+        points.add(p);
     }
 
     public boolean startNavi(int naviType) {
@@ -255,9 +272,6 @@ public class AMapNavi {
 
     /** Great-circle distance in metres. */
     public static double distance(NaviLatLng a, NaviLatLng b) {
-        double lat1 = Math.toRadians(a.getLatitude()), lat2 = Math.toRadians(b.getLatitude());
-        double dLat = lat2 - lat1, dLng = Math.toRadians(b.getLongitude() - a.getLongitude());
-        double h = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(lat1) * Math.cos(lat2) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
-        return 6371000 * 2 * Math.asin(Math.min(1, Math.sqrt(h)));
+        return new LatLng(a.getLatitude(), a.getLongitude()).distanceTo(new LatLng(b.getLatitude(), b.getLongitude()));
     }
 }

@@ -1,6 +1,8 @@
 // Stand-in for the Ajx3 engine's widget table: the app registers a view class for a tag; when a page's DOM
 // holds a node of that tag, the engine makes the view (constructor taking the IAjxContext), sizes it to the
 // node, binds its property to the node and hands it the node's attributes.
+// [J] The engine instance (getInstance) keeps the module messages posted to the page scripts and the tenant's
+// (SaaS) colours by name, as 0xAARRGGBB (a name it doesn't hold is read as an Android colour name).
 package com.autonavi.minimap.ajx3;
 
 import android.view.View;
@@ -14,13 +16,37 @@ import com.autonavi.minimap.ajx3.widget.property.BaseProperty;
 import com.autonavi.minimap.ajx3.widget.view.ViewExtension;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Consumer;
 
 public class Ajx {
     private static final Map<String, Class<? extends View>> views = new HashMap<>();
     private static Consumer<View> clickTracker;
     private static Consumer<View> scrollTracker;
+
+    // [J] the engine instance: module messages and SaaS colours
+    private static Ajx instance;
+    /** {module, message} posted to the page scripts. */
+    public final List<String[]> moduleMessages = new CopyOnWriteArrayList<>();
+    public final Map<String, String> saasColors = new HashMap<>();
+
+    public static synchronized Ajx getInstance() {
+        if (instance == null) {
+            instance = new Ajx();
+        }
+        return instance;
+    }
+
+    public void postModuleMessageToAjx(String module, String message) {
+        moduleMessages.add(new String[]{module, message});
+    }
+
+    public String getSaasColorConfig(String name) {
+        String color = saasColors.get(name);
+        return color != null ? color : String.format("0x%08X", android.graphics.Color.parseColor(name));
+    }
 
     public static void setTrackers(Consumer<View> onClick, Consumer<View> onScroll) {
         clickTracker = onClick;

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.util.SparseArray;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -38,6 +39,7 @@ import unnamed.MediaViewController;
 import unnamed.JsPageHost;
 import unnamed.LocationPlugin;
 import unnamed.MapBridge;
+import unnamed.NaviActivity;
 import unnamed.NaviViewWrapper;
 import unnamed.PageArguments;
 import unnamed.PageNavigationUtils;
@@ -50,9 +52,9 @@ import unnamed.WebViewPool;
 import unnamed.WeakRefHolder;
 
 /**
- * The launcher: holds the map and the container of the pages.
+ * The launcher: holds the map, the driver's navigation view over it and the container of the pages.
  */
-public class NewMapActivity extends Activity implements JsPageHost {
+public class NewMapActivity extends Activity implements JsPageHost, NaviActivity {
     public final PageIntentDispatcher intentDispatcher = new PageIntentDispatcher(this);
     public MediaViewController pageController;
     public NaviViewWrapper pageView;
@@ -60,6 +62,8 @@ public class NewMapActivity extends Activity implements JsPageHost {
     public View mapView;
     public long pageDestroyedTime;
     public final PermissionRequester permissionRequester = new PermissionRequester();
+    public final SparseArray<View> naviCustomViews = new SparseArray<>();
+    public int naviTab;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -76,6 +80,7 @@ public class NewMapActivity extends Activity implements JsPageHost {
         mapView = findViewById(R.id.mapview);
         pageView = new NaviViewWrapper(new AMap(this));
         MapBridge.getInstance().bindMap(new AMapWrapper(pageView));
+        ((RelativeLayout) findViewById(R.id.navi_container)).addView(pageView.getNaviView());
         PluginBase.register(this, new LocationPlugin());
     }
 
@@ -153,6 +158,40 @@ public class NewMapActivity extends Activity implements JsPageHost {
     @Override
     public NaviViewWrapper getPageView() {
         return pageView;
+    }
+
+    /**
+     * A view of the page's own in the navigation view's slot (0 bottom, 1 centre, 2 panel, 3 top), in place of
+     * the one there; none clears the slot.
+     */
+    @Override
+    public void setCustomView(int slot, View view) {
+        View old = naviCustomViews.get(slot);
+        if (old != null) {
+            pageView.getNaviView().removeView(old);
+        }
+        naviCustomViews.put(slot, view);
+        if (view != null) {
+            pageView.getNaviView().addView(view);
+        }
+    }
+
+    @Override
+    public void showPanel(int slot, View panel) {
+        setCustomView(slot, panel);
+    }
+
+    @Override
+    public void switchTab(int tab) {
+        naviTab = tab;
+    }
+
+    /**
+     * An H5 page opened above the navigation closes its settings panel.
+     */
+    @Override
+    public void onPageOpened() {
+        setCustomView(2, null);
     }
 
     @Override

@@ -1,19 +1,25 @@
 package com.bailongma.ajx3.views;
 
+import android.app.Activity;
 import android.view.View;
+import android.widget.RelativeLayout;
 
 import com.autonavi.minimap.ajx3.context.IAjxContext;
 import com.autonavi.minimap.ajx3.widget.property.BaseProperty;
 import com.autonavi.minimap.ajx3.widget.view.ViewExtension;
+import com.bridarel.passenger.R;
 
+import unnamed.AppContext;
 import unnamed.BaseNaviPage;
+import unnamed.DriverNavigator;
+import unnamed.JsPageHost;
 import unnamed.MapBridge;
 import unnamed.PassengerOrderMap;
 import unnamed.RouteParamProperty;
 
 /**
  * The Ajx {@code <smap>} widget: a page's place on the app's map. Its routeParam attribute draws a route; an
- * order shown on it gets the passenger's in-trip map.
+ * order shown on it gets the passenger's in-trip map, or the driver's navigation in the activity's navigation view.
  */
 public class AjxSMapView extends View implements ViewExtension {
     private final IAjxContext ajxContext;
@@ -40,5 +46,20 @@ public class AjxSMapView extends View implements ViewExtension {
         }
         orderMap = new PassengerOrderMap(ajxContext, MapBridge.getInstance().getAMap(), order);
         return orderMap;
+    }
+
+    /**
+     * Shows the driver's navigation of an order (its JSON, as BaseNaviPage reads it) in the activity's navigation
+     * view, in place of the order shown before.
+     */
+    public DriverNavigator showNavigation(String order) {
+        if (orderMap != null) {
+            orderMap.destroy(orderMap.getOrderId());
+        }
+        Activity host = AppContext.getActivity();
+        DriverNavigator navigator = new DriverNavigator(ajxContext, MapBridge.getInstance().getAMap(), ((JsPageHost) host).getPageView(),
+                (RelativeLayout) host.findViewById(R.id.navi_container), order);
+        orderMap = navigator;
+        return navigator;
     }
 }

@@ -1,0 +1,30 @@
+// Stands in for AMap's com.amap.api.maps.model.PolygonOptions: an area's corners and colours.
+package com.amap.api.maps.model;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class PolygonOptions {
+    private final List<LatLng> points = new ArrayList<>();
+    private int strokeColor;
+    private int fillColor;
+
+    public PolygonOptions add(LatLng point) {
+        points.add(point);
+        return this;
+    }
+
+    public PolygonOptions strokeColor(int color) {
+        strokeColor = color;
+        return this;
+    }
+
+    public PolygonOptions fillColor(int color) {
+        fillColor = color;
+        return this;
+    }
+
+    public List<LatLng> getPoints() {
+        return points;
+    }
+}

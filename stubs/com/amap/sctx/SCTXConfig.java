@@ -1,0 +1,19 @@
+// Stands in for AMap's SCTX (trip sharing) SDK configuration (com.amap.sctx.SCTXConfig): keeps the product id
+// the app runs under.
+package com.amap.sctx;
+
+public class SCTXConfig {
+
+    public static String productId;
+
+    public static void setProductId(String id) {
+        productId = id;
+    }
+
+    // [J] the SDK's long link to its server, on or off
+    public static boolean keepAliveEnabled;
+
+    public static void setKeepAliveEnable(boolean enable) {
+        keepAliveEnabled = enable;
+    }
+}
