@@ -125,7 +125,9 @@ public class DriverNavigationTest {
 
     @Test
     public void aDriverIsNavigatedFromAToBThroughAWayPointOnceTheDeclarationIsAgreed() throws Exception {
-        DriverNavigator navi = navigation(order(lastOrder = "D1", 65000, 121.40, ""));
+        DriverNavigator navi = navigation(order(lastOrder = "D1", 65000, 121.40, ",\"customViewEnabled\":true"));
+        List<String> bridge = new ArrayList<>();
+        BridgeMessenger.getInstance().callback = values -> bridge.add(String.valueOf(values[0]));
         List<Integer> remaining = new ArrayList<>();
         navi.reportRouteProgress(values -> remaining.add(Integer.valueOf(((String) values[0]).replaceAll(".*\"remainingDistance\":(\\d+).*", "$1"))));
         navi.updateOrder("{\"orderId\":\"D1\",\"orderState\":65000,\"passengersWay\":[{\"sctxOrderId\":\"D1\",\"pointType\":2,"
@@ -157,6 +159,8 @@ public class DriverNavigationTest {
         List<String> said = spoken();
         assertEquals(List.of("准备出发，全程3.8公里", "已到达途经点", "您已到达目的地，本次导航结束"), said.subList(said.size() - 3, said.size()));
 
+        assertTrue(bridge.contains("{\"type\":11,\"data\":{\"value\":\"1\"}}"));
+        assertTrue(bridge.stream().anyMatch(m -> m.contains("\"routeRemainDistanceC\":\"3.0公里\",\"routeRemainTime\":365,\"routeRemainTimeC\":\"7分\"")));
         navi.destroy("page");
         assertNull(OrderStateManager.getInstance().getNavigator("D1"));
         assertTrue(map.markers.isEmpty() && map.polylines.isEmpty());

@@ -218,13 +218,13 @@ public class AMapNavi {
         NaviInfo info = new NaviInfo();
         info.pathRetainDistance = (int) left;
         info.pathRetainTime = (int) (left / speed);
-        info.curStepRetainDistance = (int) distance(onRoute, points.get(segment + 1));
         info.toViaInfo = new AMapNaviToViaInfo[wayPointIndexes.length - wayPointsPassed];
         for (int i = wayPointsPassed; i < wayPointIndexes.length; i++) {
             double toVia = distance(onRoute, points.get(segment + 1)) + lengthFrom(points, segment + 1)
                     - lengthFrom(points, wayPointIndexes[i]);
             info.toViaInfo[i - wayPointsPassed] = new AMapNaviToViaInfo(wayPointBase + i, (int) toVia, (int) (toVia / speed));
         }
+        info.curStepRetainDistance = info.toViaInfo.length > 0 ? info.toViaInfo[0].getDistance() : info.pathRetainDistance;
         for (AMapNaviListener l : new ArrayList<>(listeners)) {
             l.onNaviInfoUpdate(info);
         }
