@@ -40,9 +40,9 @@ public class AppStart {
         NaviSession modules = NaviSession.getInstance();
         System.out.println("modules: net=" + modules.getNetModule() + " storage=" + modules.getStorageModule()
                 + " image=" + modules.getImageModule() + " (app key " + AppConfig.appKey + ")");
-        unnamed.AppPreferences prefs = new unnamed.AppPreferences(unnamed.AppPreferences.PrefFile.SharedPreferences);
-        System.out.println("preferences: user data encrypted=" + (prefs.getString2("user_ad_code", null) == null
-                && unnamed.MigrationFlags.getInstance(application).isMigrated("SharedPreferences"))
+        unnamed.AdCodeStore.setAdCode("310115"); // the location code's part: written through AppPreferences
+        java.util.Map<String, ?> stored = application.getSharedPreferences("SharedPreferences", 0).getAll();
+        System.out.println("preferences: user data encrypted=" + !(stored.containsKey("user_ad_code") || stored.containsValue("310115"))
                 + "; network: " + unnamed.NetworkUtil.getNetworkName(application)
                 + "; API host: " + com.autonavi.server.aos.serverkey.getHostAosLog());
         unnamed.CloudConfig.INSTANCE.syncAjxCloudConfig("native", "{\"COMMON\":{\"highYawTipsDistance\":25}}"); // a page script's part
@@ -64,7 +64,8 @@ public class AppStart {
         System.out.println("pages: stack of " + AlertManager.getPageStack().size() + " in the container; services: "
                 + ServiceLocator.getService(H5PageNavigator.class).getClass().getSimpleName() + ", "
                 + ServiceLocator.getService(WebViewHandler.class).getClass().getSimpleName() + ", "
-                + ServiceLocator.getService(PageRegistry.class).getClass().getSimpleName() + "; WebViews pooled: " + WebViewPool.getPool().size()
+                + ServiceLocator.getService(PageRegistry.class).getClass().getSimpleName() + ", "
+                + ServiceLocator.getService(unnamed.SearchService.class).getClass().getSimpleName() + "; WebViews pooled: " + WebViewPool.getPool().size()
                 + "; incoming intents: " + activity.intentDispatcher.getClass().getSimpleName());
         System.out.println("map: " + activity.pageView.getMap().getClass().getSimpleName() + " bound to MapBridge "
                 + (unnamed.MapBridge.getInstance().getAMap() == activity.pageView.getMap()) + ", <smap> widget registered="
@@ -76,6 +77,8 @@ public class AppStart {
                 + ", the activity takes its custom views=" + (activity instanceof unnamed.NaviActivity));
         System.out.println("share, pay, face scan: DingTalk installed=" + unnamed.DingTalkShareHandler.isDingTalkInstalled()
                 + "; permission answers handed on to " + activity.permissionRequester.getClass().getSimpleName());
+        System.out.println("IM: set up for app key " + unnamed.IMManager.imConfig.appKey + ", token from "
+                + com.autonavi.server.aos.serverkey.getHostAosLog() + ", login status " + unnamed.IMManager.getInstance().getStatus());
     }
 
     public static void print(View view, String indent) {

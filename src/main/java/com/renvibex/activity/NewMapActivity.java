@@ -82,6 +82,7 @@ public class NewMapActivity extends Activity implements JsPageHost, NaviActivity
         MapBridge.getInstance().bindMap(new AMapWrapper(pageView));
         ((RelativeLayout) findViewById(R.id.navi_container)).addView(pageView.getNaviView());
         PluginBase.register(this, new LocationPlugin());
+        intentDispatcher.dispatch(getIntent());
     }
 
     @Override
@@ -298,7 +299,8 @@ public class NewMapActivity extends Activity implements JsPageHost, NaviActivity
     }
 
     /**
-     * Opens the Ajx page that an incoming intent's URL names (scheme://ajx?path=...&pageid=...) above the current page.
+     * Opens the Ajx page that an incoming intent's URL names (scheme://ajx?path=...&pageid=...) above the current page,
+     * or as the first page when the link starts the activity.
      */
     public static class PageIntentDispatcher extends IntentDispatcher {
 
@@ -316,7 +318,11 @@ public class NewMapActivity extends Activity implements JsPageHost, NaviActivity
             PageArguments args = new PageArguments();
             args.putString("url", path);
             args.putString("pageid", Uri.parse(url).getQueryParameter("pageid"));
-            startPage(Ajx3Page.class, args);
+            if (AlertManager.getCurrentPage() != null) {
+                startPage(Ajx3Page.class, args);
+            } else {
+                AlertManager.start(null, Ajx3Page.class, args, -1);
+            }
             return true;
         }
     }
