@@ -13,6 +13,7 @@ import java.util.List;
 public class AppModules implements NetModule, AjxModule, ImageModule {
 
     private final Context context;
+    public int orderState;
 
     public AppModules(Context context) {
         this.context = context;
@@ -33,5 +34,10 @@ public class AppModules implements NetModule, AjxModule, ImageModule {
         RouteMapOverlay overlay = new RouteMapOverlay();
         items.add(overlay);
         overlay.onMapPageInit(routeParam, ajxContext, MapBridge.getInstance().getAMap(), callback);
+    }
+
+    @Override
+    public void setOrderState(int orderState) {
+        this.orderState = orderState;
     }
 }

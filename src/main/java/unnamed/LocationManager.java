@@ -308,8 +308,9 @@ public class LocationManager {
          }
 
          AMapLocation oldest = this.locationQueue.peek();
-         if (oldest != null && currentTime - oldest.getTime() > this.filterConfig.getMaxTimeSpan()) {
-            return;
+         while (oldest != null && currentTime - oldest.getTime() > this.filterConfig.getMaxTimeSpan()) {
+            this.locationQueue.poll();
+            oldest = this.locationQueue.peek();
          }
 
          if (this.locationQueue.size() > this.filterConfig.getMaxQueueSize()) {
@@ -524,6 +525,11 @@ public class LocationManager {
       });
       this.locationClient.stopLocation();
       this.helper.stop();
+   }
+
+   // while the driver navigates: fixes without address lookups, until enableContinuous
+   public void setNaviLocationEnabled(boolean enabled) {
+      this.setNeedAddress(!enabled);
    }
 
    public void enableContinuous() {

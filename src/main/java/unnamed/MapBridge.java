@@ -328,7 +328,7 @@ public class MapBridge {
         }
     }
 
-    public void setZoomMin(int overlayId, double level) {
+    public void setZoomMax(int overlayId, double level) {
         if (zoomRanges == null) {
             zoomRanges = new HashMap<>();
         }
@@ -342,7 +342,7 @@ public class MapBridge {
 
     }
 
-    public void setZoomMax(int overlayId, double level) {
+    public void setZoomMin(int overlayId, double level) {
         if (zoomRanges == null) {
             zoomRanges = new HashMap<>();
         }
@@ -635,7 +635,7 @@ public class MapBridge {
 
     public void animateTo(double lat, double lon) {
         moving = true;
-        mapWrapper.animateCamera(CameraUpdateFactory.newLatLng(new LatLng(lon, lat)), null);
+        mapWrapper.animateCamera(CameraUpdateFactory.newLatLng(new LatLng(lat, lon)), null);
     }
 
     public void removeCallbacks(String methodName) {

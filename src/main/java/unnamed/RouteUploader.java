@@ -13,7 +13,8 @@ import java.util.UUID;
 
 /**
  * Uploads data to the log service: a route of an order (biz "open_sdk_route", type "navipath") and the like;
- * the Ajx bundle upgrade's action log (biz "ajx_upgrade", type the action's number, one trace id per check).
+ * the driver navigation's action log (biz the page, type the event); the Ajx bundle upgrade's action log (biz
+ * "ajx_upgrade", type the action's number, one trace id per check).
  */
 public class RouteUploader {
     public static final String UPLOAD_PATH = "/api/v1/log/upload";
@@ -27,6 +28,24 @@ public class RouteUploader {
                 new ArrayList<>(Arrays.asList("biz", "type")), true, callback);
     }
 
+    // [J] the driver navigation's action log: each event goes to the log service under its page
+    public static void track(final String page, final String event, JSONObject data) {
+        upload(page, event, data == null ? new JSONObject() : data, new HttpRequestHelper.ResponseCallback() {
+            @Override
+            public void onResponse(int httpCode, int code, String body, String message) {
+                SdkLogger.log("native", page + "/" + event, httpCode + " " + body);
+            }
+        });
+    }
+
+    public static void trackEvent(String event, JSONObject data) {
+        track("native", event, data);
+    }
+
+    public static void upload(String biz, JSONObject data) {
+        track(biz, biz, data);
+    }
+
     public static String newTraceId() {
         return UUID.randomUUID().toString();
     }
@@ -37,13 +56,8 @@ public class RouteUploader {
 
     public static void reportDetail(int type, int code, String msg, boolean userTriggered, String traceId, JSONObject detail) {
         try {
-            upload("ajx_upgrade", String.valueOf(type), new JSONObject().put("code", code).put("msg", msg)
-                    .put("user", userTriggered).put("traceId", traceId).put("detail", detail), new HttpRequestHelper.ResponseCallback() {
-                @Override
-                public void onResponse(int httpCode, int answerCode, String body, String message) {
-                    SdkLogger.log("native", "ajx_upgrade", httpCode + " " + body);
-                }
-            });
+            track("ajx_upgrade", String.valueOf(type), new JSONObject().put("code", code).put("msg", msg)
+                    .put("user", userTriggered).put("traceId", traceId).put("detail", detail));
         } catch (org.json.JSONException e) {
             SdkLogger.getInstance().debug("RouteUploader action not logged: " + msg, e);
         }

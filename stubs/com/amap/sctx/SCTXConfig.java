@@ -9,4 +9,11 @@ public class SCTXConfig {
     public static void setProductId(String id) {
         productId = id;
     }
+
+    // [J] the SDK's long link to its server, on or off
+    public static boolean keepAliveEnabled;
+
+    public static void setKeepAliveEnable(boolean enable) {
+        keepAliveEnabled = enable;
+    }
 }

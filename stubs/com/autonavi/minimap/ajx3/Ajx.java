@@ -2,8 +2,9 @@
 // holds a node of that tag, the engine makes the view (constructor taking the IAjxContext), sizes it to the
 // node, binds its property to the node and hands it the node's attributes.
 // The engine instance (getInstance) runs on the bundle files it is handed (changeBaseAjx: it takes the
-// listener's AjxFileInfo, then tells it the change is done), keeps the services started and the module
-// messages posted to the page scripts; it runs no script.
+// listener's AjxFileInfo, then tells it the change is done), keeps the services started, the module messages
+// posted to the page scripts and the tenant's (SaaS) colours by name, as 0xAARRGGBB (a name it doesn't hold is
+// read as an Android colour name); it runs no script.
 package com.autonavi.minimap.ajx3;
 
 import android.view.View;
@@ -37,6 +38,8 @@ public class Ajx {
     public final List<String> services = new ArrayList<>();
     /** {module, message} posted to the page scripts. */
     public final List<String[]> moduleMessages = new CopyOnWriteArrayList<>();
+    /** The tenant's colours by name. */
+    public final Map<String, String> saasColors = new HashMap<>();
 
     public interface OnBaseAjxChangeListener {
         AjxFileInfo getBaseAjx();
@@ -64,6 +67,11 @@ public class Ajx {
 
     public void postModuleMessageToAjx(String module, String message) {
         moduleMessages.add(new String[]{module, message});
+    }
+
+    public String getSaasColorConfig(String name) {
+        String color = saasColors.get(name);
+        return color != null ? color : String.format("0x%08X", android.graphics.Color.parseColor(name));
     }
 
     public static void setTrackers(Consumer<View> onClick, Consumer<View> onScroll) {
