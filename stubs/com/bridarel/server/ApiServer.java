@@ -259,9 +259,13 @@ public class ApiServer {
             if (path.startsWith("/files/app/") && name.equals("passenger-" + appVersion + ".apk")) {
                 exchange.sendResponseHeaders(200, apkSize);
                 byte[] pattern = ("passenger " + appVersion + "\n").getBytes(StandardCharsets.UTF_8);
+                byte[] block = new byte[65536 / pattern.length * pattern.length];
+                for (int i = 0; i < block.length; i++) {
+                    block[i] = pattern[i % pattern.length];
+                }
                 try (OutputStream os = exchange.getResponseBody()) {
-                    for (int i = 0; i < apkSize; i += pattern.length) {
-                        os.write(pattern, 0, Math.min(pattern.length, apkSize - i));
+                    for (int i = 0; i < apkSize; i += block.length) {
+                        os.write(block, 0, Math.min(block.length, apkSize - i));
                     }
                 }
                 return;
