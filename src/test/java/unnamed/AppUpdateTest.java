@@ -133,7 +133,7 @@ public class AppUpdateTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
 
         server.appVersion = "2.0.0";
-        controller.newIntent(retry);
+        activity = Robolectric.buildActivity(NewMapActivity.class, retry).setup().get();   // the app was closed meanwhile
         awaitInstaller();
     }
 

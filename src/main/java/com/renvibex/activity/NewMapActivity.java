@@ -109,7 +109,9 @@ public class NewMapActivity extends Activity implements JsPageHost, NaviActivity
         MapBridge.getInstance().bindMap(new AMapWrapper(pageView));
         ((RelativeLayout) findViewById(R.id.navi_container)).addView(pageView.getNaviView());
         PluginBase.register(this, new LocationPlugin());
-        intentDispatcher.dispatch(getIntent());
+        if (getIntent().getAction() != null && !Intent.ACTION_MAIN.equals(getIntent().getAction())) {   // not a plain start
+            dispatchIntent(getIntent());
+        }
     }
 
     @Override
@@ -139,6 +141,11 @@ public class NewMapActivity extends Activity implements JsPageHost, NaviActivity
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        dispatchIntent(intent);
+    }
+
+    /** Offers the intent to the page dispatcher, then to each intent handler in turn, until one takes it. */
+    public void dispatchIntent(Intent intent) {
         if (!intentDispatcher.dispatch(intent)) {
             for (IntentHandler handler : intentHandlers) {
                 if (handler.handleIntent(intent)) {
