@@ -28,7 +28,7 @@ public class RouteUploader {
                 new ArrayList<>(Arrays.asList("biz", "type")), true, callback);
     }
 
-    // [J] the driver navigation's action log: each event goes to the log service under its page
+    // the driver navigation's action log: each event goes to the log service under its page
     public static void track(final String page, final String event, JSONObject data) {
         upload(page, event, data == null ? new JSONObject() : data, new HttpRequestHelper.ResponseCallback() {
             @Override

@@ -1,5 +1,5 @@
 // Stands in for AMap's SCTX (trip sharing) SDK configuration (com.amap.sctx.SCTXConfig): keeps the product id
-// the app runs under.
+// the app runs under and whether the SDK keeps its long link to its server.
 package com.amap.sctx;
 
 public class SCTXConfig {
@@ -10,7 +10,6 @@ public class SCTXConfig {
         productId = id;
     }
 
-    // [J] the SDK's long link to its server, on or off
     public static boolean keepAliveEnabled;
 
     public static void setKeepAliveEnable(boolean enable) {
