@@ -88,11 +88,11 @@ public class ApkDownloader {
                             }
                         } else {
                             callback.callback(buildProgressJson(ENUM_DOWNLOAD_STATE_FAIL, -1, -1, "", 13));
-                            FileHelper.deleteFile(apkFile.getAbsolutePath());
+                            FileHelper.deleteFile(cacheFile.getAbsolutePath());
                         }
                     } catch (Exception e) {
                         callback.callback(buildProgressJson(ENUM_DOWNLOAD_STATE_FAIL, -1, -1, "", 13));
-                        FileHelper.deleteFile(apkFile.getAbsolutePath());
+                        FileHelper.deleteFile(cacheFile.getAbsolutePath());
                     }
                 }
 

@@ -156,6 +156,12 @@ public class AppUpdateTest {
     public void aPageDownloadsAnApkSilentlyAndHearsItsProgress() throws Exception {
         final List<String> states = new CopyOnWriteArrayList<>();
         String url = server.baseUrl() + "/files/app/passenger-2.0.0.apk";
+        server.apkSize = 1024 * 1024;   // too small for the app: refused and not kept
+        ApkDownloader.silentDownload(activity, url + "?cut", values -> states.add((String) values[0]));
+        BundleUpgradeTest.await(() -> !states.isEmpty() && states.get(states.size() - 1).contains("fail"));
+        assertEquals(13, new JSONObject(states.get(states.size() - 1)).getInt("originErrorCode"));
+        server.apkSize = 21 * 1024 * 1024;
+        states.clear();
         ApkDownloader.silentDownload(activity, url, values -> states.add((String) values[0]));   // a page script's call
         BundleUpgradeTest.await(() -> !states.isEmpty() && states.get(states.size() - 1).contains("downFinish"));
         assertEquals("downStart", new JSONObject(states.get(0)).getString("state"));
@@ -163,6 +169,7 @@ public class AppUpdateTest {
         String path = new JSONObject(states.get(states.size() - 1)).getString("downloadDir");
         assertEquals(path, ApkDownloader.getApkPath(url));
         assertEquals(server.apkSize, new File(path).length());
+        assertEquals("", ApkDownloader.getApkPath(url + "?cut"));
 
         states.clear();
         ApkDownloader.silentDownload(activity, server.baseUrl() + "/files/app/passenger-9.apk", values -> states.add((String) values[0]));
