@@ -1024,7 +1024,7 @@ public class Ajx3UpgradeManager {
         diffBundleMap.clear();
         ArrayList<PageRecord> alerts = AlertManager.getPageStack();
         if (alerts != null && !alerts.isEmpty()) {
-            for (int i = 0; i < alerts.size(); i++) {
+            for (int i = alerts.size() - 1; i >= 0; i--) {   // from the top: a page finished leaves the stack at once
                 AlertHolder holder = AlertManager.getPageStack().get(i).getPage();
                 if (holder != null) {
                     if (holder instanceof Ajx3Page || holder instanceof WebViewPage) {

@@ -83,6 +83,8 @@ public class BundleUpgradeTest {
         Robolectric.buildActivity(NewMapActivity.class).setup();
         Ajx3Page home = (Ajx3Page) AlertManager.start(null, Ajx3Page.class, new PageArguments(), -1);
         PageAnimationTest.play();
+        AlertManager.start(home, Ajx3Page.class, new PageArguments(), -1);   // the old tenant's pages all close
+        PageAnimationTest.play();
         final Object[][] answer = new Object[1][];
         Ajx3UpgradeManager.getInstance().reCheckUpgrade(values -> answer[0] = values, home);
         assertTrue(AlertManager.getCurrentPage() instanceof NativeDownLoadPage);
