@@ -9,7 +9,7 @@ import android.widget.ImageView;
 public class LottieAnimationView extends ImageView {
     public String animationName;
     public boolean looping;
-    private boolean playing;
+    public boolean playing;
 
     public LottieAnimationView(Context context) {
         super(context);
@@ -29,9 +29,5 @@ public class LottieAnimationView extends ImageView {
 
     public void pauseAnimation() {
         playing = false;
-    }
-
-    public boolean isAnimating() {
-        return playing;
     }
 }
