@@ -326,8 +326,8 @@ public class PerformanceMonitor {
                 navigationId = orderObj.optString("navigationId", "");
             }
             // 处理自定义字段order_source
-            if (orderObj.has("order_source")) {
-                orderSource = orderObj.optString("order_source", "");
+            if (orderObj.has("orderSource")) {
+                orderSource = orderObj.optString("orderSource", "");
             }
 
             if (orderObj.has("calcRouteType")) {

@@ -91,7 +91,7 @@ public class PerformanceReportTest {
 
     static String route(String orderId, long navigationTime) throws Exception {
         return new JSONObject().put("orderId", orderId).put("orderState", 3).put("routePath", "116.3,39.9;116.4,39.9")
-                .put("navigationTime", navigationTime).toString();
+                .put("navigationTime", navigationTime).put("orderSource", "app").toString();
     }
 
     @Test
@@ -108,6 +108,7 @@ public class PerformanceReportTest {
             assertEquals("open_sdk_route", upload.getString("biz"));
             assertEquals("o1", upload.getJSONObject("content").getString("orderId"));
             assertEquals(1, upload.getJSONObject("content").getInt("retry"));
+            assertEquals("app", upload.getJSONObject("content").getString("orderSource"));
             assertTrue(monitor.getCachedEntries().isEmpty());
         } finally {
             server.stop();
