@@ -230,8 +230,8 @@ public class NaviCustomView implements INaviInfoCallback {
 
             for (int i = 0; i < actionIds.size(); i++) {
                 if (acId.equals(actionIds.get(i))) {
-                    actionIds.add(i, acId);
-                    actionPaths.add(i, acPath);
+                    actionIds.set(i, acId);
+                    actionPaths.set(i, acPath);
                     if (ajxCtx != null) {
                         actionIcons.get(i).setImageBitmap(BitmapLoader.loadBitmap(ajxCtx, actionPaths.get(i)));
                     }

@@ -137,7 +137,8 @@ public class DriverNavigationTest {
         assertEquals(List.of("65000 common 121.4"), routeUploads());
 
         List<Object> declared = new ArrayList<>();
-        navi.beginNavigation("{\"center\":{\"desc1\":\"送乘客去B\",\"desc1FontColor\":\"#333333\",\"bgColor\":\"#FFFFFF\"}}",
+        navi.beginNavigation("{\"center\":{\"desc1\":\"送乘客去B\",\"desc1FontColor\":\"#333333\",\"bgColor\":\"#FFFFFF\","
+                + "\"actions\":[{\"id\":\"call\",\"path\":\"call.png\"},{\"id\":\"chat\",\"path\":\"chat.png\"}]}}",
                 values -> events.add("tap " + values[0]), declared::add, null);
         idle();
         assertTrue(AlertManager.getCurrentPage() instanceof NaviDeclarePage);
@@ -148,6 +149,9 @@ public class DriverNavigationTest {
         assertTrue(heard("onStartNavi"));
         assertEquals(navi.customViews.centerLayout, activity.naviCustomViews.get(1));
         assertEquals("送乘客去B", navi.customViews.centerText.getText().toString());
+        navi.showNaviText("{\"id\":\"call\",\"path\":\"call2.png\"}");
+        navi.showNaviText("{\"id\":\"chat\",\"path\":\"chat2.png\"}");
+        assertEquals(List.of("call2.png", "chat2.png"), navi.customViews.actionPaths);
 
         spoken();
         drive(121.402, 121.44);
