@@ -29,12 +29,19 @@ import com.bailongma.ajx3.Ajx3Page;
 import com.bailongma.pages.fragmentcontainer.page.AbstractBasePage;
 import com.tencent.cloud.huiyansdkface.permission_request.PermissionRequester;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.Ajx3UpgradeManager;
 import unnamed.AMapWrapper;
 import unnamed.AlertManager;
+import unnamed.AppUpdateHandler;
 import unnamed.AppContext;
+import unnamed.H5OutlineManager;
 import unnamed.DriveRouteOverlay;
 import unnamed.AppShareManager;
 import unnamed.IntentDispatcher;
+import unnamed.IntentHandler;
 import unnamed.MediaViewController;
 import unnamed.JsPageHost;
 import unnamed.LocationPlugin;
@@ -47,7 +54,9 @@ import unnamed.PerformanceMonitor;
 import unnamed.PluginBase;
 import unnamed.RouteDrawParams;
 import unnamed.SlideAnimationFactory;
+import unnamed.SdkLogger;
 import unnamed.TimeLogger;
+import unnamed.UpdateIntentHandler;
 import unnamed.WebViewPool;
 import unnamed.WeakRefHolder;
 
@@ -56,6 +65,8 @@ import unnamed.WeakRefHolder;
  */
 public class NewMapActivity extends Activity implements JsPageHost, NaviActivity {
     public final PageIntentDispatcher intentDispatcher = new PageIntentDispatcher(this);
+    /** Offered each new intent that opens no page, in turn, until one takes it. */
+    public final List<IntentHandler> intentHandlers = new ArrayList<>();
     public MediaViewController pageController;
     public NaviViewWrapper pageView;
     public JsFunctionCallback callback;
@@ -77,6 +88,22 @@ public class NewMapActivity extends Activity implements JsPageHost, NaviActivity
         pageController = new MediaViewController(this, getLayoutInflater(), getContainer(), new SlideAnimationFactory());
         TimeLogger.logElapsed();
         WebViewPool.prewarmWebViews();
+        intentHandlers.add(new AppUpdateHandler(this));
+        intentHandlers.add(new UpdateIntentHandler(this));
+        Ajx3UpgradeManager.getInstance().init(getApplicationContext());
+        Ajx3UpgradeManager.getInstance().start(false, false, new Ajx3UpgradeManager.StartCallback() {
+            @Override
+            public void onReady() {
+                SdkLogger.log("native", "ajx_engine", "ready on " + Ajx3UpgradeManager.getInstance().bundleMap.keySet());
+            }
+
+            @Override
+            public void onError() {
+                SdkLogger.log("native", "ajx_engine", "not started");
+            }
+        });
+        H5OutlineManager.updateCacheAsync();
+        H5OutlineManager.scheduleReload();
         mapView = findViewById(R.id.mapview);
         pageView = new NaviViewWrapper(new AMap(this));
         MapBridge.getInstance().bindMap(new AMapWrapper(pageView));
@@ -112,7 +139,13 @@ public class NewMapActivity extends Activity implements JsPageHost, NaviActivity
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        intentDispatcher.dispatch(intent);
+        if (!intentDispatcher.dispatch(intent)) {
+            for (IntentHandler handler : intentHandlers) {
+                if (handler.handleIntent(intent)) {
+                    break;
+                }
+            }
+        }
     }
 
     @Override
