@@ -156,9 +156,8 @@ public class ApiServer {
         if (appKey.isEmpty() || appUid.isEmpty()) {
             return new JSONObject().put("code", 0).put("message", "appKey and appUid are required");
         }
-        byte[] md5 = MessageDigest.getInstance("MD5").digest((appKey + ":" + appUid + ":" + body.optString("deviceId") + ":"
-                + System.nanoTime()).getBytes(StandardCharsets.UTF_8));
-        String secret = String.format("%032x", new BigInteger(1, md5));
+        String secret = md5((appKey + ":" + appUid + ":" + body.optString("deviceId") + ":" + System.nanoTime())
+                .getBytes(StandardCharsets.UTF_8));
         return new JSONObject().put("code", 1).put("data", new JSONObject().put("accessToken", appUid + "." + secret)
                 .put("refreshToken", appUid + ".r" + secret));
     }
