@@ -68,7 +68,7 @@ public class IMManager {
         }
 
         public final void onLoggedOut() {
-            IdUtil.onLogout();
+            IdUtil.clearUser();
             MessageCache.getInstance().onLogout();
             synchronized (IMManager.this) {
                 getConversationManager().unregisterConvListeners(getSdkServices().convService);
@@ -332,7 +332,7 @@ public class IMManager {
             return;
         }
 
-        String lastUid = IdUtil.getLastUid();
+        String lastUid = IdUtil.getUid();
         if (!TextUtils.isEmpty(lastUid) && !lastUid.equals(uid)) {
             // 上一次的用户信息还没有清理，不能直接进行登录
             String detail = "login error, uid is changed, you should logout first；last uid：" + lastUid + ", current uid: " + uid;

@@ -27,14 +27,6 @@ public class IdUtil {
     }
   }
 
-  public static String getLastUid() {
-    return uid;
-  }
-
-  public static void onLogout() {
-    clearUser();
-  }
-
   public static void setAppId(String appId) {
     IdUtil.appId = appId;
   }
