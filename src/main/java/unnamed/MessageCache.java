@@ -25,7 +25,7 @@ public class MessageCache {
     public final AIMMsgListener msgListener = new AIMMsgListener() {
         @Override
         public void OnAddedMessages(ArrayList<AIMMessage> messages) {
-            List<ImMessage> arrived = keep(messages);
+            List<ImMessage> arrived = keep(messages, midMap);
             for (MessageListener listener : listeners) {
                 listener.onNewMessageListArrived(arrived);
             }
@@ -35,12 +35,12 @@ public class MessageCache {
     public final AIMMsgChangeListener changeListener = new AIMMsgChangeListener() {
         @Override
         public void OnMsgStatusChanged(ArrayList<AIMMessage> messages) {
-            keep(messages);
+            keep(messages, midMap);
         }
 
         @Override
         public void OnMsgRecalled(ArrayList<AIMMessage> messages) {
-            List<ImMessage> recalled = keep(messages);
+            List<ImMessage> recalled = keep(messages, midMap);
             for (MessageListener listener : listeners) {
                 listener.onMessageListRecalled(recalled);
             }
@@ -82,11 +82,12 @@ public class MessageCache {
         midMap.clear();
     }
 
-    private List<ImMessage> keep(ArrayList<AIMMessage> messages) {
-        List<ImMessage> list = new ArrayList<>();
+    /** The messages for the app; the server id of each one sent is kept in mids by its local id. */
+    public static ArrayList<ImMessage> keep(ArrayList<AIMMessage> messages, Map<String, String> mids) {
+        ArrayList<ImMessage> list = new ArrayList<>();
         for (AIMMessage message : messages) {
             if (message.mid != null) {
-                midMap.put(message.localid, message.mid);
+                mids.put(message.localid, message.mid);
             }
             list.add(new ImMessage(message));
         }

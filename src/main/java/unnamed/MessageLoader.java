@@ -26,13 +26,7 @@ public class MessageLoader implements AIMMsgListPreviousMsgsListener {
 
     @Override
     public void OnSuccess(ArrayList<AIMMessage> messages, boolean hasMore) {
-        ArrayList<ImMessage> list = new ArrayList<>();
-        for (AIMMessage message : messages) {
-            if (message.mid != null) {
-                midCache.put(message.localid, message.mid);
-            }
-            list.add(new ImMessage(message));
-        }
+        ArrayList<ImMessage> list = MessageCache.keep(messages, midCache);
         if (callback != null) {
             callback.onMessagesLoaded(list, hasMore);
         }
