@@ -1,13 +1,9 @@
 package unnamed;
 
 /**
- * Takes a recording's encoded frames: start() opens its file (createFile), onAudioData() takes each frame, stop() ends it.
+ * Takes a recording's encoded frames: createFile() opens its file, onAudioData() takes each frame.
  */
 public interface AudioConsumer {
-
-    void start();
-
-    void stop();
 
     void createFile();
 
