@@ -220,8 +220,7 @@ public class AMapNavi {
         info.pathRetainTime = (int) (left / speed);
         info.toViaInfo = new AMapNaviToViaInfo[wayPointIndexes.length - wayPointsPassed];
         for (int i = wayPointsPassed; i < wayPointIndexes.length; i++) {
-            double toVia = distance(onRoute, points.get(segment + 1)) + lengthFrom(points, segment + 1)
-                    - lengthFrom(points, wayPointIndexes[i]);
+            double toVia = left - lengthFrom(points, wayPointIndexes[i]);
             info.toViaInfo[i - wayPointsPassed] = new AMapNaviToViaInfo(wayPointBase + i, (int) toVia, (int) (toVia / speed));
         }
         info.curStepRetainDistance = info.toViaInfo.length > 0 ? info.toViaInfo[0].getDistance() : info.pathRetainDistance;
