@@ -22,6 +22,8 @@ import com.amap.api.navi.model.NaviLatLng;
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.CameraHelper;
+
 public class AMapNavi {
     public static final int CALC_TYPE_REQUEST = 0;
     public static final int CALC_TYPE_YAW = 1;
@@ -101,7 +103,7 @@ public class AMapNavi {
         }
         wayPointBase = 0;
         calculate(from.get(0), wayPoints, to.get(0), CALC_TYPE_REQUEST);
-        speak("准备出发，全程" + formatDistance(naviPath.getAllLength()));
+        speak("准备出发，全程" + CameraHelper.formatDistance(naviPath.getAllLength()));
         return true;
     }
 
@@ -143,7 +145,7 @@ public class AMapNavi {
         for (AMapNaviListener l : new ArrayList<>(listeners)) {
             l.onStartNavi(naviType);
         }
-        speak("开始导航，全程" + formatDistance(naviPath.getAllLength()));
+        speak("开始导航，全程" + CameraHelper.formatDistance(naviPath.getAllLength()));
         return true;
     }
 
@@ -233,10 +235,6 @@ public class AMapNavi {
         for (AMapNaviListener l : new ArrayList<>(listeners)) {
             l.onGetNavigationText(text);
         }
-    }
-
-    private static String formatDistance(int meters) {
-        return meters < 1000 ? meters + "米" : String.format(java.util.Locale.CHINA, "%.1f公里", meters / 1000f);
     }
 
     /** Length of the route from point index {@code from} on. */
