@@ -4773,7 +4773,7 @@ public class DriverNavigator extends BaseNaviPage {
         hasOnlineRoute = false;
         NaviEventCenter.getInstance().notifyNaviPhase(0);
         applyNaviSettings(0);
-        if (!NetworkMonitor.isConnected(AMapAppGlobal.getApplication())) {
+        if (!NetworkUtil.isNetworkConnected(AMapAppGlobal.getApplication())) {
             isPaused = true;
             resetTimeout();
         }
@@ -4856,7 +4856,7 @@ public class DriverNavigator extends BaseNaviPage {
                 switch (msg.what) {
                     case 0:
                     case 1:
-                        if (NetworkMonitor.isConnected(AMapAppGlobal.getApplication())) {
+                        if (NetworkUtil.isNetworkConnected(AMapAppGlobal.getApplication())) {
                             naviExtension.reCalculateRoute();
                         } else {
                             ToastHelper.showShort(ResourceUtil

@@ -24,10 +24,6 @@ public class NetworkMonitor {
     private static final List<NetworkListener> listeners = new ArrayList<>();
     private static BroadcastReceiver receiver;
 
-    public static boolean isConnected(Context context) {
-        return NetworkUtil.getConnectedNetworkInfo(context) != null;
-    }
-
     public static NetworkState getState(Context context) {
         NetworkInfo info = NetworkUtil.getConnectedNetworkInfo(context);
         if (info == null) {
