@@ -30,7 +30,6 @@ import java.util.List;
  */
 public class BaseNaviPage {
     public static final int STATUS_PICKUP = 35000;
-    public final boolean isDriver;
     public Context context;
     public Context appContext;
     public AMap map;
@@ -78,7 +77,6 @@ public class BaseNaviPage {
     public boolean routeSwitchPaused;
 
     public BaseNaviPage(IAjxContext ajxContext, AMap map, boolean isDriver, String order) {
-        this.isDriver = isDriver;
         this.pageContext = ajxContext;
         this.context = ajxContext.getNativeContext();
         this.appContext = context.getApplicationContext();
