@@ -13,13 +13,10 @@ import java.util.Map;
  * (0 started, 2 left by hand).
  */
 public class NaviEventCenter {
-    public static final int PHASE_EXIT_BY_HAND = 2;
     private static NaviEventCenter instance;
     public JsFunctionCallback callback;
     public boolean active;
-    public String naviPath;
     public int phase = -1;
-    public int mapMode;
 
     public static synchronized NaviEventCenter getInstance() {
         if (instance == null) {
@@ -52,7 +49,6 @@ public class NaviEventCenter {
 
     public void notifyNaviState(boolean naviShowing, String path) {
         active = naviShowing;
-        naviPath = path;
         post("onNaviStateChange", naviShowing ? 1 : 0);
     }
 
@@ -62,7 +58,6 @@ public class NaviEventCenter {
     }
 
     public void notifyMapMode(int mode) {
-        mapMode = mode;
         post("onMapModeChange", mode);
     }
 
