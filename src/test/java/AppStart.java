@@ -83,9 +83,9 @@ public class AppStart {
         for (unnamed.IntentHandler handler : activity.intentHandlers) {
             handlers.append(' ').append(handler.getClass().getSimpleName());
         }
-        com.autonavi.minimap.ajx3.Ajx engine = com.autonavi.minimap.ajx3.Ajx.getInstance();
-        System.out.println("updates: intent handlers" + handlers + "; Ajx engine on " + engine.baseAjx.bundles.keySet()
-                + " from " + engine.baseAjx.base + ", services " + engine.services);
+        com.autonavi.jni.ajx3.platform.ackor.AjxFileInfo running = com.autonavi.jni.ajx3.platform.ackor.AjxFileInfo.loaded;
+        System.out.println("updates: intent handlers" + handlers + "; Ajx engine on " + running.bundles.keySet()
+                + " from " + running.base + ", services " + com.autonavi.minimap.ajx3.Ajx.getInstance().services);
         unnamed.H5OutlineManager.executor.submit(() -> { }).get();   // the shipped offline packages are installed by then
         System.out.println("offline H5 (" + unnamed.H5OutlineManager.getBusinessName() + "): " + unnamed.H5SourceStore.getInstance().getAll()
                 + ", routes " + unnamed.H5OutlineManager.getRouterPaths().values());

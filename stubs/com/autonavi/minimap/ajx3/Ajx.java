@@ -1,10 +1,10 @@
 // Stand-in for the Ajx3 engine's widget table: the app registers a view class for a tag; when a page's DOM
 // holds a node of that tag, the engine makes the view (constructor taking the IAjxContext), sizes it to the
 // node, binds its property to the node and hands it the node's attributes.
-// The engine instance (getInstance) runs on the bundle files it is handed (changeBaseAjx: it takes the
-// listener's AjxFileInfo, then tells it the change is done), keeps the services started, the module messages
-// posted to the page scripts and the tenant's (SaaS) colours by name, as 0xAARRGGBB (a name it doesn't hold is
-// read as an Android colour name); it runs no script.
+// The engine instance (getInstance) runs on the bundle files it is handed (changeBaseAjx: the listener's
+// AjxFileInfo becomes AjxFileInfo.loaded, then it tells the listener the change is done), keeps the services
+// started and the module messages posted to the page scripts, and reads a tenant's (SaaS) colour name as an
+// Android colour name, answering 0xAARRGGBB; it runs no script.
 package com.autonavi.minimap.ajx3;
 
 import android.view.View;
@@ -32,14 +32,10 @@ public class Ajx {
     private static Consumer<View> scrollTracker;
     private static Ajx instance;
 
-    /** The bundle files the engine runs on. */
-    public AjxFileInfo baseAjx;
     /** The services started since the last bundle change. */
     public final List<String> services = new ArrayList<>();
     /** {module, message} posted to the page scripts. */
     public final List<String[]> moduleMessages = new CopyOnWriteArrayList<>();
-    /** The tenant's colours by name. */
-    public final Map<String, String> saasColors = new HashMap<>();
 
     public interface OnBaseAjxChangeListener {
         AjxFileInfo getBaseAjx();
@@ -55,8 +51,7 @@ public class Ajx {
     }
 
     public void changeBaseAjx(OnBaseAjxChangeListener listener) {
-        baseAjx = listener.getBaseAjx();
-        AjxFileInfo.loaded = baseAjx;
+        AjxFileInfo.loaded = listener.getBaseAjx();
         services.clear();
         listener.onAjxChanged();
     }
@@ -70,8 +65,7 @@ public class Ajx {
     }
 
     public String getSaasColorConfig(String name) {
-        String color = saasColors.get(name);
-        return color != null ? color : String.format("0x%08X", android.graphics.Color.parseColor(name));
+        return String.format("0x%08X", android.graphics.Color.parseColor(name));
     }
 
     public static void setTrackers(Consumer<View> onClick, Consumer<View> onScroll) {
