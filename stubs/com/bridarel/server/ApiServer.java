@@ -147,8 +147,7 @@ public class ApiServer {
             signed.append(key).append('=').append(header != null ? header : body.opt(key)).append('&');
         }
         signed.append(System.getProperty("passenger.api.salt", ""));
-        byte[] md5 = MessageDigest.getInstance("MD5").digest(signed.toString().getBytes(StandardCharsets.UTF_8));
-        return String.format("%032x", new BigInteger(1, md5)).equals(sign);
+        return md5(signed.toString().getBytes(StandardCharsets.UTF_8)).equals(sign);
     }
 
     private JSONObject imToken(JSONObject body) throws Exception {
