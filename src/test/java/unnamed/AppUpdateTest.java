@@ -13,9 +13,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
-import android.os.Looper;
 import android.telephony.TelephonyManager;
-import android.widget.TextView;
 
 import com.autonavi.amap.app.AMapAppGlobal;
 import com.autonavi.minimap.common.R;
@@ -33,7 +31,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.List;
@@ -85,11 +82,6 @@ public class AppUpdateTest {
         return installer;
     }
 
-    private String toast() {
-        shadowOf(Looper.getMainLooper()).idle();
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.text_toast)).getText().toString();
-    }
-
     private AlertView alert() {
         return home.alerts.get(home.alerts.size() - 1);
     }
@@ -101,7 +93,7 @@ public class AppUpdateTest {
         assertEquals(activity.getString(R.string.network_download_warn_not_wlan), alert().messageView.getText().toString());
         alert().positiveButton.performClick();
         assertFalse(home.isDialogShowing());
-        assertEquals(activity.getString(R.string.app_download_begin) + "Passenger", toast());
+        assertEquals(activity.getString(R.string.app_download_begin) + "Passenger", ShareTest.lastToast());
         Intent installer = awaitInstaller();
         File apk = new File(FileHelper.getDownloadRoot(activity) + "/bridarel/apk/passenger-2.0.0.apk");
         assertEquals(server.apkSize, apk.length());
@@ -140,7 +132,7 @@ public class AppUpdateTest {
     @Test
     public void aLinkThisVersionCannotOpenPromptsForTheNewerOne() throws Exception {
         controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("bridarel://openFeature?featureName=CarPool")));
-        assertEquals(activity.getString(R.string.intent_not_support_and_update).replace("XXXX", "Passenger"), toast());
+        assertEquals(activity.getString(R.string.intent_not_support_and_update).replace("XXXX", "Passenger"), ShareTest.lastToast());
 
         AppPreferences prefs = new AppPreferences(AppPreferences.PrefFile.SharedPreferences);
         prefs.storeString("updateUrl", "https://www.bridarel.com/app");
