@@ -271,16 +271,6 @@ public class AMap {
     }
 
     /**
-     * A long press at a screen point.
-     */
-    public void longPress(float x, float y) {
-        touch(x, y);
-        if (gestureListener != null) {
-            gestureListener.onLongPress(x, y);
-        }
-    }
-
-    /**
      * A drag or pinch that leaves the camera where the update says.
      */
     public void gesture(CameraUpdate update) {

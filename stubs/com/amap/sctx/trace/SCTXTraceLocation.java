@@ -19,16 +19,8 @@ public class SCTXTraceLocation {
         this.accuracy = accuracy;
     }
 
-    public float getDirection() {
-        return direction;
-    }
-
     public void setDirection(float direction) {
         this.direction = direction;
-    }
-
-    public double getHeight() {
-        return height;
     }
 
     public void setHeight(double height) {

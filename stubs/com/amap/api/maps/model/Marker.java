@@ -45,10 +45,6 @@ public class Marker extends BaseOverlay {
         this.icon = icon;
     }
 
-    public String getTitle() {
-        return title;
-    }
-
     public void setTitle(String title) {
         this.title = title;
     }
@@ -61,10 +57,6 @@ public class Marker extends BaseOverlay {
         this.zIndex = zIndex;
     }
 
-    public float getRotateAngle() {
-        return rotateAngle;
-    }
-
     public void setRotateAngle(float rotateAngle) {
         this.rotateAngle = rotateAngle;
     }
@@ -72,14 +64,6 @@ public class Marker extends BaseOverlay {
     public void setAnchor(float u, float v) {
         anchorU = u;
         anchorV = v;
-    }
-
-    public float getAnchorU() {
-        return anchorU;
-    }
-
-    public float getAnchorV() {
-        return anchorV;
     }
 
     public boolean isVisible() {

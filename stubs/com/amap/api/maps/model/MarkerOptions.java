@@ -54,8 +54,4 @@ public class MarkerOptions {
     public float getAnchorV() {
         return anchorV;
     }
-
-    public boolean isDraggable() {
-        return draggable;
-    }
 }

@@ -47,18 +47,6 @@ public class PolylineOptions {
         return points;
     }
 
-    public float getWidth() {
-        return width;
-    }
-
-    public float getZIndex() {
-        return zIndex;
-    }
-
-    public LineCapType getLineCapType() {
-        return lineCapType;
-    }
-
     public BitmapDescriptor getCustomTexture() {
         return customTexture;
     }

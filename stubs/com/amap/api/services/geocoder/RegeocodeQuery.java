@@ -1,19 +1,15 @@
-// Stands in for AMap's com.amap.api.services.geocoder.RegeocodeQuery: a point to name, a radius, the kind of
-// coordinates and of the places wanted.
+// Stands in for AMap's com.amap.api.services.geocoder.RegeocodeQuery: a point to name and the kind of places
+// wanted (the search stand-in names the nearest of its places, whatever the radius).
 package com.amap.api.services.geocoder;
 
 import com.amap.api.services.core.LatLonPoint;
 
 public class RegeocodeQuery {
     private final LatLonPoint point;
-    private final float radius;
-    private final String latLonType;
     private String poiType;
 
     public RegeocodeQuery(LatLonPoint point, float radius, String latLonType) {
         this.point = point;
-        this.radius = radius;
-        this.latLonType = latLonType;
     }
 
     public LatLonPoint getPoint() {

@@ -49,7 +49,7 @@ public class PoiSearch {
         ArrayList<PoiItem> page = new ArrayList<>();
         for (int i = (query.pageNum - 1) * query.pageSize; i >= 0 && i < found.size() && page.size() < query.pageSize; i++) {
             Places place = found.get(i);
-            page.add(new PoiItem(place.name, place.point, place.city, place.adCode));
+            page.add(new PoiItem(place.name, place.city, place.adCode));
         }
         return new PoiResult(page);
     }

@@ -39,12 +39,10 @@ public class RouteSearch {
 
     public static class DriveRouteQuery {
         public final FromAndTo fromAndTo;
-        public final int mode;
         public final List<LatLonPoint> passedBy;
 
         public DriveRouteQuery(FromAndTo fromAndTo, int mode, List<LatLonPoint> passedBy, List<List<LatLonPoint>> avoidPolygons, String avoidRoad) {
             this.fromAndTo = fromAndTo;
-            this.mode = mode;
             this.passedBy = passedBy;
         }
     }
