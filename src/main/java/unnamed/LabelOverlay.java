@@ -17,12 +17,10 @@ import java.util.List;
  */
 public class LabelOverlay extends Overlay {
     public final AMap map;
-    public final int id;
     public final List<Marker> markers = new ArrayList<>();
 
     public LabelOverlay(AMap map, int id) {
         this.map = map;
-        this.id = id;
     }
 
     /**

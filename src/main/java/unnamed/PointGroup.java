@@ -22,7 +22,6 @@ import java.util.Set;
  */
 public class PointGroup extends Overlay {
     public final AMap map;
-    public final int id;
     public final Map<Integer, PointItem> items = new LinkedHashMap<>();
     public final Set<Integer> hidden = new HashSet<>();
     public final Set<Integer> crowded = new HashSet<>();
@@ -32,7 +31,6 @@ public class PointGroup extends Overlay {
 
     public PointGroup(AMap map, int id) {
         this.map = map;
-        this.id = id;
     }
 
     public void setOptions(String options) {

@@ -10,7 +10,6 @@ import com.amap.api.maps.model.LatLng;
  */
 public class RouteDrawParams {
     public final boolean needLine;
-    public final long startTime;
     public final LatLng start;
     public final LatLng end;
     public final Bitmap startIcon;
@@ -23,7 +22,6 @@ public class RouteDrawParams {
     public RouteDrawParams(boolean needLine, long startTime, LatLng start, LatLng end, Bitmap startIcon, Bitmap endIcon,
                            int left, int top, int right, int bottom) {
         this.needLine = needLine;
-        this.startTime = startTime;
         this.start = start;
         this.end = end;
         this.startIcon = startIcon;

@@ -11,14 +11,10 @@ import com.autonavi.minimap.ajx3.context.IAjxContext;
  */
 public class SnapshotOverlay {
     public final String path;
-    public final boolean scaleIsOne;
-    public final int id;
     public Bitmap bitmap;
 
     public SnapshotOverlay(String path, boolean scaleIsOne, int id) {
         this.path = path;
-        this.scaleIsOne = scaleIsOne;
-        this.id = id;
     }
 
     /**
