@@ -3,36 +3,32 @@ package unnamed;
 import com.amap.api.location.AMapLocationClientOption;
 
 /**
- * The location client's settings, made into a fresh option on each build.
+ * The location client's settings, kept in the option that each build hands the client.
  */
 public class LocationOptionBuilder {
-    private AMapLocationClientOption.AMapLocationMode mode = AMapLocationClientOption.AMapLocationMode.Hight_Accuracy;
-    private long interval = 2000;
-    private boolean cacheEnabled = true;
-    private boolean needAddress = true;
+    private final AMapLocationClientOption option = new AMapLocationClientOption();
 
     public LocationOptionBuilder setMode(AMapLocationClientOption.AMapLocationMode mode) {
-        this.mode = mode;
+        option.setLocationMode(mode);
         return this;
     }
 
     public LocationOptionBuilder setInterval(long interval) {
-        this.interval = interval;
+        option.setInterval(interval);
         return this;
     }
 
     public LocationOptionBuilder setCacheEnabled(boolean enabled) {
-        cacheEnabled = enabled;
+        option.setLocationCacheEnable(enabled);
         return this;
     }
 
     public LocationOptionBuilder setNeedAddress(boolean need) {
-        needAddress = need;
+        option.setNeedAddress(need);
         return this;
     }
 
     public AMapLocationClientOption build() {
-        return new AMapLocationClientOption().setLocationMode(mode).setInterval(interval)
-                .setLocationCacheEnable(cacheEnabled).setNeedAddress(needAddress);
+        return option;
     }
 }

@@ -7,24 +7,17 @@ import com.amap.api.services.geocoder.RegeocodeQuery;
  * A reverse-geocode query: the point, the radius (m), the kind of coordinates and of places wanted.
  */
 public class RegeocodeQueryBuilder {
-    private final LatLonPoint point;
-    private final float radius;
-    private final String latLonType;
-    private String poiType;
+    private final RegeocodeQuery query;
 
     public RegeocodeQueryBuilder(LatLonPoint point, float radius, String latLonType) {
-        this.point = point;
-        this.radius = radius;
-        this.latLonType = latLonType;
+        query = new RegeocodeQuery(point, radius, latLonType);
     }
 
     public void setPoiType(String poiType) {
-        this.poiType = poiType;
+        query.setPoiType(poiType);
     }
 
     public RegeocodeQuery build() {
-        RegeocodeQuery query = new RegeocodeQuery(point, radius, latLonType);
-        query.setPoiType(poiType);
         return query;
     }
 }
