@@ -12,16 +12,10 @@ import android.view.View;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
-import com.autonavi.minimap.ajx3.Ajx;
-import com.autonavi.minimap.ajx3.context.AjxContext;
-import com.autonavi.minimap.ajx3.dom.AjxDomNode;
-import com.bailongma.ajx3.Ajx3Page;
 import com.bailongma.ajx3.views.AjxSMapView;
-import com.renvibex.activity.NewMapActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
@@ -37,15 +31,8 @@ public class PassengerOrderMapTest {
 
     @Test
     public void thePassengerSeesTheRoutePreviewThenTheDriverComingThenTheTrip() throws Exception {
-        MapBridge.instance = null;
-        NewMapActivity activity = Robolectric.buildActivity(NewMapActivity.class).setup().get();
+        AjxSMapView view = RouteDrawingTest.mapPage("path://passenger/src/order.page.js", null);
         AMap map = MapBridge.getInstance().getAMap();
-        PageArguments args = new PageArguments();
-        args.putString("url", "path://passenger/src/order.page.js");
-        Ajx3Page page = (Ajx3Page) AlertManager.start(null, Ajx3Page.class, args, -1);
-        AjxDomNode node = new AjxDomNode(9, "smap");
-        page.getAjxView().getDomTree().setRootNode(node);
-        AjxSMapView view = (AjxSMapView) Ajx.createView(new AjxContext(activity, page.getUrl(), page.getAjxView().getDomTree()), node);
 
         PassengerOrderMap order = (PassengerOrderMap) view.showOrder("{\"orderId\":\"A100\",\"orderType\":1,\"orderStatus\":10000,"
                 + "\"pickUpPos\":{\"lat\":31.2304,\"lon\":121.4737},\"endPos\":{\"lat\":31.1942,\"lon\":121.3200}}");

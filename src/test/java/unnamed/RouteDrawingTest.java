@@ -40,20 +40,25 @@ public class RouteDrawingTest {
     NewMapActivity activity;
     AMap map;
 
-    /** Opens a map page whose {@code <smap>} node has the route parameter, as the engine builds it. */
-    AjxSMapView mapPage(String routeParam) throws Exception {
+    /** Opens a map page at the start whose {@code <smap>} node (with the route parameter, if given) the engine builds. */
+    static AjxSMapView mapPage(String url, String routeParam) throws Exception {
         MapBridge.instance = null;
-        activity = Robolectric.buildActivity(NewMapActivity.class).setup().get();
-        map = MapBridge.getInstance().getAMap();
+        NewMapActivity activity = Robolectric.buildActivity(NewMapActivity.class).setup().get();
         PageArguments args = new PageArguments();
-        args.putString("url", "path://passenger/src/trip.page.js");
+        args.putString("url", url);
         Ajx3Page page = (Ajx3Page) AlertManager.start(null, Ajx3Page.class, args, -1);
-        AjxDomNode node = new AjxDomNode(5, "smap");
-        node.setAttribute("routeParam", routeParam);
+        AjxDomNode node = new AjxDomNode(9, "smap");
+        if (routeParam != null) {
+            node.setAttribute("routeParam", routeParam);
+        }
         page.getAjxView().getDomTree().setRootNode(node);
-        AjxSMapView view = (AjxSMapView) Ajx.createView(new AjxContext(activity, page.getUrl(), page.getAjxView().getDomTree()), node);
+        return (AjxSMapView) Ajx.createView(new AjxContext(activity, page.getUrl(), page.getAjxView().getDomTree()), node);
+    }
+
+    void mapPage(String routeParam) throws Exception {
+        activity = (NewMapActivity) mapPage("path://passenger/src/trip.page.js", routeParam).getContext();
+        map = MapBridge.getInstance().getAMap();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        return view;
     }
 
     @Test
