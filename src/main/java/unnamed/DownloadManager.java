@@ -60,12 +60,17 @@ public class DownloadManager {
 
             @Override
             public void onProgressUpdate(long position, long total) {
-                callback.onLoading(position, total);
-                int now = total > 0 ? (int) (position * 100 / total) : 0;
-                if (notifyType == 2 && now != percent) {
-                    percent = now;
-                    showNotification(id, builder(appName, context().getString(R.string.app_download_downloading) + " " + now + "%")
-                            .setProgress(100, now, false).setOngoing(true).build());
+                synchronized (DownloadManager.this) {   // once cancelAll took the notification away, no late progress puts it back
+                    if (running.get(url) != request) {
+                        return;
+                    }
+                    int now = total > 0 ? (int) (position * 100 / total) : 0;
+                    if (notifyType == 2 && now != percent) {
+                        percent = now;
+                        showNotification(id, builder(appName, context().getString(R.string.app_download_downloading) + " " + now + "%")
+                                .setProgress(100, now, false).setOngoing(true).build());
+                    }
+                    callback.onLoading(position, total);
                 }
             }
 
@@ -97,7 +102,7 @@ public class DownloadManager {
     }
 
     /** Stops every running download and takes its notification away. */
-    public void cancelAll() {
+    public synchronized void cancelAll() {
         for (Map.Entry<String, DownloadRequest> download : running.entrySet()) {
             FileDownloader.getInstance().cancel(download.getValue());
             manager().cancel(download.getKey().hashCode());

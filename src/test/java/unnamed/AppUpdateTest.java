@@ -10,10 +10,12 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.telephony.TelephonyManager;
+import android.widget.ImageView;
 
 import com.autonavi.amap.app.AMapAppGlobal;
 import com.autonavi.minimap.common.R;
@@ -33,8 +35,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppUpdateTest {
@@ -112,6 +116,59 @@ public class AppUpdateTest {
     }
 
     @Test
+    public void aForcedUpdateCanOnlyBeInstalledOrLeftByClosingTheApp() throws Exception {
+        server.forceUpdate = true;
+        controller.newIntent(new Intent("action.autonavi.checkappupdate"));
+        BundleUpgradeTest.await(() -> !home.alerts.isEmpty());
+        assertFalse(alert().cancelable);
+        assertEquals(activity.getString(R.string.exit_application), alert().negativeButton.getText().toString());
+        alert().negativeButton.performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void anUpdateWithPicturesShowsThemAboveItsText() throws Exception {
+        File picture = new File(activity.getCacheDir(), "new-look.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(8, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        server.appPictures.add(Uri.fromFile(picture).toString());
+        server.appMessage = "A new look for your trips";
+        controller.newIntent(new Intent("action.autonavi.checkappupdate"));
+        BundleUpgradeTest.await(() -> !home.alerts.isEmpty());
+        assertEquals("A new look for your trips", alert().messageView.getText().toString());
+        ImageView shown = (ImageView) alert().panel.getChildAt(0);
+        BundleUpgradeTest.await(() -> shown.getDrawable() != null);
+        assertEquals(activity.getString(R.string.ignore), alert().negativeButton.getText().toString());
+    }
+
+    @Test
+    public void aCancelledDownloadsLateProgressPostsNoNotification() throws Exception {
+        server.apkSize = 1024 * 1024;
+        AtomicBoolean cancelled = new AtomicBoolean();
+        DownloadManager.getInstance().download(server.baseUrl() + "/files/app/passenger-2.0.0.apk", activity.getCacheDir() + "/p.apk.tmp",
+                "Passenger", 0, false, 2, null, new DownloadCallback2() {
+                    @Override
+                    public void onSuccess() {
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                    }
+
+                    @Override
+                    public void onLoading(long current, long total) {
+                        DownloadManager.getInstance().cancelAll();   // the cancel lands between a chunk and its notification
+                        cancelled.set(true);
+                    }
+                });
+        BundleUpgradeTest.await(cancelled::get);
+        Thread.sleep(300);
+        NotificationManager notifications = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertTrue(shadowOf(notifications).getAllNotifications().isEmpty());
+    }
+
+    @Test
     public void aFailedDownloadIsOfferedAgainFromItsNotification() throws Exception {
         server.appVersion = "2.0.1";
         controller.newIntent(download("passenger-2.0.0.apk"));
@@ -137,6 +194,8 @@ public class AppUpdateTest {
         AppPreferences prefs = new AppPreferences(AppPreferences.PrefFile.SharedPreferences);
         prefs.storeString("updateUrl", "https://www.bridarel.com/app");
         prefs.storeString("updateAmapAppVersion", "2.0.0");
+        controller.newIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER));   // the launcher, while the app runs
+        assertTrue(home.alerts.isEmpty());
         controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("bridarel://openFeature?featureName=CarPool")));
         assertEquals(activity.getString(R.string.update_remind), alert().titleView.getText().toString());
         alert().positiveButton.performClick();

@@ -4,7 +4,8 @@
 //   POST /api/v1/common/ajx/update/web  {packages:{name:{current,base}}} -> the bundles it holds in newer versions
 //        ({name, version, base, url, hash, size}); with no packages and a tenantId, all of them (base = version)
 //   POST /api/v1/log/upload  {biz,type,content} -> kept in uploads (content parsed as JSON); code 1
-//   POST /api/v1/app/update  {version} -> the app's newest version, its APK and prompt texts when newer, else null
+//   POST /api/v1/app/update  {version} -> the app's newest version, its APK, forceUpdate, prompt texts and pictures
+//        (members) when newer, else null
 //   POST /h5/v1/admin/versionAcquire  {versionInfos:[{h5Id,version}]} -> the offline H5 packages it holds in newer
 //        versions ({h5Name, h5Id, version, url (the page), sourceUrl (the package), checkCode (its MD5), actionCode})
 //   GET /files/app/<name>.apk, /files/ajx/<name>-<version>.ajx, /files/h5/<h5Id>-<version>.tar: the files it offers,
@@ -41,6 +42,10 @@ public class ApiServer {
     /** The app's newest version; its APK's size in bytes. */
     public String appVersion = "2.0.0";
     public int apkSize = 21 * 1024 * 1024;
+    /** The update's prompt: forced or not, its pictures' URLs, its texts (message null: "Passenger <version> is ready to install"). */
+    public boolean forceUpdate;
+    public final java.util.List<String> appPictures = new java.util.ArrayList<>();
+    public String appMessage, installText = "Install", cancelText = "Later", exitText;
     /** Offline H5 packages: h5Id -> {h5Name, version, url (the page), files: {path: text}}. */
     public final Map<Integer, JSONObject> h5Packages = new LinkedHashMap<>();
     private final HttpServer server;
@@ -106,11 +111,11 @@ public class ApiServer {
                 answer = new JSONObject().put("code", 1).put("ts", System.currentTimeMillis()).put("data", newerBundles(body));
             } else if ("/api/v1/app/update".equals(exchange.getRequestURI().getPath())) {
                 answer = new JSONObject().put("code", 1).put("data", compare(appVersion, body.optString("version", "0")) <= 0
-                        ? JSONObject.NULL : new JSONObject().put("version", appVersion).put("forceUpdate", false)
+                        ? JSONObject.NULL : new JSONObject().put("version", appVersion).put("forceUpdate", forceUpdate)
                         .put("url", baseUrl() + "/files/app/passenger-" + appVersion + ".apk")
-                        .put("alert", new JSONObject().put("message", "Passenger " + appVersion + " is ready to install")
-                                .put("buttonText", new JSONObject().put("installText", "Install").put("cancelText", "Later")))
-                        .put("members", new JSONArray()));
+                        .put("alert", new JSONObject().put("message", appMessage != null ? appMessage : "Passenger " + appVersion + " is ready to install")
+                                .put("buttonText", new JSONObject().put("installText", installText).put("cancelText", cancelText).put("exitText", exitText)))
+                        .put("members", new JSONArray(appPictures)));
             } else if ("/h5/v1/admin/versionAcquire".equals(exchange.getRequestURI().getPath())) {
                 answer = new JSONObject().put("code", 1).put("data", newerPackages(body.optJSONArray("versionInfos")));
             } else if ("/api/v1/driver/im/login/dingtalk".equals(exchange.getRequestURI().getPath())) {

@@ -109,9 +109,7 @@ public class NewMapActivity extends Activity implements JsPageHost, NaviActivity
         MapBridge.getInstance().bindMap(new AMapWrapper(pageView));
         ((RelativeLayout) findViewById(R.id.navi_container)).addView(pageView.getNaviView());
         PluginBase.register(this, new LocationPlugin());
-        if (getIntent().getAction() != null && !Intent.ACTION_MAIN.equals(getIntent().getAction())) {   // not a plain start
-            dispatchIntent(getIntent());
-        }
+        dispatchIntent(getIntent());
     }
 
     @Override
@@ -146,6 +144,9 @@ public class NewMapActivity extends Activity implements JsPageHost, NaviActivity
 
     /** Offers the intent to the page dispatcher, then to each intent handler in turn, until one takes it. */
     public void dispatchIntent(Intent intent) {
+        if (intent.getAction() == null || Intent.ACTION_MAIN.equals(intent.getAction())) {   // a plain start
+            return;
+        }
         if (!intentDispatcher.dispatch(intent)) {
             for (IntentHandler handler : intentHandlers) {
                 if (handler.handleIntent(intent)) {
