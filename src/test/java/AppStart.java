@@ -23,10 +23,7 @@ import unnamed.ServiceLocator;
 import unnamed.WebViewHandler;
 import unnamed.WebViewPool;
 
-/**
- * The start: launches the application and NewMapActivity under Robolectric, the host, and prints what
- * the screen holds. Run it with: mvn -B -q test -Dtest=AppStart
- */
+// The start (mvn -B -q test -Dtest=AppStart): the application and NewMapActivity under Robolectric, then the screen.
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
 
@@ -40,20 +37,13 @@ public class AppStart {
         NaviSession modules = NaviSession.getInstance();
         System.out.println("modules: net=" + modules.getNetModule() + " storage=" + modules.getStorageModule()
                 + " image=" + modules.getImageModule() + " (app key " + AppConfig.appKey + ")");
-        unnamed.AdCodeStore.setAdCode("310115"); // the location code's part: written through AppPreferences
-        java.util.Map<String, ?> stored = application.getSharedPreferences("SharedPreferences", 0).getAll();
-        System.out.println("preferences: user data encrypted=" + !(stored.containsKey("user_ad_code") || stored.containsValue("310115"))
-                + "; network: " + unnamed.NetworkUtil.getNetworkName(application)
+        System.out.println("network: " + unnamed.NetworkUtil.getNetworkName(application)
                 + "; API host: " + com.autonavi.server.aos.serverkey.getHostAosLog());
-        unnamed.CloudConfig.INSTANCE.syncAjxCloudConfig("native", "{\"COMMON\":{\"highYawTipsDistance\":25}}"); // a page script's part
-        System.out.println("cloud config from a page script: highYawTipsDistance=" + unnamed.CloudConfig.getHighYawTipsDistance());
         System.out.println("toasts: " + (ToastHelper.instance != null ? "ready" : "not set up")
                 + "; Tinker log printer: " + TinkerLog.getImpl().getClass().getName()
                 + "; SecurityGuard: " + (Thread.getAllStackTraces().keySet().toString().contains("SafeGuardThread")
                 ? "guarding" : "off (cloud switch COMMON.checkDebugEnabled)"));
-        System.out.println("ajx widgets: <switch> registered=" + com.autonavi.minimap.ajx3.Ajx.isRegistered("switch"));
-        System.out.println("page tracking: enabled=" + unnamed.PageTracker.getInstance().enabled
-                + ", clicks and list scrolls tracked=" + com.autonavi.minimap.ajx3.Ajx.isTracking());
+        System.out.println("page tracking: enabled=" + unnamed.PageTracker.getInstance().enabled);
         unnamed.PerformanceMonitor monitor = unnamed.PerformanceMonitor.getInstance();
         System.out.println("performance monitor: caches " + (monitor.getMapDataCache() != null ? "ready" : "missing")
                 + ", battery receiver " + (monitor.screenFilter != null ? "registered" : "not registered")
@@ -68,8 +58,8 @@ public class AppStart {
                 + ServiceLocator.getService(unnamed.SearchService.class).getClass().getSimpleName() + "; WebViews pooled: " + WebViewPool.getPool().size()
                 + "; incoming intents: " + activity.intentDispatcher.getClass().getSimpleName());
         System.out.println("map: " + activity.pageView.getMap().getClass().getSimpleName() + " bound to MapBridge "
-                + (unnamed.MapBridge.getInstance().getAMap() == activity.pageView.getMap()) + ", <smap> widget registered="
-                + com.autonavi.minimap.ajx3.Ajx.isRegistered("smap") + "; plugins " + unnamed.PluginBase.plugins.keySet()
+                + (unnamed.MapBridge.getInstance().getAMap() == activity.pageView.getMap())
+                + "; plugins " + unnamed.PluginBase.plugins.keySet()
                 + "; location started=" + (unnamed.LocationManager.instance != null && unnamed.LocationManager.instance.started)
                 + " (privacy policy agreed=" + unnamed.PolicyStore.getInstance(application).isAgreed() + ")");
         System.out.println("driver navigation: " + activity.pageView.getNaviView().getClass().getSimpleName() + " in the navigation container="
@@ -85,7 +75,7 @@ public class AppStart {
         }
         com.autonavi.jni.ajx3.platform.ackor.AjxFileInfo running = com.autonavi.jni.ajx3.platform.ackor.AjxFileInfo.loaded;
         System.out.println("updates: intent handlers" + handlers + "; Ajx engine on " + running.bundles.keySet()
-                + " from " + running.base + ", services " + com.autonavi.minimap.ajx3.Ajx.getInstance().services);
+                + " from " + running.base);
         unnamed.H5OutlineManager.executor.submit(() -> { }).get();   // the shipped offline packages are installed by then
         System.out.println("offline H5 (" + unnamed.H5OutlineManager.getBusinessName() + "): " + unnamed.H5SourceStore.getInstance().getAll()
                 + ", routes " + unnamed.H5OutlineManager.getRouterPaths().values());

@@ -15,11 +15,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 
-/**
- * Helpers of the Ajx bundle store. A bundle file is JSON {name, version, files}. New mode: the app runs a tenant's
- * bundles from <files>/<tenant>/ajxbase (its bundle_info.json is there); otherwise the bundles shipped in the
- * assets (ajx_file_base) with their patches.
- */
 public class AjxBundleUtils {
 
     public static boolean isNewMode() {
@@ -35,7 +30,6 @@ public class AjxBundleUtils {
         return files != null && files.length > 0;
     }
 
-    /** A tenant folder left half made (no bundle_info.json). */
     public static boolean hasStaleDir(String dir) {
         return new File(dir).exists() && !isBundleReady(dir);
     }
@@ -44,7 +38,6 @@ public class AjxBundleUtils {
         return !TextUtils.equals(switchKey, AppInfo.getTenantId());
     }
 
-    /** Whether the tenant's bundles were set up for the engine the app runs. */
     public static boolean isSameEngine(String baseDir, android.content.Context context) {
         try {
             return TextUtils.equals(new JSONObject(readText(baseDir + "/bundle_info.json")).optString("engineVersion"),
@@ -54,12 +47,10 @@ public class AjxBundleUtils {
         }
     }
 
-    /** Whether a bundle the server offers is meant for this app's environment. */
     public static boolean shouldApply(PatchInfo info) {
         return TextUtils.isEmpty(info.env) || "all".equals(info.env) || info.env.equals(serverkey.getEnv());
     }
 
-    /** The version of a bundle's base file (a tenant's on disk, or the shipped one); null when there is none. */
     public static String getBaseVersion(String fileName, String name) {
         String file = TextUtils.isEmpty(fileName) ? name + ".ajx" : fileName;
         Ajx3UpgradeManager manager = Ajx3UpgradeManager.getInstance();
@@ -78,7 +69,6 @@ public class AjxBundleUtils {
         }
     }
 
-    /** The file's text, "" when it can't be read. */
     public static String readText(String path) {
         try (InputStream in = new FileInputStream(path)) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();

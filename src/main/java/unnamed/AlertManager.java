@@ -9,19 +9,12 @@ import com.renvibex.activity.NewMapActivity;
 
 import java.util.ArrayList;
 
-/**
- * The page stack of the activity that holds the pages (NewMapActivity): opens pages into its container,
- * closes them and hands each one's result to the page that asked for it.
- */
 public class AlertManager {
 
     public static Activity activity;
     public static ViewGroup container;
     public static final ArrayList<PageRecord> pageStack = new ArrayList<>();
 
-    /**
-     * Called by the activity that holds the pages, once its container is there; starts an empty stack.
-     */
     public static void attach(Activity host, ViewGroup pageContainer) {
         pageStack.clear();
         activity = host;
@@ -32,19 +25,11 @@ public class AlertManager {
         return pageStack;
     }
 
-    /**
-     * @return the page on top, or null when no page is open
-     */
     public static AlertHolder getCurrentPage() {
         return pageStack.isEmpty() ? null : pageStack.get(pageStack.size() - 1).getPage();
     }
 
-    /**
-     * Opens a page above the others: while NewMapActivity is up, through its page container (one request at a time,
-     * the pages above the opener closed first, the page sliding in), else at once.
-     *
-     * @return the page on top once the container took the request (the new one unless an earlier request still plays)
-     */
+    /** Returns the page on top: not the new one while an earlier request still plays. */
     public static AlertHolder start(AlertHolder from, Class pageClass, PageArguments args, int requestCode) {
         if (!(activity instanceof NewMapActivity) || ((NewMapActivity) activity).pageController == null) {
             return open(from, pageClass, args, requestCode);
@@ -53,10 +38,6 @@ public class AlertManager {
         return getCurrentPage();
     }
 
-    /**
-     * Opens a page above the others at once (the page container calls it for the request it plays). When the arguments carry the back-count flag n and the n-th page
-     * from the top is of the given class, the pages above it are closed and it gets the arguments instead.
-     */
     public static AlertHolder open(AlertHolder from, Class pageClass, PageArguments args, int requestCode) {
         int back = args == null ? 0 : args.getInt(PageArguments.FLAG_BACK_COUNT);
         if (back > 0 && back <= pageStack.size()) {
@@ -91,9 +72,6 @@ public class AlertManager {
         return page;
     }
 
-    /**
-     * Closes a page; the page below shows again and, if the page was opened for a result, its opener gets it.
-     */
     public static void finish(AlertHolder page) {
         PageRecord record = null;
         for (PageRecord r : pageStack) {

@@ -4,11 +4,8 @@ import android.app.Activity;
 
 import com.bailongma.widget.ui.AlertView;
 
-/**
- * Builds the app-update prompt and keeps when it was last shown (0: not since the last install prompt).
- */
 public class AlertViewFactory {
-    public static long lastShowTime;
+    public static long lastShowTime; // 0: not shown since the last install prompt
 
     public static AlertView.Builder createBuilder(Activity activity, ConversationInfo info, String message) {
         lastShowTime = System.currentTimeMillis();

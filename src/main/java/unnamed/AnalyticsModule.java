@@ -1,7 +1,4 @@
 package unnamed;
 
-/**
- * A native module offered to page scripts; NaviSession holds it.
- */
 public interface AnalyticsModule extends AjxBase {
 }

@@ -2,9 +2,6 @@ package unnamed;
 
 import com.autonavi.amap.app.AMapAppGlobal;
 
-/**
- * The app's distribution channel; its WeChat app id; its name as the user sees it.
- */
 public class AppChannel {
 
     public static String getDisplayName() {
@@ -15,9 +12,6 @@ public class AppChannel {
         return System.getProperty("passenger.wechat.appid", "wx_bridarel_passenger");
     }
 
-    /**
-     * The app's id with DingTalk's share SDK.
-     */
     public static String getAppId() {
         return System.getProperty("passenger.dingtalk.appid", "ding_bridarel_passenger");
     }

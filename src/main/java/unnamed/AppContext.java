@@ -7,10 +7,6 @@ import com.autonavi.amap.app.AMapAppGlobal;
 
 import java.lang.ref.WeakReference;
 
-/**
- * The activity that holds the pages (NewMapActivity, set when it is created), for code without a context of
- * its own; the application until then.
- */
 public class AppContext {
     private static WeakReference<Activity> activity = new WeakReference<>(null);
 

@@ -7,13 +7,9 @@ import com.bridarel.passenger.R;
 
 import java.util.List;
 
-/**
- * The app's own modules, created and registered with NaviSession by the application at its start.
- */
 public class AppModules implements NetModule, AjxModule, ImageModule {
 
     private final Context context;
-    public int orderState;
 
     public AppModules(Context context) {
         this.context = context;
@@ -38,6 +34,5 @@ public class AppModules implements NetModule, AjxModule, ImageModule {
 
     @Override
     public void setOrderState(int orderState) {
-        this.orderState = orderState;
     }
 }

@@ -7,9 +7,6 @@ import android.provider.Settings;
 
 import com.autonavi.amap.app.AMapAppGlobal;
 
-/**
- * The app's version, the device's id and the system's version, as sent to the server and matched by cloud switches.
- */
 public class AppVersion {
 
     private static PackageInfo packageInfo() {

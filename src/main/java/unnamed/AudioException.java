@@ -1,10 +1,7 @@
 package unnamed;
 
-/**
- * A recording that can't be done: -10 format not supported, -11 busy, -12 microphone or file failed, -13 not recording.
- */
 public class AudioException extends Exception {
-    public final int code;
+    public final int code; // -10 format not supported, -11 busy, -12 microphone or file failed, -13 not recording
 
     public AudioException(int code, String message) {
         super(message);

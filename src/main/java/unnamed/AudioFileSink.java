@@ -6,9 +6,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-/**
- * The file of one recording, at the name it is given: the AMR header, then the frames AmrFileConsumer writes.
- */
 public class AudioFileSink extends AmrFileConsumer {
     public String fileName;
 

@@ -2,10 +2,6 @@ package unnamed;
 
 import android.text.TextUtils;
 
-/**
- * A record request served from the voice stream (CallStateManager): the frames that reach it while it is attached go
- * to the request's own file, handed back when it stops and deleted when it is removed.
- */
 public class AudioFrameListener {
     public AudioRequest request;
     public AudioFileSink sink;

@@ -4,11 +4,6 @@ import android.media.AudioFormat;
 import android.media.AudioRecord;
 import android.media.MediaRecorder;
 
-/**
- * The recorder: reads 16-bit mono PCM from the microphone (AudioRecord) at the rate it is given, hands each full buffer
- * to its encoder and each encoded frame to its sink. stop() ends the reading; release() also closes the encoder and the
- * sink, deletes the file of a cancelled recording (stop code 2) and tells the listener the result.
- */
 public class AudioRecorderConfig implements Runnable {
     public AudioEncoder encoder;
     public AmrFileConsumer sink;
@@ -113,7 +108,7 @@ public class AudioRecorderConfig implements Runnable {
         }
         released = true;
         close();
-        if (stopCode == 2) {
+        if (stopCode == 2) { // cancelled
             sink.file.delete();
         }
         if (recordListener != null) {
@@ -147,7 +142,6 @@ public class AudioRecorderConfig implements Runnable {
         sink.stop();
     }
 
-    /** Closes what was opened, leaves no file and gives the error to throw. */
     private AudioException fail(String message) {
         released = true;
         close();

@@ -1,16 +1,11 @@
 package unnamed;
 
-/**
- * A page's request to record: encoding (1 = AMR), output (1 = a file), the file's name (empty: one in the audio folder
- * named after the sequence), priority (a higher one takes the microphone from a lower one) and timeout in ms (0 = none).
- * Its sequence, unique, is the id that stops or cancels it; what happens goes to its listener.
- */
 public class AudioRequest extends SequencedRecord implements AudioTask {
-    public int encodeType = 1;
-    public int outputFormat = 1;
+    public int encodeType = 1; // AMR
+    public int outputFormat = 1; // a file
     public String fileName;
-    public int priority;
-    public long timeout;
+    public int priority; // a higher one takes the microphone from a lower one
+    public long timeout; // ms, 0 = none
     public RecordListener listener;
 
     public AudioRequest(String fileName, int priority, long timeout, RecordListener listener) {

@@ -1,13 +1,9 @@
 package unnamed;
 
-/**
- * How a recording ended (stop code: 0 stopped, 1 timeout, 2 cancelled, 3 phone call, 4 audio focus lost, 5 preempted),
- * its file and its length in ms.
- */
 public class AudioResult {
-    public final int code;
+    public final int code; // 0 stopped, 1 timeout, 2 cancelled, 3 phone call, 4 audio focus lost, 5 preempted
     public final String path;
-    public final long duration;
+    public final long duration; // ms
 
     public AudioResult(int code, String path, long duration) {
         this.code = code;

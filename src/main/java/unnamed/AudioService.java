@@ -1,9 +1,5 @@
 package unnamed;
 
-/**
- * Recording and playback offered to pages: a recording per request (stopped or cancelled by the request's sequence),
- * audio items played, paused and resumed.
- */
 public interface AudioService {
 
     long startRecord(AudioRequest audioRequest);

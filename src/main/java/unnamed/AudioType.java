@@ -1,8 +1,5 @@
 package unnamed;
 
-/**
- * A voice message's encoding, by the values the IM SDK gives (AIMMsgAudioType).
- */
 public enum AudioType {
     AUDIO_TYPE_UNKNOWN(0),
     AUDIO_TYPE_AMR(1);

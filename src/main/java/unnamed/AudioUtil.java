@@ -2,9 +2,6 @@ package unnamed;
 
 import java.io.File;
 
-/**
- * The folder of recordings, under the app's root.
- */
 public class AudioUtil {
     public static String audioDir;
 
@@ -14,7 +11,6 @@ public class AudioUtil {
         audioDir = dir.getAbsolutePath();
     }
 
-    /** The path in the audio folder for a name (without extension). */
     public static String buildFileName(String name) {
         return audioDir + "/" + name;
     }

@@ -4,10 +4,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArraySet;
 
-/**
- * The IM login hub: the login status, connection status, errors and kick-outs that the IM code reports go to the
- * IM service's own listener first, then to the others (a page's).
- */
 public class AuthManager {
 
     public interface AuthListener {
@@ -17,7 +13,6 @@ public class AuthManager {
 
         void onKickOff(String reason);
 
-        /** The user's IM manager is ready; the login goes on. */
         void onLogin();
     }
 

@@ -1,9 +1,5 @@
 package unnamed;
 
-/**
- * An item of a list or a player: its sequence (unique, from the time it was made), type, id, position and owner,
- * and the file or URL that plays it.
- */
 public class BaseItem extends SequencedRecord {
     public int id;
     public short position;

@@ -17,17 +17,6 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * The map of an order on a page (the passenger's in-trip map, the driver's navigation) and what the page asks
- * of it. The page gives the order as JSON: orderId, orderType, orderStatus, state, displayMode, waitStartTime
- * (ms, -1 for none), pickUpPos and endPos ({lat, lon}), marginLeft/Top/Right/Bottom (standard units). Until a
- * driver takes the order (status 35000) the drive from start to end is previewed.
- * The driver's navigation reads more of it: orderSource, naviType (1 one route), naviMode (303 to the way
- * point), serviceType, carSharingOrder, refreshSeconds, mapFlag, orderOption, start/end marker anchors
- * (startAnchorX/Y, endAnchorX/Y) and the switches customViewEnabled (the page's own navigation views),
- * isSubOrder, wayPointMode, useExternalLocation, showRouteWaiting, notifyOnError, endTipEnabled,
- * cameraTipEnabled, isSpeedTracking, pathUpdated, routeSwitchPaused.
- */
 public class BaseNaviPage {
     public static final int STATUS_PICKUP = 35000;
     public Context context;
@@ -53,8 +42,8 @@ public class BaseNaviPage {
     public List<Poi> poiList;
     public List<RoutePoint> routePoints = new ArrayList<>();
     public String orderSource;
-    public int naviType;
-    public int naviMode;
+    public int naviType; // 1: one route
+    public int naviMode; // 303: to the way point
     public int serviceType;
     public boolean carSharingOrder;
     public int refreshSeconds;
@@ -219,31 +208,21 @@ public class BaseNaviPage {
         return naviMode;
     }
 
-    /**
-     * @return whether the navigation view shows the navigation (not the map)
-     */
     public boolean isNaviViewVisible() {
         return NaviEventCenter.getInstance().isActive();
     }
 
-    /**
-     * @return whether the navigation view is bound later (bindDriverView) rather than at once
-     */
+    /** Whether the navigation view is bound later (bindDriverView) rather than at once. */
     public boolean needPauseTraffic() {
         return false;
     }
 
-    /**
-     * The map fits the page's margins again.
-     */
     public void refreshMapLayout() {
         setMapPadding(paddingLeft, paddingTop, paddingRight, paddingBottom);
     }
 
     public void updateMapType(int mapType) {
     }
-
-    // What a page asks of the driver's navigation; the passenger's map does none of it.
 
     public void registerTipList(String tipList, JsFunctionCallback callback) {
     }

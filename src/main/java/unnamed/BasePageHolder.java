@@ -4,9 +4,6 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.view.KeyEvent;
 
-/**
- * A page's presenter: holds the page and takes its events; those it does not override do nothing.
- */
 public class BasePageHolder<T> implements PageLifecycle {
     public T page;
 

@@ -1,7 +1,4 @@
 package unnamed;
 
-/**
- * A page's view.
- */
 public interface BaseView {
 }

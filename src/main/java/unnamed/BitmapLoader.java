@@ -11,10 +11,6 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 
-/**
- * A page's picture as a Bitmap, read at once: a bundle path (path://..., from the app's assets), a web address,
- * a file, content or resource Uri, or a plain file path. Null if it can't be read.
- */
 public class BitmapLoader {
 
     public static Bitmap load(Context context, String url) {

@@ -5,9 +5,6 @@ import android.graphics.Bitmap;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-/**
- * Pictures to files.
- */
 public class BitmapUtils {
 
     public static boolean saveJpegWithQuality(Bitmap bitmap, String path, int quality) {

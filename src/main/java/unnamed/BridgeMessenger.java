@@ -3,11 +3,6 @@ package unnamed;
 import com.amap.sctx.RouteOverlayOptions;
 import com.autonavi.minimap.ajx3.core.JsFunctionCallback;
 
-/**
- * The bridge between the driver navigation and the script of its custom Ajx navigation view: each
- * {"type":N,"data":{...}} message goes to the script's callback; the script's calls reach the navigation,
- * its view and its route options kept here.
- */
 public class BridgeMessenger {
     private static BridgeMessenger instance;
     public JsFunctionCallback callback;
@@ -22,7 +17,7 @@ public class BridgeMessenger {
         return instance;
     }
 
-    public void send(String message) {
+    public void send(String message) { // {"type":N,"data":{...}}
         if (callback != null) {
             callback.callback(message);
         }

@@ -10,17 +10,11 @@ import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 
-/**
- * One Ajx bundle the app knows: its name and file, the environment it is for, how often (seconds; 0 each time,
- * below 0 never) and when it was last checked, and the version downloaded over its base (none: it runs from
- * its base file). A diff folder lists its downloaded versions in diff_version.json ([{name, version, hash}]),
- * each in <diff>/<name>/<version>.ajx.
- */
 public class BundleEntry {
     public final String name;
     public final String fileName;
     public final String env;
-    public long checkInterval = -1;
+    public long checkInterval = -1; // seconds; 0 every time, below 0 never
     public long lastCheckTime;
     public String version = "";
     public String baseVersion = "";
@@ -50,19 +44,16 @@ public class BundleEntry {
         return baseVersion;
     }
 
-    /** Nothing downloaded for it. */
     public boolean isStale() {
         return TextUtils.isEmpty(version);
     }
 
-    /** Drops what was downloaded for it. */
     public void removeStaleFiles(String diffDir) {
         FileHelper.deleteDirectory(new File(diffDir, name));
         setDiffVersion(diffDir, name, "", "");
         updateStats(baseVersion, "", "");
     }
 
-    /** Takes the version listed in the diff folder when its file is there; drops its other downloaded files. */
     public void prepareFiles(String diffDir) {
         JSONObject listed = diffVersions(diffDir).optJSONObject(name);
         String onDisk = listed == null ? "" : listed.optString("version");
@@ -79,7 +70,6 @@ public class BundleEntry {
         }
     }
 
-    /** name -> {name, version, hash} of diff_version.json */
     public static JSONObject diffVersions(String diffDir) {
         JSONObject byName = new JSONObject();
         try {
@@ -92,7 +82,6 @@ public class BundleEntry {
         return byName;
     }
 
-    /** Lists a downloaded version in the diff folder (an empty version takes the bundle off the list). */
     public static synchronized void setDiffVersion(String diffDir, String name, String version, String hash) {
         try {
             JSONObject byName = diffVersions(diffDir);
@@ -126,7 +115,6 @@ public class BundleEntry {
         }
     }
 
-    /** The entries of the names, each once, as a JSON array (the bundle info the engine is handed). */
     public static String serialize(List<String> names, HashMap<String, BundleEntry> map) {
         JSONArray entries = new JSONArray();
         for (String name : new LinkedHashSet<>(names)) {

@@ -17,16 +17,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/**
- * Downloads the Ajx bundles the server offers, one after the other off the main thread, each checked against
- * its MD5. The manager's base loader takes the shipped bundles' patches (into the diff folder, listed in its
- * diff_version.json) as soon as they are due for a check, then hands them to the manager to apply; its diff
- * loader takes a tenant's bundles (into the tenant's base folder, with its bundle_info.json) when asked to.
- * What is offered and not yet downloaded is kept, to be taken up again later.
- */
 public class BundleLoader {
     public final Context context;
-    /** offered, not downloaded yet */
     public final List<PatchInfo> pending = new CopyOnWriteArrayList<>();
     public volatile boolean loading;
     public volatile boolean paused;
@@ -53,7 +45,6 @@ public class BundleLoader {
         return offered;
     }
 
-    /** Base mode: the offered bundles that are due for a check are downloaded now. */
     public void parseRemote(String data, boolean resumed) {
         Ajx3UpgradeManager manager = Ajx3UpgradeManager.getInstance();
         if (!resumed) {
@@ -69,7 +60,6 @@ public class BundleLoader {
         startLoad();
     }
 
-    /** CP mode: the offered bundles are kept to be downloaded; the result gets their number. */
     public void checkRemote(String data, boolean resumed, BundleResultInfo result) {
         Ajx3UpgradeManager manager = Ajx3UpgradeManager.getInstance();
         pending.clear();
@@ -85,7 +75,6 @@ public class BundleLoader {
         result.totalNumber = pending.size();
     }
 
-    /** @return {bytes the offered bundles take, bytes downloaded} */
     public long[] getSizes() {
         long space = 0;
         for (PatchInfo info : pending) {
@@ -110,12 +99,10 @@ public class BundleLoader {
         this.paused = paused;
     }
 
-    /** Stops after the bundle in hand; what is left stays offered. */
     public void stop() {
         loading = false;
     }
 
-    /** Stops and drops what is offered. */
     public void cancelAll() {
         stop();
         pending.clear();
@@ -189,7 +176,6 @@ public class BundleLoader {
         manager.applyPatches();
     }
 
-    /** Downloads a bundle's file into place if its MD5 is the offered one; a patch is listed in the diff folder. */
     public final boolean download(PatchInfo info, File target) {
         File tmp = new File(context.getCacheDir(), "ajx_download_" + info.name);
         try (InputStream in = new URL(info.url).openStream(); OutputStream out = new FileOutputStream(tmp)) {
@@ -228,7 +214,6 @@ public class BundleLoader {
         }
     }
 
-    /** The tenant's bundle_info.json lists its bundles on disk, the new ones added. */
     public final void writeBundleInfo(Ajx3UpgradeManager manager, List<PatchInfo> done) {
         String path = manager.getBaseDir() + "/bundle_info.json";
         try {

@@ -1,9 +1,5 @@
 package unnamed;
 
-/**
- * The voice stream: one recording that holds the microphone and writes its frames to a temp file (AmrFileConsumer).
- * While it runs the manager is busy, and record requests take their part of its frames as listeners.
- */
 public class CallStateManager {
     public static CallStateManager instance;
     public AudioRecorderConfig recorder;
@@ -30,7 +26,6 @@ public class CallStateManager {
         recorder = stream;
     }
 
-    /** Ends the stream and the requests still on it; gives the stream's file. */
     public synchronized String finish() {
         if (recorder == null) {
             return null;

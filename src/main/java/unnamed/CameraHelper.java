@@ -10,22 +10,12 @@ import com.amap.api.maps.model.LatLng;
 
 import java.util.Locale;
 
-/**
- * Sizes of what is drawn on the map, the camera on the driver, and distances and times as the navigation
- * shows them.
- */
 public class CameraHelper {
 
-    /**
-     * @return dips in pixels at the context's density
-     */
     public static float toPixel(Context context, int dip) {
         return ViewUtil.dpToPx(dip, context);
     }
 
-    /**
-     * Centres the driver's last position (zoom 16) in the part of the map the margins leave free.
-     */
     public static void update(AMap map, Context context, LocationManager location, int left, int top, int right, int bottom) {
         Location last = location.getLastLocation(true);
         if (last == null) {
@@ -36,38 +26,23 @@ public class CameraHelper {
         map.moveCamera(CameraUpdateFactory.newLatLng(map.getProjection().fromScreenLocation(centre)));
     }
 
-    /**
-     * @return "850米", "12.3公里"
-     */
     public static String formatDistance(int meters) {
         return meters < 1000 ? meters + "米" : String.format(Locale.CHINA, "%.1f公里", meters / 1000f);
     }
 
-    /**
-     * @return the distance to the next turn, by 10 m under a kilometre
-     */
     public static String formatSegmentDistance(int meters) {
         return formatDistance(meters < 1000 ? meters / 10 * 10 : meters);
     }
 
-    /**
-     * @return the number under "剩余公里" (one decimal) or "剩余米"
-     */
     public static String formatSectionTip(int meters) {
         return meters >= 1000 ? String.format(Locale.CHINA, "%.1f", meters / 1000f) : String.valueOf(meters);
     }
 
-    /**
-     * @return "1小时5分钟", "12分钟" (one minute at least)
-     */
     public static String formatDuration(int seconds) {
         int minutes = Math.max(1, (seconds + 59) / 60);
         return minutes >= 60 ? minutes / 60 + "小时" + (minutes % 60 > 0 ? minutes % 60 + "分钟" : "") : minutes + "分钟";
     }
 
-    /**
-     * @return the duration with short units: "1小时5分"
-     */
     public static String simplifyDuration(String duration) {
         return duration.replace("分钟", "分");
     }

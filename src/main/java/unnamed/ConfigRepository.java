@@ -8,10 +8,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.Scanner;
 
-/**
- * Page configurations shipped in the assets' page_config.json ({"page path": {"name": "…"}}); a page's
- * configuration is the one whose path its url contains.
- */
 public class ConfigRepository {
     private static JSONObject configs;
 

@@ -1,8 +1,5 @@
 package unnamed;
 
-/**
- * The IM connection's status, by the values the IM SDK gives (AIMConnectionStatus).
- */
 public enum ConnectionStatus {
     UNCONNECTED(0),
     CONNECTING(1),

@@ -6,9 +6,6 @@ import android.net.Uri;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 
-/**
- * Opens the data behind a local Uri (content, file, android.resource) through a ContentResolver.
- */
 public abstract class ContentFetcher<T> {
     private final ContentResolver contentResolver;
     private final Uri uri;

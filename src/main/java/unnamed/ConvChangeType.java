@@ -1,8 +1,5 @@
 package unnamed;
 
-/**
- * What changed in conversations the IM server reports.
- */
 public enum ConvChangeType {
     TYPE_BIZ_TYPE_CHANGED,
     TYPE_DRAFT_CHANGED,

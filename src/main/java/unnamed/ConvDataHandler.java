@@ -7,10 +7,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/**
- * The conversations IM has seen, by id, kept up to date from the server's events; listed by top rank, then by
- * last change.
- */
 public class ConvDataHandler {
     public final Map<String, Conversation> conversations = new LinkedHashMap<>();
 
@@ -43,9 +39,6 @@ public class ConvDataHandler {
         return removed;
     }
 
-    /**
-     * Copies what changed (and the change time) into the conversations known; those not known yet go to inserts.
-     */
     public synchronized List<Conversation> updateConversations(ArrayList<AIMConversation> changed, ArrayList<AIMConversation> inserts,
                                                             ConvChangeType type, SeparatedStringBuilder identifiers) {
         List<Conversation> updated = new ArrayList<>();

@@ -6,10 +6,6 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * The server's update info for the app: the newest version, its APK, whether it must be installed, the prompt's
- * texts (alert) and the pictures of the rich prompt (members).
- */
 public class ConversationInfo {
     public String version;
     public String url;

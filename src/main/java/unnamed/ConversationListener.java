@@ -2,9 +2,6 @@ package unnamed;
 
 import java.util.List;
 
-/**
- * Changes to the conversation list.
- */
 public interface ConversationListener {
     void onConversationListAdded(List<Conversation> list);
 

@@ -1,8 +1,5 @@
 package unnamed;
 
-/**
- * A conversation's status, by the values the IM SDK gives (AIMConvStatus).
- */
 public enum ConversationStatus {
     CONV_STATUS_UNKNOWN(0),
     CONV_STATUS_NORMAL(1),

@@ -4,9 +4,6 @@ import com.alibaba.android.ark.AIMConvGetConvListener;
 import com.alibaba.android.ark.AIMConversation;
 import com.alibaba.android.ark.AIMError;
 
-/**
- * Hands the conversation the IM server answers (a single or group one created) to a ConversationCallback.
- */
 public class CreateSingleCallbackWrapper implements AIMConvGetConvListener {
     public final ConversationCallback callback;
 

@@ -4,10 +4,6 @@ import com.alibaba.android.ark.AIMConvServiceCompleteListener;
 import com.alibaba.android.ark.AIMError;
 import com.alibaba.android.ark.AIMMsgDeleteLocalMsgListener;
 
-/**
- * Deleting messages takes up to two calls (those on the server by mid, those only here by local id): the callback
- * hears once, when every call made is done, or at the first failure.
- */
 public class DeleteMessageCallback extends AIMConvServiceCompleteListener {
     public final CompletionCallback callback;
     public int pending;

@@ -1,8 +1,5 @@
 package unnamed;
 
-/**
- * Keeps an app download from starting twice: a URL that DownloadManager is downloading is refused.
- */
 public class DownloadGuard {
     private static final DownloadGuard instance = new DownloadGuard();
 

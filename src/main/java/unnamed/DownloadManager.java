@@ -23,28 +23,17 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-/**
- * Downloads an app's APK to a file with its progress in a notification. When a download fails, the notification
- * offers a retry (intent appDownloadfail0 with appDownloadName / appDownloadUrl, or appDownloadfail2 for the
- * splash screen's app, whose name and URL are kept in the preferences) and a cancel (appDownloadfail1); the
- * intents go to the activity that holds the pages, which hands them to AppUpdateHandler.
- */
 public class DownloadManager {
     public static final String CHANNEL = "app_download";
     private static final DownloadManager instance = new DownloadManager();
 
-    /** URL -> its running download */
     public final Map<String, DownloadRequest> running = new ConcurrentHashMap<>();
 
     public static DownloadManager getInstance() {
         return instance;
     }
 
-    /**
-     * @param splashType 2 for the splash screen's app
-     * @param silent     no notification of a failure: the caller tells of it
-     * @param notifyType 2 shows the progress in a notification
-     */
+    /** splashType 2: the splash screen's app; notifyType 2: progress in a notification */
     public void download(final String url, String path, final String appName, final int splashType, final boolean silent,
                          final int notifyType, Object extra, final DownloadCallback2 callback) {
         final DownloadRequest request = new DownloadRequest(path);
@@ -60,7 +49,7 @@ public class DownloadManager {
 
             @Override
             public void onProgressUpdate(long position, long total) {
-                synchronized (DownloadManager.this) {   // once cancelAll took the notification away, no late progress puts it back
+                synchronized (DownloadManager.this) { // against cancelAll: no late progress brings the notification back
                     if (running.get(url) != request) {
                         return;
                     }
@@ -101,7 +90,6 @@ public class DownloadManager {
         });
     }
 
-    /** Stops every running download and takes its notification away. */
     public synchronized void cancelAll() {
         for (Map.Entry<String, DownloadRequest> download : running.entrySet()) {
             FileDownloader.getInstance().cancel(download.getValue());

@@ -18,9 +18,6 @@ import com.autonavi.minimap.common.R;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * A searched drive on the map: its line and its start and end markers.
- */
 public class DriveRouteOverlay {
     public final AMap map;
     public final List<LatLng> points = new ArrayList<>();
@@ -61,9 +58,6 @@ public class DriveRouteOverlay {
         }
     }
 
-    /**
-     * Fits the drive inside the margins (px).
-     */
     public void zoomToSpan(int left, int top, int right, int bottom) {
         LatLngBounds.Builder builder = LatLngBounds.builder();
         for (LatLng point : points) {

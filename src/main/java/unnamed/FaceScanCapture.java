@@ -13,11 +13,6 @@ import com.autonavi.minimap.ajx3.core.JsFunctionCallback;
 import java.io.IOException;
 import java.util.concurrent.CountDownLatch;
 
-/**
- * Owns a face scan's camera preview (the front camera): FaceScanHandler runs on its own thread and gets a preview
- * frame as an R.id.decode message; its answer comes back here. A frame it could not read asks for the next one; the
- * first result, the cropped picture's path and the faces counted in it, goes to the page's function and ends the scan.
- */
 public class FaceScanCapture extends Handler implements CaptureHost, Camera.PreviewCallback {
     public final JsFunctionCallback callback;
     public FaceScanHandler scanHandler;

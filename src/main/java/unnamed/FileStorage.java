@@ -4,9 +4,6 @@ import com.autonavi.amap.app.AMapAppGlobal;
 
 import java.io.File;
 
-/**
- * The app's private storage, where the offline H5 packages are kept.
- */
 public class FileStorage {
 
     public static File getBaseDir() {

@@ -1,7 +1,4 @@
 package unnamed;
 
-/**
- * Facts of a list item's video frame.
- */
 public class FrameInfo {
 }

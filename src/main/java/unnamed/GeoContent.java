@@ -5,9 +5,6 @@ import com.alibaba.android.ark.AIMMsgGeoContent;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/**
- * A place: its map picture and coordinates.
- */
 public class GeoContent extends MessageContent {
     public String localPath;
     public double latitude;

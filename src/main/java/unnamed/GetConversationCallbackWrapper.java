@@ -5,9 +5,6 @@ import com.alibaba.android.ark.AIMConversation;
 import java.util.ArrayList;
 import java.util.Collections;
 
-/**
- * Keeps a conversation got from the IM server in the cache, then hands it on.
- */
 public class GetConversationCallbackWrapper extends CreateSingleCallbackWrapper {
     public final ConvDataHandler cache;
 

@@ -2,9 +2,6 @@ package unnamed;
 
 import java.util.List;
 
-/**
- * Changes to groups: their settings, and groups dismissed or left by being removed (by id).
- */
 public interface GroupChangeListener {
     void OnGroupAdminChanged(List<Conversation> groups);
 

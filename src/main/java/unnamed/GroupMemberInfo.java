@@ -5,9 +5,6 @@ import com.alibaba.android.ark.AIMGroupMemberRole;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/**
- * A group member: the user (uid, nick name) to add or remove, and as listed, its group, role and joining time.
- */
 public class GroupMemberInfo {
     public String cid;
     public String uid;

@@ -1,8 +1,5 @@
 package unnamed;
 
-/**
- * The service that opens H5 pages (ServiceLocator hands it out).
- */
 public interface H5PageNavigator {
     void openH5Page(AlertHolder alertHolder, RequestParams requestParams);
 

@@ -6,9 +6,6 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * The offline H5 packages installed, one record (H5SourceData) a package, kept in the app's preferences.
- */
 public class H5SourceStore {
     public static final String KEY = "h5_outline_sources";
     private static final H5SourceStore instance = new H5SourceStore();
@@ -49,7 +46,6 @@ public class H5SourceStore {
         save(all);
     }
 
-    /** Adds the package of the JSON record, or puts it in the place of the one with its id. */
     public synchronized void updateFromJson(JSONObject j) {
         List<H5SourceData> all = getAll();
         H5SourceData source = fromJson(j);
@@ -58,7 +54,6 @@ public class H5SourceStore {
         save(all);
     }
 
-    /** The versions installed, for the server: [{h5Id, version}]. */
     public JSONArray getParams() {
         JSONArray versions = new JSONArray();
         for (H5SourceData source : getAll()) {

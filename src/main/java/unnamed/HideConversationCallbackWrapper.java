@@ -3,10 +3,6 @@ package unnamed;
 import com.alibaba.android.ark.AIMConvServiceCompleteListener;
 import com.alibaba.android.ark.AIMError;
 
-/**
- * Hands the outcome of an IM call that answers only done or failed to a CompletionCallback; a failure is logged
- * under the call's tag.
- */
 public class HideConversationCallbackWrapper extends AIMConvServiceCompleteListener {
     public final CompletionCallback callback;
     public String logTag = "";

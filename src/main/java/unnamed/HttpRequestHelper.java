@@ -21,16 +21,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/**
- * Posts a body to the product's API server and hands the answer back on the main thread. The common fields
- * (_yy_eid tenant, _yy_ts time, channel) go as headers; the fields named in signKeys are signed ("sign" header,
- * MD5 of the sorted name=value pairs and the server's salt). A JSON body is sent as it is, otherwise as gzip.
- */
 public class HttpRequestHelper {
 
     public interface ResponseCallback {
-        /** httpCode -1 when the server can't be reached; body is the server's answer, msg the status text. */
-        void onResponse(int httpCode, int code, String body, String msg);
+        void onResponse(int httpCode, int code, String body, String msg); // httpCode -1: server not reached
     }
 
     private static final Handler mainHandler = new Handler(Looper.getMainLooper());

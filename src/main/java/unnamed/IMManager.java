@@ -99,7 +99,6 @@ public class IMManager {
     public static synchronized void initialize(ImConfig imConfig) {
         if (IMManager.imConfig == null) {
             IMManager.imConfig = imConfig;
-            IdUtil.init(imConfig.context);
         }
     }
 

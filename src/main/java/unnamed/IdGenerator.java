@@ -2,9 +2,6 @@ package unnamed;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
-/**
- * Ids unique in this process.
- */
 public class IdGenerator {
     private static final IdGenerator instance = new IdGenerator();
     private final AtomicInteger lastId = new AtomicInteger();

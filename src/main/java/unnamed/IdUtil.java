@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.content.Context;
-import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.alibaba.android.ark.AIMUserId;
@@ -17,16 +15,6 @@ public class IdUtil {
 
   public static String appId;
 
-  /** Where the logged-in uid is kept until logout, so that the next user must wait for it. */
-  public static SharedPreferences prefs;
-
-  public static void init(Context context) {
-    prefs = context.getSharedPreferences("im_user", Context.MODE_PRIVATE);
-    if (uid == null) {
-      uid = prefs.getString("uid", null);
-    }
-  }
-
   public static void setAppId(String appId) {
     IdUtil.appId = appId;
   }
@@ -39,9 +27,6 @@ public class IdUtil {
     clearUser();
     IdUtil.uid = uid;
     IdUtil.userId = new AIMUserId(uid, appId);
-    if (prefs != null) {
-      prefs.edit().putString("uid", uid).apply();
-    }
     ImLogUtil.logVerbose("UserUtil", "save uid: " + uid);
   }
 
@@ -85,9 +70,6 @@ public class IdUtil {
   public static void clearUser() {
     uid = null;
     userId = null;
-    if (prefs != null) {
-      prefs.edit().remove("uid").apply();
-    }
     ImLogUtil.logVerbose("UserUtil", "reset uid.");
   }
 }

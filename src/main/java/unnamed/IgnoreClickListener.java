@@ -2,9 +2,6 @@ package unnamed;
 
 import com.bailongma.widget.ui.AlertView;
 
-/**
- * "Ignore" of the install prompt: the prompt goes; when the update is forced, the app closes instead.
- */
 public class IgnoreClickListener implements AlertClickListener {
     public final PostInstallPromptTask task;
     public final AlertHolder page;

@@ -7,9 +7,6 @@ import com.alibaba.android.ark.AIMManager;
 import com.alibaba.android.ark.AIMMediaService;
 import com.alibaba.android.ark.AIMMsgService;
 
-/**
- * The IM SDK as this app holds it: the engine, the signed-in user's manager and its services (null when signed out).
- */
 public class ImClient {
     public AIMEngine engine;
     public AIMManager manager;

@@ -4,9 +4,6 @@ import android.content.Context;
 
 import com.autonavi.server.aos.serverkey;
 
-/**
- * What IM is set up with: the app's context and key, this device's id and the IM hosts (on the API host).
- */
 public class ImConfig {
     public Context context;
     public String appKey;

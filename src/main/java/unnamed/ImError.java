@@ -2,9 +2,6 @@ package unnamed;
 
 import com.alibaba.android.ark.AIMError;
 
-/**
- * An error: its code and message.
- */
 public class ImError {
     public final int code;
     public final String msg;

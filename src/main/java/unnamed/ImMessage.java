@@ -9,9 +9,6 @@ import org.json.JSONObject;
 
 import java.util.HashMap;
 
-/**
- * A message: its ids (local, and the server's once sent), sender, time, content and extensions, recalled or not.
- */
 public class ImMessage {
     public String cid;
     public String localId;

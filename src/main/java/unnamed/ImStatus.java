@@ -1,8 +1,5 @@
 package unnamed;
 
-/**
- * IM login status, as a page script sees it.
- */
 public enum ImStatus {
     IM_STATUS_NON_LOGIN(0),
     IM_STATUS_LOGIN_ING(1),

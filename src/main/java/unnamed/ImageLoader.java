@@ -5,9 +5,6 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.widget.ImageView;
 
-/**
- * Loads images into ImageViews.
- */
 public interface ImageLoader {
     void loadResized(Context context, int width, int height, ImageView imageView, Uri uri);
 

@@ -2,9 +2,6 @@ package unnamed;
 
 import com.bailongma.widget.ui.AlertView;
 
-/**
- * "Install now" of the install prompt: the prompt goes and the installer opens on the downloaded APK.
- */
 public class InstallClickListener implements AlertClickListener {
     public final PostInstallPromptTask task;
     public final AlertHolder page;

@@ -10,10 +10,6 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-/**
- * Encrypts the keys and values of the preference files (AES). A key always encrypts to the same text so that
- * it can be looked up; a value gets a fresh IV each time.
- */
 public class KeyCipher {
 
     public static final String KEY_PREFIX = "ek_";
@@ -36,6 +32,7 @@ public class KeyCipher {
 
     public static String encodeKey(String key) {
         try {
+            // fixed IV: a key always encrypts to the same text, so it can be looked up
             byte[] data = run(Cipher.ENCRYPT_MODE, new byte[16], key.getBytes(StandardCharsets.UTF_8));
             return KEY_PREFIX + Base64.encodeToString(data, Base64.NO_WRAP | Base64.URL_SAFE);
         } catch (Exception e) {

@@ -12,9 +12,6 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * A page's labels on the map: texts at points, which the camera keeps in sight.
- */
 public class LabelOverlay extends Overlay {
     public final AMap map;
     public final List<Marker> markers = new ArrayList<>();
@@ -23,9 +20,6 @@ public class LabelOverlay extends Overlay {
         this.map = map;
     }
 
-    /**
-     * @param options JSON: points, each with lat, lon and text
-     */
     public void init(String options) {
         try {
             JSONArray points = new JSONObject(options).optJSONArray("points");

@@ -6,9 +6,6 @@ import com.alibaba.android.ark.AIMError;
 
 import java.util.ArrayList;
 
-/**
- * Keeps a page of conversations listed by the IM server in the cache, then hands it on.
- */
 public class ListConversationsCallbackWrapper implements AIMConvListLocalConvsListener {
     public final ConvDataHandler cache;
     public final int limit;

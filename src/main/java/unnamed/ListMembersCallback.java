@@ -6,9 +6,6 @@ import com.alibaba.android.ark.AIMGroupMember;
 
 import java.util.ArrayList;
 
-/**
- * Hands the group members the IM server answers (listed, or added) to a MemberListCallback.
- */
 public class ListMembersCallback implements AIMGroupListMembersListener {
     public final MemberListCallback callback;
 

@@ -10,11 +10,6 @@ import com.bailongma.pages.fragmentcontainer.page.AbstractBasePage;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 
-/**
- * The controller of the page container (AlertManager's stack in the activity's container): opens and closes pages
- * one request at a time, each with its slide animation played by the AnimationPlayer; hands the activity's pause,
- * resume and stop to the page on top and closes the pages when the activity goes.
- */
 public class ListUtils {
     private final AnimationPlayer player;
     private final AnimationFactory factory;
@@ -51,9 +46,6 @@ public class ListUtils {
         }
     }
 
-    /**
-     * Drops the requests not played yet.
-     */
     public void recycle() {
         queue.clear();
     }
@@ -68,18 +60,12 @@ public class ListUtils {
         next();
     }
 
-    /**
-     * Drops the requests not played yet that open a page of the given class or for the given page, or close it.
-     */
     public void cancelTag(Object tag) {
         queue.removeIf(o -> o instanceof TransitionRequest
                 ? ((TransitionRequest) o).pageClass == tag || ((TransitionRequest) o).listener == tag
                 : ((LoadItem) o).request.getOwner() != null && ((LoadItem) o).request.getOwner().page == tag);
     }
 
-    /**
-     * The page's result goes to the listener, with the request code.
-     */
     public void applyOptions(WeakRefHolder request, int requestCode, AlertHolder listener) {
         PageRecord record = request.getOwner();
         if (record != null) {

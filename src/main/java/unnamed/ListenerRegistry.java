@@ -7,9 +7,6 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-/**
- * The dialogs now showing: a BaseDialog comes in when shown and leaves when dismissed.
- */
 public class ListenerRegistry {
 
     public static final ListenerRegistry instance = new ListenerRegistry();
@@ -23,7 +20,6 @@ public class ListenerRegistry {
         dialogs.add(dialog);
     }
 
-    /** Drops the entries of the same dialog (and those already collected). */
     public synchronized void unregister(WeakReference<Dialog> dialog) {
         for (Iterator<WeakReference<Dialog>> it = dialogs.iterator(); it.hasNext(); ) {
             Dialog shown = it.next().get();

@@ -1,8 +1,5 @@
 package unnamed;
 
-/**
- * A request to close a page, with the result it hands back.
- */
 public class LoadItem {
     public final WeakRefHolder request;
     public final PageArguments result;

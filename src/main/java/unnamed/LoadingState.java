@@ -1,7 +1,4 @@
 package unnamed;
 
-/**
- * The view shown while a page loads or has nothing to show.
- */
 public class LoadingState {
 }

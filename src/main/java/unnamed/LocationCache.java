@@ -2,9 +2,6 @@ package unnamed;
 
 import android.location.Location;
 
-/**
- * The latest fix.
- */
 public class LocationCache {
     private Location latest;
 

@@ -2,16 +2,12 @@ package unnamed;
 
 import org.json.JSONObject;
 
-/**
- * Which fixes go into the trace: the page's settings (JSON: enabled, maxAccuracy in metres, minInterval and
- * maxTimeSpan in ms, dedup, maxQueueSize).
- */
 public class LocationFilter {
     private final boolean enabled;
-    private final float maxAccuracy;
-    private final long minInterval;
+    private final float maxAccuracy; // metres
+    private final long minInterval; // ms
     private final boolean dedup;
-    private final long maxTimeSpan;
+    private final long maxTimeSpan; // ms
     private final int maxQueueSize;
 
     public LocationFilter(JSONObject config) {

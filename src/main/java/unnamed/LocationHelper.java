@@ -11,14 +11,10 @@ import com.amap.api.services.geocoder.RegeocodeQuery;
 
 import org.json.JSONObject;
 
-/**
- * Names the city of the latest fix while it runs (it hears LocationManager's fixes), through AMap's reverse
- * geocoding; its settings (JSON: name, radius in metres) come from the page.
- */
 public class LocationHelper implements LocationObserver {
     private final Context context;
     private String name = "amap";
-    private float radius = 200;
+    private float radius = 200; // metres
     private boolean running;
     private Location latest;
     private Location named;
@@ -32,9 +28,6 @@ public class LocationHelper implements LocationObserver {
         return name;
     }
 
-    /**
-     * @return whether the settings held anything the helper uses
-     */
     public boolean applyConfig(JSONObject config) {
         boolean used = false;
         if (config.has("name")) {
@@ -82,9 +75,6 @@ public class LocationHelper implements LocationObserver {
     public void onLocationChanged(Location location) {
     }
 
-    /**
-     * @return the city of the latest fix, or null before the first
-     */
     public synchronized String getCityName() {
         if (latest != null && latest != named) {
             try {

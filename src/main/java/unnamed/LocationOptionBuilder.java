@@ -2,9 +2,6 @@ package unnamed;
 
 import com.amap.api.location.AMapLocationClientOption;
 
-/**
- * The location client's settings, kept in the option that each build hands the client.
- */
 public class LocationOptionBuilder {
     private final AMapLocationClientOption option = new AMapLocationClientOption();
 

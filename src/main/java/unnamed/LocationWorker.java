@@ -4,10 +4,6 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-/**
- * The location thread's work while locating: the latest fix is saved to the preferences every half minute,
- * and once more when the work stops, for the next start to fall back on.
- */
 public class LocationWorker {
     public static final long SAVE_INTERVAL = 30000L;
     private final Handler handler;

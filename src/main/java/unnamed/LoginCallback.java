@@ -1,8 +1,5 @@
 package unnamed;
 
-/**
- * The outcome of logging IM in or out.
- */
 public interface LoginCallback {
     void onSuccess();
 

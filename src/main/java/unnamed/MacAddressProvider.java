@@ -6,9 +6,6 @@ import android.net.wifi.WifiManager;
 
 import com.autonavi.amap.app.AMapAppGlobal;
 
-/**
- * The device's WiFi MAC address as the system hands it out ("" when there is none), sent with downloads.
- */
 public class MacAddressProvider {
 
     public static String getMacAddress() {

@@ -3,9 +3,6 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * The route drawers of the map page that the routeParam attribute asked for.
- */
 public class ManagerHolder {
     private static final ManagerHolder instance = new ManagerHolder();
     private final List<AjxShareHost> items = new ArrayList<>();

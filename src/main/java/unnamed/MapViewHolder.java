@@ -3,11 +3,6 @@ package unnamed;
 import com.amap.sctx.RouteOverlayOptions;
 import com.amap.sctx.SCTXNaviViewOptions;
 
-/**
- * How the SCTX navigation view shows the driver's navigation, held in the view's options: its default views,
- * the route's look, traffic line, junction pictures, caption (0 car up, 1 north up), day/night view mode
- * (11 auto, 12 day, 13 night) and automatic zoom.
- */
 public class MapViewHolder {
 
     public enum NaviAngleMode { CAR_UP, NORTH_UP }
@@ -37,11 +32,11 @@ public class MapViewHolder {
     }
 
     public void setCaptionMode(int mode) {
-        options.naviMode = mode;
+        options.naviMode = mode; // 0 car up, 1 north up
     }
 
     public void setViewMode(int mode) {
-        options.dayNightMode = mode;
+        options.dayNightMode = mode; // 11 auto, 12 day, 13 night
     }
 
     public void setAutoChangeZoom(boolean auto) {

@@ -14,9 +14,6 @@ import com.alibaba.android.ark.AIMUserId;
 import java.util.ArrayList;
 import java.util.Collections;
 
-/**
- * A message's content as the IM SDK sends it.
- */
 public class MessageBuilder {
 
     public static AIMMsgSendMessage buildMessage(MessageContent content, AIMUserId receiver, String cid) {

@@ -11,14 +11,10 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArraySet;
 
-/**
- * While a user is logged in, listens to the IM server's messages: keeps each message's server id by its local id,
- * and hands new and recalled messages to its listeners.
- */
 public class MessageCache {
     private static final MessageCache instance = new MessageCache();
 
-    public final ConcurrentHashMap<String, String> midMap = new ConcurrentHashMap<>();
+    public final ConcurrentHashMap<String, String> midMap = new ConcurrentHashMap<>(); // local id -> server id
     public final CopyOnWriteArraySet<MessageListener> listeners = new CopyOnWriteArraySet<>();
     public AIMMsgService msgService;
 
@@ -82,7 +78,6 @@ public class MessageCache {
         midMap.clear();
     }
 
-    /** The messages for the app; the server id of each one sent is kept in mids by its local id. */
     public static ArrayList<ImMessage> keep(ArrayList<AIMMessage> messages, Map<String, String> mids) {
         ArrayList<ImMessage> list = new ArrayList<>();
         for (AIMMessage message : messages) {

@@ -3,9 +3,6 @@ package unnamed;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/**
- * A message's content: its type, and what of it a page script is given.
- */
 public abstract class MessageContent {
     public ContentType contentType;
 

@@ -2,9 +2,6 @@ package unnamed;
 
 import java.util.List;
 
-/**
- * Messages that reach the signed-in user, and messages recalled.
- */
 public interface MessageListener {
     void onNewMessageListArrived(List<ImMessage> messages);
 

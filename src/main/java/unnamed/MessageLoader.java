@@ -7,9 +7,6 @@ import com.alibaba.android.ark.AIMMsgListPreviousMsgsListener;
 import java.util.ArrayList;
 import java.util.concurrent.ConcurrentHashMap;
 
-/**
- * Hands a page of history to a MessageListCallback, keeping each message's server id by its local id.
- */
 public class MessageLoader implements AIMMsgListPreviousMsgsListener {
     public final ConcurrentHashMap<String, String> midCache;
     public final MessageListCallback callback;

@@ -3,9 +3,6 @@ package unnamed;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-/**
- * Remembers, per preference file, that its string entries have been moved to the encrypted form.
- */
 public class MigrationFlags {
 
     private static MigrationFlags instance;

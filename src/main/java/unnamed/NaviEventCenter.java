@@ -7,16 +7,11 @@ import org.json.JSONObject;
 
 import java.util.Map;
 
-/**
- * The driver navigation's events to the page: each event goes to the page's callback as
- * {"event": name, "data": ...}; it also keeps whether the navigation page shows and its last phase
- * (0 started, 2 left by hand).
- */
 public class NaviEventCenter {
     private static NaviEventCenter instance;
     public JsFunctionCallback callback;
     public boolean active;
-    public int phase = -1;
+    public int phase = -1; // 0 started, 2 left by hand
 
     public static synchronized NaviEventCenter getInstance() {
         if (instance == null) {
@@ -65,9 +60,6 @@ public class NaviEventCenter {
         return active;
     }
 
-    /**
-     * @return 2 when the driver left the navigation page by hand
-     */
     public int getExitType() {
         return phase;
     }

@@ -4,10 +4,6 @@ import com.amap.api.navi.AMapNaviListener;
 import com.amap.api.navi.model.InnerNaviInfo;
 import com.amap.api.navi.model.NaviPath;
 
-/**
- * The driver navigation's listener of the navigation engine, with the callbacks of the SDK's newer engine
- * that this one never sends.
- */
 public interface NaviEventListener extends AMapNaviListener {
     void onSelectRouteId(int routeId);
 

@@ -14,9 +14,6 @@ import com.amap.api.navi.model.AimLessModeCongestionInfo;
 import com.amap.api.navi.model.AimLessModeStat;
 import com.amap.api.navi.model.NaviInfo;
 
-/**
- * What the navigation engine holds: hands each of its callbacks to the driver navigation's listener.
- */
 public class NaviEventListener2 implements AMapNaviListener {
     public final NaviEventListener listener;
 

@@ -1,9 +1,5 @@
 package unnamed;
 
-/**
- * What the SCTX navigation view tells the driver navigation: its buttons, mode changes and errors
- * (onViewModeChange: code 0 done, naviModule 1 navigation shown, 0 the map).
- */
 public interface NaviListener {
     void onAngleModeChanged(MapViewHolder.NaviAngleMode naviAngleMode);
 
@@ -17,7 +13,7 @@ public interface NaviListener {
 
     void onOverviewButtonClick();
 
-    void onViewModeChange(int code, int naviModule);
+    void onViewModeChange(int code, int naviModule); // code 0 done; naviModule 1 navigation, 0 the map
 
     void onSCTXNaviViewLoaded();
 }

@@ -6,10 +6,6 @@ import com.amap.api.maps.model.LatLng;
 
 import java.util.ArrayList;
 
-/**
- * The driver's waiting spot shown on the map: the walking route to it, where its bubble points, the anchor
- * of the camera, and the bubble's title, text and icon.
- */
 public class NaviRouteRequest {
     public ArrayList<LatLng> points;
     public LatLng position;

@@ -24,10 +24,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/**
- * The custom views of the driver's navigation page (speed camera, speed, junction, lanes, traffic bar,
- * next-turn arrows) as the page's widgets hand them in, with their colours, backgrounds and animations.
- */
 public class NaviViewManager {
     private static NaviViewManager instance;
     public CameraView cameraView;
@@ -80,7 +76,6 @@ public class NaviViewManager {
         cameraTipEnabled = enabled;
     }
 
-    /** width in pixels of an open interval-camera section */
     public int getSectionSize() {
         return DimensionUtils.standardUnitToPixel(120);
     }
@@ -116,7 +111,6 @@ public class NaviViewManager {
         section.setVisibility(View.GONE);
     }
 
-    /** Grows the view to the scale and back, again and again. */
     public void startScaleAnimation(View view, float scale) {
         ScaleAnimation animation = new ScaleAnimation(1f, scale, 1f, scale,
                 Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
@@ -126,7 +120,6 @@ public class NaviViewManager {
         view.startAnimation(animation);
     }
 
-    /** The navigation ended: the page's views are let go. */
     public void clearSession() {
         cameraView = null;
         speedView = null;
@@ -136,7 +129,6 @@ public class NaviViewManager {
         nextTurnTipViews.clear();
     }
 
-    /** A speed camera's (or the car's speed) circle with its number, and the interval section beside it. */
     public static class CameraView extends RelativeLayout {
         public final TextView mTextView;
         public final View mCircleView;
@@ -176,7 +168,6 @@ public class NaviViewManager {
         public TextView getSectionResidueDistanceTip() { return sectionResidueDistanceTip; }
     }
 
-    /** The junction picture: the engine's real picture or the model's drawn one. */
     public static class CrossContainer extends RelativeLayout {
         public final CrossWayView mCustomCrossWayView;
 
@@ -206,7 +197,6 @@ public class NaviViewManager {
         }
     }
 
-    /** The lanes of the junction ahead, drawn by the engine into a picture. */
     public static class DriveWayContainer extends RelativeLayout {
         public final ImageView mDriveWayView;
 
@@ -219,7 +209,6 @@ public class NaviViewManager {
         public ImageView getmDriveWayView() { return mDriveWayView; }
     }
 
-    /** The route's length, the part already driven and the traffic of each stretch. */
     public static class TrafficBar extends View {
         public int totalLength;
         public int remainLength;

@@ -5,11 +5,6 @@ import android.view.View;
 import com.amap.api.maps.AMap;
 import com.amap.sctx.SCTXNaviView;
 
-/**
- * The map view of the activity that holds the pages, with its map, and the SCTX navigation view over it
- * (made when first asked for, in the activity's navigation container): switched between the map (0) and the
- * navigation (1), it tells its listener how that went.
- */
 public class NaviViewWrapper {
     public final AMap map;
     public SCTXNaviView naviView;
@@ -43,7 +38,7 @@ public class NaviViewWrapper {
         this.listener = listener;
     }
 
-    public void switchViewMode(int mode) {
+    public void switchViewMode(int mode) { // 0 the map, 1 navigation
         int code = getNaviView().switchViewMode(mode);
         if (listener != null) {
             listener.onViewModeChange(code, mode);

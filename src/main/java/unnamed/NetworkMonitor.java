@@ -10,9 +10,6 @@ import android.net.NetworkInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Watches the device's network: registered listeners hear each change of state.
- */
 public class NetworkMonitor {
 
     public enum NetworkState { NONE, WIFI, MOBILE }

@@ -2,10 +2,6 @@ package unnamed;
 
 import android.content.Context;
 
-/**
- * The Ajx engine's start record: the app version that last started it. An app that was updated since needs its
- * bundles set up again; a base folder of its own may be set up again until the engine first starts.
- */
 public class NetworkState {
     public static boolean started;
 

@@ -4,9 +4,6 @@ import android.content.SharedPreferences;
 
 import com.autonavi.amap.app.AMapAppGlobal;
 
-/**
- * Whether this run is the app's first since it was installed.
- */
 public class NetworkUtils {
     private static Boolean firstStart;
 

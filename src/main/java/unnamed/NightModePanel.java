@@ -8,15 +8,10 @@ import android.widget.RadioGroup;
 
 import com.bridarel.passenger.R;
 
-/**
- * The navigation settings panel (layout sctx_navi_set_layout): voice (1 detailed, 2 brief, 3 quiet),
- * caption, day/night view and automatic zoom, stored in the map data cache and put on the navigation view
- * at once; closes by itself after a while. Quiet voice is its dirty flag.
- */
 public class NightModePanel {
     public static final long AUTO_CLOSE_MS = 10000;
     private static NightModePanel instance;
-    private boolean dirty;
+    private boolean dirty; // quiet voice chosen (playsound "3")
     public NaviViewWrapper mapController;
     public MapViewHolder sceneState;
     public View rootView;

@@ -7,14 +7,8 @@ import com.autonavi.minimap.ajx3.dom.ajxnode.AjxScrollerDomNode;
 import com.autonavi.minimap.ajx3.widget.AjxView;
 import com.bailongma.ajx3.Ajx3Page;
 
-/**
- * The DOM node behind a view of a script page, and what tracking reads of it.
- */
 public class NodeUtils {
 
-    /**
-     * @return for an AjxView the root of its DOM, for a view inside one the node drawn in it; else null
-     */
     public static AjxDomNode getDomNode(View view) {
         AjxView ajxView = findAjxView(view);
         if (ajxView == null) {
@@ -32,9 +26,6 @@ public class NodeUtils {
         return null;
     }
 
-    /**
-     * @return the url of the open script page that holds the view, or ""
-     */
     public static String getPagePath(View view) {
         AjxView ajxView = findAjxView(view);
         for (PageRecord record : AlertManager.getPageStack()) {
@@ -54,9 +45,6 @@ public class NodeUtils {
         return null;
     }
 
-    /**
-     * @return the texts in the node, joined by commas
-     */
     public static String getNodeText(AjxDomNode node) {
         return ViewUtils2.textOf(node);
     }
@@ -65,9 +53,6 @@ public class NodeUtils {
         return node.getTagName();
     }
 
-    /**
-     * @return "true" or "false" for a switch, "" for another element
-     */
     public static String getSwitchState(AjxDomNode node) {
         if (!"switch".equals(node.getTagName())) {
             return "";

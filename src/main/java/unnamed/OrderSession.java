@@ -1,8 +1,5 @@
 package unnamed;
 
-/**
- * The order being driven: finished when the order completes, which also stops the navigation voice.
- */
 public class OrderSession {
     private static OrderSession instance;
     public boolean finished;

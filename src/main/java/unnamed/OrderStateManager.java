@@ -3,10 +3,6 @@ package unnamed;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-/**
- * The order maps of the open pages (the passenger's map, the driver's navigation) by order id: an order's new status from the page goes to its map, until
- * the order ends.
- */
 public class OrderStateManager {
     private static final OrderStateManager instance = new OrderStateManager();
     public final Map<String, BaseNaviPage> listeners = new ConcurrentHashMap<>();
@@ -19,9 +15,6 @@ public class OrderStateManager {
         listeners.put(orderId, page);
     }
 
-    /**
-     * @return the driver's navigation of that order, if one is open
-     */
     public DriverNavigator getNavigator(String orderId) {
         BaseNaviPage page = listeners.get(orderId);
         return page instanceof DriverNavigator ? (DriverNavigator) page : null;
@@ -31,9 +24,6 @@ public class OrderStateManager {
         listeners.remove(orderId);
     }
 
-    /**
-     * @return whether a map of that order heard it
-     */
     public boolean notifyOrderStatus(String orderId, int status) {
         BaseNaviPage page = listeners.get(orderId);
         if (page == null) {

@@ -12,11 +12,6 @@ import java.math.BigInteger;
 import java.net.URL;
 import java.security.MessageDigest;
 
-/**
- * One offline H5 package: serves its files for the pages under its page's folder, and (run on H5OutlineManager's
- * thread) takes the server's word on it: downloads a new version from sourceUrl, checks its MD5 (checkCode),
- * puts its files in webCache/<key of the page URL> and serves them from then on; or (actionCode 0) deletes it.
- */
 public class OutlineTask implements Runnable {
     public volatile H5SourceData source;
 
@@ -28,7 +23,6 @@ public class OutlineTask implements Runnable {
         source = newer;
     }
 
-    /** @return the package's file for a resource URL, null when it is not in the package */
     public InputStream openStream(String url) throws IOException {
         String page = source.getUrl();
         String root = page.substring(0, page.lastIndexOf('/') + 1);

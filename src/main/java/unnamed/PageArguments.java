@@ -2,10 +2,6 @@ package unnamed;
 
 import java.util.HashMap;
 
-/**
- * The arguments a page is opened with, or a result it hands back. Int keys are flags of the page stack:
- * {@link #FLAG_BACK_COUNT} says how deep, from the top, the page to go back to stands.
- */
 public class PageArguments {
     public static final int FLAG_BACK_COUNT = 4;
 

@@ -1,7 +1,4 @@
 package unnamed;
 
-/**
- * An item of a paged list.
- */
 public class PageItem {
 }

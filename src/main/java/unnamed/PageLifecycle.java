@@ -4,9 +4,6 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.view.KeyEvent;
 
-/**
- * What a page hands on to its presenter: the host activity's events and the page stack's.
- */
 public interface PageLifecycle {
     PageState.BackAction onBackPressed();
 

@@ -1,7 +1,4 @@
 package unnamed;
 
-/**
- * The model a content page shows.
- */
 public class PageModel {
 }

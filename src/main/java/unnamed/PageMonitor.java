@@ -4,16 +4,11 @@ import com.bailongma.ajx3.Ajx3Page;
 
 import java.util.ArrayList;
 
-/**
- * Tells the listeners when a script page is created, shown (opened, or back on top) and destroyed.
- */
 public class PageMonitor {
     private static final ArrayList<PageLifecycleListener> listeners = new ArrayList<>();
 
-    /**
-     * A listener of a class already added takes its place (the application adds its own again each time it is created).
-     */
     public static void addPageListener(PageLifecycleListener listener) {
+        // the application adds its listener again each time it is created
         listeners.removeIf(l -> l.getClass() == listener.getClass());
         listeners.add(listener);
     }

@@ -1,8 +1,5 @@
 package unnamed;
 
-/**
- * An entry of the page stack: the page, the page that opened it and the code it asked for a result with.
- */
 public class PageRecord {
     public AlertHolder page;
     public AlertHolder opener;

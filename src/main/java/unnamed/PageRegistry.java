@@ -7,9 +7,6 @@ import com.bailongma.pages.webivew.page.WebViewPage;
 
 import java.util.HashMap;
 
-/**
- * The bundle service that knows the native page behind each page action.
- */
 public class PageRegistry {
     public final HashMap<String, Class> pages = new HashMap<>();
 

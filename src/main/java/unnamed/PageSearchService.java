@@ -8,12 +8,6 @@ import com.amap.api.services.poisearch.PoiResult;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * A page's search (ServiceLocator hands it out): each keyword is a POI search of LocationManager's, off the main
- * thread, in the city of the latest fix (nearby: in its district). The places found go into the page's arguments
- * ("keywords", "pois") and, as backToPage hands a result, down the stack to the page that searched, or to the page
- * the tag (pageid) or the URL names. The search answers from the places it holds, online or offline alike.
- */
 public class PageSearchService implements SearchService {
     public static final int PAGE_SIZE = 10;
 
@@ -39,12 +33,9 @@ public class PageSearchService implements SearchService {
     @Override
     public boolean searchOffline(List<String> keywords, AlertHolder mapDelegate,
             PageState.PageOption pageOption, PageArguments pageParams) {
-        return search(keywords, mapDelegate, pageOption, pageParams);
+        return search(keywords, mapDelegate, pageOption, pageParams); // the same search online or offline
     }
 
-    /**
-     * @return whether the search started (keywords and a page to answer were given)
-     */
     public boolean start(List<String> keywords, AlertHolder mapDelegate, PageState.PageOption pageOption,
             PageArguments pageParams, boolean nearby, String url) {
         if (keywords == null || keywords.isEmpty() || mapDelegate == null) {

@@ -1,8 +1,5 @@
 package unnamed;
 
-/**
- * How a page ended, and what a back press does.
- */
 public class PageState {
 
     public enum PageOption {

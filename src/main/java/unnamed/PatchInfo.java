@@ -6,12 +6,6 @@ import org.json.JSONObject;
 
 import java.io.File;
 
-/**
- * A bundle the server offers ({name, version, base, url, hash, size, env, checkInterval}) and, once downloaded,
- * the patch it makes: flag 1 when its version differs from what the app had. A patch the running engine could not
- * take in is reverted (base mode: back to what ran before) or applied now (new mode: it becomes the tenant's
- * base file, which the engine runs from its next start).
- */
 public class PatchInfo {
     public String name;
     public String version;
@@ -20,12 +14,9 @@ public class PatchInfo {
     public String env;
     public String url;
     public long size;
-    /** seconds; -10000 when the server sent none */
-    public long checkInterval = -10000L;
-    public int flag;
-    /** the downloaded file */
+    public long checkInterval = -10000L; // seconds; -10000 when the server sent none
+    public int flag; // 1 when the version differs from what the app had
     public File file;
-    /** the version and hash the bundle had before */
     public String previousVersion = "";
     public String previousHash = "";
 

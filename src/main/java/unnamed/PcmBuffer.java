@@ -1,8 +1,5 @@
 package unnamed;
 
-/**
- * PCM samples waiting for the encoder: data holds capacity samples, size of them filled.
- */
 public class PcmBuffer {
     public short[] data;
     public int size;

@@ -1,11 +1,7 @@
 package unnamed;
 
-/**
- * A change to the navigation text waiting to be applied: type 0 replaces {@code target} by
- * {@code replacement}, 1 puts {@code replacement} before and 2 after the text of utterance {@code position}.
- */
 public class PendingRouteItem {
-    public int type;
+    public int type; // 0 replaces target, 1 inserts before, 2 after the text of utterance position
     public String target;
     public String replacement;
     public int position;

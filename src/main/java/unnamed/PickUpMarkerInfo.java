@@ -4,9 +4,6 @@ import android.graphics.Bitmap;
 
 import com.amap.api.maps.model.LatLng;
 
-/**
- * A route's start or end marker: where, its icon and its bubble's text.
- */
 public class PickUpMarkerInfo {
     public final LatLng position;
     public final Bitmap icon;

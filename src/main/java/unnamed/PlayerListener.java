@@ -1,8 +1,5 @@
 package unnamed;
 
-/**
- * Player callbacks.
- */
 public interface PlayerListener {
 
     void onReadyChanged(boolean canPlay);

@@ -7,9 +7,6 @@ import androidx.annotation.NonNull;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/**
- * A part of the app that the start registers by name and that then sets itself up.
- */
 public abstract class PluginBase {
     public static final Map<String, PluginBase> plugins = new LinkedHashMap<>();
 

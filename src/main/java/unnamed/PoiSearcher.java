@@ -6,9 +6,6 @@ import com.amap.api.services.core.AMapException;
 import com.amap.api.services.poisearch.PoiResult;
 import com.amap.api.services.poisearch.PoiSearch;
 
-/**
- * A keyword search for places in a city through AMap's POI search, one page at a time.
- */
 public class PoiSearcher {
     private final Context context;
     private final PoiQueryBuilder query;

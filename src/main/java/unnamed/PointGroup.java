@@ -16,10 +16,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-/**
- * A page's group of points, shown and hidden together. Its options (JSON: zIndex, minDistance in pixels) set
- * the points' layer and how close two points may come on screen before the lower one is left out.
- */
 public class PointGroup extends Overlay {
     public final AMap map;
     public final Map<Integer, PointItem> items = new LinkedHashMap<>();
@@ -27,7 +23,7 @@ public class PointGroup extends Overlay {
     public final Set<Integer> crowded = new HashSet<>();
     public boolean visible = true;
     public float zIndex;
-    public int minDistance;
+    public int minDistance; // px on screen
 
     public PointGroup(AMap map, int id) {
         this.map = map;
@@ -57,11 +53,6 @@ public class PointGroup extends Overlay {
         return items.size();
     }
 
-    /**
-     * @param highlight the snapshot for the point when picked (kept by the page)
-     * @param normal    the snapshot the point shows
-     * @param background the snapshot behind it (kept by the page)
-     */
     public void setStyle(int id, int highlight, int normal, int background) {
         PointItem item = items.get(id);
         if (item != null) {
@@ -69,11 +60,6 @@ public class PointGroup extends Overlay {
         }
     }
 
-    /**
-     * Takes a point out of the group and off the map.
-     *
-     * @return whether the group held it
-     */
     public boolean detachPoint(int id) {
         PointItem item = items.remove(id);
         if (item == null) {
@@ -83,9 +69,6 @@ public class PointGroup extends Overlay {
         return true;
     }
 
-    /**
-     * Takes a point out of the group; the page may add it again.
-     */
     public void removePoint(int id) {
         PointItem item = items.remove(id);
         if (item != null) {
@@ -105,9 +88,6 @@ public class PointGroup extends Overlay {
         }
     }
 
-    /**
-     * @param options JSON: text, the point's label
-     */
     public void setLabel(int id, String options) {
         PointItem item = items.get(id);
         if (item == null) {
@@ -120,9 +100,6 @@ public class PointGroup extends Overlay {
         }
     }
 
-    /**
-     * Puts a point above the group's others.
-     */
     public void setOrder(int id) {
         PointItem item = items.get(id);
         if (item == null) {
@@ -139,10 +116,6 @@ public class PointGroup extends Overlay {
         return items.get(id);
     }
 
-    /**
-     * Lays the points out again after the camera turned or zoomed to the target: a point that comes nearer than
-     * minDistance pixels to one above it is left out.
-     */
     public void refresh(LatLng target) {
         crowded.clear();
         List<PointItem> byLayer = new ArrayList<>(items.values());

@@ -4,10 +4,6 @@ import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-/**
- * Whether the user agreed to the privacy policy, kept in the app's preferences. While the policy is not
- * enforced (setEnabled(false)) it counts as agreed.
- */
 public class PolicyStore {
     public static final String KEY_AGREED = "privacy_policy_agreed";
     private static PolicyStore instance;

@@ -15,11 +15,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 
-/**
- * The app's own update: asks the API server for the newest version, keeps it and its URL for the "needs a newer
- * version" prompt (UpdateIntentHandler), downloads a newer APK and then prompts to install it
- * (PostInstallPromptTask; the rich prompt with pictures when the update info has them).
- */
 public class PostInstallDialogs {
     public static final String UPDATE_PATH = "/api/v1/app/update";
     public final Activity activity;
@@ -79,11 +74,6 @@ public class PostInstallDialogs {
         });
     }
 
-    /**
-     * The install prompt with the update's pictures above its text.
-     *
-     * @param cancelable whether a back press or a touch outside closes it
-     */
     public static void showDialog(PostInstallDialogs dialogs, ConversationInfo info, boolean cancelable, File apk) {
         AlertHolder page = AlertManager.getCurrentPage();
         if (page == null) {

@@ -2,11 +2,6 @@ package unnamed;
 
 import android.content.Context;
 
-/**
- * The records of the Ajx bundles shipped with the app (base mode): their names and serialized entries
- * (BundleEntry), what is pending, the app and engine versions they were set up for, and the server's last offer
- * of newer bundles, kept until it is downloaded.
- */
 public class PrefStore {
     public static final String FILE = "ajx3_upgrade";
 

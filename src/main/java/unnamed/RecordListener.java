@@ -1,8 +1,5 @@
 package unnamed;
 
-/**
- * What happens to a recording.
- */
 public interface RecordListener {
 
     void onStart();

@@ -2,15 +2,10 @@ package unnamed;
 
 import android.media.MediaPlayer;
 
-/**
- * The player and the audio state: plays a BaseItem's file or URL through MediaPlayer, one at a time; pauses it by its
- * sequence, resumes it, sets its volume (gain in percent). While the state says recording (4), in a call (2) or
- * interrupted (3) nothing plays; reset() ends what plays and stop() also makes the state idle (0) again.
- */
 public class RecorderCore {
     public MediaPlayer player;
     public BaseItem item;
-    public int state;
+    public int state; // 0 idle, 2 in a call, 3 interrupted, 4 recording
     public float volume = 1f;
 
     public void play(BaseItem baseItem) {

@@ -12,11 +12,6 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/**
- * Tells its listeners the phone's call state (onError(state, number): 0 idle, 1 ringing, 2 off hook) and changes of the
- * audio focus (onStateChanged(focusChange)); holds the audio focus while any tagged work runs (setPaused(tag, false))
- * and gives it back when the last one is cancelled.
- */
 public class RecorderManager implements AudioManager.OnAudioFocusChangeListener {
     public static RecorderManager instance;
     public final List<Listener> listeners = new CopyOnWriteArrayList<>();
@@ -70,8 +65,8 @@ public class RecorderManager implements AudioManager.OnAudioFocusChangeListener 
     }
 
     public interface Listener {
-        void onError(int state, String message);
+        void onError(int state, String message); // call state (0 idle, 1 ringing, 2 off hook), number
 
-        void onStateChanged(int state);
+        void onStateChanged(int state); // audio focus change
     }
 }

@@ -3,9 +3,6 @@ package unnamed;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.geocoder.RegeocodeQuery;
 
-/**
- * A reverse-geocode query: the point, the radius (m), the kind of coordinates and of places wanted.
- */
 public class RegeocodeQueryBuilder {
     private final RegeocodeQuery query;
 

@@ -27,11 +27,6 @@ import java.util.concurrent.atomic.AtomicLong;
 
 import pl.droidsonroids.gif.GifDrawable;
 
-/**
- * Image requests into ImageViews: with(context).load(uri, resource id or url), then size, priority,
- * fit or crop, placeholder. Decoded off the main thread in priority order (a GIF to a GifDrawable unless
- * asBitmap), set on the main thread; a newer request into the same view replaces an older one.
- */
 public final class RequestManagerHolder {
     private static final ThreadPoolExecutor EXECUTOR = new ThreadPoolExecutor(2, 2, 30, TimeUnit.SECONDS,
             new PriorityBlockingQueue<Runnable>());

@@ -1,8 +1,5 @@
 package unnamed;
 
-/**
- * The page a new page opens above: the pages above it close first.
- */
 public class RequestTarget {
     public AlertHolder target;
 

@@ -4,9 +4,6 @@ import android.view.View;
 
 import com.autonavi.amap.app.AMapAppGlobal;
 
-/**
- * The app's strings, and a view laid out at a size before it is drawn into a bitmap.
- */
 public class ResourceUtil {
 
     public static String getString(int resId) {

@@ -1,7 +1,4 @@
 package unnamed;
 
-/**
- * Handed along with a route a map page draws.
- */
 public interface RouteCallback {
 }

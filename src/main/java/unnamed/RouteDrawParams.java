@@ -4,10 +4,6 @@ import android.graphics.Bitmap;
 
 import com.amap.api.maps.model.LatLng;
 
-/**
- * What a map page asks NewMapActivity to draw: start and end markers with their icons, whether to search and
- * draw the driving line between them, and the margins (px) to keep them inside.
- */
 public class RouteDrawParams {
     public final boolean needLine;
     public final LatLng start;

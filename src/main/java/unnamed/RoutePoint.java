@@ -4,13 +4,9 @@ import com.amap.api.maps.model.LatLng;
 
 import org.json.JSONObject;
 
-/**
- * A passenger's stop on a shared ride: pickup and drop-off (pointType/viaType 1 pickup, 2 drop-off, 3 both)
- * with their icons, anchors and tip textures, its z order and how the navigation text names it.
- */
 public class RoutePoint {
     public String sctxOrderId;
-    public int pointType;
+    public int pointType; // 1 pickup, 2 drop-off, 3 both
     public int priority;
     public LatLng pickUpPos;
     public String pickUpIcon;

@@ -11,11 +11,6 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 
-/**
- * Uploads data to the log service: a route of an order (biz "open_sdk_route", type "navipath") and the like;
- * the driver navigation's action log (biz the page, type the event); the Ajx bundle upgrade's action log (biz
- * "ajx_upgrade", type the action's number, one trace id per check).
- */
 public class RouteUploader {
     public static final String UPLOAD_PATH = "/api/v1/log/upload";
 
@@ -28,7 +23,6 @@ public class RouteUploader {
                 new ArrayList<>(Arrays.asList("biz", "type")), true, callback);
     }
 
-    // the driver navigation's action log: each event goes to the log service under its page
     public static void track(final String page, final String event, JSONObject data) {
         upload(page, event, data == null ? new JSONObject() : data, new HttpRequestHelper.ResponseCallback() {
             @Override
@@ -63,12 +57,6 @@ public class RouteUploader {
         }
     }
 
-    /**
-     * The server's bundle offer for the log.
-     *
-     * @param summary with the number and names of the bundles offered
-     * @param raw     with the offer as it came
-     */
     public static JSONObject buildPayload(String data, boolean summary, boolean raw) {
         JSONObject payload = new JSONObject();
         try {

@@ -1,7 +1,4 @@
 package unnamed;
 
-/**
- * A page route of a bundle package.
- */
 public class RouterInfo {
 }

@@ -3,9 +3,6 @@ package unnamed;
 import android.os.SystemClock;
 import android.view.View;
 
-/**
- * A click listener that lets one click through per half second.
- */
 public abstract class SafeClickListener implements View.OnClickListener {
     public static final long MIN_INTERVAL = 500;
     private long lastClick;

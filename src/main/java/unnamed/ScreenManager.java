@@ -3,9 +3,6 @@ package unnamed;
 import android.app.Activity;
 import android.view.WindowManager;
 
-/**
- * The screen as navigation leaves it: reset lets the activity's screen turn off again.
- */
 public class ScreenManager {
     private static ScreenManager instance;
 

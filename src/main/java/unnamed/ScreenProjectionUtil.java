@@ -5,9 +5,6 @@ import android.graphics.Point;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.model.LatLng;
 
-/**
- * Map points to screen points and back, through the map's projection.
- */
 public class ScreenProjectionUtil {
 
     public static Point toScreenPoint(AMap map, float latitude, float longitude) {

@@ -1,8 +1,5 @@
 package unnamed;
 
-/**
- * Whether the cloud's SCTX configuration has already been applied in this run (it is applied once).
- */
 public class SctxConfigState {
 
     private static final SctxConfigState instance = new SctxConfigState();

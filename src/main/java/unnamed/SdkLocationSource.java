@@ -10,9 +10,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/**
- * The app's location source: the fixes it is told of go to each listener registered (one per context).
- */
 public class SdkLocationSource {
     private static final SdkLocationSource instance = new SdkLocationSource();
     private final Map<Context, LocationListener> listeners = new LinkedHashMap<>();
@@ -29,9 +26,6 @@ public class SdkLocationSource {
         listeners.remove(context);
     }
 
-    /**
-     * @param fromNavi whether the navigation engine made the fix (not the location client)
-     */
     public void notifyLocation(AMapLocation location, boolean fromNavi) {
         List<LocationListener> targets;
         synchronized (this) {

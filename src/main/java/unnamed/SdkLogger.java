@@ -4,10 +4,6 @@ import android.util.Log;
 
 import java.util.Map;
 
-/**
- * The buried-point and debug log: events go out as "type/event: data" lines under the tag "SdkLogger",
- * debug lines under "SdkLogger.debug".
- */
 public class SdkLogger {
 
     public static final String TAG = "SdkLogger";

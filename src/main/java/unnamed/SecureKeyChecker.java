@@ -4,9 +4,6 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 
-/**
- * Names the preference files whose string entries are kept encrypted: those that hold the user's data.
- */
 public class SecureKeyChecker {
 
     public static final Set<String> SECURE_FILES = new HashSet<>(Arrays.asList(

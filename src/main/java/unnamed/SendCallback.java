@@ -1,8 +1,5 @@
 package unnamed;
 
-/**
- * The progress and outcome of sending a message.
- */
 public interface SendCallback {
     void onProgress(double progress);
 

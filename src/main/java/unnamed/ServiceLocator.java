@@ -3,16 +3,9 @@ package unnamed;
 import java.util.List;
 import java.util.Map;
 
-/**
- * Hands out the bundle services that the start registered: one instance of the first implementation
- * ProviderMap names for each service type.
- */
 public class ServiceLocator {
     public static ServiceRegistry registry = new ServiceRegistry.Builder().build();
 
-    /**
-     * Called by the application at its start.
-     */
     public static void init(ProviderMap providers) {
         ServiceRegistry.Builder builder = new ServiceRegistry.Builder();
         for (Map.Entry<Class, List<Class>> entry : providers.entrySet()) {

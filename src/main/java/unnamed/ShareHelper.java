@@ -3,11 +3,6 @@ package unnamed;
 import android.app.Activity;
 import android.content.Intent;
 
-/**
- * Shares a text through the system's share sheet, started for a result (request 1000). The callback gets true when
- * the text was shared, false when the user cancelled; then the share is over (a later result of request 1000 is not
- * a share's).
- */
 public class ShareHelper {
     public Activity activity;
     public Callback2 callback;

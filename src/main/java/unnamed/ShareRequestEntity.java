@@ -2,14 +2,8 @@ package unnamed;
 
 import android.graphics.Bitmap;
 
-/**
- * A page's share request.
- */
 public class ShareRequestEntity {
 
-    /**
-     * The link and its thumbnail, the channel (shareType), a flag and extras.
-     */
     public static class ShareRequest {
         public boolean flag;
         public String content;

@@ -11,9 +11,6 @@ import com.autonavi.amap.app.AMapAppGlobal;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/**
- * The phone's cell signal strength (dBm) for those who listen.
- */
 public class SignalStrengthMonitor {
     private static SignalStrengthMonitor instance;
     private final List<SignalStrengthListener> listeners = new CopyOnWriteArrayList<>();

@@ -2,11 +2,6 @@ package unnamed;
 
 import android.content.Context;
 
-/**
- * The records of a tenant's Ajx bundles (CP mode): their names and serialized entries, the engine's bundle info,
- * the server's offer not yet downloaded (packages), the switch flag with the tenant it was set for, and the
- * status of the last check and version check, also sent to the log.
- */
 public class SwitchStore {
 
     public static AppPreferences prefs() {
@@ -68,12 +63,10 @@ public class SwitchStore {
         prefs().storeString("switch_tenant", AppInfo.getTenantId());
     }
 
-    /** The tenant whose bundles are on disk: the one the switch flag was last set for. */
     public static String getSwitchKey(Context context, String tenantId) {
         return prefs().getString2("switch_tenant", tenantId);
     }
 
-    /** The engine version the bundles were set up for (PrefStore.saveEngineVersion). */
     public static String getEngineVersion(Context context) {
         return prefs().getString2("engine_version", "");
     }

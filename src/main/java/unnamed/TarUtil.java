@@ -7,9 +7,6 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 
-/**
- * Unpacks a tar archive (ustar: files and folders) into a folder next to it, named like it without ".tar".
- */
 public class TarUtil {
 
     public static boolean extract(File tar) {

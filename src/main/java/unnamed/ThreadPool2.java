@@ -3,9 +3,6 @@ package unnamed;
 import android.os.Handler;
 import android.os.HandlerThread;
 
-/**
- * One background thread that runs its work in order, now or after a delay; queued work can be taken back.
- */
 public class ThreadPool2 {
 
     private static ThreadPool2 instance;

@@ -3,9 +3,6 @@ package unnamed;
 import android.os.Handler;
 import android.os.Looper;
 
-/**
- * Runs work off the main thread (execute) or hands it back to the main thread (post).
- */
 public class ThreadPool3 {
 
     private static final Handler mainHandler = new Handler(Looper.getMainLooper());

@@ -3,10 +3,6 @@ package unnamed;
 import android.view.View;
 import android.view.ViewGroup;
 
-/**
- * A request to open a page: its class and arguments, the page that wants its result and with which code, the
- * page to open it above; the resolver makes the page and finds its view in the container.
- */
 public class TransitionRequest {
 
     public interface Resolver {

@@ -7,10 +7,6 @@ import com.autonavi.amap.app.AMapAppGlobal;
 import java.util.ArrayList;
 import java.util.Locale;
 
-/**
- * Speaks the navigation text through the system's TextToSpeech; text given before the engine is ready
- * waits for it. Pending items change the text before it is spoken (DriverNavigator applies them).
- */
 public class TtsPlayer {
     private static TtsPlayer instance;
     public ArrayList<PendingRouteItem> pendingItems = new ArrayList<>();
@@ -41,23 +37,14 @@ public class TtsPlayer {
         });
     }
 
-    /**
-     * Speaks the text at once, cutting off what is being said.
-     */
     public void speak(String text) {
         say(text, TextToSpeech.QUEUE_FLUSH);
     }
 
-    /**
-     * Speaks the text after what is being said.
-     */
     public void speakQueued(String text) {
         say(text, TextToSpeech.QUEUE_ADD);
     }
 
-    /**
-     * The earlier way: the text is dropped while something is being said.
-     */
     public void speakCompat(String text) {
         if (tts != null && ready && tts.isSpeaking()) {
             return;

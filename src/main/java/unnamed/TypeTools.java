@@ -9,20 +9,14 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/**
- * Works out the actual types behind type parameters for BeanUtils: the type argument of a generic
- * supertype seen from a given type, and the type of a field or property declared with a type variable.
- */
 public enum TypeTools {
     INSTANCE;
 
-    /** The index-th type argument of matchClass as seen from type (e.g. a Map's value type is index 1). */
     public Type resolveArgumentTypeByTypeLevel(Type type, Class<?> matchClass, int index) {
         Type[] args = argumentsOf(type, matchClass);
         return args == null ? null : bound(args[index]);
     }
 
-    /** The type of a field or property declared in declaringClass with fieldType, as seen from ownerType. */
     public Type resolveFieldTypeByType(Type ownerType, Class<?> declaringClass, Type fieldType) {
         if (fieldType instanceof TypeVariable && ((TypeVariable<?>) fieldType).getGenericDeclaration() == declaringClass) {
             int index = Arrays.asList(declaringClass.getTypeParameters()).indexOf(fieldType);

@@ -10,15 +10,9 @@ import com.autonavi.minimap.ajx3.dom.ajxnode.AjxScrollerDomNode;
 import java.util.Collections;
 import java.util.List;
 
-/**
- * Where views stand on the screen and what their DOM nodes hold, for page tracking.
- */
 public class ViewUtils2 {
     private static final int MAX_TEXT_DEPTH = 10;
 
-    /**
-     * @return {height, width} of the screen in pixels
-     */
     public static int[] getScreenSize() {
         DisplayMetrics metrics = Resources.getSystem().getDisplayMetrics();
         return new int[]{metrics.heightPixels, metrics.widthPixels};
@@ -30,9 +24,6 @@ public class ViewUtils2 {
         return location;
     }
 
-    /**
-     * @return the nearest scrolling list that holds the node (or the node itself), else the root of its tree
-     */
     public static AjxDomNode findContainer(AjxDomNode node) {
         AjxDomNode root = node;
         for (AjxDomNode n = node; n != null; n = n.getParent()) {
@@ -48,9 +39,6 @@ public class ViewUtils2 {
         return String.valueOf(node.getId());
     }
 
-    /**
-     * @return the node or its nearest ancestor whose view takes clicks, or null
-     */
     public static AjxDomNode findClickableNode(AjxDomNode node) {
         for (AjxDomNode n = node; n != null; n = n.getParent()) {
             if (n.getEnterView() != null && n.getEnterView().isClickable()) {
@@ -60,11 +48,6 @@ public class ViewUtils2 {
         return null;
     }
 
-    /**
-     * The "text" attributes of the nodes and their descendants, depth first, down to a depth of 10.
-     *
-     * @param all all of them joined by commas, or only the first
-     */
     public static String findText(List<AjxDomNode> nodes, int depth, boolean all) {
         if (nodes == null || depth > MAX_TEXT_DEPTH) {
             return "";

@@ -4,15 +4,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebView;
 
-/**
- * The WebView service: which URLs an H5 page may not load, and which links it hands to other apps.
- */
 public class WebViewHandler {
 
-    /**
-     * A URL that is not http(s) is blocked; so is one whose host is not on the cloud config's white list
-     * (comma-separated hosts, each also allowing its subdomains), when that list is on.
-     */
     public boolean isBlocked(String url) {
         Uri uri = Uri.parse(url);
         String scheme = uri.getScheme();
@@ -33,10 +26,6 @@ public class WebViewHandler {
         return true;
     }
 
-    /**
-     * A link that is not http(s) (tel:, mailto:, another app's scheme) goes to the app that takes it;
-     * the WebView does not load it.
-     */
     public boolean interceptUrl(WebView webView, String url) {
         Uri uri = Uri.parse(url);
         String scheme = uri.getScheme();

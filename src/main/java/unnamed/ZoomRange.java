@@ -1,8 +1,5 @@
 package unnamed;
 
-/**
- * The zoom levels (both ends included) at which an overlay shows.
- */
 public class ZoomRange {
     public double min;
     public double max;

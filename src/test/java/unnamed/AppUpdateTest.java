@@ -79,7 +79,7 @@ public class AppUpdateTest {
     }
 
     private Intent awaitInstaller() throws Exception {
-        BundleUpgradeTest.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        ImageLoadingTest.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent installer = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, installer.getAction());
         assertEquals("application/vnd.android.package-archive", installer.getType());
@@ -107,7 +107,7 @@ public class AppUpdateTest {
     @Test
     public void theManualCheckDownloadsTheNewerVersionAndPromptsToInstallIt() throws Exception {
         controller.newIntent(new Intent("action.autonavi.checkappupdate"));
-        BundleUpgradeTest.await(() -> !home.alerts.isEmpty());
+        ImageLoadingTest.await(() -> !home.alerts.isEmpty());
         assertEquals("Passenger 2.0.0 is ready to install", alert().messageView.getText().toString());
         assertEquals("Later", alert().negativeButton.getText().toString());
         alert().positiveButton.performClick();
@@ -119,7 +119,7 @@ public class AppUpdateTest {
     public void aForcedUpdateCanOnlyBeInstalledOrLeftByClosingTheApp() throws Exception {
         server.forceUpdate = true;
         controller.newIntent(new Intent("action.autonavi.checkappupdate"));
-        BundleUpgradeTest.await(() -> !home.alerts.isEmpty());
+        ImageLoadingTest.await(() -> !home.alerts.isEmpty());
         assertFalse(alert().cancelable);
         assertEquals(activity.getString(R.string.exit_application), alert().negativeButton.getText().toString());
         alert().negativeButton.performClick();
@@ -135,10 +135,10 @@ public class AppUpdateTest {
         server.appPictures.add(Uri.fromFile(picture).toString());
         server.appMessage = "A new look for your trips";
         controller.newIntent(new Intent("action.autonavi.checkappupdate"));
-        BundleUpgradeTest.await(() -> !home.alerts.isEmpty());
+        ImageLoadingTest.await(() -> !home.alerts.isEmpty());
         assertEquals("A new look for your trips", alert().messageView.getText().toString());
         ImageView shown = (ImageView) alert().panel.getChildAt(0);
-        BundleUpgradeTest.await(() -> shown.getDrawable() != null);
+        ImageLoadingTest.await(() -> shown.getDrawable() != null);
         assertEquals(activity.getString(R.string.ignore), alert().negativeButton.getText().toString());
     }
 
@@ -162,7 +162,7 @@ public class AppUpdateTest {
                         cancelled.set(true);
                     }
                 });
-        BundleUpgradeTest.await(cancelled::get);
+        ImageLoadingTest.await(cancelled::get);
         Thread.sleep(300);
         NotificationManager notifications = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
         assertTrue(shadowOf(notifications).getAllNotifications().isEmpty());
@@ -173,7 +173,7 @@ public class AppUpdateTest {
         server.appVersion = "2.0.1";
         controller.newIntent(download("passenger-2.0.0.apk"));
         NotificationManager notifications = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
-        BundleUpgradeTest.await(() -> !shadowOf(notifications).getAllNotifications().isEmpty());
+        ImageLoadingTest.await(() -> !shadowOf(notifications).getAllNotifications().isEmpty());
         Notification failed = shadowOf(notifications).getAllNotifications().get(0);
         assertEquals(activity.getString(R.string.app_download_down_fail), failed.extras.getString(Notification.EXTRA_TEXT));
         Intent retry = shadowOf(failed.actions[0].actionIntent).getSavedIntent();
@@ -209,12 +209,12 @@ public class AppUpdateTest {
         String url = server.baseUrl() + "/files/app/passenger-2.0.0.apk";
         server.apkSize = 1024 * 1024;   // too small for the app: refused and not kept
         ApkDownloader.silentDownload(activity, url + "?cut", values -> states.add((String) values[0]));
-        BundleUpgradeTest.await(() -> !states.isEmpty() && states.get(states.size() - 1).contains("fail"));
+        ImageLoadingTest.await(() -> !states.isEmpty() && states.get(states.size() - 1).contains("fail"));
         assertEquals(13, new JSONObject(states.get(states.size() - 1)).getInt("originErrorCode"));
         server.apkSize = 21 * 1024 * 1024;
         states.clear();
         ApkDownloader.silentDownload(activity, url, values -> states.add((String) values[0]));   // a page script's call
-        BundleUpgradeTest.await(() -> !states.isEmpty() && states.get(states.size() - 1).contains("downFinish"));
+        ImageLoadingTest.await(() -> !states.isEmpty() && states.get(states.size() - 1).contains("downFinish"));
         assertEquals("downStart", new JSONObject(states.get(0)).getString("state"));
         assertEquals("downloading", new JSONObject(states.get(1)).getString("state"));
         String path = new JSONObject(states.get(states.size() - 1)).getString("downloadDir");
@@ -224,7 +224,7 @@ public class AppUpdateTest {
 
         states.clear();
         ApkDownloader.silentDownload(activity, server.baseUrl() + "/files/app/passenger-9.apk", values -> states.add((String) values[0]));
-        BundleUpgradeTest.await(() -> !states.isEmpty());
+        ImageLoadingTest.await(() -> !states.isEmpty());
         assertEquals("fail", new JSONObject(states.get(0)).getString("state"));
         assertEquals(-1, new JSONObject(states.get(0)).getInt("originErrorCode"));
     }

@@ -37,7 +37,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class AudioTest {
@@ -102,14 +101,6 @@ public class AudioTest {
         }
     }
 
-    static void await(BooleanSupplier done) {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     @Test
     public void recordsOneSecondToAnAmrFileAndPlaysIt() throws Exception {
         AudioRecordManager audio = AudioRecordManager.getInstance();
@@ -117,9 +108,9 @@ public class AudioTest {
         AudioRequest request = new AudioRequest(null, 1, 0, events);
         microphone.feed(0, 50);
         long id = audio.startRecord(request);
-        await(() -> events.events.contains("start") && microphone.drained());
+        ImageLoadingTest.await(() -> events.events.contains("start") && microphone.drained());
         audio.stopRecord(id);
-        await(() -> events.result != null);
+        ImageLoadingTest.await(() -> events.result != null);
         byte[] bytes = Files.readAllBytes(new File(events.result.path).toPath());
         assertEquals(6 + 50 * 32, bytes.length);
         assertArrayEquals("#!AMR\n".getBytes(), Arrays.copyOf(bytes, 6));
@@ -130,69 +121,69 @@ public class AudioTest {
         voice.path = events.result.path;
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(voice.path), new ShadowMediaPlayer.MediaInfo(1000, 0));
         audio.submitPlayTask(voice);
-        await(() -> audio.recorderCore.player != null && audio.recorderCore.player.isPlaying());
+        ImageLoadingTest.await(() -> audio.recorderCore.player != null && audio.recorderCore.player.isPlaying());
         audio.pausePlayback(voice.getSequence());
-        await(() -> !audio.recorderCore.player.isPlaying());
+        ImageLoadingTest.await(() -> !audio.recorderCore.player.isPlaying());
         audio.resumePlayback();
-        await(() -> audio.recorderCore.player.isPlaying());
+        ImageLoadingTest.await(() -> audio.recorderCore.player.isPlaying());
     }
 
     @Test
-    public void timeoutEndsARecordingWithItsCode() {
+    public void timeoutEndsARecordingWithItsCode() throws Exception {
         Events events = new Events();
         AudioRecordManager.getInstance().startRecord(new AudioRequest(null, 1, 500, events));
-        await(() -> events.events.contains("start"));
+        ImageLoadingTest.await(() -> events.events.contains("start"));
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
-        await(() -> events.result != null);
+        ImageLoadingTest.await(() -> events.result != null);
         assertEquals(1, events.result.getCode());
     }
 
     @Test
-    public void aHigherPriorityRequestPreemptsALowerOneAndALowerOneIsRefused() {
+    public void aHigherPriorityRequestPreemptsALowerOneAndALowerOneIsRefused() throws Exception {
         AudioRecordManager audio = AudioRecordManager.getInstance();
         Events low = new Events();
         Events high = new Events();
         Events lower = new Events();
         audio.startRecord(new AudioRequest(null, 1, 0, low));
-        await(() -> low.events.contains("start"));
+        ImageLoadingTest.await(() -> low.events.contains("start"));
         long id = audio.startRecord(new AudioRequest(null, 2, 0, high));
-        await(() -> high.events.contains("start"));
+        ImageLoadingTest.await(() -> high.events.contains("start"));
         audio.startRecord(new AudioRequest(null, 2, 0, lower));
-        await(() -> lower.events.size() > 0);
+        ImageLoadingTest.await(() -> lower.events.size() > 0);
         audio.stopRecord(id);
-        await(() -> high.result != null);
+        ImageLoadingTest.await(() -> high.result != null);
         assertEquals(Arrays.asList("start", "result 5"), low.events);
         assertEquals(Arrays.asList("start", "result 0"), high.events);
         assertEquals(Arrays.asList("error -11"), lower.events);
     }
 
     @Test
-    public void aCancelledRecordingLeavesNoFile() {
+    public void aCancelledRecordingLeavesNoFile() throws Exception {
         AudioRecordManager audio = AudioRecordManager.getInstance();
         Events events = new Events();
         String name = AudioUtil.buildFileName("cancelled.amr");
         microphone.feed(0, 10);
         long id = audio.startRecord(new AudioRequest(name, 1, 0, events));
-        await(() -> events.events.contains("start") && microphone.drained());
+        ImageLoadingTest.await(() -> events.events.contains("start") && microphone.drained());
         assertTrue(new File(name).exists());
         audio.cancelRecord(id);
-        await(() -> events.events.contains("cancel"));
+        ImageLoadingTest.await(() -> events.events.contains("cancel"));
         assertFalse(new File(name).exists());
     }
 
     @Test
-    public void aPhoneCallStopsTheRecordingAndRefusesNewOnes() {
+    public void aPhoneCallStopsTheRecordingAndRefusesNewOnes() throws Exception {
         AudioRecordManager audio = AudioRecordManager.getInstance();
         Events events = new Events();
         Events during = new Events();
         audio.startRecord(new AudioRequest(null, 1, 0, events));
-        await(() -> events.events.contains("start"));
+        ImageLoadingTest.await(() -> events.events.contains("start"));
         android.telephony.TelephonyManager telephony = RuntimeEnvironment.getApplication().getSystemService(android.telephony.TelephonyManager.class);
         shadowOf(telephony).setCallState(android.telephony.TelephonyManager.CALL_STATE_OFFHOOK);
-        await(() -> events.result != null);
+        ImageLoadingTest.await(() -> events.result != null);
         assertEquals(3, events.result.getCode());
         audio.startRecord(new AudioRequest(null, 9, 0, during));
-        await(() -> during.events.size() > 0);
+        ImageLoadingTest.await(() -> during.events.size() > 0);
         assertEquals(Arrays.asList("error -11"), during.events);
     }
 
@@ -221,9 +212,9 @@ public class AudioTest {
         assertFrames(partB, 6, 10, 20);
     }
 
-    void feedAndWait(int first, AudioRecorderConfig recorder) {
+    void feedAndWait(int first, AudioRecorderConfig recorder) throws Exception {
         microphone.feed(first, 10);
-        await(() -> microphone.drained() && recorder.frames == first + 10);
+        ImageLoadingTest.await(() -> microphone.drained() && recorder.frames == first + 10);
     }
 
     /** n frames from offset, frame i made of samples of value (first + i) * 256. */

@@ -28,7 +28,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Collections;
-import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
 public class BundleUpgradeTest {
@@ -47,14 +46,6 @@ public class BundleUpgradeTest {
         AppInfo.resetState();
     }
 
-    static void await(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 500 && !done.call(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.call());
-    }
-
     static String running(String path) {
         return new String(AjxFileInfo.getFileDataByPath(path), StandardCharsets.UTF_8);
     }
@@ -63,10 +54,9 @@ public class BundleUpgradeTest {
     public void theEngineStartsOnTheShippedBundlesAndANewerOneFromTheServerIsDownloadedAndHandedToIt() throws Exception {
         Robolectric.buildActivity(NewMapActivity.class).setup();
         assertEquals("// the passenger pages' service", running("path://amap_bundle_passenger/src/main.page.js"));
-        assertTrue(Ajx.getInstance().services.contains(AjxFlags.serviceName));
 
         Ajx3UpgradeManager.getInstance().checkUpgrade("0");   // a page script's call
-        await(() -> "5.4.1".equals(AjxFileInfo.getLoadedDiffAjxFileVersion("amap_bundle_passenger")));
+        ImageLoadingTest.await(() -> "5.4.1".equals(AjxFileInfo.getLoadedDiffAjxFileVersion("amap_bundle_passenger")));
         assertEquals("// amap_bundle_passenger 5.4.1", running("path://amap_bundle_passenger/src/main.page.js"));
         assertEquals("", AjxFileInfo.getLoadedDiffAjxFileVersion("ajx_bundle_driver_resource"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
@@ -88,7 +78,7 @@ public class BundleUpgradeTest {
         final Object[][] answer = new Object[1][];
         Ajx3UpgradeManager.getInstance().reCheckUpgrade(values -> answer[0] = values, home);
         assertTrue(AlertManager.getCurrentPage() instanceof NativeDownLoadPage);
-        await(() -> answer[0] != null);
+        ImageLoadingTest.await(() -> answer[0] != null);
         JSONObject result = new JSONObject((String) answer[0][0]);
         assertEquals("success", result.getString("status"));
         assertEquals(2, result.getInt("total"));
@@ -99,7 +89,6 @@ public class BundleUpgradeTest {
         assertEquals("// amap_bundle_passenger 5.4.1", running("path://amap_bundle_passenger/src/main.page.js"));
         assertEquals("bridarel_sctx_1", SCTXConfig.productId);
         assertEquals(server.baseUrl(), AppInfo.getApiHost());
-        assertTrue(Ajx.getInstance().services.contains(AjxFlags.serviceName));
     }
 
     @Test

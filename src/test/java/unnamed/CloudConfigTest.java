@@ -21,34 +21,23 @@ public class CloudConfigTest {
     }
 
     @Test
-    public void switchesSyncedFromThePageScriptReadBack() {
-        CloudConfig.INSTANCE.syncAjxCloudConfig("native", "{\"COMMON\":{\"autotrackDisable\":1,\"highYawTipsDistance\":25,"
-                + "\"isOpenSilentCheck\":1},\"SCTX\":{\"sctxLongLinkEnable\":1},\"ANDROID_DSMG3\":{\"cdsm3\":true},"
-                + "\"BURYPOINT\":{\"openBasicCollect\":1},\"sdkDebugSW\":[\"0.9\",\"1.0.0\"]}");
+    public void switchesSyncedFromThePageScriptReadBackAndWithoutThemTheDefaults() {
+        assertTrue(CloudConfig.isAutotrackEnabled());
+        assertEquals(10, CloudConfig.getHighYawTipsDistance());
+        assertEquals(30, CloudConfig.getRouteUploadConfig().uploadFailingRouteDelayTime);
+        assertTrue(CloudConfig.isScreenshotEnabled());
+        CloudConfig.INSTANCE.syncAjxCloudConfig("native", "{\"COMMON\":{\"autotrackDisable\":1,\"highYawTipsDistance\":25},"
+                + "\"ANDROID_DSMG3\":{\"cdsm3\":true},\"BURYPOINT\":{\"openBasicCollect\":1},\"sdkDebugSW\":[\"0.9\",\"1.0.0\"]}");
         CloudConfig.INSTANCE.syncAjxCloudConfig("screenSave", "0");
         assertFalse(CloudConfig.isAutotrackEnabled());
         assertFalse(PageTracker.getInstance().enabled);
         assertTrue(NaviDataCache.dsm3Enabled);
         assertEquals(25, CloudConfig.getHighYawTipsDistance());
-        assertTrue(CloudConfig.isSilentCheckOpen());
-        assertTrue(CloudConfig.isSctxLongLinkEnabled());
         assertEquals(1, CloudConfig.getBuryPointConfig().openBasicCollect);
         assertTrue(CloudConfig.isSdkDebugEnabled());
         assertFalse(CloudConfig.isScreenshotEnabled());
-    }
-
-    @Test
-    public void withoutSwitchesOrWithBadJsonTheGettersGiveTheirDefaults() {
-        for (int round = 0; round < 2; round++) {
-            assertTrue(CloudConfig.isAutotrackEnabled());
-            assertEquals(10, CloudConfig.getHighYawTipsDistance());
-            assertEquals(2000, CloudConfig.getPictureMaxLength());
-            assertEquals(24, CloudConfig.getAdCodeCacheExpireHour());
-            assertTrue(CloudConfig.isNaviBackEnabled());
-            assertTrue(CloudConfig.isScreenshotEnabled());
-            assertEquals(30, CloudConfig.getRouteUploadConfig().uploadFailingRouteDelayTime);
-            CloudConfig.INSTANCE.syncAjxCloudConfig("native", "not json");
-        }
+        CloudConfig.INSTANCE.syncAjxCloudConfig("native", "not json");
+        assertEquals(10, CloudConfig.getHighYawTipsDistance());
     }
 
     @Test

@@ -104,7 +104,7 @@ public class H5OfflineTest {
     @Test
     public void theShippedPackagesPageReachesTheWebViewFromTheCache() throws Exception {
         Robolectric.buildActivity(NewMapActivity.class).setup();
-        BundleUpgradeTest.await(() -> H5OutlineManager.isInRouter(PAGE + "#/faq"));
+        ImageLoadingTest.await(() -> H5OutlineManager.isInRouter(PAGE + "#/faq"));
         assertTrue(served("#/faq", PAGE).contains("Help 1.0.0"));
         assertNull(served("#/faq", "https://h5.bridarel.com/help/missing.js"));
         assertNull(served("#/contact", PAGE));
@@ -115,9 +115,9 @@ public class H5OfflineTest {
     public void aNewerPackageOnTheServerIsTakenAndServed() throws Exception {
         CloudConfig.INSTANCE.syncAjxCloudConfig("native", "{\"COMMON\":{\"h5OffLineEnable\":1}}");
         Robolectric.buildActivity(NewMapActivity.class).setup();
-        BundleUpgradeTest.await(() -> H5OutlineManager.isInRouter(PAGE + "#/faq"));
+        ImageLoadingTest.await(() -> H5OutlineManager.isInRouter(PAGE + "#/faq"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        BundleUpgradeTest.await(() -> H5OutlineManager.isInRouter(PAGE + "#/contact/"));
+        ImageLoadingTest.await(() -> H5OutlineManager.isInRouter(PAGE + "#/contact/"));
         assertTrue(served("#/contact?from=home", PAGE).contains("Help 1.1.0"));
         assertEquals("1.1.0", H5SourceStore.getInstance().findByUrl(PAGE).getVersion());
     }

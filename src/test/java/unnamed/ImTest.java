@@ -6,9 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 
 import com.alibaba.android.ark.AIMAuthListener;
 import com.alibaba.android.ark.AIMConnectionStatus;
@@ -50,7 +48,6 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class ImTest {
@@ -123,22 +120,14 @@ public class ImTest {
         return got == null ? null : new JSONArray((String) got[0]);
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
-    private Object[] login(String uid) throws InterruptedException {
+    private Object[] login(String uid) throws Exception {
         im.login(uid, recorder(LoginCallback.class, "login " + uid));
-        await(() -> last("login " + uid, null) != null);
+        ImageLoadingTest.await(() -> last("login " + uid, null) != null);
         return last("login " + uid, null);
     }
 
     /** Another user's phone: the IM stand-in on a device of its own, signed in with a token from the API server. */
-    private AIMManager phone(String uid) throws InterruptedException {
+    private AIMManager phone(String uid) throws Exception {
         AIMEngine engine = AIMEngine.CreateAIMEngine();
         engine.GetSettingService().SetAppKey(AppConfig.appKey);
         engine.GetSettingService().SetDataPath(PathUtil.getDataPath());
@@ -151,7 +140,7 @@ public class ImTest {
         phone.GetMsgService().AddMsgListener(recorder(AIMMsgListener.class, uid));
         phone.GetMsgService().AddMsgChangeListener(recorder(AIMMsgChangeListener.class, uid));
         phone.GetAuthService().Login();
-        await(() -> {
+        ImageLoadingTest.await(() -> {
             Object[] status = last(uid, "OnConnectionStatusChanged");
             return status != null && status[0] == AIMConnectionStatus.CS_AUTHED;
         });
@@ -350,7 +339,7 @@ public class ImTest {
     public void loginStatesAndKickOut() throws Exception {
         im.login(a, recorder(LoginCallback.class, "first"));
         assertEquals(ImStatus.IM_STATUS_LOGIN_ING, im.getStatus());
-        await(() -> last("first", "onSuccess") != null);
+        ImageLoadingTest.await(() -> last("first", "onSuccess") != null);
         assertEquals(-3, ((ImError) login(b)[0]).code);
         chat(c);
         assertEquals(1, im.getCachedConversations().size());

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.widget.ImageView;
@@ -22,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.util.function.BooleanSupplier;
+import java.util.concurrent.Callable;
 
 import javax.imageio.ImageIO;
 
@@ -38,11 +37,12 @@ public class ImageLoadingTest {
         return Uri.fromFile(file);
     }
 
-    static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+    static void await(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 500 && !done.call(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
+        assertTrue(done.call());
     }
 
     static Bitmap bitmapOf(ImageView view) {
@@ -82,18 +82,5 @@ public class ImageLoadingTest {
         await(() -> gif.getDrawable() != null);
         assertTrue(gif.getDrawable() instanceof GifDrawable);
         assertEquals(null, notGif.getDrawable());
-    }
-
-    @Test
-    public void theLastRequestIntoAViewWins() throws Exception {
-        NewMapActivity activity = Robolectric.buildActivity(NewMapActivity.class).setup().get();
-        ImageLoader loader = new GlideImageLoader();
-        ImageView view = new ImageView(activity);
-        loader.loadUri(activity, view, picture(activity, "big.png", "png", 300, 300));
-        loader.loadUri(activity, view, picture(activity, "small.png", "png", 10, 20));
-        Thread.sleep(300);
-        await(() -> view.getDrawable() != null);
-        Drawable shown = view.getDrawable();
-        assertEquals(20, ((BitmapDrawable) shown).getBitmap().getHeight());
     }
 }

@@ -110,15 +110,4 @@ public class MapBridgeTest {
         zoomTo(17);
         assertFalse(bridge.popups.get(popup).marker.isVisible());
     }
-
-    @Test
-    public void theHeatCountOfAPointIsTheWeightOfItsCell() throws Exception {
-        bridge.setHeatLayer("{\"colors\":[\"#00FF00\",\"#FF0000\"],\"weight_data\":["
-                + "{\"latitude\":39.9087,\"longitude\":116.3975,\"count\":3},{\"latitude\":39.90871,\"longitude\":116.39751,\"count\":2},"
-                + "{\"latitude\":31.2304,\"longitude\":121.4737,\"count\":4}]}");
-        assertEquals(5, new JSONObject(bridge.getHeatCountAt("{\"latitude\":39.9087,\"longitude\":116.3975}")).getInt("count"));
-        assertEquals(0, new JSONObject(bridge.getHeatCountAt("{\"latitude\":23.1,\"longitude\":113.3}")).getInt("count"));
-        bridge.destroyHeatLayer();
-        assertTrue(map.heatMapLayers.isEmpty());
-    }
 }

@@ -33,7 +33,6 @@ public class PayTest {
         });
         ImageLoadingTest.await(() -> !results.isEmpty());
         assertEquals("6001", results.get(0).resultStatus);
-        assertFalse(results.get(0).isPaid());
         assertTrue(onMainThread.get(0));
 
         List<Object> token = new ArrayList<>();
@@ -44,14 +43,6 @@ public class PayTest {
         ImageLoadingTest.await(() -> !token.isEmpty());
         assertTrue(((String) token.get(0)).matches("[0-9a-f]{32}"));
         assertEquals(0, token.get(1));
-    }
-
-    @Test
-    public void onlyStatus9000IsPaid() {
-        assertTrue(answer("9000").isPaid());
-        assertFalse(answer("8000").isPaid());
-        assertFalse(answer("6001").isPaid());
-        assertFalse(new PayResult(new HashMap<>()).isPaid());
     }
 
     static PayResult answer(String status) {

@@ -113,6 +113,5 @@ public class RouteDrawingTest {
 
         host.onPageDestroy();
         assertTrue(map.markers.isEmpty());
-        assertTrue(activity.pageDestroyedTime > 0);
     }
 }

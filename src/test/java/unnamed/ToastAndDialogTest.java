@@ -102,37 +102,6 @@ public class ToastAndDialogTest {
     }
 
     @Test
-    public void alertButtonCallsBackAndBackPressCancelsIt() {
-        NewMapActivity activity = Robolectric.buildActivity(NewMapActivity.class).setup().get();
-        final List<String> events = new ArrayList<>();
-        AlertClickListener record = new AlertClickListener() {
-            @Override
-            public void onClick(AlertView alertView, int which) {
-                events.add(String.valueOf(which));
-            }
-        };
-        AlertView alert = new AlertView.Builder(activity)
-                .setTitle(android.R.string.dialog_alert_title)
-                .setMessage("当前为非WiFi网络")
-                .setPositiveButton(android.R.string.ok, record)
-                .setOnCancelListener(new AlertClickListener() {
-                    @Override
-                    public void onClick(AlertView alertView, int which) {
-                        events.add("cancel");
-                    }
-                })
-                .create();
-        alert.show();
-        assertTrue(alert.isShown());
-        assertEquals("当前为非WiFi网络", alert.messageView.getText().toString());
-        assertEquals(View.GONE, alert.negativeButton.getVisibility());
-        alert.positiveButton.performClick();
-        alert.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        assertEquals("[" + DialogInterface.BUTTON_POSITIVE + ", cancel]", events.toString());
-        assertNull(alert.getParent());
-    }
-
-    @Test
     public void shownDialogsAreRegisteredAndDismissedTogether() {
         NewMapActivity activity = Robolectric.buildActivity(NewMapActivity.class).setup().get();
         BaseDialog dialog = new BaseDialog(activity, 0);

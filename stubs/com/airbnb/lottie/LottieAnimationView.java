@@ -1,6 +1,4 @@
-// Stands in for Lottie's com.airbnb.lottie.LottieAnimationView (the real package needs appcompat and the
-// R classes of both, which this build doesn't make): a plain ImageView that keeps the animation asset's
-// name, whether it loops and whether it plays; no frame is drawn.
+// Stands in for Lottie's LottieAnimationView: an ImageView keeping the asset name and loop/play state; draws nothing.
 package com.airbnb.lottie;
 
 import android.content.Context;

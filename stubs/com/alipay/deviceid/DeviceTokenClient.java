@@ -1,5 +1,4 @@
-// Stands in for Alipay's risk-control client com.alipay.deviceid.DeviceTokenClient: the device token is made from
-// the app key and the device (its ANDROID_ID) of the context it is given, and handed to the listener with code 0.
+// Stands in for Alipay's DeviceTokenClient: a token made from the app key and ANDROID_ID, handed on with code 0.
 package com.alipay.deviceid;
 
 import android.content.Context;

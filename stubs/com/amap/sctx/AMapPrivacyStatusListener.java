@@ -1,5 +1,4 @@
-// Stands in for AMap SCTX's com.amap.sctx.AMapPrivacyStatusListener: told whether the user's privacy consent lets
-// the SDK run.
+// Stands in for AMap SCTX's AMapPrivacyStatusListener: told whether the user's privacy consent lets the SDK run.
 package com.amap.sctx;
 
 public interface AMapPrivacyStatusListener {

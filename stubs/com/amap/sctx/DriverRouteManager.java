@@ -1,10 +1,5 @@
-// Stands in for AMap SCTX's com.amap.sctx.DriverRouteManager (the driver's side of the shared trip). It takes the
-// app's navigation view (unnamed.NaviViewWrapper: the map and the SCTX navigation view), puts start, end, car and
-// way-point markers on the map and drives the navigation engine stand-in (AMapNavi): a route from the car to the
-// start point (order mode 1) or to the end point (mode 3) through the way points not yet reached, calculated
-// once the car's position is known; navigation on it when the navigation view asks; the car's positions fed to
-// the engine. What the engine reports goes to the DriverRouteCallback: a route calculated (also after a yaw),
-// the remaining distance and time, each way point, the start point and the end point reached.
+// Stands in for AMap SCTX's DriverRouteManager (driver's side of a shared trip): markers, and a route from the car
+// to the start (order mode 1) or end (mode 3) on the AMapNavi stand-in, whose reports go to the callback.
 package com.amap.sctx;
 
 import android.content.Context;
@@ -62,9 +57,6 @@ public class DriverRouteManager {
         void onSelectRouteId(String routeId, int selectType);
     }
 
-    /**
-     * How navigation starts, kept as set.
-     */
     public static class NaviParams {
         public boolean needCalculateRoute = true;
         public boolean multipleRouteNaviMode;
@@ -113,7 +105,6 @@ public class DriverRouteManager {
     private OrderProperty orderProperty;
     private int orderOption;
     private List<WayPointInfo> wayPoints = new ArrayList<>();
-    /** the way points of the route calculated last, in the engine's order */
     private List<WayPointInfo> routeWayPoints = new ArrayList<>();
     private final List<WayPointInfo> reached = new ArrayList<>();
     private List<SCTXTraceLocation> traceLocations = new ArrayList<>();
@@ -227,9 +218,6 @@ public class DriverRouteManager {
         map.setInfoWindowAdapter(adapter);
     }
 
-    /**
-     * An order the app made itself, from its start to its end point.
-     */
     public void setupRoute(OrderProperty property, Poi start, Poi end, int option) throws AMapException {
         if (property == null) {
             throw new AMapException("no order");
@@ -238,9 +226,6 @@ public class DriverRouteManager {
         updateOrder(property, start, end, null);
     }
 
-    /**
-     * An order the SDK's server knows.
-     */
     public void showOrder(OrderProperty property) throws AMapException {
         if (property == null) {
             throw new AMapException("no order");
@@ -248,10 +233,6 @@ public class DriverRouteManager {
         orderProperty = property;
     }
 
-    /**
-     * New start and end points and, when given, the way points (their POIs, in order); a route there is
-     * calculated again.
-     */
     public void updateOrder(OrderProperty property, Poi start, Poi end, List<Poi> pois) throws AMapException {
         if (property == null) {
             throw new AMapException("no order");
@@ -291,9 +272,7 @@ public class DriverRouteManager {
         }
     }
 
-    /**
-     * 1 to the start point, 2 waiting there, 3 to the end point.
-     */
+    /** 1: to the start point, 2: waiting there, 3: to the end point. */
     public void setOrderMode(int mode) {
         if (orderMode == mode) {
             return;
@@ -305,9 +284,7 @@ public class DriverRouteManager {
         }
     }
 
-    /**
-     * 4: the order is over; navigation ends.
-     */
+    /** 4: the order is over; navigation ends. */
     public void setOrderState(int state) {
         orderState = state;
         if (state == 4) {
@@ -316,9 +293,6 @@ public class DriverRouteManager {
         }
     }
 
-    /**
-     * Where the car is now: fed to the engine while navigating; the first position gets the route.
-     */
     public void setCarPosition(LatLng position) {
         carMarker.setPosition(position);
         if (navigating) {
@@ -332,10 +306,6 @@ public class DriverRouteManager {
         }
     }
 
-    /**
-     * A route from the car (or, before it is known, the start point) to the point the order mode heads for,
-     * through the way points not yet reached.
-     */
     public void calculateRoute() {
         LatLng from = carMarker.getPosition() != null ? carMarker.getPosition() : startMarker.getPosition();
         LatLng to = orderMode == 1 ? startMarker.getPosition() : endMarker.getPosition();
@@ -351,9 +321,6 @@ public class DriverRouteManager {
                 to == null ? null : Collections.singletonList(point(to)), way, routeMode);
     }
 
-    /**
-     * @return the positions of the route's way points, in order
-     */
     public List<LatLng> getRouteLatLngs() {
         List<LatLng> points = new ArrayList<>();
         for (WayPointInfo wayPoint : routeWayPoints) {
@@ -413,17 +380,11 @@ public class DriverRouteManager {
         return passMarkers.isEmpty() ? null : passMarkers.get(0);
     }
 
-    /**
-     * The start and end markers take the options' icons again.
-     */
     public void refreshMarkers() {
         startMarker.setIcon(options.getStartPointIcon());
         endMarker.setIcon(options.getEndPointIcon());
     }
 
-    /**
-     * Draws the route again.
-     */
     public void refresh() {
         if (routeLine != null) {
             drawRoute();

@@ -1,5 +1,4 @@
-// Stands in for AMap SCTX's com.amap.sctx.NaviPathInfo: one of the routes offered to choose from (the engine
-// stand-in calculates one route, so none is offered).
+// Stands in for AMap SCTX's NaviPathInfo: a route offered to choose from (the engine stand-in offers none).
 package com.amap.sctx;
 
 public class NaviPathInfo {

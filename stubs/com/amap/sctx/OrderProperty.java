@@ -1,4 +1,4 @@
-// Stands in for AMap SCTX's com.amap.sctx.OrderProperty: an order's type and id.
+// Stands in for AMap SCTX's OrderProperty: an order's type and id.
 package com.amap.sctx;
 
 public class OrderProperty {

@@ -1,8 +1,5 @@
-// Stands in for AMap SCTX's com.amap.sctx.PassengerRouteManager (the passenger's side of the shared trip, fed by
-// AMap's servers with the driver's position). It puts start, end and car markers on the map and keeps what it
-// is set; the driver's positions are fed in (updateDriverPosition, the server's part): the car moves and the
-// callback hears the remaining straight-line distance and time (at 30 km/h) to the start point while the driver
-// comes (order states 1 and 2) and to the end point in the trip (state 3).
+// Stands in for AMap SCTX's PassengerRouteManager (passenger's side of a shared trip): updateDriverPosition plays
+// the server; the callback hears straight-line distance and time (30 km/h) to the start, or to the end in state 3.
 package com.amap.sctx;
 
 import android.content.Context;
@@ -118,9 +115,6 @@ public class PassengerRouteManager {
         autoZoomInterval = seconds;
     }
 
-    /**
-     * Fits the car and the point it heads for (the start, or the end in the trip) inside the margins.
-     */
     public void zoomToSpan() {
         LatLngBounds.Builder builder = LatLngBounds.builder();
         int points = 0;
@@ -136,9 +130,6 @@ public class PassengerRouteManager {
         }
     }
 
-    /**
-     * The server's part: where the driver is now.
-     */
     public void updateDriverPosition(LatLng position) {
         carMarker.setPosition(position);
         if (callback == null) {

@@ -1,5 +1,4 @@
-// Stands in for AMap SCTX's com.amap.sctx.RouteOverlayOptions: the route overlay's start and end icons, its car
-// info window, its margins, the line's width and whether way points show, kept as set.
+// Stands in for AMap SCTX's RouteOverlayOptions: the route overlay's icons, margins and line, kept as set.
 package com.amap.sctx;
 
 import com.amap.api.maps.AMap;

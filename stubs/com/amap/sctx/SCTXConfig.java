@@ -1,5 +1,4 @@
-// Stands in for AMap's SCTX (trip sharing) SDK configuration (com.amap.sctx.SCTXConfig): keeps the product id
-// the app runs under and whether the SDK keeps its long link to its server.
+// Stands in for AMap SCTX's (trip sharing SDK) SCTXConfig: product id and keep-alive switch, kept as set.
 package com.amap.sctx;
 
 public class SCTXConfig {

@@ -1,7 +1,5 @@
-// Stands in for AMap SCTX's com.amap.sctx.SCTXNaviView, the driver's navigation view: a plain layout holding
-// the containers the app puts its own views in (navi_sdk_navi_container, navi_sdk_lbs_navi_middle_layout).
-// Switched to navigation (1) it has its route manager start the navigation engine on the route; back to the
-// map (0) it stops it.
+// Stands in for AMap SCTX's SCTXNaviView: holds the app's containers; view mode 1 has the route manager start
+// navigating, 0 stops it. Show mode 1 follows the car, 2 shows the whole route.
 package com.amap.sctx;
 
 import android.content.Context;
@@ -30,9 +28,6 @@ public class SCTXNaviView extends RelativeLayout {
         this.options = options;
     }
 
-    /**
-     * 1 follows the car, 2 shows the whole route.
-     */
     public void setNaviShowMode(int mode) {
         showMode = mode;
     }
@@ -41,9 +36,6 @@ public class SCTXNaviView extends RelativeLayout {
         resumed = true;
     }
 
-    /**
-     * @return 0 when done, 1 when no route manager is bound or the engine has no route to navigate
-     */
     public int switchViewMode(int mode) {
         viewMode = mode;
         if (routeManager == null) {

@@ -1,6 +1,4 @@
-// Stands in for AMap SCTX's com.amap.sctx.SCTXNaviViewOptions: how the SCTX navigation view draws, kept as set:
-// its own buttons and panels, the traffic line, junction pictures, car up (0) or north up (1), day/night (11
-// auto, 12 day, 13 night), automatic zoom and the route's look.
+// Stands in for AMap SCTX's SCTXNaviViewOptions: naviMode 0 car up, 1 north up; dayNightMode 11 auto, 12 day, 13 night.
 package com.amap.sctx;
 
 public class SCTXNaviViewOptions {

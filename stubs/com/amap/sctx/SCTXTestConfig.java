@@ -1,5 +1,4 @@
-// Stands in for AMap SCTX's com.amap.sctx.SCTXTestConfig: whether the SDK talks to its test environment, and
-// under which key.
+// Stands in for AMap SCTX's SCTXTestConfig: test environment switch and key, kept as set.
 package com.amap.sctx;
 
 public class SCTXTestConfig {

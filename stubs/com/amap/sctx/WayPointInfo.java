@@ -1,5 +1,4 @@
-// Stands in for AMap SCTX's com.amap.sctx.WayPointInfo: a stop of the driver's route (type 0 a passenger's pickup,
-// 1 a drop-off), the passenger it is for and where it is.
+// Stands in for AMap SCTX's WayPointInfo: a stop on the driver's route; type 0 pickup, 1 drop-off.
 package com.amap.sctx;
 
 import com.amap.api.maps.model.LatLng;

@@ -1,5 +1,4 @@
-// Stands in for AutoNavi's com.autonavi.common.Callback: a result handed back later, and a request that
-// can be called off.
+// Stands in for AutoNavi's Callback.
 package com.autonavi.common;
 
 public interface Callback<T> {

@@ -1,4 +1,4 @@
-// Stands in for AutoNavi's com.autonavi.common.ISingletonService: the marker of a service with one instance.
+// Stands in for AutoNavi's ISingletonService marker interface.
 package com.autonavi.common;
 
 public interface ISingletonService {

@@ -1,5 +1,4 @@
-// Stands in for AutoNavi's com.autonavi.utils.LayoutUtils: turns a page script's colour (#RRGGBBAA, alpha last)
-// into Android's form (#AARRGGBB); other forms pass unchanged.
+// Stands in for AutoNavi's LayoutUtils: turns a script colour #RRGGBBAA into Android's #AARRGGBB.
 package com.autonavi.utils;
 
 public class LayoutUtils {

@@ -1,17 +1,5 @@
-// Stands in for the product's API server, which can't be had here: a small working replacement on 127.0.0.1,
-// port from the setting passenger.api.port (0 or unset: a free port, written back to the setting so that
-// serverkey finds it). It checks the request's sign (salt: passenger.api.salt) and answers from its own data:
-//   POST /api/v1/common/ajx/update/web  {packages:{name:{current,base}}} -> the bundles it holds in newer versions
-//        ({name, version, base, url, hash, size}); with no packages and a tenantId, all of them (base = version)
-//   POST /api/v1/log/upload  {biz,type,content} -> kept in uploads (content parsed as JSON); code 1
-//   POST /api/v1/app/update  {version} -> the app's newest version, its APK, forceUpdate, prompt texts and pictures
-//        (members) when newer, else null
-//   POST /h5/v1/admin/versionAcquire  {versionInfos:[{h5Id,version}]} -> the offline H5 packages it holds in newer
-//        versions ({h5Name, h5Id, version, url (the page), sourceUrl (the package), checkCode (its MD5), actionCode})
-//   GET /files/app/<name>.apk, /files/ajx/<name>-<version>.ajx, /files/h5/<h5Id>-<version>.tar: the files it offers,
-//        made from its own data (an APK of apkSize bytes, a bundle {name, version, files}, a ustar package)
-//   POST /api/v1/driver/im/login/dingtalk  {appKey,appUid,deviceId} -> an IM token pair for that user (the access
-//        token starts with "<appUid>.", as the IM stand-in checks); code 0 without appKey or appUid
+// Stands in for the product's API server on 127.0.0.1 (port: passenger.api.port, 0 a free one): it checks each sign and
+// answers update checks, log uploads and IM tokens, and serves the APK, bundle and H5 files, from its own data.
 package com.bridarel.server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -35,18 +23,16 @@ import java.util.zip.GZIPInputStream;
 
 public class ApiServer {
 
-    /** The JS bundles the server offers: name -> newest version. */
+    /** name -> newest version */
     public final Map<String, String> bundles = new LinkedHashMap<>();
-    /** What the log service was sent: {biz, type, content}. */
     public final java.util.List<JSONObject> uploads = new java.util.concurrent.CopyOnWriteArrayList<>();
-    /** The app's newest version; its APK's size in bytes. */
     public String appVersion = "2.0.0";
     public int apkSize = 21 * 1024 * 1024;
-    /** The update's prompt: forced or not, its pictures' URLs, its texts (message null: "Passenger <version> is ready to install"). */
+    /** appMessage null: "Passenger <appVersion> is ready to install" */
     public boolean forceUpdate;
     public final java.util.List<String> appPictures = new java.util.ArrayList<>();
     public String appMessage, installText = "Install", cancelText = "Later", exitText;
-    /** Offline H5 packages: h5Id -> {h5Name, version, url (the page), files: {path: text}}. */
+    /** h5Id -> {h5Name, version, url (the page), files: {path: text}} */
     public final Map<Integer, JSONObject> h5Packages = new LinkedHashMap<>();
     private final HttpServer server;
 
@@ -185,7 +171,7 @@ public class ApiServer {
         return newer;
     }
 
-    /** A bundle's file; the driver resource bundle carries the tenant's app config (saas/const/const_app.json). */
+    // the driver resource bundle carries the tenant's app config
     private byte[] bundle(String name, String version, String tenant) throws Exception {
         JSONObject files = new JSONObject().put("src/main.page.js", "// " + name + " " + version);
         if (name.equals("ajx_bundle_driver_resource")) {
@@ -217,7 +203,6 @@ public class ApiServer {
         return newer;
     }
 
-    /** A ustar archive of the files. */
     private static byte[] tar(JSONObject files) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         for (java.util.Iterator<String> names = files.keys(); names.hasNext(); ) {

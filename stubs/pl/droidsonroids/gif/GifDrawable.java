@@ -1,5 +1,4 @@
-// Stand-in for android-gif-drawable's GifDrawable (pl.droidsonroids.gif): shows the first frame, decoded
-// through BitmapFactory; start/stop only keep the running state.
+// Stands in for android-gif-drawable's GifDrawable: shows the first frame; start/stop only keep the state.
 package pl.droidsonroids.gif;
 
 import android.graphics.BitmapFactory;

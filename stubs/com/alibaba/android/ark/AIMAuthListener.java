@@ -1,4 +1,4 @@
-// Stands in for Alibaba's AIM IM SDK (com.alibaba.android.ark): a device's sign-in events.
+// Stands in for Alibaba AIM's AIMAuthListener.
 package com.alibaba.android.ark;
 
 public interface AIMAuthListener {

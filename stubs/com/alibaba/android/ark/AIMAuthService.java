@@ -1,4 +1,4 @@
-// Stands in for Alibaba's AIM IM SDK (com.alibaba.android.ark): signing a user in on a device with a token the app fetches, signing out, being kicked out.
+// Stands in for Alibaba AIM's AIMAuthService: signs a device in with a token the app fetches.
 package com.alibaba.android.ark;
 
 import java.util.ArrayList;
@@ -22,7 +22,6 @@ public class AIMAuthService {
         listeners.remove(listener);
     }
 
-    /** Asks the app for a token; one issued for this user signs the device in, and its conversations are refreshed. */
     public void Login() {
         status(AIMConnectionStatus.CS_CONNECTING);
         AIMAuthTokenCallback tokens = manager.engine.settings.authTokenCallback;

@@ -1,4 +1,4 @@
-// Stands in for Alibaba's AIM IM SDK (com.alibaba.android.ark): the token pair the app's server issues for a user.
+// Stands in for Alibaba AIM's AIMAuthToken.
 package com.alibaba.android.ark;
 
 public class AIMAuthToken {

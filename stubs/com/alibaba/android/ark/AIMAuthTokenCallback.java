@@ -1,4 +1,4 @@
-// Stands in for Alibaba's AIM IM SDK (com.alibaba.android.ark): the app's part of signing in: asked for a token for a user, it answers through the got-callback.
+// Stands in for Alibaba AIM's AIMAuthTokenCallback: asked for a user's token, the app answers through the got-callback.
 package com.alibaba.android.ark;
 
 public abstract class AIMAuthTokenCallback {

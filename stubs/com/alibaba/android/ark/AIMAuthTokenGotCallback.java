@@ -1,4 +1,4 @@
-// Stands in for Alibaba's AIM IM SDK (com.alibaba.android.ark): where the app hands the token it fetched (or why it has none).
+// Stands in for Alibaba AIM's AIMAuthTokenGotCallback.
 package com.alibaba.android.ark;
 
 public interface AIMAuthTokenGotCallback {

@@ -1,4 +1,4 @@
-// Stands in for Alibaba's AIM IM SDK (com.alibaba.android.ark): the connection's states, up to signed in (authed).
+// Stands in for Alibaba AIM's AIMConnectionStatus.
 package com.alibaba.android.ark;
 
 public enum AIMConnectionStatus {

@@ -1,4 +1,4 @@
-// Stands in for Alibaba's AIM IM SDK (com.alibaba.android.ark): the long link's kind (kept as set).
+// Stands in for Alibaba AIM's AIMConnectionType.
 package com.alibaba.android.ark;
 
 public enum AIMConnectionType {

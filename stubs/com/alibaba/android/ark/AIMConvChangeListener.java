@@ -1,4 +1,4 @@
-// Stands in for Alibaba's AIM IM SDK (com.alibaba.android.ark): changes to a device's conversations.
+// Stands in for Alibaba AIM's AIMConvChangeListener.
 package com.alibaba.android.ark;
 
 import java.util.ArrayList;

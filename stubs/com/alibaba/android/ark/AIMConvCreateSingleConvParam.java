@@ -1,4 +1,4 @@
-// Stands in for Alibaba's AIM IM SDK (com.alibaba.android.ark): what a single conversation is created with: its two users, business type and extension.
+// Stands in for Alibaba AIM's AIMConvCreateSingleConvParam.
 package com.alibaba.android.ark;
 
 import java.util.ArrayList;

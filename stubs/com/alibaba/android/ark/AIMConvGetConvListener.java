@@ -1,4 +1,4 @@
-// Stands in for Alibaba's AIM IM SDK (com.alibaba.android.ark): the result of a call that answers one conversation (get, create).
+// Stands in for Alibaba AIM's AIMConvGetConvListener.
 package com.alibaba.android.ark;
 
 public interface AIMConvGetConvListener {

@@ -1,4 +1,4 @@
-// Stands in for Alibaba's AIM IM SDK (com.alibaba.android.ark): a device's conversation list changes: added, refreshed (after sign-in), removed.
+// Stands in for Alibaba AIM's AIMConvListListener.
 package com.alibaba.android.ark;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// Stands in for Alibaba's AIM IM SDK (com.alibaba.android.ark): the result of listing conversations.
+// Stands in for Alibaba AIM's AIMConvListLocalConvsListener.
 package com.alibaba.android.ark;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// Stands in for Alibaba's AIM IM SDK (com.alibaba.android.ark): a device's conversations on the server: get, list, create single, hide, draft, read up to a message.
+// Stands in for Alibaba AIM's AIMConvService: a device's view of the conversations kept on AIMServer.
 package com.alibaba.android.ark;
 
 import java.util.ArrayList;
@@ -10,7 +10,6 @@ public class AIMConvService {
     final AIMManager manager;
     final CopyOnWriteArraySet<AIMConvListListener> listListeners = new CopyOnWriteArraySet<>();
     final CopyOnWriteArraySet<AIMConvChangeListener> changeListeners = new CopyOnWriteArraySet<>();
-    /** The conversation on screen: what arrives there is read at once. */
     volatile String activeCid = "";
 
     AIMConvService(AIMManager manager) {
@@ -47,7 +46,6 @@ public class AIMConvService {
         listener.OnSuccess(view);
     }
 
-    /** At most count conversations, the last changed first, starting after cid ("" = from the top). */
     public void ListLocalConversationsWithCid(String cid, int count, AIMConvListLocalConvsListener listener) {
         if (!manager.auth.authed) {
             listener.OnFailure(new AIMError(AIMServer.NOT_SIGNED_IN, "not signed in"));
@@ -63,7 +61,6 @@ public class AIMConvService {
         listener.OnSuccess(new ArrayList<>(all.subList(from, Math.min(all.size(), from + Math.max(count, 0)))));
     }
 
-    /** The two users' conversation (its id made from both uids), created and shown to both if new. */
     public void CreateSingleConversation(AIMConvCreateSingleConvParam param, AIMConvGetConvListener listener,
                                          HashMap<String, String> ctx) {
         TreeSet<String> pair = new TreeSet<>();
@@ -140,7 +137,6 @@ public class AIMConvService {
         conv.tellConv(AIMServer.list(manager.uid()), AIMConvChangeListener::OnConvDraftChanged);
     }
 
-    /** Marks read every message up to the one with this mid. */
     public void ClearRedPoint(String cid, String mid, AIMConvServiceCompleteListener listener) {
         AIMServer.Conv conv = AIMServer.cloud.conv(cid);
         AIMError error = manager.check(conv);

@@ -1,4 +1,4 @@
-// Stands in for Alibaba's AIM IM SDK (com.alibaba.android.ark): the result of a call that answers only done or failed.
+// Stands in for Alibaba AIM's AIMConvServiceCompleteListener.
 package com.alibaba.android.ark;
 
 public abstract class AIMConvServiceCompleteListener {

@@ -1,4 +1,4 @@
-// Stands in for Alibaba's AIM IM SDK (com.alibaba.android.ark): a conversation's state as one user sees it.
+// Stands in for Alibaba AIM's AIMConvStatus.
 package com.alibaba.android.ark;
 
 public enum AIMConvStatus {

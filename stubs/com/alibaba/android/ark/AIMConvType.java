@@ -1,4 +1,4 @@
-// Stands in for Alibaba's AIM IM SDK (com.alibaba.android.ark): a conversation's kind.
+// Stands in for Alibaba AIM's AIMConvType.
 package com.alibaba.android.ark;
 
 public enum AIMConvType {

@@ -1,4 +1,4 @@
-// Stands in for Alibaba's AIM IM SDK (com.alibaba.android.ark): a typing indicator's command (no one types here).
+// Stands in for Alibaba AIM's AIMConvTypingCommand.
 package com.alibaba.android.ark;
 
 public enum AIMConvTypingCommand {

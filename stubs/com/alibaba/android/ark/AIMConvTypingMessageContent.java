@@ -1,4 +1,4 @@
-// Stands in for Alibaba's AIM IM SDK (com.alibaba.android.ark): what a typing indicator is about (no one types here).
+// Stands in for Alibaba AIM's AIMConvTypingMessageContent.
 package com.alibaba.android.ark;
 
 public class AIMConvTypingMessageContent {

@@ -1,4 +1,4 @@
-// Stands in for Alibaba's AIM IM SDK (com.alibaba.android.ark): a conversation as one user sees it (its unread count, draft, last message and status are that user's).
+// Stands in for Alibaba AIM's AIMConversation as one user sees it (unread count, draft and status are that user's).
 package com.alibaba.android.ark;
 
 import java.util.ArrayList;

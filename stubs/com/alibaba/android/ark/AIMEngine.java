@@ -1,4 +1,4 @@
-// Stands in for Alibaba's AIM IM SDK (com.alibaba.android.ark): the SDK on one device: its settings, its start, a manager per user (see AIMServer for the server they share).
+// Stands in for Alibaba AIM's AIMEngine: the SDK on one device; all devices share one AIMServer.
 package com.alibaba.android.ark;
 
 import java.util.HashMap;
@@ -12,7 +12,6 @@ public class AIMEngine {
     final Map<String, AIMManager> managers = new HashMap<>();
     volatile boolean started;
 
-    /** A new engine: a device of its own. */
     public static AIMEngine CreateAIMEngine() {
         return new AIMEngine();
     }
@@ -33,7 +32,6 @@ public class AIMEngine {
         return settings;
     }
 
-    /** Starts once it knows the app's key and where to keep its data. */
     public void Start(AIMEngineStartListener listener) {
         if (settings.appKey == null || settings.appKey.isEmpty() || settings.dataPath == null) {
             listener.onFailure(new AIMError(AIMServer.BAD_PARAM, "app key and data path must be set"));

@@ -1,4 +1,4 @@
-// Stands in for Alibaba's AIM IM SDK (com.alibaba.android.ark): the result of starting the engine.
+// Stands in for Alibaba AIM's AIMEngineStartListener.
 package com.alibaba.android.ark;
 
 public interface AIMEngineStartListener {

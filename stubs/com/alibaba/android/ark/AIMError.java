@@ -1,4 +1,4 @@
-// Stands in for Alibaba's AIM IM SDK (com.alibaba.android.ark): an error the SDK reports: its code and reason.
+// Stands in for Alibaba AIM's AIMError.
 package com.alibaba.android.ark;
 
 public class AIMError {

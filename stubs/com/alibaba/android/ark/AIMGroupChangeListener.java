@@ -1,4 +1,4 @@
-// Stands in for Alibaba's AIM IM SDK (com.alibaba.android.ark): changes to groups a device's user is in.
+// Stands in for Alibaba AIM's AIMGroupChangeListener.
 package com.alibaba.android.ark;
 
 import java.util.ArrayList;

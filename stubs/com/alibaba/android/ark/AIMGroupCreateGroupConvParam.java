@@ -1,4 +1,4 @@
-// Stands in for Alibaba's AIM IM SDK (com.alibaba.android.ark): what a group is created with: its other members, title, icon, notice, extension and business type.
+// Stands in for Alibaba AIM's AIMGroupCreateGroupConvParam.
 package com.alibaba.android.ark;
 
 import java.util.ArrayList;

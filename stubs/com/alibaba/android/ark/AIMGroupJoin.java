@@ -1,4 +1,4 @@
-// Stands in for Alibaba's AIM IM SDK (com.alibaba.android.ark): users a member adds to a group.
+// Stands in for Alibaba AIM's AIMGroupJoin.
 package com.alibaba.android.ark;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// Stands in for Alibaba's AIM IM SDK (com.alibaba.android.ark): users the owner removes from a group.
+// Stands in for Alibaba AIM's AIMGroupKick.
 package com.alibaba.android.ark;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// Stands in for Alibaba's AIM IM SDK (com.alibaba.android.ark): a member leaving a group.
+// Stands in for Alibaba AIM's AIMGroupLeave.
 package com.alibaba.android.ark;
 
 public class AIMGroupLeave {

@@ -1,4 +1,4 @@
-// Stands in for Alibaba's AIM IM SDK (com.alibaba.android.ark): the result of a call that answers group members (list, add).
+// Stands in for Alibaba AIM's AIMGroupListMembersListener.
 package com.alibaba.android.ark;
 
 import java.util.ArrayList;

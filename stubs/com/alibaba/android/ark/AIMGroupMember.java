@@ -1,4 +1,4 @@
-// Stands in for Alibaba's AIM IM SDK (com.alibaba.android.ark): a group member.
+// Stands in for Alibaba AIM's AIMGroupMember.
 package com.alibaba.android.ark;
 
 public class AIMGroupMember {

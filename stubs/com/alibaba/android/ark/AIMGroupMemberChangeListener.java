@@ -1,4 +1,4 @@
-// Stands in for Alibaba's AIM IM SDK (com.alibaba.android.ark): members added to, removed from or changed in groups a device's user is in.
+// Stands in for Alibaba AIM's AIMGroupMemberChangeListener.
 package com.alibaba.android.ark;
 
 import java.util.ArrayList;

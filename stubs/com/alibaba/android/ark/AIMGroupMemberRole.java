@@ -1,4 +1,4 @@
-// Stands in for Alibaba's AIM IM SDK (com.alibaba.android.ark): a group member's role.
+// Stands in for Alibaba AIM's AIMGroupMemberRole.
 package com.alibaba.android.ark;
 
 public enum AIMGroupMemberRole {

@@ -1,4 +1,4 @@
-// Stands in for Alibaba's AIM IM SDK (com.alibaba.android.ark): a group member's role change (no call here changes roles).
+// Stands in for Alibaba AIM's AIMGroupRoleChangedNotify.
 package com.alibaba.android.ark;
 
 public class AIMGroupRoleChangedNotify {

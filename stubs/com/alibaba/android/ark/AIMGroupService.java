@@ -1,4 +1,4 @@
-// Stands in for Alibaba's AIM IM SDK (com.alibaba.android.ark): groups on the server: create, title, icon, members (list, add, remove), dismiss, leave; each change told to the members' devices.
+// Stands in for Alibaba AIM's AIMGroupService: groups kept on AIMServer; each change is told to the members' devices.
 package com.alibaba.android.ark;
 
 import java.util.ArrayList;
@@ -32,7 +32,6 @@ public class AIMGroupService {
         memberListeners.remove(listener);
     }
 
-    /** A group of the signed-in user (its owner) and the users named, shown to all of them. */
     public void CreateGroupConversation(AIMGroupCreateGroupConvParam param, AIMConvGetConvListener listener) {
         if (!manager.auth.authed || param == null || param.uids == null || param.uids.isEmpty()) {
             listener.OnFailure(new AIMError(manager.auth.authed ? AIMServer.BAD_PARAM : AIMServer.NOT_SIGNED_IN,
@@ -88,7 +87,6 @@ public class AIMGroupService {
         ListLocalMembers(cid, 0, Long.MAX_VALUE, listener);
     }
 
-    /** count members from the start-th on, in the order they joined. */
     public void ListLocalMembers(String cid, long start, long count, AIMGroupListMembersListener listener) {
         AIMServer.Conv conv = AIMServer.cloud.conv(cid);
         AIMError error = check(conv, false);
@@ -104,7 +102,6 @@ public class AIMGroupService {
         listener.OnSuccess(new ArrayList<>(members.subList(from, (int) Math.min(members.size(), from + Math.max(count, 0)))));
     }
 
-    /** Any member may add users; they get the group, every member hears of them. */
     public void AddMembers(AIMGroupJoin join, AIMGroupListMembersListener listener) {
         AIMServer.Conv conv = AIMServer.cloud.conv(join.cid);
         AIMError error = check(conv, false);
@@ -131,7 +128,6 @@ public class AIMGroupService {
         }
     }
 
-    /** The owner removes members; they are told they were kicked, the others that they left. */
     public void RemoveMembers(AIMGroupKick kick, AIMConvServiceCompleteListener listener) {
         AIMServer.Conv conv = AIMServer.cloud.conv(kick.cid);
         if (fails(conv, true, listener)) {
@@ -157,7 +153,6 @@ public class AIMGroupService {
         conv.tellGroupGone(conv.members.keySet(), AIMGroupChangeListener::OnGroupDismissed);
     }
 
-    /** A member other than the owner leaves (the owner dismisses the group instead). */
     public void Leave(AIMGroupLeave leave, AIMConvServiceCompleteListener listener) {
         AIMServer.Conv conv = AIMServer.cloud.conv(leave.cid);
         if (fails(conv, false, listener)) {

@@ -1,4 +1,4 @@
-// Stands in for Alibaba's AIM IM SDK (com.alibaba.android.ark): whether a group member is silenced.
+// Stands in for Alibaba AIM's AIMGroupSilencedStatus.
 package com.alibaba.android.ark;
 
 public enum AIMGroupSilencedStatus {

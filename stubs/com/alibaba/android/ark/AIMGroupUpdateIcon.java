@@ -1,4 +1,4 @@
-// Stands in for Alibaba's AIM IM SDK (com.alibaba.android.ark): a group's new icon.
+// Stands in for Alibaba AIM's AIMGroupUpdateIcon.
 package com.alibaba.android.ark;
 
 public class AIMGroupUpdateIcon {

@@ -1,4 +1,4 @@
-// Stands in for Alibaba's AIM IM SDK (com.alibaba.android.ark): a user to add to or remove from a group, with a nick name.
+// Stands in for Alibaba AIM's AIMGroupUserInfo.
 package com.alibaba.android.ark;
 
 public class AIMGroupUserInfo {

@@ -1,4 +1,4 @@
-// Stands in for Alibaba's AIM IM SDK (com.alibaba.android.ark): where the SDK's log lines go (level, text).
+// Stands in for Alibaba AIM's AIMLogHandler.
 package com.alibaba.android.ark;
 
 public interface AIMLogHandler {

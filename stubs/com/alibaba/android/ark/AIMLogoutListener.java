@@ -1,4 +1,4 @@
-// Stands in for Alibaba's AIM IM SDK (com.alibaba.android.ark): the result of signing out.
+// Stands in for Alibaba AIM's AIMLogoutListener.
 package com.alibaba.android.ark;
 
 public abstract class AIMLogoutListener {

@@ -1,4 +1,4 @@
-// Stands in for Alibaba's AIM IM SDK (com.alibaba.android.ark): a user's manager on a device, holding its services.
+// Stands in for Alibaba AIM's AIMManager.
 package com.alibaba.android.ark;
 
 public class AIMManager {
@@ -20,7 +20,6 @@ public class AIMManager {
         return user.uid;
     }
 
-    /** Null when this device may act on the conversation, else why not. */
     AIMError check(AIMServer.Conv conv) {
         if (!auth.authed) {
             return new AIMError(AIMServer.NOT_SIGNED_IN, "not signed in");

@@ -1,4 +1,4 @@
-// Stands in for Alibaba's AIM IM SDK (com.alibaba.android.ark): the result of creating a user's manager.
+// Stands in for Alibaba AIM's AIMManagerCreateListener.
 package com.alibaba.android.ark;
 
 public interface AIMManagerCreateListener {

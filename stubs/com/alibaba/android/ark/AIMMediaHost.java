@@ -1,4 +1,4 @@
-// Stands in for Alibaba's AIM IM SDK (com.alibaba.android.ark): a media host the SDK is told of (kept as set).
+// Stands in for Alibaba AIM's AIMMediaHost.
 package com.alibaba.android.ark;
 
 public class AIMMediaHost {

@@ -1,4 +1,4 @@
-// Stands in for Alibaba's AIM IM SDK (com.alibaba.android.ark): the media service (nothing of it is called).
+// Stands in for Alibaba AIM's AIMMediaService.
 package com.alibaba.android.ark;
 
 public class AIMMediaService {

@@ -1,4 +1,4 @@
-// Stands in for Alibaba's AIM IM SDK (com.alibaba.android.ark): a message as one user sees it; the server also keeps who read or deleted it and each user's local extension.
+// Stands in for Alibaba AIM's AIMMessage; the server's copy also keeps who read or deleted it and per-user extensions.
 package com.alibaba.android.ark;
 
 import java.util.HashMap;
@@ -9,8 +9,7 @@ import java.util.Set;
 public class AIMMessage {
     public String cid;
     public String localid;
-    /** The server's id; none while the message could not be sent. */
-    public String mid;
+    public String mid; // null until sent
     public AIMUserId sender;
     public long createdAt;
     public AIMMsgContent content;

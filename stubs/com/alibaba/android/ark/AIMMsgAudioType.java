@@ -1,4 +1,4 @@
-// Stands in for Alibaba's AIM IM SDK (com.alibaba.android.ark): a voice message's encoding.
+// Stands in for Alibaba AIM's AIMMsgAudioType.
 package com.alibaba.android.ark;
 
 public enum AIMMsgAudioType {

@@ -1,4 +1,4 @@
-// Stands in for Alibaba's AIM IM SDK (com.alibaba.android.ark): changes to messages: sent (now with the server's id) and recalled.
+// Stands in for Alibaba AIM's AIMMsgChangeListener.
 package com.alibaba.android.ark;
 
 import java.util.ArrayList;

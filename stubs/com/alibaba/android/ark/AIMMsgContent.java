@@ -1,4 +1,4 @@
-// Stands in for Alibaba's AIM IM SDK (com.alibaba.android.ark): a message's content: its kind and the part for that kind.
+// Stands in for Alibaba AIM's AIMMsgContent.
 package com.alibaba.android.ark;
 
 public class AIMMsgContent {

@@ -1,4 +1,4 @@
-// Stands in for Alibaba's AIM IM SDK (com.alibaba.android.ark): a message content's kind.
+// Stands in for Alibaba AIM's AIMMsgContentType.
 package com.alibaba.android.ark;
 
 public enum AIMMsgContentType {

@@ -1,4 +1,4 @@
-// Stands in for Alibaba's AIM IM SDK (com.alibaba.android.ark): a custom message's content: its sub type, bytes, title and summary.
+// Stands in for Alibaba AIM's AIMMsgCustomContent.
 package com.alibaba.android.ark;
 
 public class AIMMsgCustomContent {

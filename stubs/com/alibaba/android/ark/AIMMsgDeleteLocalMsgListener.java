@@ -1,4 +1,4 @@
-// Stands in for Alibaba's AIM IM SDK (com.alibaba.android.ark): the result of deleting messages known only on this device.
+// Stands in for Alibaba AIM's AIMMsgDeleteLocalMsgListener.
 package com.alibaba.android.ark;
 
 public interface AIMMsgDeleteLocalMsgListener {

@@ -1,4 +1,4 @@
-// Stands in for Alibaba's AIM IM SDK (com.alibaba.android.ark): a location message's content: the map picture and the place.
+// Stands in for Alibaba AIM's AIMMsgGeoContent.
 package com.alibaba.android.ark;
 
 public class AIMMsgGeoContent {

@@ -1,4 +1,4 @@
-// Stands in for Alibaba's AIM IM SDK (com.alibaba.android.ark): a page of a conversation's history, oldest first, and whether older messages remain.
+// Stands in for Alibaba AIM's AIMMsgListPreviousMsgsListener.
 package com.alibaba.android.ark;
 
 import java.util.ArrayList;

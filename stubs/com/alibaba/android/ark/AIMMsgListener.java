@@ -1,4 +1,4 @@
-// Stands in for Alibaba's AIM IM SDK (com.alibaba.android.ark): new messages that reach a device's user.
+// Stands in for Alibaba AIM's AIMMsgListener.
 package com.alibaba.android.ark;
 
 import java.util.ArrayList;

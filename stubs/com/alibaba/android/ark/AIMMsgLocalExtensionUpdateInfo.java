@@ -1,4 +1,4 @@
-// Stands in for Alibaba's AIM IM SDK (com.alibaba.android.ark): a message's new local extension (seen only by the user who sets it).
+// Stands in for Alibaba AIM's AIMMsgLocalExtensionUpdateInfo (seen only by the user who sets it).
 package com.alibaba.android.ark;
 
 import java.util.HashMap;

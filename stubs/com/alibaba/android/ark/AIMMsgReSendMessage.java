@@ -1,4 +1,4 @@
-// Stands in for Alibaba's AIM IM SDK (com.alibaba.android.ark): a message to send again: its conversation and local id.
+// Stands in for Alibaba AIM's AIMMsgReSendMessage.
 package com.alibaba.android.ark;
 
 import java.util.HashMap;

@@ -1,4 +1,4 @@
-// Stands in for Alibaba's AIM IM SDK (com.alibaba.android.ark): the progress and result of sending (or sending again) a message.
+// Stands in for Alibaba AIM's AIMMsgReSendMsgListener.
 package com.alibaba.android.ark;
 
 public abstract class AIMMsgReSendMsgListener {

@@ -1,4 +1,4 @@
-// Stands in for Alibaba's AIM IM SDK (com.alibaba.android.ark): a message to send: its conversation, content, receivers and extension.
+// Stands in for Alibaba AIM's AIMMsgSendMessage.
 package com.alibaba.android.ark;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// Stands in for Alibaba's AIM IM SDK (com.alibaba.android.ark): messages on the server: send (to every other member's devices), send again, history, recall, delete, read, local extension.
+// Stands in for Alibaba AIM's AIMMsgService: messages kept on AIMServer and handed to the other members' devices.
 package com.alibaba.android.ark;
 
 import java.util.ArrayList;
@@ -31,7 +31,6 @@ public class AIMMsgService {
         changeListeners.remove(listener);
     }
 
-    /** Sends to the conversation; one its sender may no longer send to stays with the sender, unsent (no mid). */
     public void SendMessage(AIMMsgSendMessage send, AIMMsgReSendMsgListener listener, HashMap<String, String> ctx) {
         AIMServer.Conv conv = AIMServer.cloud.conv(send.cid);
         if (!manager.auth.authed || conv == null || send.content == null) {
@@ -52,7 +51,6 @@ public class AIMMsgService {
         deliver(conv, message, listener);
     }
 
-    /** Sends again a message of this user that could not be sent; one already sent is answered as it is. */
     public void ResendMessage(AIMMsgReSendMessage resend, AIMMsgReSendMsgListener listener, HashMap<String, String> ctx) {
         AIMServer.Conv conv = AIMServer.cloud.conv(resend.cid);
         AIMMessage message = conv == null || !manager.auth.authed ? null : conv.message(resend.localid, null);
@@ -107,7 +105,6 @@ public class AIMMsgService {
         conv.tellConv(everyone, AIMConvChangeListener::OnConvUnreadCountChanged);
     }
 
-    /** The count messages before ts (-1: the newest), oldest first, and whether older ones remain. */
     public void ListPreviousMsgs(String cid, long ts, int count, AIMMsgListPreviousMsgsListener listener) {
         AIMServer.Conv conv = AIMServer.cloud.conv(cid);
         AIMError error = manager.check(conv);
@@ -133,7 +130,6 @@ public class AIMMsgService {
         listener.OnSuccess(page, more);
     }
 
-    /** Only its sender recalls a message; every member's devices are told. */
     public void RecallMessage(String cid, String mid, AIMConvServiceCompleteListener listener) {
         AIMServer.Conv conv = AIMServer.cloud.conv(cid);
         AIMError error = manager.check(conv);
@@ -153,7 +149,6 @@ public class AIMMsgService {
         conv.tellConv(conv.members.keySet(), AIMConvChangeListener::OnConvUnreadCountChanged);
     }
 
-    /** Deletes messages, by mid, for this user only. */
     public void DeleteMessage(String cid, ArrayList<String> mids, AIMConvServiceCompleteListener listener) {
         AIMError error = delete(cid, null, mids);
         if (error != null) {
@@ -163,7 +158,6 @@ public class AIMMsgService {
         }
     }
 
-    /** Deletes messages by local id (those never sent have no other), for this user only. */
     public void DeleteLocalMessage(String cid, ArrayList<String> localids, AIMMsgDeleteLocalMsgListener listener) {
         AIMError error = delete(cid, localids, null);
         if (error != null) {
@@ -210,7 +204,6 @@ public class AIMMsgService {
         conv.tellConv(AIMServer.list(manager.uid()), AIMConvChangeListener::OnConvUnreadCountChanged);
     }
 
-    /** Sets what this user keeps with messages (by local id); no other user sees it. */
     public void UpdateLocalExtension(ArrayList<AIMMsgLocalExtensionUpdateInfo> infos, AIMConvServiceCompleteListener listener) {
         for (AIMMsgLocalExtensionUpdateInfo info : infos) {
             AIMServer.Conv conv = AIMServer.cloud.conv(info.cid);

@@ -1,4 +1,4 @@
-// Stands in for Alibaba's AIM IM SDK (com.alibaba.android.ark): a text message's content.
+// Stands in for Alibaba AIM's AIMMsgTextContent.
 package com.alibaba.android.ark;
 
 public class AIMMsgTextContent {

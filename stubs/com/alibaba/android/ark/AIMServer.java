@@ -1,7 +1,5 @@
-// Stands in for the server side of Alibaba's AIM IM SDK (com.alibaba.android.ark), the IM cloud the SDK reaches over
-// its long link: one in-memory server for every AIMEngine (device) in this process. It holds the conversations, single
-// and group, with their members and messages, and the device each user is signed in on (signing in on a second device
-// kicks the first one out), and hands each change to the listeners of the devices of the users concerned.
+// Stands in for the server side of Alibaba's AIM IM SDK: one in-memory server for every AIMEngine (device) in this
+// process; a second device signing in kicks the first out; changes go to the devices of the users concerned.
 package com.alibaba.android.ark;
 
 import java.util.ArrayList;
@@ -68,7 +66,6 @@ final class AIMServer {
         return conv;
     }
 
-    /** The conversations uid is in and hasn't hidden, the last changed first. */
     synchronized ArrayList<AIMConversation> conversationsOf(String uid) {
         ArrayList<AIMConversation> list = new ArrayList<>();
         for (Conv conv : convs.values()) {
@@ -80,7 +77,6 @@ final class AIMServer {
         return list;
     }
 
-    /** Hands each signed-in device of the users its listeners of one kind, with what that device's user sees. */
     <L, T> void tell(Collection<String> uids, Function<AIMManager, Collection<L>> listeners, Function<String, T> seen,
                      BiConsumer<L, T> event) {
         List<AIMManager> devices = new ArrayList<>();
@@ -107,7 +103,6 @@ final class AIMServer {
         return new ArrayList<>(Collections.singletonList(item));
     }
 
-    /** A conversation: what all its members share, and each member's draft, hiding and read messages. */
     static final class Conv {
         final String cid;
         final AIMConvType type;
@@ -145,7 +140,6 @@ final class AIMServer {
             return !dismissed && members.containsKey(uid);
         }
 
-        /** The message with this local id (ids are unique on this server), or else with this mid. */
         AIMMessage message(String localid, String mid) {
             for (AIMMessage message : messages) {
                 if (localid != null ? localid.equals(message.localid) : mid != null && mid.equals(message.mid)) {

@@ -1,4 +1,4 @@
-// Stands in for Alibaba's AIM IM SDK (com.alibaba.android.ark): an engine's settings, kept as set (the app key, data path and token callback are used).
+// Stands in for Alibaba AIM's AIMSettingService, kept as set (app key, data path and token callback are used).
 package com.alibaba.android.ark;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// Stands in for Alibaba's AIM IM SDK (com.alibaba.android.ark): a user: its uid in the app's domain.
+// Stands in for Alibaba AIM's AIMUserId.
 package com.alibaba.android.ark;
 
 public class AIMUserId {

@@ -1,4 +1,4 @@
-// Stands in for Alibaba's AIM IM SDK (com.alibaba.android.ark): the SDK's telemetry: counts, successes, failures and stats it reports.
+// Stands in for Alibaba AIM's AIMUtListener.
 package com.alibaba.android.ark;
 
 import java.util.ArrayList;

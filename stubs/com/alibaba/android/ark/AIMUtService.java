@@ -1,4 +1,4 @@
-// Stands in for Alibaba's AIM IM SDK (com.alibaba.android.ark): the telemetry service: a device's sign-ins and sent messages reported to its listeners.
+// Stands in for Alibaba AIM's AIMUtService: reports a device's sign-ins and sent messages to its listeners.
 package com.alibaba.android.ark;
 
 import java.util.HashMap;

@@ -1,5 +1,4 @@
-// Stands in for Alibaba's AppMonitor (com.alibaba.mtl.appmonitor): the counters, alarms and stats an SDK reports.
-// It keeps what it is given, in order, in records: {kind, module, metric, values...}.
+// Stands in for Alibaba's AppMonitor: keeps what it is given, in order, as records {kind, module, metric, values...}.
 package com.alibaba.mtl.appmonitor;
 
 import com.alibaba.mtl.appmonitor.model.DimensionSet;

@@ -1,5 +1,4 @@
-// Stands in for Alipay's payment SDK com.alipay.sdk.app.PayTask. Paying is a paid service: this stand-in answers
-// every order unpaid, with the status of a payment the user left before it completed (6001).
+// Stands in for Alipay's PayTask: every order is answered unpaid, as if the user left before paying (6001).
 package com.alipay.sdk.app;
 
 import android.app.Activity;

@@ -1,5 +1,4 @@
-// Stands in for AMap's com.amap.api.location.AMapLocation: a fix of the AMap location SDK (an
-// android.location.Location with an error code and the kind of fix; the fixes fed in are GPS fixes without error).
+// Stands in for AMap's AMapLocation: a Location with an error code and a fix type.
 package com.amap.api.location;
 
 import android.location.Location;

@@ -1,6 +1,5 @@
-// Stands in for AMap's com.amap.api.location.AMapLocationClient. There is no GPS here: the device's fixes are
-// fed in (feed, the device's part); a started client hands the next waiting fix to its listener once per
-// interval of its option, on the main thread, and remembers the last one handed.
+// Stands in for AMap's AMapLocationClient. No GPS: fixes are fed in (feed) and a started client hands
+// the next one to its listener once per interval, on the main thread.
 package com.amap.api.location;
 
 import android.content.Context;
@@ -42,9 +41,6 @@ public class AMapLocationClient {
         }
     }
 
-    /**
-     * The device's part: a fix the receiver got; every started client hands it on at its next turn.
-     */
     public static synchronized void feed(AMapLocation fix) {
         for (AMapLocationClient client : started) {
             client.waiting.add(fix);

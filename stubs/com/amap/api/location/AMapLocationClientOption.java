@@ -1,4 +1,4 @@
-// Stands in for AMap's com.amap.api.location.AMapLocationClientOption: how the client locates, kept as set.
+// Stands in for AMap's AMapLocationClientOption, kept as set.
 package com.amap.api.location;
 
 public class AMapLocationClientOption {

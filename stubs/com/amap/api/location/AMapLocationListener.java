@@ -1,4 +1,4 @@
-// Stands in for AMap's com.amap.api.location.AMapLocationListener: where the client hands its fixes.
+// Stands in for AMap's AMapLocationListener.
 package com.amap.api.location;
 
 public interface AMapLocationListener {

@@ -1,5 +1,4 @@
-// Stands in for the AMap positioning engine's switch (the engine is native in the SDK): whether the engine's
-// cloud switches apply, and the switches themselves, given as reversed base64 JSON.
+// Stands in for the AMap location engine's switch: whether cloud switches apply, and the switches.
 package com.amap.api.location;
 
 import android.content.Context;
@@ -20,9 +19,6 @@ public class LocationEngineSwitch {
         this.enabled = enabled;
     }
 
-    /**
-     * @param content the switches: JSON, base64 encoded, the text reversed
-     */
     public void init(Context context, String content) {
         try {
             String encoded = new StringBuilder(content).reverse().toString();

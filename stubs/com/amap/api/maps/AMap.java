@@ -1,8 +1,5 @@
-// Stands in for AMap's com.amap.api.maps.AMap (the 3D map and its renderer): a plain in-memory map. Markers,
-// polylines, polygons, junction pictures and heat-map layers are kept in lists, the traffic layer's switch as
-// set, the camera's position in a CameraPosition; a camera update is applied at once and told to the camera
-// listeners (start, new position, finish). The user's touches, taps and
-// marker clicks come in through the "user" methods at the end, which fire the listeners the code set.
+// Stands in for AMap's AMap: an in-memory map whose camera updates apply at once. tap, gesture, click and
+// clickInfoWindow at the end play the user's part and fire the listeners set.
 package com.amap.api.maps;
 
 import android.content.Context;
@@ -139,16 +136,10 @@ public class AMap {
         return layer;
     }
 
-    /**
-     * The markers on the map (not removed).
-     */
     public List<Marker> getMapScreenMarkers() {
         return new ArrayList<>(markers);
     }
 
-    /**
-     * Removes every marker and line.
-     */
     public void clear() {
         for (Marker marker : new ArrayList<>(markers)) {
             marker.remove();
@@ -245,9 +236,6 @@ public class AMap {
         }
     }
 
-    /**
-     * The largest zoom (3..20) at which the bounds fit a width x height pixel box.
-     */
     private static float fitZoom(LatLngBounds b, int boxWidth, int boxHeight) {
         double[] sw = Projection.world(b.southwest, 0);
         double[] ne = Projection.world(b.northeast, 0);
@@ -258,11 +246,6 @@ public class AMap {
         return (float) Math.max(3, Math.min(20, Math.floor(Math.min(zx, zy))));
     }
 
-    // The user's part: what a finger on the map does.
-
-    /**
-     * A tap at a screen point.
-     */
     public void tap(float x, float y) {
         touch(x, y);
         if (gestureListener != null) {
@@ -270,9 +253,6 @@ public class AMap {
         }
     }
 
-    /**
-     * A drag or pinch that leaves the camera where the update says.
-     */
     public void gesture(CameraUpdate update) {
         touch(width / 2f, height / 2f);
         if (gestureListener != null) {
@@ -284,9 +264,6 @@ public class AMap {
         }
     }
 
-    /**
-     * A tap on a marker: the click listeners are asked in turn until one takes it.
-     */
     public void click(Marker marker) {
         if (!marker.isClickable() || marker.isRemoved()) {
             return;
@@ -298,9 +275,6 @@ public class AMap {
         }
     }
 
-    /**
-     * A tap on a marker's info window.
-     */
     public void clickInfoWindow(Marker marker) {
         if (marker.isInfoWindowShown() && infoWindowClickListener != null) {
             infoWindowClickListener.onInfoWindowClick(marker);

@@ -1,4 +1,4 @@
-// Stands in for AMap's com.amap.api.maps.AMapException: an error of the map SDK.
+// Stands in for AMap's AMapException.
 package com.amap.api.maps;
 
 public class AMapException extends Exception {

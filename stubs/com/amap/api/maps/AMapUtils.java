@@ -1,4 +1,4 @@
-// Stands in for AMap's com.amap.api.maps.AMapUtils: the straight-line distance between two points.
+// Stands in for AMap's AMapUtils: the straight-line distance between two points.
 package com.amap.api.maps;
 
 import com.amap.api.maps.model.LatLng;

@@ -1,5 +1,4 @@
-// Stands in for AMap's com.amap.api.maps.CameraUpdate: where a camera change goes (a target, a zoom, or bounds
-// to fit with padding); the map applies it.
+// Stands in for AMap's CameraUpdate: a camera change (a target, a zoom, or bounds to fit with padding).
 package com.amap.api.maps;
 
 import com.amap.api.maps.model.LatLng;

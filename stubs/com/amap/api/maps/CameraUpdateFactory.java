@@ -1,4 +1,4 @@
-// Stands in for AMap's com.amap.api.maps.CameraUpdateFactory: makes the camera updates the code asks for.
+// Stands in for AMap's CameraUpdateFactory: makes the camera updates the code asks for.
 package com.amap.api.maps;
 
 import com.amap.api.maps.model.LatLng;

@@ -1,5 +1,4 @@
-// Stands in for AMap's com.amap.api.maps.Projection: geographic points to screen pixels and back, Web Mercator with
-// 256-pixel tiles at the camera's zoom, the camera's target at the screen's centre (bearing and tilt ignored).
+// Stands in for AMap's Projection: Web Mercator, 256-pixel tiles, camera target at screen centre, no bearing/tilt.
 package com.amap.api.maps;
 
 import android.graphics.Point;
@@ -31,9 +30,6 @@ public class Projection {
         return new LatLng(latitude, x / size * 360 - 180);
     }
 
-    /**
-     * World pixel coordinates of a point at a zoom.
-     */
     public static double[] world(LatLng point, float zoom) {
         double size = 256 * Math.pow(2, zoom);
         double sin = Math.sin(Math.toRadians(Math.max(-85, Math.min(85, point.latitude))));

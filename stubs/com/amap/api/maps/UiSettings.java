@@ -1,4 +1,4 @@
-// Stands in for AMap's com.amap.api.maps.UiSettings: the map's controls; nothing here reads them.
+// Stands in for AMap's UiSettings: the map's controls; nothing here reads them.
 package com.amap.api.maps;
 
 public class UiSettings {

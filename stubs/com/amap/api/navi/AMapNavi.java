@@ -1,9 +1,5 @@
-// Stands in for AMap's com.amap.api.navi.AMapNavi: a plain navigation engine. It keeps its listeners and its
-// settings, calculates a route as the straight segments through the points it is given (a point every 100 m
-// at most) and, once navigation has started, takes the positions a caller feeds it: it reports the car's
-// place, the distance and time left (at the fed speed, 30 km/h when there is none), each way point and the
-// destination reached, a yaw (more than 50 m off the route) with a new route from there, and the text to speak
-// (a route calculated, navigation started, a way point, the destination, a yaw).
+// Stands in for AMap's AMapNavi: a route is straight segments through the given points (a point every 100 m); fed
+// positions give place, distance/time left (30 km/h if no speed), way points, arrival, yaws (>50 m off) and speech.
 package com.amap.api.navi;
 
 import android.content.Context;
@@ -51,9 +47,6 @@ public class AMapNavi {
         return instance;
     }
 
-    /**
-     * Drops the engine: the next getInstance makes a new one, with no listener and no route.
-     */
     public static synchronized void destroy() {
         instance = null;
     }
@@ -90,9 +83,6 @@ public class AMapNavi {
         return navigating;
     }
 
-    /**
-     * A route from the first start point through the way points to the first end point.
-     */
     public boolean calculateDriveRoute(List<NaviLatLng> from, List<NaviLatLng> to, List<NaviLatLng> wayPoints, int strategy) {
         if (from == null || from.isEmpty() || to == null || to.isEmpty()) {
             for (AMapNaviListener l : new ArrayList<>(listeners)) {
@@ -124,9 +114,6 @@ public class AMapNavi {
         }
     }
 
-    /**
-     * The straight segment from the last point to p, as points at most STEP metres apart.
-     */
     private static void addSegment(List<NaviLatLng> points, NaviLatLng p) {
         NaviLatLng from = points.get(points.size() - 1);
         int steps = Math.max(1, (int) Math.ceil(distance(from, p) / STEP));
@@ -153,15 +140,9 @@ public class AMapNavi {
         navigating = false;
     }
 
-    /**
-     * The engine has no voice of its own here: its text goes to the listeners, which speak it.
-     */
     public void stopSpeak() {
     }
 
-    /**
-     * Moves to the main road (0) or the side road (1) and tells the parallel-road listeners.
-     */
     public void switchParallelRoad(int parallelRoadType) {
         parallelRoadFlag = parallelRoadType;
         for (ParallelRoadListener l : new ArrayList<>(parallelRoadListeners)) {
@@ -169,9 +150,6 @@ public class AMapNavi {
         }
     }
 
-    /**
-     * A position of the car, taken while navigating.
-     */
     public void updateLocation(Location location) {
         if (!navigating || naviPath == null || location == null) {
             return;
@@ -237,7 +215,6 @@ public class AMapNavi {
         }
     }
 
-    /** Length of the route from point index {@code from} on. */
     private static double lengthFrom(List<NaviLatLng> points, int from) {
         double length = 0;
         for (int i = from; i + 1 < points.size(); i++) {
@@ -267,7 +244,6 @@ public class AMapNavi {
         return best;
     }
 
-    /** Great-circle distance in metres. */
     public static double distance(NaviLatLng a, NaviLatLng b) {
         return new LatLng(a.getLatitude(), a.getLongitude()).distanceTo(new LatLng(b.getLatitude(), b.getLongitude()));
     }

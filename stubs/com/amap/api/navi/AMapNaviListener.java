@@ -1,5 +1,4 @@
-// Stands in for AMap's com.amap.api.navi.AMapNaviListener: what the navigation engine tells its listeners.
-// (Each callback does nothing unless a listener overrides it.)
+// Stands in for AMap's AMapNaviListener: what the navigation engine tells its listeners (no-ops by default).
 package com.amap.api.navi;
 
 import com.amap.api.navi.model.AMapCalcRouteResult;

@@ -1,5 +1,4 @@
-// Stands in for AMap's com.amap.api.navi.INaviInfoCallback: what the SDK's navigation component asks of and
-// tells the app (its custom views, the exit of the navigation page, the broadcast mode).
+// Stands in for AMap's INaviInfoCallback: what the SDK's navigation component asks of and tells the app.
 package com.amap.api.navi;
 
 import android.view.View;

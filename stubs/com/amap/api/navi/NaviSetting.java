@@ -1,4 +1,4 @@
-// Stands in for AMap's com.amap.api.navi.NaviSetting: the navigation engine's settings, kept as set.
+// Stands in for AMap's NaviSetting: the navigation engine's settings, kept as set.
 package com.amap.api.navi;
 
 public class NaviSetting {

@@ -1,4 +1,4 @@
-// Stands in for AMap's com.amap.api.navi.ParallelRoadListener: told whether the car is on the main or side road.
+// Stands in for AMap's ParallelRoadListener: told whether the car is on the main or side road.
 package com.amap.api.navi;
 
 import com.amap.api.navi.enums.AMapNaviParallelRoadStatus;

@@ -1,4 +1,4 @@
-// Stands in for AMap SCTX's com.amap.sctx.trace.SCTXTraceLocation: one point of the driver's trace.
+// Stands in for AMap SCTX's SCTXTraceLocation: one point of the driver's trace.
 package com.amap.sctx.trace;
 
 import com.amap.api.maps.model.LatLng;

@@ -1,4 +1,4 @@
-// Stands in for AutoNavi's com.autonavi.amap.app.AMapAppGlobal: the running application and the activity on top.
+// Stands in for AutoNavi's AMapAppGlobal: the running application and the activity on top.
 package com.autonavi.amap.app;
 
 import android.app.Activity;

@@ -1,6 +1,5 @@
-// Stands in for AutoNavi's com.autonavi.common.filedownload.DownloadCallback: a download's progress and end.
-// onError codes: -1 failed (httpCode the server's status, 0 if none), -2 the same download already runs,
-// -3 no network.
+// Stands in for AutoNavi's DownloadCallback. onError codes: -1 failed (httpCode 0 if no response),
+// -2 the same URL is already downloading, -3 no network.
 package com.autonavi.common.filedownload;
 
 import com.autonavi.core.network.inter.response.HttpResponse;

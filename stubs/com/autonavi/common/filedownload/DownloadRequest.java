@@ -1,4 +1,4 @@
-// Stands in for AutoNavi's com.autonavi.common.filedownload.DownloadRequest: what to download, and where to.
+// Stands in for AutoNavi's DownloadRequest.
 package com.autonavi.common.filedownload;
 
 import java.util.LinkedHashMap;

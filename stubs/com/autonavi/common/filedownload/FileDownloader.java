@@ -1,7 +1,5 @@
-// Stands in for AutoNavi's com.autonavi.common.filedownload.FileDownloader: downloads a URL to a file on a
-// background thread over java.net, resuming a partial file with a Range request when the request allows it.
-// The finished response's result is the StatisticsWrapInputStream that counted the bytes received.
-// cancel(request) stops a running download after the chunk in hand; no callback follows.
+// Stands in for AutoNavi's FileDownloader: downloads a URL to a file on a background thread, resuming with a
+// Range request when allowed; a cancelled download stops without a callback.
 package com.autonavi.common.filedownload;
 
 import android.content.Context;

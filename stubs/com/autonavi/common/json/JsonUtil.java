@@ -1,5 +1,4 @@
-// Stands in for AutoNavi's com.autonavi.common.json.JsonUtil: turns an object into JSON (org.json) for a page
-// script: lists and arrays become arrays, maps and beans (public fields and getters) become objects; as text too.
+// Stands in for AutoNavi's JsonUtil: turns lists, arrays, maps and beans (public fields, getters) into org.json.
 package com.autonavi.common.json;
 
 import org.json.JSONArray;

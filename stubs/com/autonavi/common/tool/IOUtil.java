@@ -1,4 +1,4 @@
-// Stands in for AutoNavi's com.autonavi.common.tool.IOUtil: closes a stream, ignoring a failure to close.
+// Stands in for AutoNavi's IOUtil.
 package com.autonavi.common.tool;
 
 import java.io.Closeable;

@@ -1,4 +1,4 @@
-// Stands in for AutoNavi's com.autonavi.common.utils.Logs: the library's debug log, written to android.util.Log.
+// Stands in for AutoNavi's Logs: writes to android.util.Log.
 package com.autonavi.common.utils;
 
 import android.util.Log;

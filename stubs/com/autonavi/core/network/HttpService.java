@@ -1,5 +1,4 @@
-// Stands in for AutoNavi's network library sender (com.autonavi.core.network): sends an HttpRequest over
-// java.net and gives back the status, the message and the body as text. Retries on I/O errors.
+// Stands in for AutoNavi's network HttpService: sends an HttpRequest over java.net, retrying on I/O errors.
 package com.autonavi.core.network;
 
 import com.autonavi.core.network.inter.request.HttpRequest;

@@ -1,7 +1,6 @@
-// Stands in for AutoNavi's com.autonavi.gdtaojin.camera.CameraConst: the camera library's settings.
+// Stands in for AutoNavi's CameraConst: FOLDER_NAME is the folder under the app's files that photos go to.
 package com.autonavi.gdtaojin.camera;
 
 public class CameraConst {
-    /** The folder, under the app's files, that photos are saved in. */
     public static String FOLDER_NAME = "camera";
 }

@@ -1,10 +1,5 @@
-// Stand-in for the Ajx3 engine's widget table: the app registers a view class for a tag; when a page's DOM
-// holds a node of that tag, the engine makes the view (constructor taking the IAjxContext), sizes it to the
-// node, binds its property to the node and hands it the node's attributes.
-// The engine instance (getInstance) runs on the bundle files it is handed (changeBaseAjx: the listener's
-// AjxFileInfo becomes AjxFileInfo.loaded, then it tells the listener the change is done), keeps the services
-// started and the module messages posted to the page scripts, and reads a tenant's (SaaS) colour name as an
-// Android colour name, answering 0xAARRGGBB; it runs no script.
+// Stands in for the Ajx3 engine: its widget table makes a node's registered view and hands it the attributes;
+// it runs on the bundle files it is handed and keeps the module messages posted to the page scripts; no script runs.
 package com.autonavi.minimap.ajx3;
 
 import android.view.View;
@@ -19,7 +14,6 @@ import com.autonavi.minimap.ajx3.widget.view.ViewExtension;
 
 import com.autonavi.jni.ajx3.platform.ackor.AjxFileInfo;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -32,9 +26,6 @@ public class Ajx {
     private static Consumer<View> scrollTracker;
     private static Ajx instance;
 
-    /** The services started since the last bundle change. */
-    public final List<String> services = new ArrayList<>();
-    /** {module, message} posted to the page scripts. */
     public final List<String[]> moduleMessages = new CopyOnWriteArrayList<>();
 
     public interface OnBaseAjxChangeListener {
@@ -52,12 +43,10 @@ public class Ajx {
 
     public void changeBaseAjx(OnBaseAjxChangeListener listener) {
         AjxFileInfo.loaded = listener.getBaseAjx();
-        services.clear();
         listener.onAjxChanged();
     }
 
     public void startService(String name, String path) {
-        services.add(name);
     }
 
     public void postModuleMessageToAjx(String module, String message) {
@@ -73,14 +62,6 @@ public class Ajx {
         scrollTracker = onScroll;
     }
 
-    public static boolean isTracking() {
-        return clickTracker != null;
-    }
-
-    /**
-     * Puts the view of a node in place: the node is drawn in it; a click on it, or a scroll of a scrolling
-     * list, is handed to the trackers.
-     */
     public static void attachView(AjxDomNode node, View view) {
         node.setEnterView(view);
         if (clickTracker != null && view.isClickable()) {
@@ -94,10 +75,6 @@ public class Ajx {
 
     public static void registerView(String tag, Class<? extends View> viewClass) {
         views.put(tag, viewClass);
-    }
-
-    public static boolean isRegistered(String tag) {
-        return views.containsKey(tag);
     }
 
     public static View createView(IAjxContext context, AjxDomNode node) throws ReflectiveOperationException {

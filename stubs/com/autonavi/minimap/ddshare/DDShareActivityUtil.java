@@ -1,6 +1,5 @@
-// Stands in for AutoNavi's com.autonavi.minimap.ddshare.DDShareActivityUtil: the body of the activity DingTalk answers
-// to. It reads DingTalk's answer from the intent that started the activity, hands DingTalk's requests and answers on
-// to the app's receiver (the share waiting for them) and finishes the activity, without a closing animation.
+// Stands in for AutoNavi's DDShareActivityUtil: the body of the activity DingTalk answers to; hands answers to
+// `receiver` and finishes the activity.
 package com.autonavi.minimap.ddshare;
 
 import android.app.Activity;

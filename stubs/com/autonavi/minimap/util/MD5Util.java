@@ -1,4 +1,4 @@
-// Stands in for AutoNavi's com.autonavi.minimap.util.MD5Util: the hex MD5 of a text.
+// Stands in for AutoNavi's MD5Util.
 package com.autonavi.minimap.util;
 
 import java.nio.charset.StandardCharsets;

@@ -1,5 +1,4 @@
-// Stands in for AutoNavi's com.autonavi.server.aos.serverkey (the app's keys and hosts, native in the SDK).
-// Values come from system properties; the API host points at this machine (127.0.0.1, port passenger.api.port).
+// Stands in for AutoNavi's serverkey (native in the SDK): values from system properties; API host is 127.0.0.1.
 package com.autonavi.server.aos;
 
 public class serverkey {

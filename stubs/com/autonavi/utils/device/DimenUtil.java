@@ -1,5 +1,4 @@
-// Stand-in for AutoNavi's device DimenUtil (dimension conversions), written from its callers: dips to pixels
-// at the given context's density, the width of a text drawn with a paint.
+// Stands in for AutoNavi's DimenUtil.
 package com.autonavi.utils.device;
 
 import android.content.Context;

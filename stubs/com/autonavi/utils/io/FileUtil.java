@@ -1,5 +1,4 @@
-// Stands in for AutoNavi's com.autonavi.utils.io.FileUtil: makes a file in the app's private folder readable
-// by everyone (so that the installer can read a downloaded APK); 0 when done, -1 when not.
+// Stands in for AutoNavi's FileUtil: makes a file world-readable (so the installer can read a downloaded APK).
 package com.autonavi.utils.io;
 
 import java.io.File;

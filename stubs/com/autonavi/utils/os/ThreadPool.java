@@ -1,4 +1,4 @@
-// Stands in for AutoNavi's com.autonavi.utils.os.ThreadPool: the app's shared pool of background threads.
+// Stands in for AutoNavi's ThreadPool.
 package com.autonavi.utils.os;
 
 import java.util.concurrent.ExecutorService;

@@ -1,4 +1,4 @@
-// Stand-in for AutoNavi's GifImageView: an ImageView whose play/pause start and stop an animatable drawable.
+// Stands in for AutoNavi's GifImageView: play/pause start and stop an animatable drawable.
 package com.autonavi.widget.gif;
 
 import android.content.Context;

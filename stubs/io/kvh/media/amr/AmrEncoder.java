@@ -1,6 +1,5 @@
-// Stands in for io.kvh.media.amr.AmrEncoder, the AMR-NB encoder (a JNI library that can't be had here; a real codec would
-// outgrow its callers). One process-wide encoder: init, then one 32-byte MR122 frame per 160 samples (the TOC byte, then
-// 31 bytes, each the high byte of the mean of its share of the samples), exit.
+// Stands in for the AMR-NB encoder (a JNI library): each 160 samples become one 32-byte MR122 frame whose 31
+// bytes after the TOC byte are the high bytes of sample means.
 package io.kvh.media.amr;
 
 public class AmrEncoder {
@@ -13,7 +12,6 @@ public class AmrEncoder {
         ready = true;
     }
 
-    /** Encodes 160 samples into one frame in out and returns its length; -1 before init or for another mode. */
     public static int encode(int mode, short[] in, byte[] out) {
         if (!ready || mode != Mode.MR122.ordinal() || in.length < 160 || out.length < 32) {
             return -1;

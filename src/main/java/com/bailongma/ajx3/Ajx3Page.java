@@ -15,9 +15,6 @@ import unnamed.PageState;
 import unnamed.ResultCodeMapper;
 import unnamed.TaggedPage;
 
-/**
- * A page run by a script: arguments "url" (the script's path), "pageid", "jsData"; its view is an AjxView.
- */
 public class Ajx3Page extends AbstractBasePage implements TaggedPage {
     public AjxView ajxView;
     public IAjxContext ajxContext;
@@ -55,7 +52,6 @@ public class Ajx3Page extends AbstractBasePage implements TaggedPage {
         return ajxView;
     }
 
-    /** Whether an alert laid over the page is still in sight. */
     public boolean isDialogShowing() {
         for (com.bailongma.widget.ui.AlertView alert : alerts) {
             if (alert.getParent() != null) {
@@ -84,9 +80,6 @@ public class Ajx3Page extends AbstractBasePage implements TaggedPage {
         onBackResult(ResultCodeMapper.toCode(option), option, data);
     }
 
-    /**
-     * The result the page's script reads when the stack comes back to it.
-     */
     public void onBackResult(int resultCode, PageState.PageOption option, PageArguments params) {
         backResultCode = resultCode;
         backResultOption = option;

@@ -22,9 +22,6 @@ import unnamed.ProviderMap;
 import unnamed.SecurityGuard;
 import unnamed.ServiceLocator;
 
-/**
- * The passenger app's application.
- */
 public class BaseMapApplication extends WingApplication {
 
     @Override

@@ -12,10 +12,6 @@ import java.io.File;
 
 import unnamed.CameraCallbackHolder;
 
-/**
- * Takes a photo with the device's camera into CameraConst.FOLDER_NAME (extras "frontCamera",
- * "isShowAlbumAccess": the album may be picked from instead) and answers with its "path".
- */
 public class CameraSourceActivity extends Activity {
     public static final int REQUEST_CAPTURE = 1;
     public File photo;

@@ -20,9 +20,6 @@ import unnamed.H5PageNavigator;
 import unnamed.RequestParams;
 import unnamed.ServiceLocator;
 
-/**
- * Reads the QR code in a picture and opens its link.
- */
 public class DecodeQrUtils {
     private static final DecodeQrUtils instance = new DecodeQrUtils();
 
@@ -30,12 +27,6 @@ public class DecodeQrUtils {
         return instance;
     }
 
-    /**
-     * Opens the link of the QR code in the picture at text (a file path or a URI): a web link as an H5 page,
-     * any other link through the app that takes it.
-     *
-     * @return the link, or null when the picture holds no QR code
-     */
     public String decode(Context context, String text) {
         String link = read(context, text);
         if (link == null) {

@@ -60,21 +60,15 @@ import unnamed.UpdateIntentHandler;
 import unnamed.WebViewPool;
 import unnamed.WeakRefHolder;
 
-/**
- * The launcher: holds the map, the driver's navigation view over it and the container of the pages.
- */
 public class NewMapActivity extends Activity implements JsPageHost, NaviActivity {
     public final PageIntentDispatcher intentDispatcher = new PageIntentDispatcher(this);
-    /** Offered each new intent that opens no page, in turn, until one takes it. */
     public final List<IntentHandler> intentHandlers = new ArrayList<>();
     public MediaViewController pageController;
     public NaviViewWrapper pageView;
     public JsFunctionCallback callback;
     public View mapView;
-    public long pageDestroyedTime;
     public final PermissionRequester permissionRequester = new PermissionRequester();
     public final SparseArray<View> naviCustomViews = new SparseArray<>();
-    public int naviTab;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -142,7 +136,6 @@ public class NewMapActivity extends Activity implements JsPageHost, NaviActivity
         dispatchIntent(intent);
     }
 
-    /** Offers the intent to the page dispatcher, then to each intent handler in turn, until one takes it. */
     public void dispatchIntent(Intent intent) {
         if (intent.getAction() == null || Intent.ACTION_MAIN.equals(intent.getAction())) {   // a plain start
             return;
@@ -202,10 +195,7 @@ public class NewMapActivity extends Activity implements JsPageHost, NaviActivity
         return pageView;
     }
 
-    /**
-     * A view of the page's own in the navigation view's slot (0 bottom, 1 centre, 2 panel, 3 top), in place of
-     * the one there; none clears the slot.
-     */
+    /** slot: 0 bottom, 1 centre, 2 panel, 3 top */
     @Override
     public void setCustomView(int slot, View view) {
         View old = naviCustomViews.get(slot);
@@ -225,12 +215,8 @@ public class NewMapActivity extends Activity implements JsPageHost, NaviActivity
 
     @Override
     public void switchTab(int tab) {
-        naviTab = tab;
     }
 
-    /**
-     * An H5 page opened above the navigation closes its settings panel.
-     */
     @Override
     public void onPageOpened() {
         setCustomView(2, null);
@@ -241,10 +227,6 @@ public class NewMapActivity extends Activity implements JsPageHost, NaviActivity
         callback = jsFunctionCallback;
     }
 
-    /**
-     * Draws a map page's start and end markers with their icons, or, if it needs the line, the drive searched
-     * between them with its markers, and fits them inside the margins.
-     */
     public void drawRoute(final RouteDrawParams params, AMap map) {
         final AMap target = map != null ? map : pageView.getMap();
         if (params.needLine) {
@@ -298,9 +280,6 @@ public class NewMapActivity extends Activity implements JsPageHost, NaviActivity
         }
     }
 
-    /**
-     * Shows the map, fading in over the duration (ms).
-     */
     public void showMap(int duration) {
         mapView.setAlpha(0f);
         mapView.setVisibility(View.VISIBLE);
@@ -311,9 +290,6 @@ public class NewMapActivity extends Activity implements JsPageHost, NaviActivity
         mapView.setVisibility(View.GONE);
     }
 
-    /**
-     * The map page is back on top: its map shows again.
-     */
     public void resumeMap() {
         mapView.setAlpha(1f);
         mapView.setVisibility(View.VISIBLE);
@@ -331,18 +307,10 @@ public class NewMapActivity extends Activity implements JsPageHost, NaviActivity
         }
     }
 
-    /**
-     * The map page went away at that time: what it drew goes with it.
-     */
     public void markPageDestroyed(long time) {
-        pageDestroyedTime = time;
         pageView.getMap().clear();
     }
 
-    /**
-     * Opens the Ajx page that an incoming intent's URL names (scheme://ajx?path=...&pageid=...) above the current page,
-     * or as the first page when the link starts the activity.
-     */
     public static class PageIntentDispatcher extends IntentDispatcher {
 
         public PageIntentDispatcher(Activity activity) {

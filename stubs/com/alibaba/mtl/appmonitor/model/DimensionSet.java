@@ -1,4 +1,4 @@
-// Stands in for Alibaba's AppMonitor (com.alibaba.mtl.appmonitor.model): the dimension names a stat is registered with.
+// Stands in for Alibaba AppMonitor's DimensionSet.
 package com.alibaba.mtl.appmonitor.model;
 
 import java.util.ArrayList;

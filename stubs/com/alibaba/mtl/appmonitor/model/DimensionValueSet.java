@@ -1,4 +1,4 @@
-// Stands in for Alibaba's AppMonitor (com.alibaba.mtl.appmonitor.model): a stat's dimension values.
+// Stands in for Alibaba AppMonitor's DimensionValueSet.
 package com.alibaba.mtl.appmonitor.model;
 
 import java.util.HashMap;

@@ -1,4 +1,4 @@
-// Stands in for Alibaba's AppMonitor (com.alibaba.mtl.appmonitor.model): the measure names a stat is registered with.
+// Stands in for Alibaba AppMonitor's MeasureSet.
 package com.alibaba.mtl.appmonitor.model;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// Stands in for Alibaba's AppMonitor (com.alibaba.mtl.appmonitor.model): a stat's measured values.
+// Stands in for Alibaba AppMonitor's MeasureValueSet.
 package com.alibaba.mtl.appmonitor.model;
 
 import java.util.HashMap;

@@ -1,4 +1,4 @@
-// Stands in for AMap's com.amap.api.maps.model.AMapGestureListener: the user's gestures on the map.
+// Stands in for AMap's AMapGestureListener: the user's gestures on the map.
 package com.amap.api.maps.model;
 
 public interface AMapGestureListener {

@@ -1,4 +1,4 @@
-// Stands in for AMap's com.amap.api.maps.model.BaseOverlay: what is drawn on the map (markers, lines).
+// Stands in for AMap's BaseOverlay: what is drawn on the map (markers, lines).
 package com.amap.api.maps.model;
 
 public abstract class BaseOverlay {

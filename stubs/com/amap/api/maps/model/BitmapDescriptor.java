@@ -1,5 +1,4 @@
-// Stands in for AMap's com.amap.api.maps.model.BitmapDescriptor: a marker's or a line's picture, with what it
-// was made from (a bitmap, a resource id, a view).
+// Stands in for AMap's BitmapDescriptor: a marker's or line's picture and what it was made from.
 package com.amap.api.maps.model;
 
 import android.graphics.Bitmap;

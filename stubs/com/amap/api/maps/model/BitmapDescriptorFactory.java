@@ -1,5 +1,4 @@
-// Stands in for AMap's com.amap.api.maps.model.BitmapDescriptorFactory: pictures from a bitmap (none for a null
-// bitmap), a drawable resource, or a view drawn into a bitmap at its measured size.
+// Stands in for AMap's BitmapDescriptorFactory: pictures from a bitmap, a resource, or a view drawn at its size.
 package com.amap.api.maps.model;
 
 import android.graphics.Bitmap;

@@ -1,4 +1,4 @@
-// Stands in for AMap's com.amap.api.maps.model.CameraPosition: where the camera looks.
+// Stands in for AMap's CameraPosition: where the camera looks.
 package com.amap.api.maps.model;
 
 public class CameraPosition {

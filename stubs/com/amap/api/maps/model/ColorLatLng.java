@@ -1,4 +1,4 @@
-// Stands in for AMap's com.amap.api.maps.model.ColorLatLng: a grid cell's outline and colour.
+// Stands in for AMap's ColorLatLng: a grid cell's outline and colour.
 package com.amap.api.maps.model;
 
 import java.util.List;

@@ -1,5 +1,4 @@
-// Stands in for AMap's com.amap.api.maps.model.CrossOverlay: a junction picture of the in-memory map. Its data,
-// in image mode, is decoded as a picture and handed to the listener (error 1 when it is no picture).
+// Stands in for AMap's CrossOverlay: in image mode its data is decoded as a picture for the listener (error 1 if not).
 package com.amap.api.maps.model;
 
 import android.graphics.Bitmap;

@@ -1,5 +1,4 @@
-// Stands in for AMap's com.amap.api.maps.model.CrossOverlayOptions: how a junction picture is drawn and its
-// arrow's picture.
+// Stands in for AMap's CrossOverlayOptions: how a junction picture and its arrow are drawn.
 package com.amap.api.maps.model;
 
 import android.graphics.Bitmap;

@@ -1,4 +1,4 @@
-// Stands in for AMap's com.amap.api.maps.model.Gradient: a heat map's colours and where each starts.
+// Stands in for AMap's Gradient: a heat map's colours and where each starts.
 package com.amap.api.maps.model;
 
 public class Gradient {

@@ -1,4 +1,4 @@
-// Stands in for AMap's com.amap.api.maps.model.HeatMapGridLayerOptions: a grid layer's coloured cells and look.
+// Stands in for AMap's HeatMapGridLayerOptions: a grid layer's coloured cells and look.
 package com.amap.api.maps.model;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// Stands in for AMap's com.amap.api.maps.model.HeatMapItem: one cell of a heat layer.
+// Stands in for AMap's HeatMapItem: one cell of a heat layer.
 package com.amap.api.maps.model;
 
 public class HeatMapItem {

@@ -1,5 +1,4 @@
-// Stands in for AMap's com.amap.api.maps.model.HeatMapLayer: the weighted points grouped into square cells of
-// the layer's size (screen pixels at the camera's zoom); a query gives the summed weight of a point's cell.
+// Stands in for AMap's HeatMapLayer: weights summed in square cells of the layer's size in screen pixels.
 package com.amap.api.maps.model;
 
 import com.amap.api.maps.AMap;

@@ -1,4 +1,4 @@
-// Stands in for AMap's com.amap.api.maps.model.HeatMapLayerOptions: a heat layer's points and look.
+// Stands in for AMap's HeatMapLayerOptions: a heat layer's points and look.
 package com.amap.api.maps.model;
 
 import java.util.ArrayList;

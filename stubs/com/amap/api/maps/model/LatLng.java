@@ -1,4 +1,4 @@
-// Stands in for AMap's com.amap.api.maps.model.LatLng: a geographic point, equal by value.
+// Stands in for AMap's LatLng: a geographic point, equal by value.
 package com.amap.api.maps.model;
 
 public class LatLng {
@@ -10,9 +10,6 @@ public class LatLng {
         this.longitude = longitude;
     }
 
-    /**
-     * Straight-line (great-circle) distance in metres.
-     */
     public double distanceTo(LatLng other) {
         double dLat = Math.toRadians(other.latitude - latitude);
         double dLon = Math.toRadians(other.longitude - longitude);

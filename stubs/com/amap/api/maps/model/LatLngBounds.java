@@ -1,4 +1,4 @@
-// Stands in for AMap's com.amap.api.maps.model.LatLngBounds: the smallest box holding the points included.
+// Stands in for AMap's LatLngBounds: the smallest box holding the points included.
 package com.amap.api.maps.model;
 
 public class LatLngBounds {

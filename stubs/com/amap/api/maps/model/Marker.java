@@ -1,5 +1,4 @@
-// Stands in for AMap's com.amap.api.maps.model.Marker: a marker of the in-memory map; it keeps what it is set.
-// Its info window is the view the map's InfoWindowAdapter gives when it is shown.
+// Stands in for AMap's Marker: keeps what it is set; its info window comes from the map's InfoWindowAdapter.
 package com.amap.api.maps.model;
 
 import android.view.View;

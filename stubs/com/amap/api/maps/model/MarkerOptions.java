@@ -1,4 +1,4 @@
-// Stands in for AMap's com.amap.api.maps.model.MarkerOptions: what a new marker starts with.
+// Stands in for AMap's MarkerOptions: what a new marker starts with.
 package com.amap.api.maps.model;
 
 public class MarkerOptions {

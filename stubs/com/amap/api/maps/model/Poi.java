@@ -1,4 +1,4 @@
-// Stands in for AMap's com.amap.api.maps.model.Poi: a named place on the map.
+// Stands in for AMap's Poi: a named place on the map.
 package com.amap.api.maps.model;
 
 public class Poi {

@@ -1,5 +1,4 @@
-// Stands in for AMap's com.amap.api.maps.model.Polygon: an area of the in-memory map; whether it holds a point
-// (even-odd rule on its corners).
+// Stands in for AMap's Polygon: an area of the in-memory map; contains() uses the even-odd rule.
 package com.amap.api.maps.model;
 
 import com.amap.api.maps.AMap;

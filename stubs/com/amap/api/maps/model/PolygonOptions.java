@@ -1,4 +1,4 @@
-// Stands in for AMap's com.amap.api.maps.model.PolygonOptions: an area's corners and colours.
+// Stands in for AMap's PolygonOptions: an area's corners and colours.
 package com.amap.api.maps.model;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// Stands in for AMap's com.amap.api.maps.model.Polyline: a line of the in-memory map.
+// Stands in for AMap's Polyline: a line of the in-memory map.
 package com.amap.api.maps.model;
 
 import com.amap.api.maps.AMap;

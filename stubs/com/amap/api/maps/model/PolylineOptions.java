@@ -1,4 +1,4 @@
-// Stands in for AMap's com.amap.api.maps.model.PolylineOptions: a line's points, width, layer, caps and texture.
+// Stands in for AMap's PolylineOptions: a line's points, width, layer, caps and texture.
 package com.amap.api.maps.model;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// Stands in for AMap's com.amap.api.maps.model.WeightedLatLng: a heat-map point and its weight.
+// Stands in for AMap's WeightedLatLng: a heat-map point and its weight.
 package com.amap.api.maps.model;
 
 public class WeightedLatLng {

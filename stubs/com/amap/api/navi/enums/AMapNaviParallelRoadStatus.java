@@ -1,5 +1,4 @@
-// Stands in for AMap's com.amap.api.navi.enums.AMapNaviParallelRoadStatus: main road (0) or side road (1),
-// and on (1) or under (2) an elevated road.
+// Stands in for AMap's AMapNaviParallelRoadStatus: main (0) or side (1) road, on (1) or under (2) an elevated road.
 package com.amap.api.navi.enums;
 
 public class AMapNaviParallelRoadStatus {

@@ -1,4 +1,4 @@
-// Stands in for AMap's com.amap.api.navi.model.AMapCalcRouteResult: how a route calculation ended.
+// Stands in for AMap's AMapCalcRouteResult: how a route calculation ended.
 package com.amap.api.navi.model;
 
 public class AMapCalcRouteResult {

@@ -1,4 +1,4 @@
-// Stands in for AMap's com.amap.api.navi.model.AMapExitDirectionInfo: the signs of a motorway exit.
+// Stands in for AMap's AMapExitDirectionInfo: the signs of a motorway exit.
 package com.amap.api.navi.model;
 
 public class AMapExitDirectionInfo {

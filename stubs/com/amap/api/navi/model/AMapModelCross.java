@@ -1,4 +1,4 @@
-// Stands in for AMap's com.amap.api.navi.model.AMapModelCross: the 3D model of a junction, as raw data.
+// Stands in for AMap's AMapModelCross: the 3D model of a junction, as raw data.
 package com.amap.api.navi.model;
 
 public class AMapModelCross {

@@ -1,4 +1,4 @@
-// Stands in for AMap's com.amap.api.navi.model.AMapNaviCameraInfo: a speed camera ahead (type 8: an interval).
+// Stands in for AMap's AMapNaviCameraInfo: a speed camera ahead (type 8: an interval).
 package com.amap.api.navi.model;
 
 public class AMapNaviCameraInfo {

@@ -1,4 +1,4 @@
-// Stands in for AMap's com.amap.api.navi.model.AMapNaviForbiddenInfo: a road closed to the vehicle (none here).
+// Stands in for AMap's AMapNaviForbiddenInfo: a road closed to the vehicle (none here).
 package com.amap.api.navi.model;
 
 public class AMapNaviForbiddenInfo {

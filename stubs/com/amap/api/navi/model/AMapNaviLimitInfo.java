@@ -1,4 +1,4 @@
-// Stands in for AMap's com.amap.api.navi.model.AMapNaviLimitInfo: a height or weight limit on the route (none here).
+// Stands in for AMap's AMapNaviLimitInfo: a height or weight limit on the route (none here).
 package com.amap.api.navi.model;
 
 public class AMapNaviLimitInfo {

@@ -1,4 +1,4 @@
-// Stands in for AMap's com.amap.api.navi.model.AMapNaviLocation: a position the engine took in.
+// Stands in for AMap's AMapNaviLocation: a position the engine took in.
 package com.amap.api.navi.model;
 
 public class AMapNaviLocation {

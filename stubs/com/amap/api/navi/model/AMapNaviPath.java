@@ -1,5 +1,4 @@
-// Stands in for AMap's com.amap.api.navi.model.AMapNaviPath: a route the engine calculated, here the
-// straight segments through the points it was given; no traffic, restriction or limit data.
+// Stands in for AMap's AMapNaviPath: a route of straight segments; no traffic, restriction or limit data.
 package com.amap.api.navi.model;
 
 import java.util.ArrayList;
@@ -9,7 +8,6 @@ public class AMapNaviPath {
     private final long pathId;
     private final List<NaviLatLng> coordList;
     private final int allLength;
-    /** index in coordList of each way point, in order */
     public final int[] wayPointIndexes;
 
     public AMapNaviPath(long pathId, List<NaviLatLng> coordList, int[] wayPointIndexes, int allLength) {

@@ -1,4 +1,4 @@
-// Stands in for AMap's com.amap.api.navi.model.AMapNaviRouteNotifyData: a route event ahead (a jam, a closure).
+// Stands in for AMap's AMapNaviRouteNotifyData: a route event ahead (a jam, a closure).
 package com.amap.api.navi.model;
 
 public class AMapNaviRouteNotifyData {

@@ -1,4 +1,4 @@
-// Stands in for AMap's com.amap.api.navi.model.AMapNaviToViaInfo: distance and time to a way point ahead.
+// Stands in for AMap's AMapNaviToViaInfo: distance and time to a way point ahead.
 package com.amap.api.navi.model;
 
 public class AMapNaviToViaInfo {

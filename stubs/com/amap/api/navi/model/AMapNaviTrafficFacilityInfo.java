@@ -1,4 +1,4 @@
-// Stands in for AMap's com.amap.api.navi.model.AMapNaviTrafficFacilityInfo: a traffic facility ahead; this engine reports none.
+// Stands in for AMap's AMapNaviTrafficFacilityInfo: a traffic facility ahead; this engine reports none.
 package com.amap.api.navi.model;
 
 public class AMapNaviTrafficFacilityInfo {

@@ -1,4 +1,4 @@
-// Stands in for AMap's com.amap.api.navi.model.AMapRestrictionInfo: a route's traffic restriction (none here).
+// Stands in for AMap's AMapRestrictionInfo: a route's traffic restriction (none here).
 package com.amap.api.navi.model;
 
 public class AMapRestrictionInfo {

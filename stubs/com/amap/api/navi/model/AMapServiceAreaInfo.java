@@ -1,4 +1,4 @@
-// Stands in for AMap's com.amap.api.navi.model.AMapServiceAreaInfo: a service area ahead; this engine reports none.
+// Stands in for AMap's AMapServiceAreaInfo: a service area ahead; this engine reports none.
 package com.amap.api.navi.model;
 
 public class AMapServiceAreaInfo {

@@ -1,4 +1,4 @@
-// Stands in for AMap's com.amap.api.navi.model.AMapTrafficStatus: the traffic of a stretch of route; this engine reports none.
+// Stands in for AMap's AMapTrafficStatus: the traffic of a stretch of route; this engine reports none.
 package com.amap.api.navi.model;
 
 public class AMapTrafficStatus {

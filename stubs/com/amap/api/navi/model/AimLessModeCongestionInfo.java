@@ -1,4 +1,4 @@
-// Stands in for AMap's com.amap.api.navi.model.AimLessModeCongestionInfo: congestion met driving without a route; this engine reports none.
+// Stands in for AMap's AimLessModeCongestionInfo: congestion met driving without a route; this engine reports none.
 package com.amap.api.navi.model;
 
 public class AimLessModeCongestionInfo {

@@ -1,4 +1,4 @@
-// Stands in for AMap's com.amap.api.navi.model.InnerNaviInfo: the engine's inner report; this engine reports none.
+// Stands in for AMap's InnerNaviInfo: the engine's inner report; this engine reports none.
 package com.amap.api.navi.model;
 
 public class InnerNaviInfo {

@@ -1,4 +1,4 @@
-// Stands in for AMap's com.amap.api.navi.model.NaviInfo: the engine's report while navigating.
+// Stands in for AMap's NaviInfo: the engine's report while navigating.
 package com.amap.api.navi.model;
 
 import android.graphics.Bitmap;

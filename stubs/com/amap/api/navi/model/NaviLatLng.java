@@ -1,4 +1,4 @@
-// Stands in for AMap's com.amap.api.navi.model.NaviLatLng: a point of the navigation engine.
+// Stands in for AMap's NaviLatLng: a point of the navigation engine.
 package com.amap.api.navi.model;
 
 public class NaviLatLng {

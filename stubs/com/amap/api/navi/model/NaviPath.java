@@ -1,4 +1,4 @@
-// Stands in for AMap's com.amap.api.navi.model.NaviPath: a backup route; this engine reports none.
+// Stands in for AMap's NaviPath: a backup route; this engine reports none.
 package com.amap.api.navi.model;
 
 public class NaviPath {

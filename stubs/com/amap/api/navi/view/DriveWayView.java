@@ -1,5 +1,4 @@
-// Stands in for AMap's com.amap.api.navi.view.DriveWayView: the lanes of the junction ahead, a plain view
-// that keeps the lane information it was given.
+// Stands in for AMap's DriveWayView: the lanes of the junction ahead, a plain view keeping the lane info given.
 package com.amap.api.navi.view;
 
 import android.content.Context;

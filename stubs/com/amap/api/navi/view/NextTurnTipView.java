@@ -1,5 +1,4 @@
-// Stands in for AMap's com.amap.api.navi.view.NextTurnTipView: the next-turn arrow. The SDK's table of
-// built-in arrow pictures (by icon type) can't be had: it is empty, so only pictures handed over show.
+// Stands in for AMap's NextTurnTipView: the next-turn arrow; only pictures handed over show (no built-in ones).
 package com.amap.api.navi.view;
 
 import android.content.Context;

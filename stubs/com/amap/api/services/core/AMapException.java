@@ -1,4 +1,4 @@
-// Stands in for AMap's com.amap.api.services.core.AMapException: an error of the search services.
+// Stands in for AMap's AMapException: an error of the search services.
 package com.amap.api.services.core;
 
 public class AMapException extends Exception {

@@ -1,4 +1,4 @@
-// Stands in for AMap's com.amap.api.services.core.LatLonPoint: a point of the search services.
+// Stands in for AMap's LatLonPoint: a point of the search services.
 package com.amap.api.services.core;
 
 import com.amap.api.maps.model.LatLng;
@@ -20,9 +20,6 @@ public class LatLonPoint {
         return longitude;
     }
 
-    /**
-     * Straight-line (great-circle) distance in metres.
-     */
     public double distanceTo(LatLonPoint other) {
         return new LatLng(latitude, longitude).distanceTo(new LatLng(other.latitude, other.longitude));
     }

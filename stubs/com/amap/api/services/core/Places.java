@@ -1,5 +1,4 @@
-// The search services' stand-in data (AMap's services answer from its servers): a few places of its own,
-// each with its name, district code (adcode), city, city code and position, looked up by nearest point and by name.
+// The search services' stand-in data (AMap answers from its servers): a few places, found by nearest point or name.
 package com.amap.api.services.core;
 
 import java.util.ArrayList;
@@ -29,9 +28,6 @@ public class Places {
         point = new LatLonPoint(latitude, longitude);
     }
 
-    /**
-     * The place nearest the point, or null if none is within 50 km.
-     */
     public static Places nearest(LatLonPoint point) {
         Places best = null;
         for (Places place : ALL) {
@@ -42,9 +38,6 @@ public class Places {
         return best.point.distanceTo(point) <= 50000 ? best : null;
     }
 
-    /**
-     * The places whose name holds the keyword, in a city (its name, city code or a district's adcode).
-     */
     public static List<Places> find(String keyword, String city) {
         List<Places> found = new ArrayList<>();
         for (Places place : ALL) {

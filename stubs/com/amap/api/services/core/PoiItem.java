@@ -1,4 +1,4 @@
-// Stands in for AMap's com.amap.api.services.core.PoiItem: a place found by a search.
+// Stands in for AMap's PoiItem: a place found by a search.
 package com.amap.api.services.core;
 
 public class PoiItem {

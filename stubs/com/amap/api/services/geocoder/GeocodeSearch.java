@@ -1,5 +1,4 @@
-// Stands in for AMap's com.amap.api.services.geocoder.GeocodeSearch: a point's district and city from the
-// stand-in's own places (the nearest within 50 km; empty fields where there is none, as out at sea).
+// Stands in for AMap's GeocodeSearch: a point's district and city from the nearest stand-in place within 50 km.
 package com.amap.api.services.geocoder;
 
 import android.content.Context;

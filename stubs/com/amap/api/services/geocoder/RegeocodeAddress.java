@@ -1,4 +1,4 @@
-// Stands in for AMap's com.amap.api.services.geocoder.RegeocodeAddress: the district and city of a point.
+// Stands in for AMap's RegeocodeAddress: the district and city of a point.
 package com.amap.api.services.geocoder;
 
 public class RegeocodeAddress {

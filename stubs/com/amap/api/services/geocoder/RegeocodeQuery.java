@@ -1,5 +1,4 @@
-// Stands in for AMap's com.amap.api.services.geocoder.RegeocodeQuery: a point to name and the kind of places
-// wanted (the search stand-in names the nearest of its places, whatever the radius).
+// Stands in for AMap's RegeocodeQuery: a point to name (the stand-in names its nearest place, whatever the radius).
 package com.amap.api.services.geocoder;
 
 import com.amap.api.services.core.LatLonPoint;

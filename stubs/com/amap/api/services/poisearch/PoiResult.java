@@ -1,4 +1,4 @@
-// Stands in for AMap's com.amap.api.services.poisearch.PoiResult: one page of places found.
+// Stands in for AMap's PoiResult: one page of places found.
 package com.amap.api.services.poisearch;
 
 import com.amap.api.services.core.PoiItem;

@@ -1,5 +1,4 @@
-// Stands in for AMap's com.amap.api.services.poisearch.PoiSearch: a keyword search in a city over the
-// stand-in's own places, a page at a time (pages count from 1).
+// Stands in for AMap's PoiSearch: a keyword search in a city over the stand-in's places, a page at a time (from 1).
 package com.amap.api.services.poisearch;
 
 import android.content.Context;

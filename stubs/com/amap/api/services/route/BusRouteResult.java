@@ -1,4 +1,4 @@
-// Stands in for AMap's com.amap.api.services.route.BusRouteResult: the code asks for drives only.
+// Stands in for AMap's BusRouteResult: the code asks for drives only.
 package com.amap.api.services.route;
 
 public class BusRouteResult {

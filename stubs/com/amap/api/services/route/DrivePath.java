@@ -1,4 +1,4 @@
-// Stands in for AMap's com.amap.api.services.route.DrivePath: a drive, its stretches, length (m) and time (s).
+// Stands in for AMap's DrivePath: a drive, its stretches, length (m) and time (s).
 package com.amap.api.services.route;
 
 import java.util.List;

@@ -1,4 +1,4 @@
-// Stands in for AMap's com.amap.api.services.route.DriveRouteResult: the drives found.
+// Stands in for AMap's DriveRouteResult: the drives found.
 package com.amap.api.services.route;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// Stands in for AMap's com.amap.api.services.route.DriveStep: one stretch of a drive.
+// Stands in for AMap's DriveStep: one stretch of a drive.
 package com.amap.api.services.route;
 
 import com.amap.api.services.core.LatLonPoint;

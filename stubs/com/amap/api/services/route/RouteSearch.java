@@ -1,6 +1,4 @@
-// Stands in for AMap's com.amap.api.services.route.RouteSearch: a drive is the straight segments from the start
-// through the points passed by to the end, each with its length and the time it takes at 30 km/h; the answer
-// comes to the listener on the main thread with code 1000.
+// Stands in for AMap's RouteSearch: straight-segment drives timed at 30 km/h, answered on the main thread (code 1000).
 package com.amap.api.services.route;
 
 import android.content.Context;

@@ -1,7 +1,5 @@
-// Stands in for DingTalk's open SDK com.android.dingtalk.share.ddsharemodule.DDShareApiFactory. DingTalk counts as
-// installed only when the package manager knows its package (not on this host unless a test installs it), and takes
-// shares from version code SUPPORTED_VERSION on. A request sent is kept in `sent`; DingTalk answers later through the
-// app's DDShareActivity.
+// Stands in for DingTalk's DDShareApiFactory: installed means the package manager knows DingTalk's package;
+// sent requests are kept in `sent`, and DingTalk answers later through the app's DDShareActivity.
 package com.android.dingtalk.share.ddsharemodule;
 
 import android.content.Context;

@@ -1,5 +1,4 @@
-// Stands in for DingTalk's open SDK com.android.dingtalk.share.ddsharemodule.IDDAPIEventHandler: takes DingTalk's
-// requests and its answers to the app's requests.
+// Stands in for DingTalk's IDDAPIEventHandler.
 package com.android.dingtalk.share.ddsharemodule;
 
 import com.android.dingtalk.share.ddsharemodule.message.BaseReq;

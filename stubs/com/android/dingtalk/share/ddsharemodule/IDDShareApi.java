@@ -1,4 +1,4 @@
-// Stands in for DingTalk's open SDK com.android.dingtalk.share.ddsharemodule.IDDShareApi: the app's handle to DingTalk.
+// Stands in for DingTalk's IDDShareApi: the app's handle to DingTalk.
 package com.android.dingtalk.share.ddsharemodule;
 
 import com.android.dingtalk.share.ddsharemodule.message.BaseReq;

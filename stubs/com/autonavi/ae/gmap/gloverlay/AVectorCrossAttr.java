@@ -1,5 +1,4 @@
-// Stands in for AutoNavi's com.autonavi.ae.gmap.gloverlay.AVectorCrossAttr: how the map engine draws a
-// vector junction picture (area, arrow widths and colours, day mode), kept as set.
+// Stands in for AutoNavi's AVectorCrossAttr: how the map engine draws a vector junction picture.
 package com.autonavi.ae.gmap.gloverlay;
 
 import android.graphics.Rect;

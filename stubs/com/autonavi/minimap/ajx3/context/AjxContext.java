@@ -1,5 +1,4 @@
-// Stand-in for the Ajx3 engine's context of a running page script. No script runs here: the events the
-// engine would hand to the script are kept, in order, for the host to read.
+// Stands in for the Ajx3 engine's AjxContext: no script runs; the events meant for it are kept in jsEvents.
 package com.autonavi.minimap.ajx3.context;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stands in for AutoNavi Ajx3's com.autonavi.minimap.ajx3.context.IAjxContext: the context of a page script.
+// Stands in for the Ajx3 engine's IAjxContext: the context of a page script.
 package com.autonavi.minimap.ajx3.context;
 
 import android.content.Context;
@@ -14,9 +14,6 @@ public interface IAjxContext {
 
     AjxDomTree getDomTree();
 
-    /**
-     * Hands an event of a node (its id in the DOM tree) to the page's script.
-     */
     void invokeJsEvent(String event, long nodeId, Parcel parcel, Object extra);
 
     JsContext getJsContext();

@@ -1,4 +1,4 @@
-// Stand-in for the Ajx3 engine's script context as the native side sees it: a picture of a node's view.
+// Stands in for the Ajx3 engine's JsContext: snapshots of a node's view.
 package com.autonavi.minimap.ajx3.context;
 
 import android.graphics.Bitmap;
@@ -15,9 +15,6 @@ public class JsContext {
         this.domTree = domTree;
     }
 
-    /**
-     * The view of the node with that id drawn into a bitmap at its size, or null if there is no such view.
-     */
     public Bitmap snapShotFromNodeID(String nodeId) {
         AjxDomNode node;
         try {

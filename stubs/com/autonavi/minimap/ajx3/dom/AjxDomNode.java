@@ -1,5 +1,4 @@
-// Stands in for AutoNavi Ajx3's com.autonavi.minimap.ajx3.dom.AjxDomNode: a node of a page's DOM, with its
-// tag, attributes, styles, children and the view it is drawn in.
+// Stands in for the Ajx3 engine's AjxDomNode: a node of a page's DOM.
 package com.autonavi.minimap.ajx3.dom;
 
 import android.view.View;
@@ -17,7 +16,7 @@ public class AjxDomNode {
     private final List<AjxDomNode> children = new ArrayList<>();
     private AjxDomNode parent;
     private View enterView;
-    private float height;
+    private float height; // in the script's standard units
 
     public AjxDomNode(long id, String tagName) {
         this.id = id;
@@ -44,9 +43,6 @@ public class AjxDomNode {
         attributes.put(key, value);
     }
 
-    /**
-     * @param state the style's state (0 = normal)
-     */
     public Object getStyleValue(int key, int state) {
         return styles.get(key + "/" + state);
     }
@@ -76,9 +72,6 @@ public class AjxDomNode {
         enterView = view;
     }
 
-    /**
-     * @return the height in the script's standard units
-     */
     public float getHeight() {
         return height;
     }

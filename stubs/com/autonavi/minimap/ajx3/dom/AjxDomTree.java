@@ -1,4 +1,4 @@
-// Stands in for AutoNavi Ajx3's DOM tree of a page: its root view and node, and the node behind a view.
+// Stands in for the Ajx3 engine's AjxDomTree: a page's root view and node.
 package com.autonavi.minimap.ajx3.dom;
 
 import android.view.View;
@@ -25,24 +25,15 @@ public class AjxDomTree {
         rootNode = node;
     }
 
-    /**
-     * @return the node whose view is the given one, or null
-     */
     public AjxDomNode findNode(View view) {
         return rootNode == null ? null : rootNode.find(view);
     }
 
-    /**
-     * @return the id of the node whose view is the given one, or -1
-     */
     public long getNodeId(View view) {
         AjxDomNode node = findNode(view);
         return node == null ? -1 : node.getId();
     }
 
-    /**
-     * @return the node of that id, or null
-     */
     public AjxDomNode findNode(long id) {
         return rootNode == null ? null : rootNode.find(id);
     }

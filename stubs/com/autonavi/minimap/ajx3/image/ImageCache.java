@@ -1,6 +1,4 @@
-// Stands in for AutoNavi Ajx3's com.autonavi.minimap.ajx3.image.ImageCache: loads a picture a page names
-// (a URL, or a path taken from the page script's folder) through the engine's picture loader and hands it
-// to the callback on the main thread.
+// Stands in for the Ajx3 engine's ImageCache: loads a picture (URL, or path relative to the page script) via Picasso.
 package com.autonavi.minimap.ajx3.image;
 
 import android.content.Context;

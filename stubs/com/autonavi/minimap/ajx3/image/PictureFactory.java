@@ -1,4 +1,4 @@
-// Stand-in for the Ajx3 engine's PictureFactory: turns a decoded bitmap into the drawable a view shows.
+// Stands in for the Ajx3 engine's PictureFactory.
 package com.autonavi.minimap.ajx3.image;
 
 import android.content.Context;

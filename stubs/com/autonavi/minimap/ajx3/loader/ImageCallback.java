@@ -1,5 +1,4 @@
-// Stands in for AutoNavi Ajx3's com.autonavi.minimap.ajx3.loader.ImageCallback: where a picture load of the
-// engine's image cache ends.
+// Stands in for the Ajx3 engine's ImageCallback.
 package com.autonavi.minimap.ajx3.loader;
 
 import android.graphics.Bitmap;

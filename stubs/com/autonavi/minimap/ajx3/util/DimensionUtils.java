@@ -1,5 +1,4 @@
-// Stand-in for AutoNavi Ajx3's DimensionUtils (dimension conversions of the Ajx3 engine), written from its
-// callers: dips and the scripts' standard units (1 unit = 1 dp) to pixels at the screen's density.
+// Stands in for the Ajx3 engine's DimensionUtils: the scripts' standard unit is 1 dp.
 package com.autonavi.minimap.ajx3.util;
 
 import android.content.Context;
@@ -15,9 +14,6 @@ public class DimensionUtils {
         return (int) (dip * density() + 0.5f);
     }
 
-    /**
-     * @param min the least value returned
-     */
     public static float dipToPixelFloat(float dip, float min) {
         return Math.max(dip * density(), min);
     }

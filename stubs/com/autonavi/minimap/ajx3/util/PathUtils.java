@@ -1,5 +1,4 @@
-// Stands in for AutoNavi Ajx3's com.autonavi.minimap.ajx3.util.PathUtils, written from its callers: a path a
-// page script names, made ready (trimmed, '\' to '/') and, when relative, resolved against a folder.
+// Stands in for the Ajx3 engine's PathUtils.
 package com.autonavi.minimap.ajx3.util;
 
 import java.util.ArrayDeque;
@@ -11,9 +10,7 @@ public class PathUtils {
         return url == null ? "" : url.trim().replace('\\', '/');
     }
 
-    /**
-     * @param folder ends with '/'; "./" and "../" of the relative path are resolved against it
-     */
+    /** @param folder ends with '/' */
     public static String processPath(String folder, String relative) {
         Deque<String> parts = new ArrayDeque<>();
         String whole = folder + relative;

@@ -1,4 +1,4 @@
-// Stand-in for the Ajx3 engine's StringUtils: the attribute values of a page's nodes, parsed.
+// Stands in for the Ajx3 engine's StringUtils: parses node attribute values.
 package com.autonavi.minimap.ajx3.util;
 
 import android.content.Context;
@@ -6,9 +6,6 @@ import android.graphics.Color;
 
 public class StringUtils {
 
-    /**
-     * @return the colour of "#rgb", "#rrggbb" or "#aarrggbb"; transparent when it is none of them
-     */
     public static int parseColor(String value) {
         try {
             String s = value.trim();
@@ -33,10 +30,6 @@ public class StringUtils {
         return "true".equalsIgnoreCase(value) || "1".equals(value);
     }
 
-    /**
-     * @return four ints separated by sep (one value stands for all four); a value that is no number gives def;
-     *         null when there are neither one nor four values
-     */
     public static int[] parse4Int(String value, char sep, int def) {
         String[] parts = value.split(String.valueOf(sep));
         if (parts.length != 1 && parts.length != 4) {

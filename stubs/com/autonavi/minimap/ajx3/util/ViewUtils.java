@@ -1,4 +1,4 @@
-// Stand-in for the Ajx3 engine's ViewUtils (com.autonavi.minimap.ajx3.util): the members this code calls.
+// Stands in for the Ajx3 engine's ViewUtils.
 package com.autonavi.minimap.ajx3.util;
 
 import android.graphics.drawable.Drawable;

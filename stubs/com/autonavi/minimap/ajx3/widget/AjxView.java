@@ -1,5 +1,4 @@
-// Stands in for AutoNavi Ajx3's com.autonavi.minimap.ajx3.widget.AjxView: the view a page script draws into,
-// with the DOM tree of its nodes. No script runs here: the host builds the nodes.
+// Stands in for the Ajx3 engine's AjxView: no script runs; the host builds the DOM nodes.
 package com.autonavi.minimap.ajx3.widget;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stands in for WeChat's open SDK com.tencent.mm.opensdk.openapi.IWXAPI: the app's handle to WeChat.
+// Stands in for WeChat's open SDK IWXAPI.
 package com.tencent.mm.opensdk.openapi;
 
 public interface IWXAPI {

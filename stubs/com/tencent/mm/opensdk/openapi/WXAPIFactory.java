@@ -1,5 +1,4 @@
-// Stands in for WeChat's open SDK com.tencent.mm.opensdk.openapi.WXAPIFactory. WeChat counts as installed only
-// when the package manager knows its package, which on this host it doesn't unless a test installs it.
+// Stands in for WeChat's open SDK WXAPIFactory: WeChat counts as installed when the package manager knows it.
 package com.tencent.mm.opensdk.openapi;
 
 import android.content.Context;

@@ -14,12 +14,6 @@ import unnamed.Ajx3UpgradeManager;
 import unnamed.BundleResultInfo;
 import unnamed.ThreadPool3;
 
-/**
- * The progress page of a tenant's bundle update that a page script asked for (Ajx3UpgradeManager.reCheckUpgrade).
- * Arguments: call_back_info (the script's function), only_load_no_down (0: check and download, 2: the bundles on
- * disk only), down_files_total. It shows what is downloaded, starts the engine on the tenant's bundles once they
- * are there and answers the script with {"status": "success" | "fail", "total": bundles, "size": bytes}.
- */
 public class NativeDownLoadPage extends AbstractBasePage implements Ajx3UpgradeManager.UpdateResultCallback,
         Ajx3UpgradeManager.LoadListener, Ajx3UpgradeManager.StartCallback {
     public TextView statusView;
@@ -37,6 +31,7 @@ public class NativeDownLoadPage extends AbstractBasePage implements Ajx3UpgradeM
 
     @Override
     public void onShow() {
+        // only_load_no_down 2: start on the bundles already on disk, download nothing
         if (!started && Integer.valueOf(2).equals(arguments.getObject("only_load_no_down"))) {
             startEngine();
         }
@@ -84,7 +79,6 @@ public class NativeDownLoadPage extends AbstractBasePage implements Ajx3UpgradeM
         answer("fail");
     }
 
-    /** The engine starts anew on the tenant's bundles. */
     public final void startEngine() {
         started = true;
         Ajx3UpgradeManager.getInstance().start(false, true, this);

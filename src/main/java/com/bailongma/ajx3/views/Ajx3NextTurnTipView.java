@@ -7,10 +7,6 @@ import com.autonavi.minimap.ajx3.context.IAjxContext;
 
 import unnamed.NaviViewManager;
 
-/**
- * The Ajx next-turn widget of the driver's navigation page: the arrow of the next turn. Made, it joins
- * NaviViewManager's next-turn views, which the navigation fills.
- */
 public class Ajx3NextTurnTipView extends FrameLayout {
     private final ImageView mNextTurnTipView;
 

@@ -17,10 +17,6 @@ import unnamed.MapBridge;
 import unnamed.PassengerOrderMap;
 import unnamed.RouteParamProperty;
 
-/**
- * The Ajx {@code <smap>} widget: a page's place on the app's map. Its routeParam attribute draws a route; an
- * order shown on it gets the passenger's in-trip map, or the driver's navigation in the activity's navigation view.
- */
 public class AjxSMapView extends View implements ViewExtension {
     private final IAjxContext ajxContext;
     private final RouteParamProperty property;
@@ -37,9 +33,6 @@ public class AjxSMapView extends View implements ViewExtension {
         return property;
     }
 
-    /**
-     * Shows an order (its JSON, as BaseNaviPage reads it) on the map, in place of the one shown before.
-     */
     public BaseNaviPage showOrder(String order) {
         if (orderMap != null) {
             orderMap.destroy(orderMap.getOrderId());
@@ -48,10 +41,6 @@ public class AjxSMapView extends View implements ViewExtension {
         return orderMap;
     }
 
-    /**
-     * Shows the driver's navigation of an order (its JSON, as BaseNaviPage reads it) in the activity's navigation
-     * view, in place of the order shown before.
-     */
     public DriverNavigator showNavigation(String order) {
         if (orderMap != null) {
             orderMap.destroy(orderMap.getOrderId());

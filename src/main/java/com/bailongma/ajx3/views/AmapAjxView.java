@@ -8,9 +8,6 @@ import com.autonavi.minimap.ajx3.widget.AjxView;
 
 import java.util.concurrent.Executor;
 
-/**
- * The AjxView of a page shown in the page container: the result of a page it opens runs on the main thread.
- */
 public class AmapAjxView extends AjxView {
     private final Handler main = new Handler(Looper.getMainLooper());
 

@@ -12,10 +12,6 @@ import com.autonavi.minimap.ajx3.widget.view.ViewExtension;
 
 import unnamed.SwitchProperty;
 
-/**
- * The Ajx {@code <switch>} widget: a rounded track with a round thumb, left when off and right when on;
- * a click toggles it. Colours, stroke, thumb size and track padding come from its SwitchProperty.
- */
 public class SwitchView extends View implements ViewExtension {
 
     public interface OnCheckedChangeListener {
@@ -59,9 +55,6 @@ public class SwitchView extends View implements ViewExtension {
         invalidate();
     }
 
-    /**
-     * A click toggles an enabled switch and tells the listener (a change set by the script doesn't).
-     */
     @Override
     public boolean performClick() {
         if (isEnabled()) {

@@ -13,11 +13,6 @@ import unnamed.CameraLauncher;
 import unnamed.PageArguments;
 import unnamed.PageState;
 
-/**
- * Takes a photo (or picks one from the album) for a page's script. Arguments "isShowAlbumAccess",
- * "frontCamera" and "callback" (a JsFunctionCallback that gets the photo's path, or null when cancelled).
- * It closes with the result "path".
- */
 public class H5LaunchCameraAndGalleryPage extends AbstractBasePage {
     public static final int REQUEST_CAMERA = 1001;
 

@@ -1,11 +1,7 @@
 package com.bailongma.widget.ui;
 
-/**
- * An action sheet's entries.
- */
 public class ActionSheet {
 
-    /** One entry: its text and text colour. */
     public static class Item {
         public String text;
         public int textColor;

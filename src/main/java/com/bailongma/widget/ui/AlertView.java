@@ -17,10 +17,6 @@ import android.widget.TextView;
 
 import unnamed.AlertClickListener;
 
-/**
- * An alert laid over the page: title, message and up to two buttons on a dimmed layer. A back press or a
- * touch outside the panel is reported, and cancels the alert when it is cancelable.
- */
 public class AlertView extends FrameLayout {
 
     public final LinearLayout panel;
@@ -55,7 +51,6 @@ public class AlertView extends FrameLayout {
         addView(panel, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
     }
 
-    /** Shows the alert; one that nothing has put on a page goes over its activity's content. */
     public void show() {
         if (getParent() == null && getContext() instanceof Activity) {
             ((Activity) getContext()).addContentView(this,

@@ -4,9 +4,6 @@ import android.content.Context;
 
 import com.bailongma.widget.webview.inner.SafeWebView;
 
-/**
- * The WebView of a browser page.
- */
 public class MultiTabWebView extends SafeWebView {
 
     public MultiTabWebView(Context context) {

@@ -1,5 +1,4 @@
-// Stands in for DingTalk's open SDK com.android.dingtalk.share.ddsharemodule.message.BaseReq: a request between the
-// app and DingTalk.
+// Stands in for DingTalk's BaseReq.
 package com.android.dingtalk.share.ddsharemodule.message;
 
 public abstract class BaseReq {

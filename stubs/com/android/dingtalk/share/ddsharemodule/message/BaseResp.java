@@ -1,5 +1,4 @@
-// Stands in for DingTalk's open SDK com.android.dingtalk.share.ddsharemodule.message.BaseResp: DingTalk's answer (its
-// code, 0 when shared), carried in the extras of the intent that starts the app's DDShareActivity.
+// Stands in for DingTalk's BaseResp: the answer code (0 when shared), read from the DDShareActivity intent's extras.
 package com.android.dingtalk.share.ddsharemodule.message;
 
 import android.os.Bundle;

@@ -1,5 +1,4 @@
-// Stands in for DingTalk's open SDK com.android.dingtalk.share.ddsharemodule.message.DDMediaMessage: what a share
-// shows in DingTalk: its object (a web page), title, text and thumbnail (a URL or a picture, kept as JPEG bytes).
+// Stands in for DingTalk's DDMediaMessage: a share's object, title, text and thumbnail (kept as JPEG bytes).
 package com.android.dingtalk.share.ddsharemodule.message;
 
 import android.graphics.Bitmap;

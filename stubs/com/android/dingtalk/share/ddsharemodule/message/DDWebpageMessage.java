@@ -1,5 +1,4 @@
-// Stands in for DingTalk's open SDK com.android.dingtalk.share.ddsharemodule.message.DDWebpageMessage: a web page
-// shared by its URL.
+// Stands in for DingTalk's DDWebpageMessage.
 package com.android.dingtalk.share.ddsharemodule.message;
 
 public class DDWebpageMessage implements DDMediaMessage.IMediaObject {

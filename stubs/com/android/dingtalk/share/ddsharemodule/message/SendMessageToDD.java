@@ -1,5 +1,4 @@
-// Stands in for DingTalk's open SDK com.android.dingtalk.share.ddsharemodule.message.SendMessageToDD: the request
-// that sends a message to DingTalk.
+// Stands in for DingTalk's SendMessageToDD.
 package com.android.dingtalk.share.ddsharemodule.message;
 
 public class SendMessageToDD {

@@ -1,5 +1,4 @@
-// Stands in for AutoNavi's network library request (com.autonavi.core.network.inter.request.HttpRequest):
-// what HttpService sends: url, method, headers, params, body and the retry/timeout settings.
+// Stands in for AutoNavi's network HttpRequest.
 package com.autonavi.core.network.inter.request;
 
 import java.util.LinkedHashMap;

@@ -1,4 +1,4 @@
-// Stands in for AutoNavi's network library POST request (com.autonavi.core.network.inter.request.PostRequest).
+// Stands in for AutoNavi's network PostRequest.
 package com.autonavi.core.network.inter.request;
 
 public class PostRequest extends HttpRequest {

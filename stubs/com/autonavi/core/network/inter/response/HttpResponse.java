@@ -1,4 +1,4 @@
-// Stands in for AutoNavi's network library response (com.autonavi.core.network.inter.response.HttpResponse).
+// Stands in for AutoNavi's network HttpResponse.
 package com.autonavi.core.network.inter.response;
 
 public class HttpResponse {

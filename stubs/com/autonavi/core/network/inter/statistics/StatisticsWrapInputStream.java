@@ -1,5 +1,4 @@
-// Stands in for AutoNavi's network library counting stream (com.autonavi.core.network.inter.statistics):
-// a response stream that counts the bytes read through it.
+// Stands in for AutoNavi's StatisticsWrapInputStream: counts the bytes read through it.
 package com.autonavi.core.network.inter.statistics;
 
 import java.io.FilterInputStream;

@@ -1,10 +1,5 @@
-// Stands in for the Ajx3 engine's bundle file table (com.autonavi.jni.ajx3.platform.ackor.AjxFileInfo): the
-// bundles the engine runs from. Built from a base folder (an assets folder, or an absolute folder on disk), a
-// diff folder and the bundle info (a JSON array of {name, fileName}). A bundle file is JSON:
-// {name, version, files: {path: text}}. The diff folder names its bundles in diff_version.json ([{name, version}]);
-// one listed there with a file <diff>/<name>/<version>.ajx runs from it, the others from <base>/<fileName>
-// (<name>.ajx when no file name is given). Patches handed on later (file paths joined by ';') replace the
-// bundles they hold when every file reads as a bundle. No script runs.
+// Stands in for the Ajx3 engine's AjxFileInfo: bundles (JSON {name, version, files: {path: text}}) read from base,
+// or from <diff>/<name>/<version>.ajx when diff_version.json lists them, or from later patches; no script runs.
 package com.autonavi.jni.ajx3.platform.ackor;
 
 import com.autonavi.amap.app.AMapAppGlobal;
@@ -24,14 +19,11 @@ import java.util.concurrent.ConcurrentHashMap;
 public class AjxFileInfo {
     public static final int FILE_INIT_MODE = 1;
     public static int initMode;
-    /** The file table the engine runs on (set by Ajx.changeBaseAjx). */
     public static AjxFileInfo loaded;
 
     public final String base;
     public final String diff;
-    /** name -> the bundle running */
     public final Map<String, JSONObject> bundles = new ConcurrentHashMap<>();
-    /** name -> version of the diff or patch running */
     public final Map<String, String> diffVersions = new ConcurrentHashMap<>();
 
     public AjxFileInfo(String base, String diff, String bundleInfo) {
@@ -73,7 +65,6 @@ public class AjxFileInfo {
         return version == null ? "" : version;
     }
 
-    /** @param path path://bundle/file */
     public static byte[] getFileDataByPath(String path) {
         String rest = path.substring("path://".length());
         int slash = rest.indexOf('/');
@@ -85,7 +76,6 @@ public class AjxFileInfo {
         return files.optString(rest.substring(slash + 1)).getBytes(StandardCharsets.UTF_8);
     }
 
-    /** @return two booleans: the patch was taken in (an engine runs and files were named), its bundles run */
     public static Parcel addPatchList(String patch) {
         Map<String, JSONObject> taken = new HashMap<>();
         boolean appended = loaded != null && !patch.isEmpty();

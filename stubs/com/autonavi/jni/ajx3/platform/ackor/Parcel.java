@@ -1,5 +1,4 @@
-// Stand-in for the Ajx3 engine's Parcel (com.autonavi.jni.ajx3.platform.ackor): values handed to a page script
-// in the order written.
+// Stands in for the Ajx3 engine's Parcel: values handed to a page script in the order written.
 package com.autonavi.jni.ajx3.platform.ackor;
 
 import java.util.ArrayList;
@@ -24,7 +23,6 @@ public class Parcel {
         return (Boolean) values.get(position++);
     }
 
-    /** Reads from the first value again. */
     public void reset() {
         position = 0;
     }

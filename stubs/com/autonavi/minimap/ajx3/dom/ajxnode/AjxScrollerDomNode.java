@@ -1,4 +1,4 @@
-// Stands in for AutoNavi Ajx3's scroller node: a scrolling list whose items are kept in its scroller data.
+// Stands in for the Ajx3 engine's AjxScrollerDomNode: a scrolling list node.
 package com.autonavi.minimap.ajx3.dom.ajxnode;
 
 import com.autonavi.minimap.ajx3.dom.AjxDomNode;

@@ -1,4 +1,4 @@
-// Stand-in for the Ajx3 engine's Picasso fork: the memory cache of decoded bitmaps, sized in bytes.
+// Stands in for the Ajx3 engine's Picasso fork's LruCache: bitmaps sized in bytes.
 package com.autonavi.minimap.ajx3.loader.picasso;
 
 import android.graphics.Bitmap;

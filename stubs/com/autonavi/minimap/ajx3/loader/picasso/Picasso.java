@@ -1,6 +1,5 @@
-// Stand-in for the Ajx3 engine's Picasso fork: loads a Uri (file, content, android.resource, http) off the
-// main thread through the added request handlers or its own, decodes it (GIFs to a GifDrawable), keeps
-// bitmaps in the memory cache and hands the result to the Target on the main thread.
+// Stands in for the Ajx3 engine's Picasso fork: loads a Uri off the main thread (GIFs to a GifDrawable), caches
+// bitmaps in memory and hands the result to the Target on the main thread.
 package com.autonavi.minimap.ajx3.loader.picasso;
 
 import android.content.Context;

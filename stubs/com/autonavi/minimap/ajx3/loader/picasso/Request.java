@@ -1,4 +1,4 @@
-// Stand-in for the Ajx3 engine's Picasso fork: one image request.
+// Stands in for the Ajx3 engine's Picasso fork's Request.
 package com.autonavi.minimap.ajx3.loader.picasso;
 
 import android.net.Uri;

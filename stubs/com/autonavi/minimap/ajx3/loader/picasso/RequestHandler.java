@@ -1,4 +1,4 @@
-// Stand-in for the Ajx3 engine's Picasso fork: a source of bitmaps for the requests it can handle.
+// Stands in for the Ajx3 engine's Picasso fork's RequestHandler.
 package com.autonavi.minimap.ajx3.loader.picasso;
 
 import android.graphics.Bitmap;

@@ -1,4 +1,4 @@
-// Stand-in for the Ajx3 engine's Picasso fork (com.autonavi.minimap.ajx3.loader.picasso): where a load ends.
+// Stands in for the Ajx3 engine's Picasso fork's Target.
 package com.autonavi.minimap.ajx3.loader.picasso;
 
 import android.graphics.Bitmap;

@@ -1,5 +1,4 @@
-// Stand-in for the Ajx3 engine's BaseProperty: what binds a widget to its DOM node; the engine hands the
-// node's attributes to updateAttribute, and the widget writes changed values back to the node.
+// Stands in for the Ajx3 engine's BaseProperty: binds a widget to its DOM node.
 package com.autonavi.minimap.ajx3.widget.property;
 
 import android.view.View;
@@ -21,19 +20,12 @@ public class BaseProperty<T extends View> {
         return mView;
     }
 
-    /**
-     * An attribute the widget doesn't handle: kept on the node.
-     */
     public void updateAttribute(String key, Object value) {
         if (mNode != null) {
             mNode.setAttribute(key, value);
         }
     }
 
-    /**
-     * @param applyToView hand the value to updateAttribute too
-     * @param updateNode  keep the value on the node
-     */
     public void updateAttribute(String key, Object value, boolean applyToView, boolean updateNode,
                                 boolean fromScript, boolean animated) {
         if (updateNode && mNode != null) {

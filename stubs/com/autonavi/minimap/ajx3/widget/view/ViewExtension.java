@@ -1,4 +1,4 @@
-// Stand-in for the Ajx3 engine's widget contract: a view made for a DOM node, bound by its property.
+// Stands in for the Ajx3 engine's ViewExtension.
 package com.autonavi.minimap.ajx3.widget.view;
 
 import com.autonavi.minimap.ajx3.widget.property.BaseProperty;

@@ -9,10 +9,6 @@ import android.widget.TextView;
 import com.bailongma.pages.fragmentcontainer.page.AbstractBasePage;
 import com.bridarel.passenger.R;
 
-/**
- * The safety declaration shown before the driver's first navigation: agreeing or cancelling closes it and
- * calls the listener handed in under that key.
- */
 public class NaviDeclarePage extends AbstractBasePage {
     public static final String KEY_CANCEL = "bundle_key_cancel_listener";
     public static final String KEY_AGREE = "bundle_key_agree_listener";

@@ -3,9 +3,6 @@ package blmpkg.com.blm.business.wing;
 import android.app.Application;
 import android.content.Context;
 
-/**
- * The bundle host's application: hands out the running application to code that has no context.
- */
 public class WingApplication extends Application {
 
     public static boolean startAPP;

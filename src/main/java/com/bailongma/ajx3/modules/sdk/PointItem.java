@@ -15,10 +15,6 @@ import org.json.JSONObject;
 import unnamed.Overlay;
 import unnamed.SnapshotOverlay;
 
-/**
- * A point a page puts on the map: a marker at a position, pictured by one of the page's snapshots, with a
- * value the page reads back.
- */
 public class PointItem extends Overlay {
     public final AMap map;
     public final int id;
@@ -32,10 +28,6 @@ public class PointItem extends Overlay {
         this.snapshots = snapshots;
     }
 
-    /**
-     * @param options JSON: lat, lon, value, image (a snapshot's id), zIndex
-     * @return false if the options lack a position
-     */
     public boolean init(String options) {
         try {
             JSONObject o = new JSONObject(options);
@@ -56,9 +48,6 @@ public class PointItem extends Overlay {
         return snapshot == null ? null : BitmapDescriptorFactory.fromBitmap(snapshot.bitmap);
     }
 
-    /**
-     * Shows the point with another of the page's snapshots.
-     */
     public void setImage(int imageId) {
         BitmapDescriptor picture = picture(imageId);
         if (picture != null) {
@@ -66,17 +55,10 @@ public class PointItem extends Overlay {
         }
     }
 
-    /**
-     * @param index which of the point's positions (a point has one)
-     * @param type  the kind of coordinates (geographic)
-     */
     public void setLocation(double latitude, double longitude, int index, int type) {
         marker.setPosition(new LatLng(latitude, longitude));
     }
 
-    /**
-     * Puts the point at the centre of a box.
-     */
     public void setBounds(double lon1, double lat1, double lon2, double lat2, int index) {
         marker.setPosition(new LatLng((lat1 + lat2) / 2, (lon1 + lon2) / 2));
     }
@@ -85,9 +67,6 @@ public class PointItem extends Overlay {
         return value;
     }
 
-    /**
-     * @return latitude and longitude
-     */
     public double[] getPosition() {
         LatLng position = marker.getPosition();
         return new double[]{position.latitude, position.longitude};
@@ -97,9 +76,7 @@ public class PointItem extends Overlay {
         marker.setRotateAngle((float) degree);
     }
 
-    /**
-     * Moves the picture off its anchor by a part of its size, turned by the degree.
-     */
+    /** Offsets are fractions of the picture's size, turned by the degree. */
     public void setOffset(double degree, double offsetX, double offsetY) {
         double r = Math.toRadians(degree);
         double x = offsetX * Math.cos(r) - offsetY * Math.sin(r);

@@ -16,10 +16,6 @@ import unnamed.PageArguments;
 import unnamed.PageLifecycle;
 import unnamed.PageState;
 
-/**
- * A native page of the page stack (AlertManager): its arguments, its view in the activity's container,
- * the result it hands back when it closes, the presenter that takes the host activity's events.
- */
 public abstract class AbstractBasePage implements AlertHolder {
     public Context context;
     public PageArguments arguments;
@@ -38,22 +34,13 @@ public abstract class AbstractBasePage implements AlertHolder {
         return new FrameLayout(context);
     }
 
-    /**
-     * A page above that was opened with a request code has closed.
-     */
     public void onResult(int requestCode, PageState.PageOption option, PageArguments data) {
     }
 
-    /**
-     * The stack came back to this page with new arguments.
-     */
     public void onNewParams(PageArguments params) {
         lifecycle.onNewParams(params);
     }
 
-    /**
-     * The page is on top and in sight: just opened, or the pages above it closed.
-     */
     public void onShow() {
     }
 
@@ -100,7 +87,6 @@ public abstract class AbstractBasePage implements AlertHolder {
         AlertManager.finish(this);
     }
 
-    /** The alert goes over the page container, above the page. */
     @Override
     public void showAlert(AlertView alert) {
         alerts.add(alert);

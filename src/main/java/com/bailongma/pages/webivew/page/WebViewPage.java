@@ -20,11 +20,6 @@ import unnamed.ServiceHolder;
 import unnamed.TaggedPage;
 import unnamed.WebViewPool;
 
-/**
- * An H5 page: argument "h5_config" (RequestParams: key = the page's tag, title, content = the URL).
- * Its WebView comes from the pool; blocked URLs are not loaded and other apps' links are handed on; what an
- * offline H5 package holds is served from it.
- */
 public class WebViewPage extends AbstractBasePage implements TaggedPage {
     public RequestParams config;
     public TextView titleView;

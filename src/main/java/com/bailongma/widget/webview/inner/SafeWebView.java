@@ -4,10 +4,6 @@ import android.content.Context;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
-/**
- * A WebView without the script interfaces the system adds on its own, and without file access;
- * scripts run.
- */
 public class SafeWebView extends WebView {
 
     public SafeWebView(Context context) {
