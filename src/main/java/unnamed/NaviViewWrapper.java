@@ -9,7 +9,6 @@ public class NaviViewWrapper {
     public final AMap map;
     public SCTXNaviView naviView;
     public NaviListener listener;
-    public boolean roadNameShown = true;
 
     public NaviViewWrapper(AMap map) {
         this.map = map;
@@ -46,6 +45,5 @@ public class NaviViewWrapper {
     }
 
     public void hideRoadNameContainer() {
-        roadNameShown = false;
     }
 }

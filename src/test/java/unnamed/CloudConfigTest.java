@@ -27,11 +27,10 @@ public class CloudConfigTest {
         assertEquals(30, CloudConfig.getRouteUploadConfig().uploadFailingRouteDelayTime);
         assertTrue(CloudConfig.isScreenshotEnabled());
         CloudConfig.INSTANCE.syncAjxCloudConfig("native", "{\"COMMON\":{\"autotrackDisable\":1,\"highYawTipsDistance\":25},"
-                + "\"ANDROID_DSMG3\":{\"cdsm3\":true},\"BURYPOINT\":{\"openBasicCollect\":1},\"sdkDebugSW\":[\"0.9\",\"1.0.0\"]}");
+                + "\"BURYPOINT\":{\"openBasicCollect\":1},\"sdkDebugSW\":[\"0.9\",\"1.0.0\"]}");
         CloudConfig.INSTANCE.syncAjxCloudConfig("screenSave", "0");
         assertFalse(CloudConfig.isAutotrackEnabled());
         assertFalse(PageTracker.getInstance().enabled);
-        assertTrue(NaviDataCache.dsm3Enabled);
         assertEquals(25, CloudConfig.getHighYawTipsDistance());
         assertEquals(1, CloudConfig.getBuryPointConfig().openBasicCollect);
         assertTrue(CloudConfig.isSdkDebugEnabled());
