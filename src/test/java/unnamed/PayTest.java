@@ -1,7 +1,6 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Looper;
@@ -14,9 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class PayTest {
@@ -43,11 +40,5 @@ public class PayTest {
         ImageLoadingTest.await(() -> !token.isEmpty());
         assertTrue(((String) token.get(0)).matches("[0-9a-f]{32}"));
         assertEquals(0, token.get(1));
-    }
-
-    static PayResult answer(String status) {
-        Map<String, String> answer = new HashMap<>();
-        answer.put("resultStatus", status);
-        return new PayResult(answer);
     }
 }
