@@ -27,7 +27,6 @@ import com.alibaba.mtl.appmonitor.model.MeasureValueSet;
 import com.autonavi.common.json.JsonUtil;
 import com.autonavi.server.aos.serverkey;
 
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Locale;
@@ -396,7 +395,9 @@ public class ImAuthHandler {
   public synchronized void login(String uid, LoginCallback callback) {
     synchronized (lock) {
       if (state == ImState.LOGIN_ED) {
-        callback.onSuccess();
+        if (callback != null) {
+          callback.onSuccess();
+        }
         return;
       }
 
@@ -432,12 +433,16 @@ public class ImAuthHandler {
           if (session.manager != null) {
             AIMAuthService authService = session.manager.GetAuthService();
             authService.Logout(logoutListener);
+          } else {
+            logoutListener.OnSuccess();
           }
           session.manager = null;
           break;
         default:
           if (TextUtils.isEmpty(IdUtil.getUid())) { // 是否已登录
-            callback.onError(new ImError(-3, "you are not login."));
+            if (callback != null) {
+              callback.onError(new ImError(-3, "you are not login."));
+            }
             ImLogUtil.logWarn("IMAuthHandler",
                 String.format("%s, you are not login.", "logout fail"));
           } else {
@@ -445,6 +450,9 @@ public class ImAuthHandler {
 
             applyState(ImState.NOT_INIT);
             IdUtil.clearUser();
+            if (callback != null) {
+              callback.onSuccess();
+            }
           }
       }
     }
@@ -452,16 +460,15 @@ public class ImAuthHandler {
 
   public class LogoutListener extends AIMLogoutListener {
 
-    public WeakReference<LoginCallback> callbackRef;
+    public LoginCallback callback;
 
     public LogoutListener(LoginCallback callback) {
-      callbackRef = new WeakReference<>(callback);
+      this.callback = callback;
     }
 
     @Override
     public void OnFailure(AIMError error) {
       synchronized (lock) {
-        LoginCallback callback = callbackRef.get();
         if (callback != null) {
           callback.onError(new ImError(error));
         }
@@ -473,7 +480,6 @@ public class ImAuthHandler {
     public void OnSuccess() {
       synchronized (lock) {
         applyState(ImState.INIT_ED);
-        LoginCallback callback = callbackRef.get();
         if (callback != null) {
           callback.onSuccess();
         }

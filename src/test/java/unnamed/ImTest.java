@@ -368,6 +368,23 @@ public class ImTest {
     }
 
     @Test
+    public void aLogoutWhileTheEngineStartsIsAnswered() {
+        ImClient client = new ImClient();
+        client.engine = new AIMEngine() {
+            @Override
+            public void Start(AIMEngineStartListener listener) {
+                // still starting: the answer comes later
+            }
+        };
+        ImAuthHandler handler = new ImAuthHandler(client, IMManager.imConfig);
+        handler.login(a, recorder(LoginCallback.class, "starting"));
+        handler.logout(recorder(LoginCallback.class, "signed out"));
+        assertNotNull(last("signed out", "onSuccess"));
+        assertEquals("you are signing out.", ((ImError) last("starting", "onError")[0]).getMessage());
+        assertEquals("", IdUtil.getUid());
+    }
+
+    @Test
     public void conversationsAreListedByTopRankThenByLastChange() throws Exception {
         AIMManager phone = phone(b);
         login(a);
