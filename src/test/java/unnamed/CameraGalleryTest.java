@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -17,10 +18,12 @@ import com.bailongma.camera.CameraSourceActivity;
 import com.bailongma.pages.photograph.H5LaunchCameraAndGalleryPage;
 import com.renvibex.activity.NewMapActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -29,6 +32,13 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class CameraGalleryTest {
+
+    @Before
+    public void clearFileProviderRoots() throws Exception {
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();   // its roots are this test's folders, not an earlier one's
+    }
 
     @Test
     public void aPageGetsThePhotoTheCameraTook() throws Exception {
@@ -62,7 +72,7 @@ public class CameraGalleryTest {
         Intent shot = shadowOf(camera).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shot.getAction());
         assertEquals(1, shot.getIntExtra("android.intent.extras.CAMERA_FACING", 0));
-        File photo = new File(((Uri) shot.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        File photo = camera.photo;
         assertEquals("order_photos", photo.getParentFile().getName());
         new FileOutputStream(photo).close();
         shadowOf(camera).receiveResult(shot, Activity.RESULT_OK, null);
@@ -105,5 +115,28 @@ public class CameraGalleryTest {
         shadowOf(camera).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/12")));
         shadowOf(activity).receiveResult(toCamera, Activity.RESULT_OK, shadowOf(camera).getResultIntent());
         assertEquals("content://media/external/images/media/12", home.backResultParams.getString("path"));
+    }
+
+    @Test
+    public void theCameraAppWritesThePhotoThroughAGrantedContentUri() throws Exception {
+        CameraSourceActivity camera = Robolectric.buildActivity(CameraSourceActivity.class).setup().get();
+        Intent shot = shadowOf(camera).getNextStartedActivity();
+        Uri output = shot.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content", output.getScheme());
+        assertTrue((shot.getFlags() & Intent.FLAG_GRANT_WRITE_URI_PERMISSION) != 0);
+        assertFalse(camera.photo.exists());
+        camera.getContentResolver().openOutputStream(output).close();
+        assertTrue(camera.photo.exists());
+    }
+
+    @Test
+    public void aCameraPageRecreatedWhileTheCameraIsOpenKeepsItsPhoto() {
+        ActivityController<CameraSourceActivity> controller = Robolectric.buildActivity(CameraSourceActivity.class).setup();
+        Intent shot = shadowOf(controller.get()).getNextStartedActivity();
+        File photo = controller.get().photo;
+        controller.recreate();
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
+        shadowOf(controller.get()).receiveResult(shot, Activity.RESULT_OK, null);
+        assertEquals(photo.getAbsolutePath(), shadowOf(controller.get()).getResultIntent().getStringExtra("path"));
     }
 }

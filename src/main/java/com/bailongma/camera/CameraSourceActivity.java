@@ -6,6 +6,8 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 
+import androidx.core.content.FileProvider;
+
 import com.autonavi.gdtaojin.camera.CameraConst;
 
 import java.io.File;
@@ -19,6 +21,10 @@ public class CameraSourceActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            photo = new File(savedInstanceState.getString("photo"));
+            return;
+        }
         if (CameraCallbackHolder.captureListener != null) {
             CameraCallbackHolder.captureListener.onCapture();
         }
@@ -26,7 +32,8 @@ public class CameraSourceActivity extends Activity {
         folder.mkdirs();
         photo = new File(folder, System.currentTimeMillis() + ".jpg");
         Intent capture = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        capture.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photo));
+        capture.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", photo));
+        capture.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         if (getIntent().getBooleanExtra("frontCamera", false)) {
             capture.putExtra("android.intent.extras.CAMERA_FACING", 1);
         }
@@ -36,6 +43,12 @@ public class CameraSourceActivity extends Activity {
             start.putExtra(Intent.EXTRA_INITIAL_INTENTS, new Intent[]{new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI)});
         }
         startActivityForResult(start, REQUEST_CAPTURE);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("photo", photo.getAbsolutePath());
     }
 
     @Override
