@@ -32,8 +32,12 @@ public class PagePathSchemeHandler implements UrlHandler {
                 }
             }
 
-        boolean isSamePage = PageNavigationUtils.isSamePage(delegate, !TextUtils.isEmpty(path) ? URLDecoder.decode(path) : path,
-                !TextUtils.isEmpty(pageid) ? URLDecoder.decode(pageid) : pageid);
-        return isSamePage;
+        try {
+            boolean isSamePage = PageNavigationUtils.isSamePage(delegate, !TextUtils.isEmpty(path) ? URLDecoder.decode(path) : path,
+                    !TextUtils.isEmpty(pageid) ? URLDecoder.decode(pageid) : pageid);
+            return isSamePage;
+        } catch (IllegalArgumentException e) {
+            return false;
+        }
     }
 }

@@ -65,6 +65,7 @@ public class PageTracker {
             @Override
             public void onPageDestroyed(Ajx3Page page) {
                 PageTracker.this.reportPageView(page);
+                destroyPage(PageTracker.this, page);
             }
         });
         // 读取配置
@@ -83,6 +84,9 @@ public class PageTracker {
 
 
     public void reportSearchPv(String path, AjxView ajxView, Object jsData) {
+        if (!enabled) {
+            return;
+        }
         String jsDataString = jsData instanceof String ? (String) jsData : jsData instanceof JSONObject ? ((JSONObject) jsData).toString() : "";
         Map<String, String> params = new ArrayMap<>();
         final AjxDomNode ajxDomNode = NodeUtils.getDomNode(ajxView);
@@ -383,7 +387,7 @@ public class PageTracker {
             sendEvent(EventType.append.name(), params);
         } else {
             params.put("rss", "1");
-            params.put("fst", NetworkUtils.isFirstStart() ? "0" : "1");
+            params.put("fst", NetworkUtils.isFirstStart() ? "1" : "0");
             sendEvent(EventType.appstart.name(), params);
         }
     }
@@ -576,15 +580,19 @@ public class PageTracker {
             for (String string : strings) {
                 if (string.contains(path)) {
                     callback.callback(pathNames.get(string));
-                    break;
+                    return;
                 }
             }
+            callback.callback("");
         } else {
             getCurrentPathValue(callback);
         }
     }
 
     public void reportListView(String path, AjxView view) {
+        if (!enabled) {
+            return;
+        }
         Map<String, String> params = new ArrayMap<>();
         params.put("path_name", getPathName(NodeUtils.getDomNode(view), path));
         params.put("path_url", path);

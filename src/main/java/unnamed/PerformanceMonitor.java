@@ -32,7 +32,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class PerformanceMonitor {
-    public static PerformanceMonitor instance;
+    public static volatile PerformanceMonitor instance;
     public AppPreferences mapDataCache;
     public  AppPreferences propertyCache;
     public AppPreferences routePathCache;
@@ -196,6 +196,7 @@ public class PerformanceMonitor {
     public void unregisterBatteryReceiver(Context context) {
         if (this.screenFilter != null) {
             context.unregisterReceiver(this.batteryReceiver);
+            this.screenFilter = null;
         }
     }
 
@@ -523,7 +524,7 @@ public class PerformanceMonitor {
                     }
                 }
             }
-        } catch (IOException e) {
+        } catch (IOException | NumberFormatException e) {
             e.printStackTrace();
         } finally {
             if (process != null) {

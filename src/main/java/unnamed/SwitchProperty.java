@@ -70,7 +70,7 @@ public class SwitchProperty extends BaseProperty<SwitchView> {
 
 		final float height = DimensionUtils.standardUnitToPixel(mNode.getHeight());
 		lastHeight = getView().getLayoutParams().height;
-		trackHeight = height - (-paddingTop) - paddingBottom;
+		trackHeight = height - paddingTop - paddingBottom;
 		return trackHeight;
 	}
 

@@ -194,6 +194,14 @@ public class PageTrackingTest {
         assertEquals(listOf("banner0", "banner1"), exposed());
     }
 
+    @Test
+    public void aPathWithoutANameIsAnsweredEmpty() {
+        openPage();
+        List<Object> answers = new ArrayList<>();
+        PageTracker.getInstance().getPathValue("Nowhere.page.js", values -> answers.add(values[0]));
+        assertEquals(listOf(""), answers);
+    }
+
     static List<String> listOf(String... ids) {
         return java.util.Arrays.asList(ids);
     }

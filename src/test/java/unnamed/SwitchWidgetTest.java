@@ -94,4 +94,14 @@ public class SwitchWidgetTest {
         assertEquals(0xFFEC3845, view.trackStrokeOnColor);
         assertTrue(view.shadow);
     }
+
+    @Test
+    public void theTrackOfAPaddedSwitchIsItsHeightLessItsPadding() throws Exception {
+        SwitchView view = switchOn();
+        context.getDomTree().findNode(view).setStyleValue(1056964650, 0, new float[]{4, 0, 2, 0});
+        view.getProperty().updateAttribute("model", "{\"type\":\"C\"}");
+        float track = DimensionUtils.standardUnitToPixel(32) - DimensionUtils.standardUnitToPixelPrecise(4)
+                - DimensionUtils.standardUnitToPixelPrecise(2);
+        assertEquals(track / 4, view.paddingLeft, 0.01);
+    }
 }
