@@ -485,7 +485,7 @@ public class Ajx3UpgradeManager {
             for (PatchInfo info : results) {
                 if (TextUtils.isEmpty(info.name)) continue;
                 updateSuccess = 1;
-                changed = 1 == info.flag;
+                changed |= 1 == info.flag;
                 successNames.append(info.name).append(":").append(AjxFileInfo.getLoadedDiffAjxFileVersion(info.name)).append(';');
                 successList.append(info.name).append(":").append(info.version).append(';');
                 if (this.diffBundleNames.contains(info.name)) {
@@ -666,6 +666,7 @@ public class Ajx3UpgradeManager {
                                     0, "check update for bundle update", false, traceId, uploadParams);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            Ajx3UpgradeManager.getUpdateCallbackOf(Ajx3UpgradeManager.this).onUpdateResult(new BundleResultInfo(0, 0L), 3);
                         }
                     } else {
                         SwitchStore.reportStatus(6, Ajx3UpgradeManager.getContextOf(Ajx3UpgradeManager.this), -1);
@@ -715,6 +716,7 @@ public class Ajx3UpgradeManager {
                                     0, "check update for bundle update", false, traceId, uploadParams);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            callback.onCheckResult(new BundleResultInfo(0, 0L));
                         }
                     } else {
                         callback.onCheckResult(new BundleResultInfo(0, 0L));
@@ -924,7 +926,9 @@ public class Ajx3UpgradeManager {
                             } else {
                                 namesBuilder.append(";").append(name);
                             }
-                            bundleNames.add(name);
+                            if (!bundleNames.contains(name)) {
+                                bundleNames.add(name);
+                            }
                             BundleEntry entry = new BundleEntry(name, fileName, env);
                             entry.checkInterval = checkInterval;
                             entry.lastCheckTime = 0;
@@ -1188,10 +1192,10 @@ public class Ajx3UpgradeManager {
             headers.add("_yy_eid");
             headers.add("_yy_ts");
             headers.add("channel");
-            checkingUpdate = false;
             helper.send(url, params, headers, false, new HttpRequestHelper.ResponseCallback() {
                 @Override
                 public void onResponse(int code, int responseCode, String msg, String data) {
+                    checkingUpdate = false;
                     SdkLogger.getInstance().debug("Ajx3UpgradeManager checkUpgrade response :  httpCode: " + code + "\t msg: " + msg, null);
                     if (code == 200) {
                         try {
@@ -1226,9 +1230,10 @@ public class Ajx3UpgradeManager {
         for (int i = 0; i < patchList.size(); i++) {
             Parcel parcel = AjxFileInfo.addPatchList(patchList.get(i));
             parcel.reset();
+            boolean applied = parcel.readBoolean();
             SdkLogger.log("native", "ajx_effect",
-                    "热生效资源追加执行状态: " + (parcel.readBoolean() ? "成功" : "失败"));
-            if (!parcel.readBoolean()) {
+                    "热生效资源追加执行状态: " + (applied ? "成功" : "失败"));
+            if (!applied) {
                 List<List<PatchInfo>> bundles = patchBundles;
                 if (bundles != null && bundles.size() > 0
                         && patchBundles.get(i) != null && patchBundles.get(i).size() > 0) {

@@ -85,6 +85,9 @@ public class ApkDownloader {
                             if (rename) {
                                 callback.callback(buildProgressJson(ENUM_DOWNLOAD_STATE_FINISH, 1,
                                         1, apkFile.getAbsolutePath(), 0));
+                            } else {
+                                callback.callback(buildProgressJson(ENUM_DOWNLOAD_STATE_FAIL, -1, -1, "", 13));
+                                FileHelper.deleteFile(cacheFile.getAbsolutePath());
                             }
                         } else {
                             callback.callback(buildProgressJson(ENUM_DOWNLOAD_STATE_FAIL, -1, -1, "", 13));

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.webkit.URLUtil;
 
 import blmpkg.com.blm.business.wing.WingApplication;
 
@@ -154,11 +155,11 @@ public class AppUpdateHandler implements IntentHandler {
     @SuppressLint("CommitPrefEdits")
     public final void downloadWithNetworkCheck(final String downloadUrl, final String name, final String pkgName, final int enterType, final int isSplashApp) {
         if (1 == NetworkUtil.getNetworkTypeLevel(WingApplication.getApplication())) {
-            if (!TextUtils.isEmpty(downloadUrl) && downloadUrl.indexOf("http://") != -1) {
+            if (URLUtil.isNetworkUrl(downloadUrl)) {
                 this.startDownload(downloadUrl, name, pkgName, enterType, isSplashApp);
             }
         } else if ((NetworkUtil.getNetworkTypeLevel(WingApplication.getContext()) != 0) && (NetworkUtil.getNetworkTypeLevel(WingApplication.getContext()) != 1)) {
-            if (!TextUtils.isEmpty(downloadUrl) && downloadUrl.indexOf("http://") != -1) {
+            if (URLUtil.isNetworkUrl(downloadUrl)) {
                 AlertHolder defaultAlertHolder = AlertManager.getCurrentPage();
                 if (defaultAlertHolder == null) {
                     return;
@@ -170,7 +171,7 @@ public class AppUpdateHandler implements IntentHandler {
                     @Override
                     public void onClick(AlertView alertView, int which) {
                         defaultAlertHolder.dismissAlert(alertView);
-                        if (!TextUtils.isEmpty(downloadUrl) && downloadUrl.indexOf("http://") != -1) {
+                        if (URLUtil.isNetworkUrl(downloadUrl)) {
                             AppUpdateHandler.this.startDownload(downloadUrl, name, pkgName, enterType, isSplashApp);
                         }
                     }

@@ -78,6 +78,7 @@ public class DownloadManager {
                 running.remove(url);
                 callback.onError(new IOException("download of " + url + " failed: " + error + ", HTTP " + httpCode));
                 if (silent) {
+                    manager().cancel(id);
                     return;
                 }
                 Intent retry = failIntent(splashType == 2 ? 2 : 0).putExtra("appDownloadName", appName).putExtra("appDownloadUrl", url);

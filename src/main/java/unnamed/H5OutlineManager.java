@@ -308,7 +308,6 @@ public class H5OutlineManager {
             String s;
             String ss;
             ArrayList<String> paths = new ArrayList<>();
-            routerPaths.put(fileName, paths);
 
             for (String string : strings) {
                 s = string;
@@ -316,13 +315,11 @@ public class H5OutlineManager {
                     ss = s.trim().replaceAll("\n", "").replaceAll(" ", "").replaceAll("'", "");
                     if (!ss.startsWith("//")) {
                         ss = ss.replaceAll("path:", "");
-                        ArrayList<String> list = routerPaths.get(fileName);
-                        if (list != null) {
-                            list.add(ss);
-                        }
+                        paths.add(ss);
                     }
                 }
             }
+            routerPaths.put(fileName, paths);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {

@@ -30,8 +30,9 @@ public class OutlineTask implements Runnable {
         if (!path.startsWith(root)) {
             return null;
         }
-        File file = new File(new File(H5OutlineManager.getCacheDir(), H5OutlineManager.urlKey(page)), path.substring(root.length()));
-        return file.isFile() ? new FileInputStream(file) : null;
+        File dir = new File(H5OutlineManager.getCacheDir(), H5OutlineManager.urlKey(page));
+        File file = new File(dir, path.substring(root.length()));
+        return file.isFile() && file.getCanonicalPath().startsWith(dir.getCanonicalPath() + File.separator) ? new FileInputStream(file) : null;
     }
 
     @Override

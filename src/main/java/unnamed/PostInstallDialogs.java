@@ -11,6 +11,7 @@ import com.bailongma.widget.ui.AlertView;
 import org.json.JSONObject;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -55,6 +56,13 @@ public class PostInstallDialogs {
         prefs.storeString("updateUrl", info.url);
         prefs.storeString("updateAmapAppVersion", info.version);
         final File apk = new File(FileHelper.getAppRootDir() + "/apk/" + Uri.parse(info.url).getLastPathSegment());
+        try {
+            if (!apk.getCanonicalPath().startsWith(new File(FileHelper.getAppRootDir() + "/apk").getCanonicalPath() + File.separator)) {
+                return;
+            }
+        } catch (IOException e) {
+            return;
+        }
         final String tmp = apk.getPath() + ".tmp";
         DownloadManager.getInstance().download(info.url, tmp, AppChannel.getDisplayName(), 0, false, 2, null, new DownloadCallback2() {
             @Override

@@ -80,7 +80,6 @@ public class PostInstallPromptTask implements Runnable {
                     public void onClick(AlertView view, int which) {
                     }
                 });
-                b.setCancelable(false);
                 AlertView alertView = b.create();
                 current.showAlert(alertView);
                 alertView.show();

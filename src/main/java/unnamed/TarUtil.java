@@ -25,6 +25,9 @@ public class TarUtil {
                 }
                 long size = Long.parseLong(field(header, 124, 12).trim(), 8);
                 File file = new File(dest, name);
+                if (!(file.getCanonicalPath() + File.separator).startsWith(dest.getCanonicalPath() + File.separator)) {
+                    return false;
+                }
                 if (header[156] == '5') {
                     file.mkdirs();
                     continue;

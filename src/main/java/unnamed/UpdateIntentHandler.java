@@ -33,7 +33,7 @@ public class UpdateIntentHandler implements IntentHandler {
                             .replace("XXXX", AppChannel.getDisplayName()));
             return true;
         }
-        if (currentVersion.compareTo(updateAmapAppVersion) >= 0) {
+        if (H5OutlineManager.compareVersions(currentVersion, updateAmapAppVersion) >= 0) {
             ToastHelper.showLong(
                     AMapAppGlobal.getApplication().getString(R.string.intent_not_support_current));
             return true;

@@ -105,6 +105,14 @@ public class AppUpdateTest {
     }
 
     @Test
+    public void anIntentWithAnHttpsLinkIsOfferedToo() {
+        network(ConnectivityManager.TYPE_MOBILE);
+        controller.newIntent(new Intent(Intent.ACTION_VIEW).putExtra("appDownloadName", "Passenger")
+                .putExtra("appDownloadUrl", "https://www.bridarel.com/app/passenger-2.0.0.apk"));
+        assertEquals(activity.getString(R.string.network_download_warn_not_wlan), alert().messageView.getText().toString());
+    }
+
+    @Test
     public void theManualCheckDownloadsTheNewerVersionAndPromptsToInstallIt() throws Exception {
         controller.newIntent(new Intent("action.autonavi.checkappupdate"));
         ImageLoadingTest.await(() -> !home.alerts.isEmpty());
@@ -169,6 +177,30 @@ public class AppUpdateTest {
     }
 
     @Test
+    public void aFailedSilentDownloadTakesItsProgressNotificationAway() throws Exception {
+        AtomicBoolean failed = new AtomicBoolean();
+        DownloadManager.getInstance().download(server.baseUrl() + "/files/app/passenger-2.0.0.apk", activity.getCacheDir() + "/p.apk.tmp",
+                "Passenger", 0, true, 2, null, new DownloadCallback2() {
+                    @Override
+                    public void onSuccess() {
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        failed.set(true);
+                    }
+
+                    @Override
+                    public void onLoading(long current, long total) {
+                        throw new IllegalStateException("no room for the rest");   // the download fails midway
+                    }
+                });
+        ImageLoadingTest.await(failed::get);
+        NotificationManager notifications = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertTrue(shadowOf(notifications).getAllNotifications().isEmpty());
+    }
+
+    @Test
     public void aFailedDownloadIsOfferedAgainFromItsNotification() throws Exception {
         server.appVersion = "2.0.1";
         controller.newIntent(download("passenger-2.0.0.apk"));
@@ -204,6 +236,17 @@ public class AppUpdateTest {
     }
 
     @Test
+    public void aNewerInstalledVersionIsNotPromptedToUpdateToAnOlderOne() {
+        shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName()).versionName = "1.10.0";
+        AppPreferences prefs = new AppPreferences(AppPreferences.PrefFile.SharedPreferences);
+        prefs.storeString("updateUrl", "https://www.bridarel.com/app");
+        prefs.storeString("updateAmapAppVersion", "1.9.0");
+        controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("bridarel://openFeature?featureName=CarPool")));
+        assertEquals(activity.getString(R.string.intent_not_support_current), ShareTest.lastToast());
+        assertTrue(home.alerts.isEmpty());
+    }
+
+    @Test
     public void aPageDownloadsAnApkSilentlyAndHearsItsProgress() throws Exception {
         final List<String> states = new CopyOnWriteArrayList<>();
         String url = server.baseUrl() + "/files/app/passenger-2.0.0.apk";
@@ -227,5 +270,14 @@ public class AppUpdateTest {
         ImageLoadingTest.await(() -> !states.isEmpty());
         assertEquals("fail", new JSONObject(states.get(0)).getString("state"));
         assertEquals(-1, new JSONObject(states.get(0)).getInt("originErrorCode"));
+    }
+
+    @Test
+    public void aSilentDownloadThatCannotBeMovedIntoPlaceFails() throws Exception {
+        new File(FileHelper.getAppRootDir()).mkdirs();
+        assertTrue(new File(FileHelper.getAppRootDir(), "nativePackage").createNewFile());   // a file where its folder goes
+        final List<String> states = new CopyOnWriteArrayList<>();
+        ApkDownloader.silentDownload(activity, server.baseUrl() + "/files/app/passenger-2.0.0.apk", values -> states.add((String) values[0]));
+        ImageLoadingTest.await(() -> !states.isEmpty() && states.get(states.size() - 1).contains("fail"));
     }
 }

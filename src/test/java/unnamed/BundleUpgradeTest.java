@@ -27,6 +27,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
@@ -114,6 +115,33 @@ public class BundleUpgradeTest {
         assertEquals("5.4.0", manager.bundleMap.get("amap_bundle_passenger").currentVersion());
         assertEquals("", AjxFileInfo.getLoadedDiffAjxFileVersion("amap_bundle_passenger"));
         assertTrue(manager.getPatchList().isEmpty());
+    }
+
+    @Test
+    public void aPatchTheEngineRunsIsKept() throws Exception {
+        Robolectric.buildActivity(NewMapActivity.class).setup();
+        Ajx3UpgradeManager manager = Ajx3UpgradeManager.getInstance();
+        File good = new File(manager.getDiffDir(), "amap_bundle_passenger/5.4.1.ajx");
+        good.getParentFile().mkdirs();
+        Files.write(good.toPath(), ("{\"name\":\"amap_bundle_passenger\",\"version\":\"5.4.1\","
+                + "\"files\":{\"src/main.page.js\":\"// patched\"}}").getBytes(StandardCharsets.UTF_8));
+        PatchInfo patch = new PatchInfo();
+        patch.name = "amap_bundle_passenger";
+        patch.version = "5.4.1";
+        patch.file = good;
+        manager.getPatchList().add(good.getAbsolutePath());
+        manager.getPatchBundles().add(Collections.singletonList(patch));
+
+        manager.applyPatches();
+        assertTrue(good.exists());
+        assertEquals("// patched", running("path://amap_bundle_passenger/src/main.page.js"));
+    }
+
+    @Test
+    public void theEngineLoadedAgainListsEachBundleOnce() {
+        Robolectric.buildActivity(NewMapActivity.class).setup();
+        Robolectric.buildActivity(NewMapActivity.class).setup();
+        assertEquals(Arrays.asList("amap_bundle_passenger", "ajx_bundle_driver_resource"), Ajx3UpgradeManager.getInstance().bundleNames);
     }
 
     @Test

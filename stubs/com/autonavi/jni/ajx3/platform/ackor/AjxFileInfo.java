@@ -78,8 +78,7 @@ public class AjxFileInfo {
 
     public static Parcel addPatchList(String patch) {
         Map<String, JSONObject> taken = new HashMap<>();
-        boolean appended = loaded != null && !patch.isEmpty();
-        boolean applied = appended;
+        boolean applied = loaded != null && !patch.isEmpty();
         for (String path : patch.split(";")) {
             JSONObject bundle = read(new File(path));
             if (bundle == null) {
@@ -95,7 +94,6 @@ public class AjxFileInfo {
             }
         }
         Parcel parcel = new Parcel();
-        parcel.writeBoolean(appended);
         parcel.writeBoolean(applied);
         return parcel;
     }
