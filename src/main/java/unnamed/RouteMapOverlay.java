@@ -118,6 +118,7 @@ public class RouteMapOverlay implements AjxShareHost {
                 versionCode = jsonObject.optString("versionCode");
 
                 int routeWidth = jsonObject.optInt("routeWidth", 30);
+                AMap map = drawmap != null ? drawmap : activity.getPageView().getMap();
 
                 if (!TextUtils.isEmpty(versionCode) && "1".equals(versionCode)) {
                     pickUpPosList = jsonObject.optJSONArray("pickUpPosList");
@@ -137,10 +138,10 @@ public class RouteMapOverlay implements AjxShareHost {
 
                     List<LatLng> latLngS = new ArrayList<>();
                     // 计算加入的点的范围
-                    for (int i = 0; i < routePathListTemp.length(); i++) {
+                    for (int i = 0; routePathListTemp != null && i < routePathListTemp.length(); i++) {
                         JSONObject routePathTemp = (JSONObject) routePathListTemp.opt(i);
                         JSONArray routePathItemArray = routePathTemp.optJSONArray("routePath");
-                        for (int j = 0; j < routePathItemArray.length(); j++) {
+                        for (int j = 0; routePathItemArray != null && j < routePathItemArray.length(); j++) {
                             JSONObject latlng = (JSONObject) routePathItemArray.get(j);
                             double lattitude = latlng.optDouble("lat");
                             double longitude = latlng.optDouble("lon");
@@ -152,7 +153,7 @@ public class RouteMapOverlay implements AjxShareHost {
                     String isNeedLine = jsonObject.optString("isNeedLine"); // 1 表示需要划线
                     int type = jsonObject.optInt("type"); //0表示非线上的点， 1 表示为线上的点
 
-                    if (routePathListTemp.length() > 0) {
+                    if (routePathListTemp != null && routePathListTemp.length() > 0) {
                         for (int i = 0; i < routePathListTemp.length(); i++) {
                             // 每条路线的起终点单独解析
                             markInfoPickUp = null;
@@ -162,7 +163,7 @@ public class RouteMapOverlay implements AjxShareHost {
                             endPickUpPos = null;
                             endPosIcon = null;
 
-                            JSONObject pickPos = pickUpPosList.optJSONObject(i);
+                            JSONObject pickPos = pickUpPosList == null ? null : pickUpPosList.optJSONObject(i);
                             if (pickPos != null) {
                                 double lon = pickPos.optDouble("lon");
                                 double lat = pickPos.optDouble("lat");
@@ -177,7 +178,7 @@ public class RouteMapOverlay implements AjxShareHost {
                                 markInfoPickUp = new PickUpMarkerInfo(pickUpPos, pickUpBubbleIcon, pickUpBubbleText);
                             }
 
-                            JSONObject endPosl = endPosList.optJSONObject(i);
+                            JSONObject endPosl = endPosList == null ? null : endPosList.optJSONObject(i);
                             if (endPosl != null) {
                                 double lng = endPosl.optDouble("lon");
                                 double lat = endPosl.optDouble("lat");
@@ -192,7 +193,7 @@ public class RouteMapOverlay implements AjxShareHost {
                             JSONObject routePathTemp = (JSONObject) routePathListTemp.opt(i);
                             JSONArray routePathTempArray = routePathTemp.optJSONArray("routePath");
                             String pathType = routePathTemp.optString("pathType");
-                            viaPosList = viaPosListTemp.optJSONArray(i);
+                            viaPosList = viaPosListTemp == null ? null : viaPosListTemp.optJSONArray(i);
 
                             if ((pickUpPos != null && endPickUpPos != null) || (drawmap != null && pickUpPos != null)) {
                                 if (type == 1 && routePathTempArray != null && routePathTempArray.length() > 0) {
@@ -204,7 +205,7 @@ public class RouteMapOverlay implements AjxShareHost {
                                         LatLng point = new LatLng(lattitude, longitude);
                                         points.add(point);
                                     }
-                                    drawPathByStyle(ajxContext, drawmap, markInfoPickUp, markerInfoEnd, viaPosList, points, pathType, routeWidth);
+                                    drawPathByStyle(ajxContext, map, markInfoPickUp, markerInfoEnd, viaPosList, points, pathType, routeWidth);
                                 } else {
                                     boolean needLine;
                                     if (NetworkUtil.isNetworkAvailable() && ("1").contentEquals(isNeedLine) && endPickUpPos != null) {
@@ -235,7 +236,7 @@ public class RouteMapOverlay implements AjxShareHost {
 
                         if (type == 1) {
                             LatLngBounds bounds = buildBounds(latLngS);
-                            CameraBoundsParams boundsParams = new CameraBoundsParams(bounds, left, right, top, bottom, drawmap, callback);
+                            CameraBoundsParams boundsParams = new CameraBoundsParams(bounds, left, right, top, bottom, map, callback);
                             Message message = handler.obtainMessage();
                             message.what = 1;
                             message.obj = boundsParams;
@@ -293,10 +294,10 @@ public class RouteMapOverlay implements AjxShareHost {
                                 points.add(point);
                             }
 
-                            drawPathWithMarkers(ajxContext, drawmap, markInfoPickUp, markerInfoEnd, viaPosList, points, routeWidth);
+                            drawPathWithMarkers(ajxContext, map, markInfoPickUp, markerInfoEnd, viaPosList, points, routeWidth);
 
                             LatLngBounds bounds = buildBounds(points);
-                            CameraBoundsParams boundsParams = new CameraBoundsParams(bounds, left, right, top, bottom, drawmap, callback);
+                            CameraBoundsParams boundsParams = new CameraBoundsParams(bounds, left, right, top, bottom, map, callback);
                             Message message = handler.obtainMessage();
                             message.what = 1;
                             message.obj = boundsParams;
@@ -361,7 +362,9 @@ public class RouteMapOverlay implements AjxShareHost {
             pickMarker = new MarkerOptions().icon(BitmapDescriptorFactory.fromBitmap(markInfoPickUp.icon)).position(markInfoPickUp.position).zIndex(10).draggable(true);
         }
 
-        if (!TextUtils.isEmpty(markerInfoEnd.bubbleText)) {
+        if (markerInfoEnd == null || markerInfoEnd.position == null) {
+            endMarker = null;
+        } else if (!TextUtils.isEmpty(markerInfoEnd.bubbleText)) {
             ImageView iv = (ImageView) endPointView
                     .findViewById(R.id.marker_icon);
             TextView tv = (TextView) endPointView
@@ -377,7 +380,9 @@ public class RouteMapOverlay implements AjxShareHost {
         }
 
         drawmap.addMarker(pickMarker);
-        drawmap.addMarker(endMarker);
+        if (endMarker != null) {
+            drawmap.addMarker(endMarker);
+        }
 
         if (viaPosList != null && viaPosList.length() > 0) {
             MarkerOptions viaMarker;
@@ -473,7 +478,9 @@ public class RouteMapOverlay implements AjxShareHost {
             pickMarker = new MarkerOptions().icon(BitmapDescriptorFactory.fromBitmap(markInfoPickUp.icon)).position(markInfoPickUp.position).zIndex(10).draggable(true);
         }
 
-        if (!TextUtils.isEmpty(markerInfoEnd.bubbleText)) {
+        if (markerInfoEnd == null || markerInfoEnd.position == null) {
+            endMarker = null;
+        } else if (!TextUtils.isEmpty(markerInfoEnd.bubbleText)) {
             ImageView iv = (ImageView) endPointView
                     .findViewById(R.id.marker_icon);
             TextView tv = (TextView) endPointView
@@ -489,7 +496,9 @@ public class RouteMapOverlay implements AjxShareHost {
         }
 
         drawmap.addMarker(pickMarker);
-        drawmap.addMarker(endMarker);
+        if (endMarker != null) {
+            drawmap.addMarker(endMarker);
+        }
 
         if (viaPosList != null && viaPosList.length() > 0) {
             MarkerOptions viaMarker;

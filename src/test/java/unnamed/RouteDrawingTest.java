@@ -88,6 +88,34 @@ public class RouteDrawingTest {
     }
 
     @Test
+    public void aPageInitWithoutAMapDrawsOnTheActivitysMapAndFitsTheCamera() throws Exception {
+        mapPage(null);
+        new RouteMapOverlay().onPageInit("{\"versionCode\":\"1\",\"type\":1,"
+                + "\"pickUpPosList\":[{\"lat\":31.2304,\"lon\":121.4737}],\"endPosList\":[{\"lat\":31.1942,\"lon\":121.3200}],"
+                + "\"routePathList\":[{\"routePath\":[{\"lat\":31.2304,\"lon\":121.4737},{\"lat\":31.1942,\"lon\":121.3200}]}],\"viaPosList\":[]}",
+                new AjxContext(activity, "", null));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+
+        assertEquals(1, map.polylines.size());
+        assertEquals(2, map.markers.size());
+        assertEquals((31.2304 + 31.1942) / 2, map.getCameraPosition().target.latitude, 1e-6);
+    }
+
+    @Test
+    public void routeDataMissingItsEndOrItsListsDrawsWhatItHas() throws Exception {
+        mapPage(null);
+        AjxContext context = new AjxContext(activity, "", null);
+        new RouteMapOverlay().onMapPageInit("{\"versionCode\":\"1\",\"type\":1,\"pickUpPosList\":[{\"lat\":31.2304,\"lon\":121.4737}],"
+                + "\"routePathList\":[{\"routePath\":[{\"lat\":31.2304,\"lon\":121.4737},{\"lat\":31.1942,\"lon\":121.3200}]}]}", context, map, null);
+        new RouteMapOverlay().onMapPageInit("{\"versionCode\":\"1\",\"type\":1}", context, map, null);
+        new RouteMapOverlay().onMapPageInit("{\"versionCode\":\"1\",\"type\":1,\"routePathList\":[{\"pathType\":\"1\"}]}", context, map, null);
+
+        assertEquals(1, map.polylines.size());
+        assertEquals(1, map.markers.size());
+        assertEquals(new LatLng(31.2304, 121.4737), map.markers.get(0).getPosition());
+    }
+
+    @Test
     public void withoutAPathTheDriveBetweenTheTwoPointsIsSearchedAndDrawnWithItsMarkers() throws Exception {
         mapPage("{\"pickUpPos\":{\"lat\":39.9087,\"lon\":116.3975},\"endPos\":{\"lat\":39.8652,\"lon\":116.3786},\"isNeedLine\":\"1\"}");
 
