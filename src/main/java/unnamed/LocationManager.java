@@ -49,7 +49,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class LocationManager {
-   public static LocationManager instance;
+   public static volatile LocationManager instance;
    public PhoneStateListener phoneStateListener;
    public AMapLocationClient locationClient;
    public GeocodeSearch geocodeSearch;
@@ -267,7 +267,7 @@ public class LocationManager {
          RegeocodeAddress result = null;
 
          try {
-            result = this.geocodeSearch.getFromLocation(query);
+            result = this.geocodeSearch == null ? null : this.geocodeSearch.getFromLocation(query);
          } catch (AMapException e) {
             e.printStackTrace();
          }
@@ -313,7 +313,7 @@ public class LocationManager {
             oldest = this.locationQueue.peek();
          }
 
-         if (this.locationQueue.size() > this.filterConfig.getMaxQueueSize()) {
+         if (this.locationQueue.size() >= this.filterConfig.getMaxQueueSize()) {
             this.locationQueue.poll();
          }
 
@@ -332,7 +332,7 @@ public class LocationManager {
          RegeocodeAddress result = null;
 
          try {
-            result = this.geocodeSearch.getFromLocation(query.build());
+            result = this.geocodeSearch == null ? null : this.geocodeSearch.getFromLocation(query.build());
          } catch (AMapException e) {
             e.printStackTrace();
          }
@@ -377,6 +377,7 @@ public class LocationManager {
       }
 
       this.started = false;
+      this.listening = false;
    }
 
    public void removeListener(LocationObserver listener) {
@@ -648,6 +649,8 @@ public class LocationManager {
                location.setLatitude(center.latitude);
                location.setLongitude(center.longitude);
             }
+         } else {
+            location = this.getCachedLocation();
          }
       }
 
@@ -679,6 +682,8 @@ public class LocationManager {
                fallbackLoc.setLatitude(center.latitude);
                fallbackLoc.setLongitude(center.longitude);
             }
+         } else {
+            fallbackLoc = this.getCachedLocation();
          }
 
          this.locationCache.update(fallbackLoc);
@@ -721,8 +726,8 @@ public class LocationManager {
       public void onLooperPrepared() {
          Looper looper = this.getLooper();
          LocationManager.this.worker = new LocationWorker(AMapAppGlobal.getApplication(), looper);
-         LocationManager.this.handler = new Handler(looper);
          synchronized (LocationManager.this.pendingTasks) {
+            LocationManager.this.handler = new Handler(looper);
             if (LocationManager.this.pendingTasks.size() > 0) {
                for (Runnable task : LocationManager.this.pendingTasks) {
                   LocationManager.this.handler.post(task);

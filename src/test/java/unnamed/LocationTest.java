@@ -9,6 +9,8 @@ import android.Manifest;
 import android.app.Application;
 import android.location.Location;
 import android.os.Looper;
+import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
 
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
@@ -92,6 +94,15 @@ public class LocationTest {
     }
 
     @Test
+    public void locatingStoppedAndStartedAgainListensToTheSignalAgain() {
+        LocationManager location = start(true);
+        location.stop();
+        location.startIfPermitted();
+        TelephonyManager phone = RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class);
+        assertEquals(PhoneStateListener.LISTEN_SIGNAL_STRENGTHS, shadowOf(phone).getEventFlags());
+    }
+
+    @Test
     public void aReverseGeocodeOfAFedInPointGivesItsCityAndAdcode() throws Exception {
         LocationManager location = start(true);
         feed(fix(31.2310, 121.4740, 10, T));
@@ -124,5 +135,17 @@ public class LocationTest {
         Location fallback = next.getLocationOrFallback(true);
         assertEquals(30.2592, fallback.getLatitude(), 1e-4);
         assertEquals(120.1300, fallback.getLongitude(), 1e-4);
+    }
+
+    @Test
+    public void withNoFixAndNoMapTheLastLocationIsTheOneSaved() {
+        LocationManager location = start(true);
+        feed(fix(30.2592, 120.1300, 10, T));
+        location.saveCachedLocation();
+
+        LocationManager next = new LocationManager();
+        AppContext.setActivity(Robolectric.buildActivity(NewMapActivity.class).get());
+        assertEquals(30.2592, next.getLastLocation(true).getLatitude(), 1e-4);
+        assertEquals(120.1300, next.getLocationCacheOrFetch(true).getLatest().getLongitude(), 1e-4);
     }
 }
