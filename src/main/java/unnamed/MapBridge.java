@@ -306,7 +306,7 @@ public class MapBridge {
         popupCount++;
         PopupOverlay popup = new PopupOverlay(mapWrapper.getMap(), popupCount, snapshots);
         if (!popup.init(path)) {
-            return popupCount;
+            return -1;
         }
         popup.show();
         popups.put(popupCount, popup);
@@ -845,7 +845,7 @@ public class MapBridge {
             options.opacity(opacity);
             options.type(type);
             options.zIndex(zIndex);
-        } catch (JSONException e) {
+        } catch (JSONException | IllegalArgumentException e) {
             e.printStackTrace();
         }
         if (options == null) {

@@ -2,12 +2,14 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Point;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.CameraUpdateFactory;
+import com.amap.api.maps.model.HeatMapLayer;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.renvibex.activity.NewMapActivity;
@@ -89,6 +91,16 @@ public class MapBridgeTest {
         assertEquals("onPointOverlayClick", events.get(1).getString("eventName"));
         assertEquals(7, bridge.getPointValue(id), 0);
         assertEquals(-1, bridge.addPoint("{\"value\":1}"));
+    }
+
+    @Test
+    public void aHeatLayerWithAColourItCannotReadLeavesTheOneDrawn() {
+        String points = "{\"weight_data\":[{\"latitude\":39.91,\"longitude\":116.40,\"count\":3}],\"colors\":";
+        bridge.setHeatLayer(points + "[\"#00ff00\",\"#ff0000\"]}");
+        HeatMapLayer drawn = bridge.heatMapLayer;
+        bridge.setHeatLayer(points + "[\"#00ff00\",\"reddish\"]}");
+        assertSame(drawn, bridge.heatMapLayer);
+        assertTrue(drawn.isVisible());
     }
 
     @Test
