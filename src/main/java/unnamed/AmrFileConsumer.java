@@ -115,6 +115,9 @@ public class AmrFileConsumer implements Runnable, AudioConsumer {
 
         listeners.add(listener);
         listener.onStart();
+        if (listener.sink.file == null) { // its file failed: it has told its request
+            listeners.remove(listener);
+        }
     }
 
     public synchronized void removeListener(long seqId) {

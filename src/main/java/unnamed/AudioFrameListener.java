@@ -19,6 +19,11 @@ public class AudioFrameListener {
         String fileName = request.getFileName();
         sink = new AudioFileSink(TextUtils.isEmpty(fileName) ? AudioUtil.buildFileName(String.valueOf(getSeqId())) + ".amr" : fileName);
         sink.start();
+        if (sink.file == null) {
+            sink.stop();
+            request.onError(new AudioException(-12, "can't create the audio file"));
+            return;
+        }
         request.onStart();
     }
 

@@ -71,6 +71,9 @@ public class FaceScanCapture extends Handler implements CaptureHost, Camera.Prev
 
     @Override
     public void handleMessage(Message message) {
+        if (camera == null) { // stopped while a frame was being decoded
+            return;
+        }
         if (message.what == R.id.decode_failed) {
             camera.setOneShotPreviewCallback(this);
         } else if (message.what == R.id.decode_succeeded) {

@@ -114,6 +114,7 @@ public final class FaceScanHandler extends Handler {
 					w_width = (int) (screenParams.frameWidth*scaer);
 					w_height = (int) (screenParams.frameHeight*scaer);
 					left = (int) (left*scaer);
+					top = (int) (top*scaer);
 				}
 				else
 				{

@@ -12,22 +12,31 @@ public class MediaTrackUtil {
 
     public static float computeFrameRate(MediaSources.Source source) throws IOException {
         MediaExtractor extractor = new MediaExtractor();
-        source.setDataSource(extractor);
-        int trackIndex = MediaTrackUtil.selectTrackIndex(extractor, false);
-        extractor.selectTrack(trackIndex);
-        int frameCount = 0;
-        long lastOffset = 0;
-        while (true) {
-            long sampleTime = extractor.getSampleTime();
-            if (sampleTime < 0) {
-                break;
+        try {
+            source.setDataSource(extractor);
+            int trackIndex = MediaTrackUtil.selectTrackIndex(extractor, false);
+            if (trackIndex < 0) {
+                return -1;
             }
-            lastOffset = sampleTime;
-            frameCount++;
-            extractor.advance();
+            extractor.selectTrack(trackIndex);
+            int frameCount = 0;
+            long lastOffset = 0;
+            while (true) {
+                long sampleTime = extractor.getSampleTime();
+                if (sampleTime < 0) {
+                    break;
+                }
+                lastOffset = sampleTime;
+                frameCount++;
+                extractor.advance();
+            }
+            if (lastOffset <= 0) {
+                return -1;
+            }
+            return (float) frameCount / (float) (lastOffset / 1000.0f / 1000.0f);
+        } finally {
+            extractor.release();
         }
-        extractor.release();
-        return (float) frameCount / (float) (lastOffset / 1000.0f / 1000.0f);
     }
 
     public static int readFrameRateFormat(MediaSources.Source source) {
@@ -35,6 +44,9 @@ public class MediaTrackUtil {
         try {
             source.setDataSource(extractor);
             int trackIndex = MediaTrackUtil.selectTrackIndex(extractor, false);
+            if (trackIndex < 0) {
+                return -1;
+            }
             MediaFormat trackFormat = extractor.getTrackFormat(trackIndex);
             if (trackFormat.containsKey("frame-rate")) {
                 return trackFormat.getInteger("frame-rate");

@@ -188,6 +188,20 @@ public class AudioTest {
     }
 
     @Test
+    public void aStreamRequestWhoseFileCantBeMadeFailsAndCancelsQuietly() throws Exception {
+        CallStateManager stream = CallStateManager.getInstance();
+        stream.start();
+        File taken = new File(AudioUtil.buildFileName("taken")); // a file where the folder should be
+        taken.getParentFile().mkdirs();
+        taken.createNewFile();
+        Events events = new Events();
+        long id = AudioRecordManager.getInstance().startRecord(new AudioRequest(taken.getPath() + "/voice.amr", 1, 0, events));
+        AudioRecordManager.getInstance().cancelRecord(id);
+        assertEquals(Arrays.asList("error -12"), events.events);
+        stream.finish();
+    }
+
+    @Test
     public void streamFramesGoToATempFileAndOnlyToTheRequestsOnTheStream() throws Exception {
         AudioRecordManager audio = AudioRecordManager.getInstance();
         CallStateManager stream = CallStateManager.getInstance();
@@ -287,5 +301,14 @@ public class AudioTest {
         assertTrue(MediaTrackUtil.applyProfileLevel(codec, "video/avc", output, high.profile, high.level));
         assertEquals(high.profile, output.getInteger(MediaFormat.KEY_PROFILE));
         assertEquals(high.level, output.getInteger(MediaFormat.KEY_LEVEL));
+    }
+
+    @Test
+    @Config(shadows = TimedExtractor.class)
+    public void anAudioOnlySourceHasNoFrameRate() throws Exception {
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource("/voice.m4a"), MediaFormat.createAudioFormat("audio/mp4a-latm", 8000, 1), new byte[10]);
+        MediaSources.Source voice = extractor -> extractor.setDataSource("/voice.m4a");
+        assertEquals(-1, MediaTrackUtil.readFrameRateFormat(voice));
+        assertEquals(-1f, MediaTrackUtil.computeFrameRate(voice), 0f);
     }
 }

@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -85,6 +86,38 @@ public class FaceScanTest {
         Bitmap saved = BitmapFactory.decodeFile((String) scan(0, 100, 900, 1200).get(0));
         assertEquals(800, saved.getWidth());
         assertEquals(800, saved.getHeight());
+    }
+
+    @Test
+    public void aPreviewFrameLargerThanTheScreenIsCroppedAtTheFaceFrameScaled() throws Exception {
+        Robolectric.buildActivity(NewMapActivity.class).setup();
+        ScanConfig config = new ScanConfig();
+        config.screenWidth = 50;
+        config.screenHeight = 80;
+        config.frameLeft = 5;
+        config.frameTop = 10;
+        config.frameWidth = 20;
+        config.frameHeight = 20;
+        List<Object> result = new ArrayList<>();
+        FaceScanCapture capture = new FaceScanCapture(config, values -> result.add(values[0]));
+        capture.start();
+        capture.scanHandler.scanFrame(new byte[100 * 100 * 3 / 2], 100, 100);
+        ImageLoadingTest.await(() -> !result.isEmpty());
+        assertTrue(ShadowLog.getLogsForTag("SdkLogger").stream()
+                .anyMatch(log -> log.msg.contains(" top:20 left:10 width:40 height:40 scale:2.0 ")));
+    }
+
+    @Test
+    public void aFrameDecodedAfterTheScanStoppedIsDropped() throws Exception {
+        Robolectric.buildActivity(NewMapActivity.class).setup();
+        List<Object> result = new ArrayList<>();
+        FaceScanCapture capture = new FaceScanCapture(new ScanConfig(), values -> result.add(values[0]));
+        capture.start();
+        shadowOf(capture.getCameraManager()).invokePreviewCallback(new byte[0]);
+        capture.stop();
+        capture.scanHandler.getLooper().getThread().join();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(result.isEmpty());
     }
 
     @Test

@@ -629,13 +629,13 @@ public class PermissionRequester {
                             .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    showResult(context, permissions, getGrantResults(PermissionRequester.this));
+                                    showResult(context, permissions, grantResults);
                                 }
                             })
                             .setOnCancelListener(new DialogInterface.OnCancelListener() {
                                 @Override
                                 public void onCancel(DialogInterface dialog) {
-                                    showResult(context, permissions, getGrantResults(PermissionRequester.this));
+                                    showResult(context, permissions, grantResults);
                                 }
                             })
                             .create()
