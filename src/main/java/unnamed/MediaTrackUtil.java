@@ -12,31 +12,29 @@ public class MediaTrackUtil {
 
     public static float computeFrameRate(MediaSources.Source source) throws IOException {
         MediaExtractor extractor = new MediaExtractor();
-        try {
-            source.setDataSource(extractor);
-            int trackIndex = MediaTrackUtil.selectTrackIndex(extractor, false);
-            if (trackIndex < 0) {
-                return -1;
-            }
-            extractor.selectTrack(trackIndex);
-            int frameCount = 0;
-            long lastOffset = 0;
-            while (true) {
-                long sampleTime = extractor.getSampleTime();
-                if (sampleTime < 0) {
-                    break;
-                }
-                lastOffset = sampleTime;
-                frameCount++;
-                extractor.advance();
-            }
-            if (lastOffset <= 0) {
-                return -1;
-            }
-            return (float) frameCount / (float) (lastOffset / 1000.0f / 1000.0f);
-        } finally {
+        source.setDataSource(extractor);
+        int trackIndex = MediaTrackUtil.selectTrackIndex(extractor, false);
+        if (trackIndex < 0) {
             extractor.release();
+            return -1;
         }
+        extractor.selectTrack(trackIndex);
+        int frameCount = 0;
+        long lastOffset = 0;
+        while (true) {
+            long sampleTime = extractor.getSampleTime();
+            if (sampleTime < 0) {
+                break;
+            }
+            lastOffset = sampleTime;
+            frameCount++;
+            extractor.advance();
+        }
+        extractor.release();
+        if (lastOffset <= 0) {
+            return -1;
+        }
+        return (float) frameCount / (float) (lastOffset / 1000.0f / 1000.0f);
     }
 
     public static int readFrameRateFormat(MediaSources.Source source) {
