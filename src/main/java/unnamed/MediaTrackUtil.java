@@ -14,6 +14,10 @@ public class MediaTrackUtil {
         MediaExtractor extractor = new MediaExtractor();
         source.setDataSource(extractor);
         int trackIndex = MediaTrackUtil.selectTrackIndex(extractor, false);
+        if (trackIndex < 0) {
+            extractor.release();
+            return -1;
+        }
         extractor.selectTrack(trackIndex);
         int frameCount = 0;
         long lastOffset = 0;
@@ -27,6 +31,9 @@ public class MediaTrackUtil {
             extractor.advance();
         }
         extractor.release();
+        if (lastOffset <= 0) {
+            return -1;
+        }
         return (float) frameCount / (float) (lastOffset / 1000.0f / 1000.0f);
     }
 
@@ -35,6 +42,9 @@ public class MediaTrackUtil {
         try {
             source.setDataSource(extractor);
             int trackIndex = MediaTrackUtil.selectTrackIndex(extractor, false);
+            if (trackIndex < 0) {
+                return -1;
+            }
             MediaFormat trackFormat = extractor.getTrackFormat(trackIndex);
             if (trackFormat.containsKey("frame-rate")) {
                 return trackFormat.getInteger("frame-rate");
