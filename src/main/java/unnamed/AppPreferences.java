@@ -137,6 +137,7 @@ public class AppPreferences {
 
     public void clear2(){
         delegate.clear();
+        applyChanges();
     }
 
     public SharedPreferences getPreferences(){
@@ -299,7 +300,7 @@ public class AppPreferences {
                         Map<String, Object> allKeys = new HashMap<>();
                         Map<String, ?> remain = fileStore.getAll();
                         if(remain == null || remain.isEmpty()){
-                            return null;
+                            return allKeys;
                         }
                         Set<? extends Map.Entry<String, ?>> entry = remain.entrySet();
                         for (Map.Entry<String, ?> e : entry) {
@@ -344,7 +345,7 @@ public class AppPreferences {
             synchronized (lock){
                     waitIfLoading();
 
-                    if (status == 0) { //初始状态，所有key没有加密
+                    if (status == 0 || status == 3) { //未加密或待迁移，key都还是明文
                         return fileStore.getString(key, defValue);
                     }
 

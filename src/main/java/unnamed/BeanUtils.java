@@ -8,12 +8,14 @@ import java.lang.reflect.Modifier;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.lang.reflect.WildcardType;
+import java.math.BigDecimal;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * 映射操作辅助类
@@ -297,12 +299,12 @@ public abstract class BeanUtils {
     public static <T> T createInstance(Class<T> type){
     	try {
             Constructor<T> constructor = null;
-            if(constructorCache.get(type)!=null){
+            if(constructorCache.get(type)==null){
             	loadClassInfo(type);
-                constructor = (Constructor<T>)constructorCache.get(type);
-                if(constructor!=null){
-                    return constructor.newInstance();
-                }
+            }
+            constructor = (Constructor<T>)constructorCache.get(type);
+            if(constructor!=null){
+                return constructor.newInstance();
             }
 			try{
 				return type.newInstance();
@@ -329,7 +331,7 @@ public abstract class BeanUtils {
      * 构造一个哈希表
      */
     public static <T> T newHashMap(){
-    	return (T) new HashMap<Object,Object>();
+    	return (T) new ConcurrentHashMap<Object,Object>();
     }
 
     /**
@@ -436,7 +438,7 @@ public abstract class BeanUtils {
 			Class<Number> numberClass = Number.class;
 			Class wk = wrapPrimitive(klass);
 			if(numberClass.isAssignableFrom(wk)) {
-				return convertNumber((Number)value,wk);
+				return convertNumber(value instanceof Number ? (Number)value : new BigDecimal(String.valueOf(value)),wk);
 			}
 		}
 		return value;

@@ -212,7 +212,7 @@ public enum CloudConfig {
             JSONObject rootObj = new JSONObject(getNativeCloudConfigJson());
             JSONObject commonObj = rootObj.optJSONObject("COMMON");
             if (commonObj != null) {
-                permissionDesDialogShow = commonObj.optInt("permissionDesDialogShow", 0) == 1;
+                permissionDesDialogShow = commonObj.optInt("permissionDesDialogShow", 1) == 1;
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -201,16 +201,16 @@ public class DeviceUtils {
             long[] pattern = null;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 if (shockClass == 0) {
-                    vibrator.vibrate(VibrationEffect.createWaveform(new long[]{500, 400}, 0));
-                } else {
                     vibrator.vibrate(VibrationEffect.createWaveform(new long[]{200, 400}, 0));
+                } else {
+                    vibrator.vibrate(VibrationEffect.createWaveform(new long[]{500, 400}, 0));
                 }
             } else {
                 if (shockClass == 0) {
-                    pattern = new long[]{500, 400};
+                    pattern = new long[]{200, 400}; // 停止0.2秒 开启0.4秒
                     vibrator.vibrate(pattern, 0);
                 } else {
-                    pattern = new long[]{200, 400}; // 停止0.2秒 开启0.4秒
+                    pattern = new long[]{500, 400}; // 停止0.5秒 开启0.4秒
                     vibrator.vibrate(pattern, 0);
                 }
             }

@@ -17,7 +17,7 @@ public class DialogRegistry {
     }
 
     public static void removeDialog(int level, Object clazz) {
-        if (dialogs.containsKey(level)) {
+        if (dialogs.containsKey(level) && dialogs.get(level) == clazz) {
             dialogs.remove(level);
         }
     }

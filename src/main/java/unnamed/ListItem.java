@@ -43,6 +43,7 @@ public class ListItem {
         this.subtitle = subtitle;
         this.url = url;
         this.selected = selected;
+        this.index = index;
         this.label = label;
         this.count = count;
     }

@@ -139,6 +139,9 @@ public class NetworkUtil {
                 //4G
                 case NETWORK_TYPE_LTE: // 13
                     return 3;
+                //5G
+                case 20:
+                    return 5;
             }
             if (info != null && info.isConnected()) {
                 String subtypeName = info.getSubtypeName();
@@ -439,7 +442,7 @@ public class NetworkUtil {
 
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         if (tm != null && tm.getSimState() == TelephonyManager.SIM_STATE_READY) {
-            String simOperator = tm.getNetworkOperator();
+            String simOperator = tm.getSimOperator();
             return simOperator;
         }
         return "";

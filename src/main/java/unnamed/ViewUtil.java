@@ -67,7 +67,7 @@ public class ViewUtil {
         }
 
         Date date = new Date(duration);
-        SimpleDateFormat format = new SimpleDateFormat("mm:ss");
+        SimpleDateFormat format = new SimpleDateFormat(duration >= 3600000 ? "HH:mm:ss" : "mm:ss");
         format.setTimeZone(TimeZone.getTimeZone("GMT"));
         result = format.format(date);
 

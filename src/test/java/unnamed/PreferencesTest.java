@@ -72,4 +72,29 @@ public class PreferencesTest {
         assertEquals("p-42", KeyCipher.decodeValue((String) raw.get(KeyCipher.encodeKey("pid"))));
         assertEquals("p-42", prefs.getAll2().get("pid"));
     }
+
+    @Test
+    public void aSecureFileReadsPlainValuesBeforeMigrationAndListsNothingWhenEmpty() {
+        Context context = AMapAppGlobal.getApplication();
+        String name = AppPreferences.PrefFile.save_yy_pid.toString();
+        new AppPreferences(name).getString2("pid", null); // lets the start's migration finish
+        AppPreferences.caches.remove(name);
+        MigrationFlags.getInstance(context).setMigrated(name, false);
+        SharedPreferences file = context.getSharedPreferences(name, Context.MODE_PRIVATE);
+        file.edit().clear().putString("pid", "p-7").commit();
+        assertEquals("p-7", new AppPreferences(name).getString2("pid", null));
+
+        AppPreferences.caches.remove(name);
+        MigrationFlags.getInstance(context).setMigrated(name, true);
+        file.edit().clear().commit();
+        assertTrue(new AppPreferences(name).getAll2().isEmpty());
+    }
+
+    @Test
+    public void clearingAFileWipesItsEntries() {
+        AppPreferences prefs = new AppPreferences(AppPreferences.PrefFile.MapTextSizeSet);
+        prefs.saveString("size", "large");
+        prefs.clear2();
+        assertEquals("{}", rawDump(AppPreferences.PrefFile.MapTextSizeSet));
+    }
 }

@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 
@@ -33,6 +34,11 @@ public class UtilitiesTest {
     public static class IntBox extends Box<Integer> {
     }
 
+    public static class Hidden {
+        private Hidden() {
+        }
+    }
+
     enum Level { LOW, HIGH }
 
     @Test
@@ -48,6 +54,7 @@ public class UtilitiesTest {
         assertEquals(Level.HIGH, BeanUtils.toEnum("HIGH", Level.class));
         assertEquals(Level.LOW, BeanUtils.toEnum(0, Level.class));
         assertNull(BeanUtils.toEnum(5, Level.class));
+        assertNotNull(BeanUtils.createInstance(Hidden.class));
     }
 
     @Test
@@ -71,6 +78,7 @@ public class UtilitiesTest {
         assertNull(window.offerEvict(2));
         assertEquals(Integer.valueOf(1), window.offerEvict(3));
         assertArrayEquals(new Object[]{2, 3}, window.snapshot());
+        assertEquals(3, new ListItem(0, "title", null, null, false, 3, null, null, 0, 0, 0).index);
     }
 
     @Test
