@@ -14,17 +14,11 @@ public class ActionSheetItem {
      */
     public boolean enabled;
 
-    /**
-     * 该项item是否显示小红点
-     */
-    public boolean hasRedPoint;
-
     public ActionSheet.Item item;
 
 
     public ActionSheetItem(String iconText, int textColor, boolean hasRedPoint, boolean enabled, int position) {
         this.enabled = enabled;
-        this.hasRedPoint = hasRedPoint;
         this.position = position;
         this.item = new ActionSheet.Item(iconText, textColor);
 
