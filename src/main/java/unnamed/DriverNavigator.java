@@ -3130,6 +3130,8 @@ public class DriverNavigator extends BaseNaviPage {
         try {
             JSONArray wayPoints = jSONObject.optJSONArray("passengersWay");
             if (wayPoints == null || wayPoints.length() <= 0) {
+                this.routePoints = new ArrayList();
+                this.wayPointList = null;
                 return;
             }
             this.routePoints = new ArrayList();
@@ -3145,6 +3147,9 @@ public class DriverNavigator extends BaseNaviPage {
                     rp.priority = wayPoint.optInt("priority");
 
                     JSONObject pickUpPos = wayPoint.optJSONObject("pickUpPos");
+                    if (pickUpPos == null) {
+                        pickUpPos = new JSONObject();
+                    }
                     double lon = pickUpPos.optDouble("lon");
                     double lat = pickUpPos.optDouble("lat");
 
@@ -3169,6 +3174,9 @@ public class DriverNavigator extends BaseNaviPage {
                     }
 
                     JSONObject endPos = wayPoint.optJSONObject("endPos");
+                    if (endPos == null) {
+                        endPos = new JSONObject();
+                    }
                     lon = endPos.optDouble("lon");
                     lat = endPos.optDouble("lat");
                     if (lon > 0.0 && lat > 0.0) {

@@ -248,6 +248,20 @@ public class DriverNavigationTest {
     }
 
     @Test
+    public void theWayPointsFollowEachOrderUpdateWithADropOffOnlyPointOrNone() throws Exception {
+        DriverNavigator navi = navigation(order(lastOrder = "D7", 65000, 121.40, ""));
+        navi.updateOrder("{\"orderId\":\"D7\",\"orderState\":65000,\"passengersWay\":[{\"sctxOrderId\":\"S1\",\"pointType\":2,"
+                + "\"endPos\":{\"lat\":31.2,\"lon\":121.42}}]}");
+        navi.onLocationChanged(new LatLng(31.2, 121.40));
+        idle();
+        assertTrue(map.polylines.get(0).getPoints().contains(new LatLng(31.2, 121.42)));
+
+        navi.updateOrder("{\"orderId\":\"D7\",\"orderState\":65000,\"passengersWay\":[]}");
+        idle();
+        assertFalse(map.polylines.get(0).getPoints().contains(new LatLng(31.2, 121.42)));
+    }
+
+    @Test
     public void aSharedRideWayPointIsReportedAndSpokenAsThePassengersStop() throws Exception {
         DriverNavigator navi = navigation(order(lastOrder = "D6", 65000, 121.40, ",\"isSubOrder\":true,\"wayPointMode\":true"));
         DriverNavigator.setAgreeNaviDeclare(true);
