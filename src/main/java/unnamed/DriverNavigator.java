@@ -455,10 +455,6 @@ public class DriverNavigator extends BaseNaviPage {
                 clientSelected = true;
             }
 
-            if (clientSelected) {
-                NaviEventCenter.getInstance().post("onClientSelectRoute", null);
-            }
-
             try {
                 JSONObject routeLog = new JSONObject();
                 routeLog.put("type", clientSelected ? "200-1" : "200-2");
@@ -2363,7 +2359,7 @@ public class DriverNavigator extends BaseNaviPage {
                     }
                     this.currentRouteId.set(Long.parseLong(optString));
                 }
-            } catch (JSONException ex) {
+            } catch (JSONException | NumberFormatException ex) {
                 ex.printStackTrace();
             }
         }
@@ -2418,9 +2414,9 @@ public class DriverNavigator extends BaseNaviPage {
         try {
             final Long time = aMapNaviLocation.getTime();
             if (time - this.lastLocationTime.get() < 1000) {
-                this.lastLocationTime.set(time);
                 return;
             }
+            this.lastLocationTime.set(time);
             if (this.latLngLabels == null || this.latLngLabels.size() <= 0 || this.currentRouteId.get() != this.lastCameraTime.get()) {
                 return;
             }
@@ -3816,7 +3812,7 @@ public class DriverNavigator extends BaseNaviPage {
                     this.map.moveCamera(CameraUpdateFactory.newLatLngBoundsRect(bounds, paddingLeft, paddingRight, paddingTop, cameraPadding));
                 }
 
-            } catch (JSONException e) {
+            } catch (JSONException | NumberFormatException | ArrayIndexOutOfBoundsException e) {
                 e.printStackTrace();
             }
 
@@ -4394,6 +4390,7 @@ public class DriverNavigator extends BaseNaviPage {
 
         OrderStateManager.getInstance().removeOrderStateListener(getOrderId());
         NetworkMonitor.removeListener(mNetworkListener);
+        delayHandler.removeCallbacksAndMessages(null);
 
         customViews = null;
 

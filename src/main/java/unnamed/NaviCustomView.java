@@ -86,6 +86,7 @@ public class NaviCustomView implements INaviInfoCallback {
                         animHandler.sendEmptyMessage(MOVE_RIGHT);
                     } else {
                         slider.setVisibility(View.GONE);
+                        anchorProgress = 0;
                         slider.setProgress(0);
                         sliderLabel.setVisibility(View.GONE);
                         loadingView.setVisibility(View.VISIBLE);
@@ -274,6 +275,7 @@ public class NaviCustomView implements INaviInfoCallback {
             if (!bgColor.startsWith("#")) {
                 bgColor = "#" + Ajx.getInstance().getSaasColorConfig(bgColor).substring(2);
             }
+            ((GradientDrawable) actionLayout.getBackground()).setColor(Color.parseColor(bgColor));
 
             // 如果有actions，说明更新的是actions
             if (centerJson.has("actions")) {
