@@ -455,6 +455,10 @@ public class DriverNavigator extends BaseNaviPage {
                 clientSelected = true;
             }
 
+            if (clientSelected) {
+                NaviEventCenter.getInstance().post("onClientSelectRoute", null);
+            }
+
             try {
                 JSONObject routeLog = new JSONObject();
                 routeLog.put("type", clientSelected ? "200-1" : "200-2");
