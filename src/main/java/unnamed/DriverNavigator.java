@@ -2363,7 +2363,7 @@ public class DriverNavigator extends BaseNaviPage {
                     }
                     this.currentRouteId.set(Long.parseLong(optString));
                 }
-            } catch (JSONException ex) {
+            } catch (JSONException | NumberFormatException ex) {
                 ex.printStackTrace();
             }
         }
@@ -2418,9 +2418,9 @@ public class DriverNavigator extends BaseNaviPage {
         try {
             final Long time = aMapNaviLocation.getTime();
             if (time - this.lastLocationTime.get() < 1000) {
-                this.lastLocationTime.set(time);
                 return;
             }
+            this.lastLocationTime.set(time);
             if (this.latLngLabels == null || this.latLngLabels.size() <= 0 || this.currentRouteId.get() != this.lastCameraTime.get()) {
                 return;
             }
@@ -3130,6 +3130,8 @@ public class DriverNavigator extends BaseNaviPage {
         try {
             JSONArray wayPoints = jSONObject.optJSONArray("passengersWay");
             if (wayPoints == null || wayPoints.length() <= 0) {
+                this.routePoints = new ArrayList();
+                this.wayPointList = null;
                 return;
             }
             this.routePoints = new ArrayList();
@@ -3145,6 +3147,9 @@ public class DriverNavigator extends BaseNaviPage {
                     rp.priority = wayPoint.optInt("priority");
 
                     JSONObject pickUpPos = wayPoint.optJSONObject("pickUpPos");
+                    if (pickUpPos == null) {
+                        pickUpPos = new JSONObject();
+                    }
                     double lon = pickUpPos.optDouble("lon");
                     double lat = pickUpPos.optDouble("lat");
 
@@ -3169,6 +3174,9 @@ public class DriverNavigator extends BaseNaviPage {
                     }
 
                     JSONObject endPos = wayPoint.optJSONObject("endPos");
+                    if (endPos == null) {
+                        endPos = new JSONObject();
+                    }
                     lon = endPos.optDouble("lon");
                     lat = endPos.optDouble("lat");
                     if (lon > 0.0 && lat > 0.0) {
@@ -3808,7 +3816,7 @@ public class DriverNavigator extends BaseNaviPage {
                     this.map.moveCamera(CameraUpdateFactory.newLatLngBoundsRect(bounds, paddingLeft, paddingRight, paddingTop, cameraPadding));
                 }
 
-            } catch (JSONException e) {
+            } catch (JSONException | NumberFormatException | ArrayIndexOutOfBoundsException e) {
                 e.printStackTrace();
             }
 
@@ -4386,6 +4394,7 @@ public class DriverNavigator extends BaseNaviPage {
 
         OrderStateManager.getInstance().removeOrderStateListener(getOrderId());
         NetworkMonitor.removeListener(mNetworkListener);
+        delayHandler.removeCallbacksAndMessages(null);
 
         customViews = null;
 
