@@ -80,6 +80,7 @@ public class PostInstallPromptTask implements Runnable {
                     public void onClick(AlertView view, int which) {
                     }
                 });
+                b.setCancelable(!this.forceUpdate);
                 AlertView alertView = b.create();
                 current.showAlert(alertView);
                 alertView.show();
