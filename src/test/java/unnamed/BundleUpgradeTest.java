@@ -102,12 +102,7 @@ public class BundleUpgradeTest {
         Files.write(broken.toPath(), "{\"name\":".getBytes(StandardCharsets.UTF_8));
         BundleEntry.setDiffVersion(diff, "amap_bundle_passenger", "5.4.1", "x");
         manager.bundleMap.get("amap_bundle_passenger").updateStats("", "x", "5.4.1");
-        PatchInfo patch = new PatchInfo();
-        patch.name = "amap_bundle_passenger";
-        patch.version = "5.4.1";
-        patch.file = broken;
-        manager.getPatchList().add(broken.getAbsolutePath());
-        manager.getPatchBundles().add(Collections.singletonList(patch));
+        queuePatch(manager, broken);
 
         manager.applyPatches();
         assertFalse(broken.exists());
@@ -125,12 +120,7 @@ public class BundleUpgradeTest {
         good.getParentFile().mkdirs();
         Files.write(good.toPath(), ("{\"name\":\"amap_bundle_passenger\",\"version\":\"5.4.1\","
                 + "\"files\":{\"src/main.page.js\":\"// patched\"}}").getBytes(StandardCharsets.UTF_8));
-        PatchInfo patch = new PatchInfo();
-        patch.name = "amap_bundle_passenger";
-        patch.version = "5.4.1";
-        patch.file = good;
-        manager.getPatchList().add(good.getAbsolutePath());
-        manager.getPatchBundles().add(Collections.singletonList(patch));
+        queuePatch(manager, good);
 
         manager.applyPatches();
         assertTrue(good.exists());
@@ -159,5 +149,14 @@ public class BundleUpgradeTest {
         entry.checkInterval = -1;
         assertFalse(manager.isDownloadPending("amap_bundle_passenger"));
         assertFalse(manager.isDownloadPending("a_bundle_the_app_does_not_have"));
+    }
+
+    private static void queuePatch(Ajx3UpgradeManager manager, File file) {
+        PatchInfo patch = new PatchInfo();
+        patch.name = "amap_bundle_passenger";
+        patch.version = "5.4.1";
+        patch.file = file;
+        manager.getPatchList().add(file.getAbsolutePath());
+        manager.getPatchBundles().add(Collections.singletonList(patch));
     }
 }

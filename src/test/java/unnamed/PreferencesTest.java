@@ -56,10 +56,7 @@ public class PreferencesTest {
     public void migrationEncryptsPlainStringsOfASecureFile() {
         Context context = AMapAppGlobal.getApplication();
         String name = AppPreferences.PrefFile.save_yy_pid.toString();
-        new AppPreferences(name).getString2("pid", null); // lets the start's migration finish
-        AppPreferences.caches.remove(name);
-        MigrationFlags.getInstance(context).setMigrated(name, false);
-        SharedPreferences file = context.getSharedPreferences(name, Context.MODE_PRIVATE);
+        SharedPreferences file = unmigratedSecureFile(name);
         file.edit().clear().putString("pid", "p-42").putInt("count", 3).commit();
 
         AppPreferences prefs = new AppPreferences(name);
@@ -77,10 +74,7 @@ public class PreferencesTest {
     public void aSecureFileReadsPlainValuesBeforeMigrationAndListsNothingWhenEmpty() {
         Context context = AMapAppGlobal.getApplication();
         String name = AppPreferences.PrefFile.save_yy_pid.toString();
-        new AppPreferences(name).getString2("pid", null); // lets the start's migration finish
-        AppPreferences.caches.remove(name);
-        MigrationFlags.getInstance(context).setMigrated(name, false);
-        SharedPreferences file = context.getSharedPreferences(name, Context.MODE_PRIVATE);
+        SharedPreferences file = unmigratedSecureFile(name);
         file.edit().clear().putString("pid", "p-7").commit();
         assertEquals("p-7", new AppPreferences(name).getString2("pid", null));
 
@@ -96,5 +90,13 @@ public class PreferencesTest {
         prefs.saveString("size", "large");
         prefs.clear2();
         assertEquals("{}", rawDump(AppPreferences.PrefFile.MapTextSizeSet));
+    }
+
+    private static SharedPreferences unmigratedSecureFile(String name) {
+        Context context = AMapAppGlobal.getApplication();
+        new AppPreferences(name).getString2("pid", null); // lets the start's migration finish
+        AppPreferences.caches.remove(name);
+        MigrationFlags.getInstance(context).setMigrated(name, false);
+        return context.getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 }
