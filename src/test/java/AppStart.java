@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import unnamed.AlertManager;
 import unnamed.AppConfig;
 import unnamed.H5PageNavigator;
-import unnamed.NaviSession;
+import unnamed.ModuleRegistry;
 import unnamed.ToastHelper;
 import unnamed.PageRegistry;
 import unnamed.ServiceLocator;
@@ -34,7 +34,7 @@ public class AppStart {
         NewMapActivity activity = Robolectric.buildActivity(NewMapActivity.class).setup().get();
         System.out.println("activity: " + activity.getClass().getName());
         print(activity.getWindow().getDecorView().findViewById(android.R.id.content), "  ");
-        NaviSession modules = NaviSession.getInstance();
+        ModuleRegistry modules = ModuleRegistry.getInstance();
         System.out.println("modules: net=" + modules.getNetModule() + " storage=" + modules.getStorageModule()
                 + " image=" + modules.getImageModule() + " (app key " + AppConfig.appKey + ")");
         System.out.println("network: " + unnamed.NetworkUtil.getNetworkName(application)

@@ -351,7 +351,7 @@ public class DriverNavigator extends BaseNaviPage {
             logMap.put("orderId", getOrderId());
             SdkLogger.logEvent("sdk", "sdk_callback", logMap);
             NaviEventCenter.getInstance().post("onArriveDestination", null);
-            NaviSession.getInstance().getCacheModule();
+            ModuleRegistry.getInstance().getCacheModule();
             if (customViewEnabled) {
                 try {
                     JSONObject message = new JSONObject();
@@ -3656,7 +3656,7 @@ public class DriverNavigator extends BaseNaviPage {
         if (newOrderState > 55000) {
             this.clearOverlays();
         }
-        NaviSession.getInstance().getImageModule().setOrderState(newOrderState);
+        ModuleRegistry.getInstance().getImageModule().setOrderState(newOrderState);
         SdkLogger.getInstance().debug("onAjxOrderStateChange orderState:" + newOrderState, "");
         try {
             if (newOrderState == 35000 || newOrderState >= 65000) {

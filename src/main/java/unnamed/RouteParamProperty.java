@@ -24,7 +24,7 @@ public class RouteParamProperty extends BaseProperty<AjxSMapView> {
                 if (ManagerHolder.getInstance().getItems()!= null) {
                     ManagerHolder.getInstance().getItems().clear();
                 }
-                NaviSession.getInstance().getStorageModule().requestRoute(routeParam, mAjxContext, ManagerHolder.getInstance().getItems(), new RouteCallback() {
+                ModuleRegistry.getInstance().getStorageModule().requestRoute(routeParam, mAjxContext, ManagerHolder.getInstance().getItems(), new RouteCallback() {
 
 
                 });

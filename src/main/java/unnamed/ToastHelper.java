@@ -65,7 +65,7 @@ public class ToastHelper {
                         toast.setGravity(17, 0, 0);
                     }
 
-                    View toastView = ToastImpl.this.inflater.inflate(NaviSession.getInstance().getNetModule().getToastLayoutId(), null);
+                    View toastView = ToastImpl.this.inflater.inflate(ModuleRegistry.getInstance().getNetModule().getToastLayoutId(), null);
                     final TextView textView = (TextView) toastView.findViewById(R.id.text_toast);
                     toast.setView(toastView);
                     textView.setText(text);

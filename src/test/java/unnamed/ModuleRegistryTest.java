@@ -20,10 +20,10 @@ public class ModuleRegistryTest {
     @Test
     public void theStartRegistersTheModulesThatCallersRead() {
         assertEquals(RuntimeEnvironment.getApplication(), AMapAppGlobal.getApplication());
-        NaviSession session = NaviSession.getInstance();
+        ModuleRegistry registry = ModuleRegistry.getInstance();
         assertEquals("bridarel_passenger", AppConfig.appKey);
-        View toast = LayoutInflater.from(AMapAppGlobal.getApplication()).inflate(session.getNetModule().getToastLayoutId(), null);
+        View toast = LayoutInflater.from(AMapAppGlobal.getApplication()).inflate(registry.getNetModule().getToastLayoutId(), null);
         assertNotNull(toast.findViewById(R.id.text_toast));
-        assertNotNull(session.getImageModule());
+        assertNotNull(registry.getImageModule());
     }
 }

@@ -12,7 +12,7 @@ import unnamed.AppPreferences;
 import unnamed.IMManager;
 import unnamed.ImConfig;
 import unnamed.CloudConfig;
-import unnamed.NaviSession;
+import unnamed.ModuleRegistry;
 import unnamed.PageTracker;
 import unnamed.PerformanceMonitor;
 import unnamed.TimeLogger;
@@ -36,7 +36,7 @@ public class BaseMapApplication extends WingApplication {
         if (CloudConfig.isCheckDebugEnabled()) {
             SecurityGuard.startGuard(this);
         }
-        NaviSession.getInstance().registerModules(new AppModules(this));
+        ModuleRegistry.getInstance().registerModules(new AppModules(this));
         ToastHelper.init(this);
         Ajx.registerView("switch", SwitchView.class);
         Ajx.registerView("smap", AjxSMapView.class);

@@ -4,9 +4,9 @@ package unnamed;
  * Singleton registry of module instances.
  *
  */
-public class NaviSession {
+public class ModuleRegistry {
 
-    public static volatile NaviSession instance;
+    public static volatile ModuleRegistry instance;
     public NetModule netModule;
     public AjxModule storageModule;
     public ImageModule imageModule;
@@ -19,11 +19,11 @@ public class NaviSession {
     public FileModule fileModule;
     public AjxPlugin sensorModule;
 
-    public static NaviSession getInstance() {
+    public static ModuleRegistry getInstance() {
         if (instance == null) {
-            synchronized (NaviSession.class) {
+            synchronized (ModuleRegistry.class) {
                 if (instance == null) {
-                    instance = new NaviSession();
+                    instance = new ModuleRegistry();
                 }
             }
         }
