@@ -26,7 +26,7 @@ public class BaseDialog extends Dialog implements PopupDialog {
                 if (onShowListener != null) {
                     onShowListener.onShow(dialog);
                 }
-                ListenerRegistry.getInstance().register(new WeakReference<>(BaseDialog.this));
+                ShownDialogRegistry.getInstance().register(new WeakReference<>(BaseDialog.this));
             }
         });
         super.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -35,7 +35,7 @@ public class BaseDialog extends Dialog implements PopupDialog {
                 if (onDismissListener != null) {
                     onDismissListener.onDismiss(dialog);
                 }
-                ListenerRegistry.getInstance().unregister(new WeakReference<>(BaseDialog.this));
+                ShownDialogRegistry.getInstance().unregister(new WeakReference<>(BaseDialog.this));
             }
         });
     }

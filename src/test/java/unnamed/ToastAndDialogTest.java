@@ -111,12 +111,12 @@ public class ToastAndDialogTest {
         });
         dialog.show();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(dialog, ListenerRegistry.getInstance().dialogs.get(0).get());
+        assertEquals(dialog, ShownDialogRegistry.getInstance().dialogs.get(0).get());
         DialogRegistry.addDialog(1, dialog);
         DialogRegistry.dismissAll();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(dialog.isShowing());
         assertEquals("[dismissed]", events.toString());
-        assertTrue(ListenerRegistry.getInstance().dialogs.isEmpty());
+        assertTrue(ShownDialogRegistry.getInstance().dialogs.isEmpty());
     }
 }

@@ -7,12 +7,12 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-public class ListenerRegistry {
+public class ShownDialogRegistry {
 
-    public static final ListenerRegistry instance = new ListenerRegistry();
+    public static final ShownDialogRegistry instance = new ShownDialogRegistry();
     public final List<WeakReference<Dialog>> dialogs = new ArrayList<>();
 
-    public static ListenerRegistry getInstance() {
+    public static ShownDialogRegistry getInstance() {
         return instance;
     }
 
