@@ -4,6 +4,8 @@ import android.app.Application;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -62,14 +64,14 @@ public class ToastHelper {
                     if (position != null) {
                         toast.setGravity(position.gravity, position.xOffset, position.yOffset);
                     } else {
-                        toast.setGravity(17, 0, 0);
+                        toast.setGravity(Gravity.CENTER, 0, 0);
                     }
 
                     View toastView = ToastImpl.this.inflater.inflate(ModuleRegistry.getInstance().getNetModule().getToastLayoutId(), null);
-                    final TextView textView = (TextView) toastView.findViewById(R.id.text_toast);
+                    final TextView textView = toastView.findViewById(R.id.text_toast);
                     toast.setView(toastView);
                     textView.setText(text);
-                    RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(-2, -2);
+                    RelativeLayout.LayoutParams param = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                     if (icon != null) {
                         param.setMargins(
                                 DimensionUtils.dipToPixel(16.0F),
@@ -88,7 +90,7 @@ public class ToastHelper {
 
                     textView.setLayoutParams(param);
                     if (textSize > 0) {
-                        textView.setTextSize(1, (float) textSize);
+                        textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSize);
                     }
 
                     synchronized (ToastImpl.this) {
@@ -96,7 +98,7 @@ public class ToastHelper {
                         ToastImpl.this.toastRef = new SoftReference<>(toast);
                         Map<String, String> logMap = new HashMap<>();
                         logMap.put("action", "ToastHelper.showToast");
-                        logMap.put("msg", String.valueOf(text.toString()));
+                        logMap.put("msg", text.toString());
                         SdkLogger.logEvent("native", "toast", logMap);
                         toast.show();
                     }
@@ -143,7 +145,7 @@ public class ToastHelper {
 
     public static void showShortWithIcon(CharSequence text, Drawable icon) {
         checkInitialized();
-        instance.showToast(text, 0, icon);
+        instance.showToast(text, Toast.LENGTH_SHORT, icon);
     }
 
     public static void showWithDuration(CharSequence text, int duration) {
@@ -153,23 +155,23 @@ public class ToastHelper {
 
     public static void showLong(CharSequence text) {
         checkInitialized();
-        instance.showToast(text, 1, null);
+        instance.showToast(text, Toast.LENGTH_LONG, null);
     }
 
     public static void showShort(CharSequence text) {
 
         checkInitialized();
-        instance.showToast(text, 0, null);
+        instance.showToast(text, Toast.LENGTH_SHORT, null);
     }
 
     public static void showLongWithIcon(CharSequence text, Drawable icon) {
         checkInitialized();
-        instance.showToast(text, 1, icon);
+        instance.showToast(text, Toast.LENGTH_LONG, icon);
     }
 
     public static void showAtPosition(CharSequence text, int gravity, int xOffset, int yOffset, Drawable icon) {
         checkInitialized();
-        instance.showWithGravity(text, 0, gravity, xOffset, yOffset, 0, icon);
+        instance.showWithGravity(text, Toast.LENGTH_SHORT, gravity, xOffset, yOffset, 0, icon);
     }
 
     public static void showAtPositionToggle(CharSequence text, int gravity, int xOffset, int yOffset, boolean isLongToast, Drawable icon) {
@@ -183,7 +185,7 @@ public class ToastHelper {
 
     public static void showCentered(CharSequence text, int gravity, int xOffset, int yOffset, Drawable icon) {
         checkInitialized();
-        instance.showWithGravity(text, 1, gravity, xOffset, yOffset, 0, icon);
+        instance.showWithGravity(text, Toast.LENGTH_LONG, gravity, xOffset, yOffset, 0, icon);
     }
 
     public static void cancel2() {
