@@ -179,16 +179,16 @@ public class ToastHelper {
         if (!isLongToast) {
             showAtPosition(text, gravity, xOffset, yOffset, icon);
         } else {
-            showCentered(text, gravity, xOffset, yOffset, icon);
+            showLongAtPosition(text, gravity, xOffset, yOffset, icon);
         }
     }
 
-    public static void showCentered(CharSequence text, int gravity, int xOffset, int yOffset, Drawable icon) {
+    public static void showLongAtPosition(CharSequence text, int gravity, int xOffset, int yOffset, Drawable icon) {
         checkInitialized();
         instance.showWithGravity(text, Toast.LENGTH_LONG, gravity, xOffset, yOffset, 0, icon);
     }
 
-    public static void cancel2() {
+    public static void cancel() {
         checkInitialized();
         instance.cancelToast();
     }
