@@ -141,15 +141,15 @@ public class CompatDialogBuilder {
         // 画Button背景
         ShapeDrawable normalShapeDrawable = createButtonShape(i,
                 context.getResources().getColor(R.color.c_1), size);
-        ShapeDrawable presstShapeDrawable = createButtonShape(i,
+        ShapeDrawable pressedShapeDrawable = createButtonShape(i,
                 context.getResources().getColor(R.color.c_3), size);
-        return createStateDrawable(normalShapeDrawable, presstShapeDrawable);
+        return createStateDrawable(normalShapeDrawable, pressedShapeDrawable);
     }
 
     public final StateListDrawable createStateDrawable(Drawable normalShapeDrawable,
-                                                       Drawable presstShapeDrawable) {
+                                                       Drawable pressedShapeDrawable) {
         StateListDrawable drawable = new StateListDrawable();
-        drawable.addState(new int[]{android.R.attr.state_pressed}, presstShapeDrawable);
+        drawable.addState(new int[]{android.R.attr.state_pressed}, pressedShapeDrawable);
         drawable.addState(new int[]{}, normalShapeDrawable);
         return drawable;
     }
@@ -186,7 +186,7 @@ public class CompatDialogBuilder {
         this.cancelable = cancelable;
     }
 
-    public void setGravity2(int gravity) {
+    public void setGravity(int gravity) {
         this.gravity = gravity;
     }
 

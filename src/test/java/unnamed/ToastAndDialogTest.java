@@ -88,7 +88,7 @@ public class ToastAndDialogTest {
         builder.setMessage("新版本已下载");
         builder.setPositiveButton(android.R.string.ok, null);
         builder.setNegativeButton(android.R.string.cancel, null);
-        builder.setGravity2(80);
+        builder.setGravity(80);
         builder.create();
         builder.show();
         Dialog dialog = ShadowDialog.getLatestDialog();
