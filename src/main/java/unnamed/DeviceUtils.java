@@ -70,18 +70,18 @@ public class DeviceUtils {
     /**
      * 打开/关闭闪光灯
      *
-     * @param flashlescenceStatus 0-关闭 1-打开
+     * @param flashlightStatus 0-关闭 1-打开
      */
-    public static void setFlashlight(final int flashlescenceStatus) {
+    public static void setFlashlight(final int flashlightStatus) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             CameraManager mCameraManager = (CameraManager) AppContext.getContext().getSystemService(Context.CAMERA_SERVICE);
             try {
-                mCameraManager.setTorchMode("0", flashlescenceStatus == 1);
+                mCameraManager.setTorchMode("0", flashlightStatus == 1);
             } catch (CameraAccessException e) {
                 e.printStackTrace();
             }
         } else {
-            if (flashlescenceStatus == 1) {
+            if (flashlightStatus == 1) {
                 if (!torchOn) {
                     camera = Camera.open();
                     camera.startPreview();
@@ -90,7 +90,7 @@ public class DeviceUtils {
                     camera.setParameters(cameraParams);
                     torchOn = true;
                 }
-            } else if (flashlescenceStatus == 0){
+            } else if (flashlightStatus == 0){
                 if (!torchOn || camera == null) {
                     return;
                 }
@@ -141,7 +141,7 @@ public class DeviceUtils {
     public static boolean isAlipayInstalled(Context context) {
         String path = "alipays://platformapi/startApp";
         Uri uri = Uri.parse(path);
-        Intent intent = new Intent("android.intent.action.VIEW", uri);
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         return intent.resolveActivity(context.getPackageManager()) != null;
     }
 
