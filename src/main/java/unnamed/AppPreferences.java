@@ -192,21 +192,21 @@ public class AppPreferences {
                                 return;
                             }
                             Set<? extends Map.Entry<String, ?>> entries = total.entrySet();
-                            Set<Map.Entry<?, ?>> allEncodedKeys = new HashSet<>();
+                            Set<Map.Entry<?, ?>> plainEntries = new HashSet<>();
                             for(Map.Entry<String, ?> entry: entries){
                                 if(entry.getValue() instanceof String && !KeyCipher.isEncodedKey(entry.getKey())){
-                                    allEncodedKeys.add(entry);
+                                    plainEntries.add(entry);
                                 }
                             }
 
-                            if(allEncodedKeys.isEmpty()){
+                            if(plainEntries.isEmpty()){
                                 MigrationFlags.getInstance(AMapAppGlobal.getApplication()).setMigrated(name, true);
                                 status = 2;
                                 lock.notifyAll();
                                 return;
                             }
 
-                            for(Map.Entry<?, ?> entry: allEncodedKeys){
+                            for(Map.Entry<?, ?> entry: plainEntries){
 
                                 String encodeKey = KeyCipher.encodeKey((String) entry.getKey());
                                 String encodeVal = KeyCipher.encodeValue(entry.getValue().toString());
