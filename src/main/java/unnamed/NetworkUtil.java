@@ -14,6 +14,7 @@ import static android.telephony.TelephonyManager.NETWORK_TYPE_HSPAP;
 import static android.telephony.TelephonyManager.NETWORK_TYPE_HSUPA;
 import static android.telephony.TelephonyManager.NETWORK_TYPE_IDEN;
 import static android.telephony.TelephonyManager.NETWORK_TYPE_LTE;
+import static android.telephony.TelephonyManager.NETWORK_TYPE_NR;
 import static android.telephony.TelephonyManager.NETWORK_TYPE_UMTS;
 
 import android.content.Context;
@@ -140,7 +141,7 @@ public class NetworkUtil {
                 case NETWORK_TYPE_LTE: // 13
                     return 3;
                 //5G
-                case 20:
+                case NETWORK_TYPE_NR: // 20
                     return 5;
             }
             if (info != null && info.isConnected()) {
@@ -185,7 +186,7 @@ public class NetworkUtil {
                         return 3;
 
                     //5g
-                    case 20:
+                    case NETWORK_TYPE_NR: // 20
                         return 5;
                     default:
                         return 99;
@@ -221,7 +222,7 @@ public class NetworkUtil {
                         return "3G";
                     case NETWORK_TYPE_LTE: // 13
                         return "4G";
-                    case 20:
+                    case NETWORK_TYPE_NR: // 20
                         return "5G";
                     default:
                         return "未知网络 " + tm.getNetworkType();
@@ -442,8 +443,7 @@ public class NetworkUtil {
 
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         if (tm != null && tm.getSimState() == TelephonyManager.SIM_STATE_READY) {
-            String simOperator = tm.getSimOperator();
-            return simOperator;
+            return tm.getSimOperator();
         }
         return "";
     }

@@ -49,7 +49,7 @@ public class NetworkStateTest {
         assertEquals(3, NetworkUtil.getNetworkLevel(context));
         assertEquals(3, NetworkUtil.getNetworkLevelQuick(context));
         assertEquals("4G", NetworkUtil.getNetworkName(context));
-        shadowOf(tm).setNetworkType(20);
+        shadowOf(tm).setNetworkType(TelephonyManager.NETWORK_TYPE_NR);
         assertEquals(5, NetworkUtil.getNetworkLevel(context));
         assertFalse(NetworkUtil.isWifiConnected(context));
         shadowOf(tm).setSimState(TelephonyManager.SIM_STATE_READY);
