@@ -211,10 +211,6 @@ public abstract class BeanUtils {
     		if(propertyType==void.class){
     			propertyType = accessor.getParameterTypes()[0];
     		}
-    		Type[] typeJudgeInfo = propertyTypes.get(name);
-    		if(typeJudgeInfo!=null){
-    			Type previousType = typeJudgeInfo[0];
-    		}
     		propertyTypes.put(name, new Type[]{propertyType, accessor.getDeclaringClass()});
     	}
     }
@@ -256,7 +252,6 @@ public abstract class BeanUtils {
                     String name = accessor.getName();
                     if(returnType == void.class){
                     	if(parameterTypes.length==1 && name.startsWith("set")){
-                    		Class<?> paramType = parameterTypes[0];
                     		registerAccessor(setterMap, propertyTypes, accessor, name.substring(3));
                     	}
                     }else if(parameterTypes.length==0) {
@@ -289,7 +284,6 @@ public abstract class BeanUtils {
 	            fieldCache.put(type, Collections.unmodifiableMap(fieldMap));
 			}
     	}
-        return ;
     }
     
     /**
@@ -435,9 +429,8 @@ public abstract class BeanUtils {
 	 */
 	public static Object coerceToType(Object value, Class<?> klass) {
 		if(!klass.isInstance(value)) {
-			Class<Number> numberClass = Number.class;
 			Class wk = wrapPrimitive(klass);
-			if(numberClass.isAssignableFrom(wk)) {
+			if(Number.class.isAssignableFrom(wk)) {
 				return convertNumber(value instanceof Number ? (Number)value : new BigDecimal(String.valueOf(value)),wk);
 			}
 		}
