@@ -7,7 +7,6 @@ import com.autonavi.core.network.inter.request.PostRequest;
 
 import java.io.ByteArrayOutputStream;
 import java.io.UnsupportedEncodingException;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
@@ -20,7 +19,6 @@ public class GzipJsonPostRequest extends PostRequest {
     public Map<String, String> commonParams;
 
     public GzipJsonPostRequest() {
-        new ArrayList<>();
         this.setMethod(1);
         this.setContentType("text/html;charset=UTF-8");
     }
@@ -90,8 +88,7 @@ public class GzipJsonPostRequest extends PostRequest {
             gzip = new GZIPOutputStream(out);
             gzip.write(data);
             gzip.close();
-            byte[] bytes = out.toByteArray();
-            return bytes;
+            return out.toByteArray();
         } catch (Exception ignored) {
         }
         return null;

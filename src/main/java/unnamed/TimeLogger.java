@@ -22,7 +22,6 @@ public class TimeLogger {
     }
 
     public static void logInfo(String info) {
-        String message = "" + info;
     }
 
     public static void logDebug(String info) {
