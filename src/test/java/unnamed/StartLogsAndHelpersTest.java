@@ -29,7 +29,7 @@ import java.util.TimeZone;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-/** J9 (part): Tinker's log and the start timing as the start joins them; then the small helpers' rules. */
+/** Tinker's log and the start timing as the start joins them; then the small helpers' rules. */
 @RunWith(RobolectricTestRunner.class)
 public class StartLogsAndHelpersTest {
 

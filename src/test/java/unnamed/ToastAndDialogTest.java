@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J6: toasts and dialogs, as the start sets them up. */
+/** Toasts and dialogs, as the start sets them up. */
 @RunWith(RobolectricTestRunner.class)
 public class ToastAndDialogTest {
 
