@@ -9,7 +9,7 @@ public class AdCodeStore {
         if(TextUtils.isEmpty(adCode)){
             AppPreferences preferences = new AppPreferences(AppPreferences.PrefFile.SharedPreferences);
 
-            adCode = preferences.getString2("user_ad_code", "");
+            adCode = preferences.getString("user_ad_code", "");
             return adCode;
         }else {
             return adCode;

@@ -1121,13 +1121,13 @@ public class Ajx3UpgradeManager {
     public final void finishStart(boolean multiCp, StartCallback callback) {
         if (multiCp) {
             AppPreferences prefs = new AppPreferences(AppPreferences.PrefFile.save_mult_cp);
-            if (TextUtils.isEmpty(prefs.getString2("productId", ""))) {
+            if (TextUtils.isEmpty(prefs.getString("productId", ""))) {
                 SwitchStore.reportStatus(8, context, -1);
                 callback.onError();
                 return;
             }
-            SctxConfigHelper.setProductId(prefs.getString2("productId", ""));
-            if (!TextUtils.equals(AppInfo.getTenantId(), prefs.getString2("eid", ""))) {
+            SctxConfigHelper.setProductId(prefs.getString("productId", ""));
+            if (!TextUtils.equals(AppInfo.getTenantId(), prefs.getString("eid", ""))) {
                 SwitchStore.reportStatus(9, context, -1);
                 callback.onError();
             } else {

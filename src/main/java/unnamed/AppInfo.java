@@ -11,12 +11,12 @@ public class AppInfo {
     }
 
     public static String getApiHost() {
-        String host = new AppPreferences(AppPreferences.PrefFile.save_mult_cp).getString2("serverHost", "");
+        String host = new AppPreferences(AppPreferences.PrefFile.save_mult_cp).getString("serverHost", "");
         return TextUtils.isEmpty(host) ? serverkey.getHostAosLog() : host;
     }
 
     public static String getHeaderEid() {
-        String eid = new AppPreferences(AppPreferences.PrefFile.save_mult_cp).getString2("eid", "");
+        String eid = new AppPreferences(AppPreferences.PrefFile.save_mult_cp).getString("eid", "");
         return TextUtils.isEmpty(eid) ? getTenantId() : eid;
     }
 

@@ -73,31 +73,31 @@ public class AppPreferences {
         }
     }
 
-    public Map<String, ?> getAll2(){
+    public Map<String, ?> getAll(){
         return delegate.getAll();
     }
 
-    public boolean getBoolean2(String key, boolean val){
+    public boolean getBoolean(String key, boolean val){
         return delegate.getBoolean(key, val);
     }
 
-    public float getFloat2(String key, float val) {
+    public float getFloat(String key, float val) {
         return delegate.getFloat(key, val);
     }
 
-    public int getInt2(String k, int val){
+    public int getInt(String k, int val){
         return delegate.getInt(k, val);
     }
 
-    public long getLong2(String key, long defVal){
+    public long getLong(String key, long defVal){
         return delegate.getLong(key, defVal);
     }
 
-    public String getString2(String k, String val){
+    public String getString(String k, String val){
         return delegate.getString(k, val);
     }
 
-    public SharedPreferences.Editor edit2(){
+    public SharedPreferences.Editor edit(){
         return delegate;
     }
 
@@ -135,7 +135,7 @@ public class AppPreferences {
         applyChanges();
     }
 
-    public void clear2(){
+    public void clear(){
         delegate.clear();
         applyChanges();
     }

@@ -306,9 +306,9 @@ public class AppUpdateHandler implements IntentHandler {
                 return;
             case 2:
                 AppPreferences prefs = new AppPreferences("appDownloadUrl");
-                appName = prefs.getString2("SplashAppName", "");
-                pkgName = prefs.getString2("SplashAppPckName", "");
-                downloadUrl = prefs.getString2("SplashAppUrl", "");
+                appName = prefs.getString("SplashAppName", "");
+                pkgName = prefs.getString("SplashAppPckName", "");
+                downloadUrl = prefs.getString("SplashAppUrl", "");
                 isSplashApp = 2;
         }
 
@@ -319,7 +319,7 @@ public class AppUpdateHandler implements IntentHandler {
 
     public final void installApk() {
         AppPreferences config = new AppPreferences("appDownloadUrl");
-        config.edit2()
+        config.edit()
                 .putString("SplashAppUrl", "")
                 .putString("SplashAppName", "")
                 .putString("SplashAppPckName", "")

@@ -97,12 +97,12 @@ public enum CloudConfig {
 
     public static boolean isAjxInitSctxEnabled(){
         AppPreferences preferences = new AppPreferences(PrefFile.APP_Cloud_Config);
-        return preferences.getBoolean2("ajx_cloud_initSctx", false);
+        return preferences.getBoolean("ajx_cloud_initSctx", false);
     }
 
     public static boolean isAjxAppSwitchOn() {
         AppPreferences preferences = new AppPreferences(PrefFile.APP_Cloud_Config);
-        return preferences.getBoolean2("ajx_cloud_appSwitch", true);
+        return preferences.getBoolean("ajx_cloud_appSwitch", true);
     }
 
     public static boolean isAutotrackEnabled() {
@@ -203,7 +203,7 @@ public enum CloudConfig {
 
     public static boolean isScreenshotEnabled() {
         AppPreferences preferences = new AppPreferences(PrefFile.APP_Cloud_Config);
-        return preferences.getBoolean2("ajx_cloud_screenshot", true);
+        return preferences.getBoolean("ajx_cloud_screenshot", true);
     }
 
     public static boolean isPermissionDesDialogShow() {
@@ -222,7 +222,7 @@ public enum CloudConfig {
 
     public static String getNaviBackConfig() {
         AppPreferences preferences = new AppPreferences(PrefFile.APP_Cloud_Config);
-        return preferences.getString2("ajx_cloud_naviBackConfig", "");
+        return preferences.getString("ajx_cloud_naviBackConfig", "");
     }
 
     public static boolean isTachometerEnabled() {
@@ -240,7 +240,7 @@ public enum CloudConfig {
 
     public static String getTachometerConfig() {
         AppPreferences preferences = new AppPreferences(PrefFile.APP_Cloud_Config);
-        return preferences.getString2("ajx_cloud_Tachometer_Config", "");
+        return preferences.getString("ajx_cloud_Tachometer_Config", "");
     }
 
     public static int getHighYawTipsDistance(){
@@ -301,7 +301,7 @@ public enum CloudConfig {
 
     public static String getAlcConfig() {
         AppPreferences preferences = new AppPreferences(PrefFile.APP_Cloud_Config);
-        return preferences.getString2("ajx_cloud_alcConfig", null);
+        return preferences.getString("ajx_cloud_alcConfig", null);
     }
 
     public static String getPayWhiteUrls() {
@@ -421,7 +421,7 @@ public enum CloudConfig {
 
     public static String getNativeCloudConfigJson() {
         AppPreferences preferences = new AppPreferences(PrefFile.APP_Cloud_Config);
-        return preferences.getString2("ajx_cloud_nativeCloud", "");
+        return preferences.getString("ajx_cloud_nativeCloud", "");
     }
 
     public static boolean isHtAbilityAllowed() {
@@ -620,7 +620,7 @@ public enum CloudConfig {
                 AppPreferences sharedPref = new AppPreferences(PrefFile.SharedPreferences);
                 boolean accessibilityOn = true;
                 // devices on the white list always keep accessibility on
-                if (sharedPref.getBoolean2("ajx_accessibility_whiteList", false)) {
+                if (sharedPref.getBoolean("ajx_accessibility_whiteList", false)) {
                     AccessibilityState.enabled = true;
                 } else {
                     accessibilityOn = enable;

@@ -540,7 +540,7 @@ public class DriverNavigator extends BaseNaviPage {
             if(DriverNavigator.getIsRerouting(DriverNavigator.this)) {
                 return;
             }
-            String dirtyFlagStr = PerformanceMonitor.getInstance().getMapDataCache().getString2("playsound", "");
+            String dirtyFlagStr = PerformanceMonitor.getInstance().getMapDataCache().getString("playsound", "");
 
             if ("3".equals(dirtyFlagStr)) {
                 NightModePanel.getInstance(context).setDirtyFlag(true);
@@ -1515,7 +1515,7 @@ public class DriverNavigator extends BaseNaviPage {
             ArrayMap arrayMap = new ArrayMap();
             arrayMap.put("action", "sdk.changeTrackMode");
             arrayMap.put("type", "" + naviAngleMode);
-            arrayMap.put("state", PerformanceMonitor.getInstance().getMapDataCache().getString2("caption", ""));
+            arrayMap.put("state", PerformanceMonitor.getInstance().getMapDataCache().getString("caption", ""));
             SdkLogger.logEvent("sdk", "sdk_callback", arrayMap);
         }
 
@@ -1973,7 +1973,7 @@ public class DriverNavigator extends BaseNaviPage {
     }
 
     public static void setAgreeNaviDeclare(boolean z) {
-        new AppPreferences("agree_navi_declare_info").edit2().putBoolean("agree_navi_declare", z).apply();
+        new AppPreferences("agree_navi_declare_info").edit().putBoolean("agree_navi_declare", z).apply();
     }
 
     public static JsFunctionCallback getTrafficCallback(DriverNavigator driverNavigator) {
@@ -2257,7 +2257,7 @@ public class DriverNavigator extends BaseNaviPage {
     }
 
     public static boolean isNaviDeclared() {
-        return new AppPreferences("agree_navi_declare_info").getBoolean2("agree_navi_declare", false);
+        return new AppPreferences("agree_navi_declare_info").getBoolean("agree_navi_declare", false);
     }
 
     public static boolean isRouteCalculated(final DriverNavigator navi) {
@@ -2471,8 +2471,8 @@ public class DriverNavigator extends BaseNaviPage {
         }
         this.crossLayoutParams = new RelativeLayout.LayoutParams(DimenUtil.dp2px(AppContext.getActivity(), 60), DimenUtil.dp2px(AppContext.getActivity(), 60));
         this.cameraLocked = false;
-        final int int1 = Integer.parseInt(this.addressHelper.getString2("pre", "-1"));
-        Integer.parseInt(this.addressHelper.getString2("test", "-1"));
+        final int int1 = Integer.parseInt(this.addressHelper.getString("pre", "-1"));
+        Integer.parseInt(this.addressHelper.getString("test", "-1"));
         if (!"publish".equals(serverkey.getEnv())) {
             if (int1 != -1) {
                 SCTXTestConfig.setTestEnable(true, int1);
@@ -2656,35 +2656,35 @@ public class DriverNavigator extends BaseNaviPage {
         }
         this.mapView.setTrafficLineEnabled(true);
         this.mapView.setCrossDisplayEnabled(false);
-        if ("1".equals(PerformanceMonitor.getInstance().getMapDataCache().getString2("playsound", ""))) {
+        if ("1".equals(PerformanceMonitor.getInstance().getMapDataCache().getString("playsound", ""))) {
             this.hasTrafficInfo = false;
-        } else if ("2".equals(PerformanceMonitor.getInstance().getMapDataCache().getString2("playsound", ""))) {
+        } else if ("2".equals(PerformanceMonitor.getInstance().getMapDataCache().getString("playsound", ""))) {
             this.hasTrafficInfo = false;
-        } else if ("3".equals(PerformanceMonitor.getInstance().getMapDataCache().getString2("playsound", ""))) {
+        } else if ("3".equals(PerformanceMonitor.getInstance().getMapDataCache().getString("playsound", ""))) {
             this.hasTrafficInfo = true;
             TtsPlayer.getInstance().stop();
         } else {
             this.hasTrafficInfo = false;
         }
-        if ("1".equals(PerformanceMonitor.getInstance().getMapDataCache().getString2("caption", ""))) {
+        if ("1".equals(PerformanceMonitor.getInstance().getMapDataCache().getString("caption", ""))) {
             this.mapView.setCaptionMode(0);
-        } else if ("2".equals(PerformanceMonitor.getInstance().getMapDataCache().getString2("caption", ""))) {
+        } else if ("2".equals(PerformanceMonitor.getInstance().getMapDataCache().getString("caption", ""))) {
             this.mapView.setCaptionMode(1);
         } else {
             this.mapView.setCaptionMode(0);
         }
-        if ("1".equals(PerformanceMonitor.getInstance().getMapDataCache().getString2("viewMode", ""))) {
+        if ("1".equals(PerformanceMonitor.getInstance().getMapDataCache().getString("viewMode", ""))) {
             this.mapView.setViewMode(11);
-        } else if ("2".equals(PerformanceMonitor.getInstance().getMapDataCache().getString2("viewMode", ""))) {
+        } else if ("2".equals(PerformanceMonitor.getInstance().getMapDataCache().getString("viewMode", ""))) {
             this.mapView.setViewMode(12);
-        } else if ("3".equals(PerformanceMonitor.getInstance().getMapDataCache().getString2("viewMode", ""))) {
+        } else if ("3".equals(PerformanceMonitor.getInstance().getMapDataCache().getString("viewMode", ""))) {
             this.mapView.setViewMode(13);
         } else {
             this.mapView.setViewMode(11);
         }
-        if ("1".equals(PerformanceMonitor.getInstance().getMapDataCache().getString2("autochange", ""))) {
+        if ("1".equals(PerformanceMonitor.getInstance().getMapDataCache().getString("autochange", ""))) {
             this.mapView.setAutoChangeZoom(true);
-        } else if ("0".equals(PerformanceMonitor.getInstance().getMapDataCache().getString2("autochange", ""))) {
+        } else if ("0".equals(PerformanceMonitor.getInstance().getMapDataCache().getString("autochange", ""))) {
             this.mapView.setAutoChangeZoom(false);
         } else {
             this.mapView.setAutoChangeZoom(false);
@@ -4821,7 +4821,7 @@ public class DriverNavigator extends BaseNaviPage {
      * 读取持久化配置中的 driverAutoNavi
      */
     public final String getDriverAutoNavi() {
-        return new AppPreferences("persistentSettingConfig").getString2("driverAutoNavi", "");
+        return new AppPreferences("persistentSettingConfig").getString("driverAutoNavi", "");
     }
 
     /**

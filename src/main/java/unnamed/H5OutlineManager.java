@@ -400,7 +400,7 @@ public class H5OutlineManager {
 
     public static boolean hasVersionFlag() {
         String key = "version_code_key_" + AppVersion.getVersionCode();
-        return prefs.getBoolean2(key, false);
+        return prefs.getBoolean(key, false);
     }
 
     public static void onDelayedUpdate() {

@@ -21,7 +21,7 @@ public class H5SourceStore {
     public synchronized List<H5SourceData> getAll() {
         List<H5SourceData> all = new ArrayList<>();
         try {
-            JSONArray saved = new JSONArray(prefs().getString2(KEY, "[]"));
+            JSONArray saved = new JSONArray(prefs().getString(KEY, "[]"));
             for (int i = 0; i < saved.length(); i++) {
                 all.add(fromJson(saved.getJSONObject(i)));
             }

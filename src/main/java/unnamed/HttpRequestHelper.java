@@ -63,7 +63,7 @@ public class HttpRequestHelper {
             Object value = common.containsKey(key) ? common.get(key) : body.get(key);
             signed.append(key).append('=').append(value).append('&');
         }
-        String salt = new AppPreferences(AppPreferences.PrefFile.save_mult_cp).getString2("netSignSalt", "");
+        String salt = new AppPreferences(AppPreferences.PrefFile.save_mult_cp).getString("netSignSalt", "");
         request.addHeader("signKeys", String.join(",", keys));
         request.addHeader("sign", MD5Util.getStringMD5(signed + salt));
 

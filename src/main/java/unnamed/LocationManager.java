@@ -232,8 +232,8 @@ public class LocationManager {
 
    public Location getCachedLocation() {
       AppPreferences pref = new AppPreferences(AppPreferences.PrefFile.SharedPreferences);
-      double lat = pref.getFloat2("sp_key_cache_latitude", 0.0F);
-      double lon = pref.getFloat2("sp_key_cache_lontitude", 0.0F);
+      double lat = pref.getFloat("sp_key_cache_latitude", 0.0F);
+      double lon = pref.getFloat("sp_key_cache_lontitude", 0.0F);
       Location location = new Location("");
       location.setLatitude(lat);
       location.setLongitude(lon);
@@ -588,8 +588,8 @@ public class LocationManager {
          return this.adCode;
       } else {
          AppPreferences pref = new AppPreferences("sp_key_cache_adcode_name");
-         String code = pref.getString2("sp_key_cache_adcode", "");
-         long time = pref.getLong2("sp_key_cache_adcode_time", 0L);
+         String code = pref.getString("sp_key_cache_adcode", "");
+         long time = pref.getLong("sp_key_cache_adcode_time", 0L);
          int expireHour = CloudConfig.getAdCodeCacheExpireHour();
          return System.currentTimeMillis() - time > expireHour * 3600000L ? null : code;
       }

@@ -11,7 +11,7 @@ public class NetworkState {
     }
 
     public static boolean needsUpgrade() {
-        return PrefStore.prefs().getInt2("started_version", AppVersion.getVersionCode()) != AppVersion.getVersionCode();
+        return PrefStore.prefs().getInt("started_version", AppVersion.getVersionCode()) != AppVersion.getVersionCode();
     }
 
     public static boolean isAllowed() {

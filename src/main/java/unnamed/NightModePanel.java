@@ -51,13 +51,13 @@ public class NightModePanel {
         bindGroup(R.id.navi_set_caption, "caption", "1");
         bindGroup(R.id.navi_set_view_mode, "viewMode", "1");
         CheckBox autoChange = rootView.findViewById(R.id.navi_set_autochange);
-        autoChange.setChecked("1".equals(PerformanceMonitor.getInstance().getMapDataCache().getString2("autochange", "")));
+        autoChange.setChecked("1".equals(PerformanceMonitor.getInstance().getMapDataCache().getString("autochange", "")));
         autoChange.setOnCheckedChangeListener((button, checked) -> choose("autochange", checked ? "1" : "0"));
     }
 
     private void bindGroup(int groupId, final String key, String byDefault) {
         RadioGroup group = rootView.findViewById(groupId);
-        String value = PerformanceMonitor.getInstance().getMapDataCache().getString2(key, byDefault);
+        String value = PerformanceMonitor.getInstance().getMapDataCache().getString(key, byDefault);
         View chosen = group.findViewWithTag(value);
         if (chosen instanceof RadioButton) {
             ((RadioButton) chosen).setChecked(true);

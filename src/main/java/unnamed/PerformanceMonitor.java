@@ -399,7 +399,7 @@ public class PerformanceMonitor {
 
     // 加载进程数据
     public String loadProcessData() {
-        return propertyCache.getString2("processData", "");
+        return propertyCache.getString("processData", "");
     }
 
     public void resetPidList() {
@@ -583,7 +583,7 @@ public class PerformanceMonitor {
     }
 
     public Map<String, ?> getCachedEntries() {
-        return routePathCache.getAll2();
+        return routePathCache.getAll();
     }
 
     public long getLaunchEndTime() {

@@ -10,7 +10,7 @@ public class PrefStore {
     }
 
     public static String readBundleInfo(Context context) {
-        return prefs().getString2("bundle_info", "");
+        return prefs().getString("bundle_info", "");
     }
 
     public static void saveBundleInfo(Context context, String info) {
@@ -18,7 +18,7 @@ public class PrefStore {
     }
 
     public static String readBundleNames(Context context) {
-        return prefs().getString2("bundle_names", "");
+        return prefs().getString("bundle_names", "");
     }
 
     public static void saveBundleNames(Context context, String names) {
@@ -35,11 +35,11 @@ public class PrefStore {
 
     /** @throws ClassCastException when an old version kept the version as text (readLegacyVersion) */
     public static int readVersionCode(Context context) {
-        return prefs().getInt2("version_code", 0);
+        return prefs().getInt("version_code", 0);
     }
 
     public static String readLegacyVersion(Context context) {
-        return prefs().getString2("version_code", "0");
+        return prefs().getString("version_code", "0");
     }
 
     public static void saveVersionCode(Context context, int code) {
@@ -47,7 +47,7 @@ public class PrefStore {
     }
 
     public static String readVersionName(Context context) {
-        return prefs().getString2("version_name", "");
+        return prefs().getString("version_name", "");
     }
 
     public static void saveVersionName(Context context, String name) {
@@ -59,7 +59,7 @@ public class PrefStore {
     }
 
     public static String readRemoteBundle(Context context) {
-        return prefs().getString2("remote_bundles", "");
+        return prefs().getString("remote_bundles", "");
     }
 
     public static void saveRemoteBundle(Context context, String data) {

@@ -19,7 +19,7 @@ public class SwitchStore {
     }
 
     public static String getPackages(Context context) {
-        return prefs().getString2("cp_packages", "");
+        return prefs().getString("cp_packages", "");
     }
 
     public static void savePackages(Context context, String data) {
@@ -27,7 +27,7 @@ public class SwitchStore {
     }
 
     public static String readDiffNames(Context context) {
-        return prefs().getString2("diff_names", "");
+        return prefs().getString("diff_names", "");
     }
 
     public static void saveDiffNames(Context context, String names) {
@@ -35,7 +35,7 @@ public class SwitchStore {
     }
 
     public static String readDiffInfo(Context context) {
-        return prefs().getString2("diff_info", "");
+        return prefs().getString("diff_info", "");
     }
 
     public static void saveDiffInfo(Context context, String info) {
@@ -55,7 +55,7 @@ public class SwitchStore {
     }
 
     public static boolean getSwitchFlag(Context context) {
-        return prefs().getBoolean2("switch_flag", false);
+        return prefs().getBoolean("switch_flag", false);
     }
 
     public static void setSwitchFlag(Context context, boolean flag) {
@@ -64,10 +64,10 @@ public class SwitchStore {
     }
 
     public static String getSwitchKey(Context context, String tenantId) {
-        return prefs().getString2("switch_tenant", tenantId);
+        return prefs().getString("switch_tenant", tenantId);
     }
 
     public static String getEngineVersion(Context context) {
-        return prefs().getString2("engine_version", "");
+        return prefs().getString("engine_version", "");
     }
 }

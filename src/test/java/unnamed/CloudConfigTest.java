@@ -15,7 +15,7 @@ public class CloudConfigTest {
     @Before
     public void noSwitchesYet() {
         AppPreferences prefs = new AppPreferences(AppPreferences.PrefFile.APP_Cloud_Config);
-        prefs.clear2();
+        prefs.clear();
         prefs.applyChanges();
         CloudConfig.INSTANCE.naviBackApplied = false;
     }
@@ -63,7 +63,7 @@ public class CloudConfigTest {
     public void aWhiteListOfVersionsTurnsAccessibilityOn() {
         CloudConfig.INSTANCE.syncAjxCloudConfig("whiteDiuList", "{\"accessibility\":[\"0.1\",\"1.0.0\"]}");
         assertTrue(AccessibilityState.enabled);
-        assertTrue(new AppPreferences(AppPreferences.PrefFile.SharedPreferences).getBoolean2("ajx_accessibility", false));
+        assertTrue(new AppPreferences(AppPreferences.PrefFile.SharedPreferences).getBoolean("ajx_accessibility", false));
         CloudConfig.INSTANCE.syncAjxCloudConfig("whiteDiuList", "{\"accessibility\":[\"0.1\"]}");
         assertFalse(AccessibilityState.enabled);
     }

@@ -61,13 +61,13 @@ public class PreferencesTest {
 
         AppPreferences prefs = new AppPreferences(name);
         prefs.syncPending();
-        assertEquals("p-42", prefs.getString2("pid", null));
-        assertEquals(3, prefs.getInt2("count", 0));
+        assertEquals("p-42", prefs.getString("pid", null));
+        assertEquals(3, prefs.getInt("count", 0));
         assertTrue(MigrationFlags.getInstance(context).isMigrated(name));
         Map<String, ?> raw = file.getAll();
         assertFalse(raw.containsKey("pid"));
         assertEquals("p-42", KeyCipher.decodeValue((String) raw.get(KeyCipher.encodeKey("pid"))));
-        assertEquals("p-42", prefs.getAll2().get("pid"));
+        assertEquals("p-42", prefs.getAll().get("pid"));
     }
 
     @Test
@@ -76,25 +76,25 @@ public class PreferencesTest {
         String name = AppPreferences.PrefFile.save_yy_pid.toString();
         SharedPreferences file = unmigratedSecureFile(name);
         file.edit().clear().putString("pid", "p-7").commit();
-        assertEquals("p-7", new AppPreferences(name).getString2("pid", null));
+        assertEquals("p-7", new AppPreferences(name).getString("pid", null));
 
         AppPreferences.caches.remove(name);
         MigrationFlags.getInstance(context).setMigrated(name, true);
         file.edit().clear().commit();
-        assertTrue(new AppPreferences(name).getAll2().isEmpty());
+        assertTrue(new AppPreferences(name).getAll().isEmpty());
     }
 
     @Test
     public void clearingAFileWipesItsEntries() {
         AppPreferences prefs = new AppPreferences(AppPreferences.PrefFile.MapTextSizeSet);
         prefs.saveString("size", "large");
-        prefs.clear2();
+        prefs.clear();
         assertEquals("{}", rawDump(AppPreferences.PrefFile.MapTextSizeSet));
     }
 
     private static SharedPreferences unmigratedSecureFile(String name) {
         Context context = AMapAppGlobal.getApplication();
-        new AppPreferences(name).getString2("pid", null); // lets the start's migration finish
+        new AppPreferences(name).getString("pid", null); // lets the start's migration finish
         AppPreferences.caches.remove(name);
         MigrationFlags.getInstance(context).setMigrated(name, false);
         return context.getSharedPreferences(name, Context.MODE_PRIVATE);
