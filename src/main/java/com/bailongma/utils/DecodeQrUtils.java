@@ -27,8 +27,8 @@ public class DecodeQrUtils {
         return instance;
     }
 
-    public String decode(Context context, String text) {
-        String link = read(context, text);
+    public String decode(Context context, String picture) {
+        String link = read(context, picture);
         if (link == null) {
             return null;
         }
@@ -46,9 +46,9 @@ public class DecodeQrUtils {
         return link;
     }
 
-    public String read(Context context, String text) {
-        Uri uri = Uri.parse(text);
-        try (InputStream in = uri.getScheme() == null ? new FileInputStream(text) : context.getContentResolver().openInputStream(uri)) {
+    public String read(Context context, String picture) {
+        Uri uri = Uri.parse(picture);
+        try (InputStream in = uri.getScheme() == null ? new FileInputStream(picture) : context.getContentResolver().openInputStream(uri)) {
             Bitmap bitmap = BitmapFactory.decodeStream(in);
             if (bitmap == null) {
                 return null;
