@@ -73,31 +73,31 @@ public class AppPreferences {
         }
     }
 
-    public Map<String, ?> getAll2(){
+    public Map<String, ?> getAll(){
         return delegate.getAll();
     }
 
-    public boolean getBoolean2(String key, boolean val){
+    public boolean getBoolean(String key, boolean val){
         return delegate.getBoolean(key, val);
     }
 
-    public float getFloat2(String key, float val) {
+    public float getFloat(String key, float val) {
         return delegate.getFloat(key, val);
     }
 
-    public int getInt2(String k, int val){
+    public int getInt(String k, int val){
         return delegate.getInt(k, val);
     }
 
-    public long getLong2(String key, long defVal){
+    public long getLong(String key, long defVal){
         return delegate.getLong(key, defVal);
     }
 
-    public String getString2(String k, String val){
+    public String getString(String k, String val){
         return delegate.getString(k, val);
     }
 
-    public SharedPreferences.Editor edit2(){
+    public SharedPreferences.Editor edit(){
         return delegate;
     }
 
@@ -135,7 +135,7 @@ public class AppPreferences {
         applyChanges();
     }
 
-    public void clear2(){
+    public void clear(){
         delegate.clear();
         applyChanges();
     }
@@ -192,21 +192,21 @@ public class AppPreferences {
                                 return;
                             }
                             Set<? extends Map.Entry<String, ?>> entries = total.entrySet();
-                            Set<Map.Entry<?, ?>> allEncodedKeys = new HashSet<>();
+                            Set<Map.Entry<?, ?>> plainEntries = new HashSet<>();
                             for(Map.Entry<String, ?> entry: entries){
                                 if(entry.getValue() instanceof String && !KeyCipher.isEncodedKey(entry.getKey())){
-                                    allEncodedKeys.add(entry);
+                                    plainEntries.add(entry);
                                 }
                             }
 
-                            if(allEncodedKeys.isEmpty()){
+                            if(plainEntries.isEmpty()){
                                 MigrationFlags.getInstance(AMapAppGlobal.getApplication()).setMigrated(name, true);
                                 status = 2;
                                 lock.notifyAll();
                                 return;
                             }
 
-                            for(Map.Entry<?, ?> entry: allEncodedKeys){
+                            for(Map.Entry<?, ?> entry: plainEntries){
 
                                 String encodeKey = KeyCipher.encodeKey((String) entry.getKey());
                                 String encodeVal = KeyCipher.encodeValue(entry.getValue().toString());

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J6: toasts and dialogs, as the start sets them up. */
+/** Toasts and dialogs, as the start sets them up. */
 @RunWith(RobolectricTestRunner.class)
 public class ToastAndDialogTest {
 
@@ -88,7 +88,7 @@ public class ToastAndDialogTest {
         builder.setMessage("新版本已下载");
         builder.setPositiveButton(android.R.string.ok, null);
         builder.setNegativeButton(android.R.string.cancel, null);
-        builder.setGravity2(80);
+        builder.setGravity(80);
         builder.create();
         builder.show();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -111,12 +111,12 @@ public class ToastAndDialogTest {
         });
         dialog.show();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(dialog, ListenerRegistry.getInstance().dialogs.get(0).get());
+        assertEquals(dialog, ShownDialogRegistry.getInstance().dialogs.get(0).get());
         DialogRegistry.addDialog(1, dialog);
         DialogRegistry.dismissAll();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(dialog.isShowing());
         assertEquals("[dismissed]", events.toString());
-        assertTrue(ListenerRegistry.getInstance().dialogs.isEmpty());
+        assertTrue(ShownDialogRegistry.getInstance().dialogs.isEmpty());
     }
 }
