@@ -601,7 +601,7 @@ public class Ajx3UpgradeManager {
         clearTmpDir();
     }
 
-    public void reCheckUpgrade(final JsFunctionCallback callback, AlertHolder router) {
+    public void reCheckUpgrade(final JsFunctionCallback callback, Page router) {
         if (!loadingFlag) {
             loadDiffBundles();
         }
@@ -612,7 +612,7 @@ public class Ajx3UpgradeManager {
         }
         traceId = RouteUploader.newTraceId();
         lastCheckTime = System.currentTimeMillis();
-        AlertHolder activeRouter = AlertManager.getCurrentPage();
+        Page activeRouter = AlertManager.getCurrentPage();
         if (activeRouter != null) {
             router = activeRouter;
         }
@@ -1029,7 +1029,7 @@ public class Ajx3UpgradeManager {
         ArrayList<PageRecord> alerts = AlertManager.getPageStack();
         if (alerts != null && !alerts.isEmpty()) {
             for (int i = alerts.size() - 1; i >= 0; i--) {   // from the top: a page finished leaves the stack at once
-                AlertHolder holder = AlertManager.getPageStack().get(i).getPage();
+                Page holder = AlertManager.getPageStack().get(i).getPage();
                 if (holder != null) {
                     if (holder instanceof Ajx3Page || holder instanceof WebViewPage) {
                         holder.finishWith(PageState.PageOption.OK, null);

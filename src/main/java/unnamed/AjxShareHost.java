@@ -9,7 +9,7 @@ import com.autonavi.minimap.ajx3.context.IAjxContext;
 public interface AjxShareHost extends AjxBase {
     Class<?> getPageClass();
 
-    AlertHolder getHost();
+    Page getHost();
 
     String getPageName();
 

@@ -25,12 +25,12 @@ public class AlertManager {
         return pageStack;
     }
 
-    public static AlertHolder getCurrentPage() {
+    public static Page getCurrentPage() {
         return pageStack.isEmpty() ? null : pageStack.get(pageStack.size() - 1).getPage();
     }
 
     /** Returns the page on top: not the new one while an earlier request still plays. */
-    public static AlertHolder start(AlertHolder from, Class pageClass, PageArguments args, int requestCode) {
+    public static Page start(Page from, Class pageClass, PageArguments args, int requestCode) {
         if (!(activity instanceof NewMapActivity) || ((NewMapActivity) activity).pageController == null) {
             return open(from, pageClass, args, requestCode);
         }
@@ -38,7 +38,7 @@ public class AlertManager {
         return getCurrentPage();
     }
 
-    public static AlertHolder open(AlertHolder from, Class pageClass, PageArguments args, int requestCode) {
+    public static Page open(Page from, Class pageClass, PageArguments args, int requestCode) {
         int back = args == null ? 0 : args.getInt(PageArguments.FLAG_BACK_COUNT);
         if (back > 0 && back <= pageStack.size()) {
             PageRecord target = pageStack.get(pageStack.size() - back);
@@ -72,7 +72,7 @@ public class AlertManager {
         return page;
     }
 
-    public static void finish(AlertHolder page) {
+    public static void finish(Page page) {
         PageRecord record = null;
         for (PageRecord r : pageStack) {
             if (r.page == page) {

@@ -3491,7 +3491,7 @@ public class DriverNavigator extends BaseNaviPage {
 
 
     public final void sendAjxPage(String url, Object jsObject) {
-        AlertHolder holder = AlertManager.getCurrentPage();
+        Page holder = AlertManager.getCurrentPage();
         AjxView ajxView = this.ajxContext.getDomTree().getRootView();
         if (holder != null && ajxView instanceof AmapAjxView) {
             PageArguments args = new PageArguments();

@@ -8,18 +8,18 @@ import com.bailongma.pages.webivew.page.WebViewPage;
 public class H5PageOpener extends AbstractPageNavigator implements H5PageNavigator {
 
     @Override
-    public void openH5Page(AlertHolder alertHolder, RequestParams requestParams) {
+    public void openH5Page(Page from, RequestParams requestParams) {
         if (requestParams == null) {
             return;
         }
         PageArguments pageArguments = new PageArguments();
         pageArguments.putObject("h5_config", requestParams);
-        if (alertHolder == null) {
-            AlertHolder page = AlertManager.getCurrentPage();
+        if (from == null) {
+            Page page = AlertManager.getCurrentPage();
             if (page == null) return;
             page.startPage(WebViewPage.class, pageArguments);
         } else {
-            alertHolder.startPageForResult(WebViewPage.class, pageArguments, 99);
+            from.startPageForResult(WebViewPage.class, pageArguments, 99);
         }
         Activity topPage = AMapAppGlobal.getTopActivity();
         if (topPage instanceof NaviActivity) {
@@ -28,12 +28,12 @@ public class H5PageOpener extends AbstractPageNavigator implements H5PageNavigat
     }
 
     @Override
-    public void openH5PageForResult(AlertHolder alertHolder, RequestParams requestParams, int requestCode) {
-        if (alertHolder == null) return;
+    public void openH5PageForResult(Page from, RequestParams requestParams, int requestCode) {
+        if (from == null) return;
         if (requestParams == null) return;
         PageArguments pageArguments = new PageArguments();
         pageArguments.putObject("h5_config", requestParams);
-        alertHolder.startPageForResult(WebViewPage.class, pageArguments, requestCode);
+        from.startPageForResult(WebViewPage.class, pageArguments, requestCode);
         Activity topPage = AMapAppGlobal.getTopActivity();
         if (topPage instanceof NaviActivity) {
             ((NaviActivity) topPage).onPageOpened();

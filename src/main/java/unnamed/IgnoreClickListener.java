@@ -4,9 +4,9 @@ import com.bailongma.widget.ui.AlertView;
 
 public class IgnoreClickListener implements AlertClickListener {
     public final PostInstallPromptTask task;
-    public final AlertHolder page;
+    public final Page page;
 
-    public IgnoreClickListener(PostInstallPromptTask task, AlertHolder page) {
+    public IgnoreClickListener(PostInstallPromptTask task, Page page) {
         this.task = task;
         this.page = page;
     }

@@ -4,9 +4,9 @@ import com.bailongma.widget.ui.AlertView;
 
 public class InstallClickListener implements AlertClickListener {
     public final PostInstallPromptTask task;
-    public final AlertHolder page;
+    public final Page page;
 
-    public InstallClickListener(PostInstallPromptTask task, AlertHolder page) {
+    public InstallClickListener(PostInstallPromptTask task, Page page) {
         this.task = task;
         this.page = page;
     }

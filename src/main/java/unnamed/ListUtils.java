@@ -66,7 +66,7 @@ public class ListUtils {
                 : ((LoadItem) o).request.getOwner() != null && ((LoadItem) o).request.getOwner().page == tag);
     }
 
-    public void applyOptions(WeakRefHolder request, int requestCode, AlertHolder listener) {
+    public void applyOptions(WeakRefHolder request, int requestCode, Page listener) {
         PageRecord record = request.getOwner();
         if (record != null) {
             record.requestCode = requestCode;
@@ -74,7 +74,7 @@ public class ListUtils {
         }
     }
 
-    public AlertHolder getTarget() {
+    public Page getTarget() {
         return AlertManager.getCurrentPage();
     }
 
@@ -82,8 +82,8 @@ public class ListUtils {
         return top() != null ? top().getClass() : null;
     }
 
-    public ArrayList<AlertHolder> getAllTargets() {
-        ArrayList<AlertHolder> pages = new ArrayList<>();
+    public ArrayList<Page> getAllTargets() {
+        ArrayList<Page> pages = new ArrayList<>();
         for (PageRecord record : AlertManager.getPageStack()) {
             pages.add(record.page);
         }
@@ -127,7 +127,7 @@ public class ListUtils {
         }
         final View below = top() != null ? top().getContentView() : null;
         request.resolver = new TransitionRequest.Resolver() {
-            AlertHolder page;
+            Page page;
 
             @Override
             public boolean canResolve(TransitionRequest r) {
@@ -168,7 +168,7 @@ public class ListUtils {
     }
 
     private void close(LoadItem item) {
-        AlertHolder page = null;
+        Page page = null;
         for (PageRecord record : AlertManager.getPageStack()) {
             if (record == item.request.getOwner() || ((AbstractBasePage) record.page).getContentView() == item.request.getView()
                     && item.request.getView() != null) {

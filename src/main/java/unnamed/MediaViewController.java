@@ -73,15 +73,15 @@ public final class MediaViewController {
         controller.cancelTag(tagObj);
     }
 
-    public void applyOptions(WeakRefHolder request, int reqCode, AlertHolder listener) {
+    public void applyOptions(WeakRefHolder request, int reqCode, Page listener) {
         if (request == null) {
             return;
         }
         controller.applyOptions(request, reqCode, listener);
     }
 
-    public void loadWithClass(Class<? extends AlertHolder> viewCls, int reqCode,
-            AlertHolder listener, RequestTarget tag, PageArguments options) {
+    public void loadWithClass(Class<? extends Page> viewCls, int reqCode,
+            Page listener, RequestTarget tag, PageArguments options) {
         if (viewCls == null) {
             return;
         }
@@ -111,7 +111,7 @@ public final class MediaViewController {
         }
 
         @Override
-        public AlertHolder getTarget() {
+        public Page getTarget() {
             final MediaViewController owner = ownerRef.get();
             if (owner == null) {
                 return null;
@@ -131,7 +131,7 @@ public final class MediaViewController {
         }
 
         @Override
-        public void apply(WeakRefHolder request, int reqCode, AlertHolder listener) {
+        public void apply(WeakRefHolder request, int reqCode, Page listener) {
             final MediaViewController owner = ownerRef.get();
             if (owner == null) {
                 return;
@@ -141,7 +141,7 @@ public final class MediaViewController {
         }
 
         @Override
-        public ArrayList<AlertHolder> getAllTargets() {
+        public ArrayList<Page> getAllTargets() {
             final MediaViewController owner = ownerRef.get();
             if (owner == null) {
                 return null;
@@ -151,7 +151,7 @@ public final class MediaViewController {
         }
 
         @Override
-        public void loadClass(Class<? extends AlertHolder> viewCls, int reqCode, AlertHolder listener,
+        public void loadClass(Class<? extends Page> viewCls, int reqCode, Page listener,
                               RequestTarget tag, PageArguments options) {
             final MediaViewController owner = ownerRef.get();
             if (owner == null) {

@@ -26,7 +26,7 @@ public class PageNavigationUtils {
 	 * @param handler 根据url获取page的规则
 	 * @return 是否跳转成功
 	 */
-	public static boolean popToPage(AlertHolder pager, String url, PageState.PageOption pageOption, PageArguments params, UrlHandler handler) {
+	public static boolean popToPage(Page pager, String url, PageState.PageOption pageOption, PageArguments params, UrlHandler handler) {
 		if (!TextUtils.isEmpty(url) && pager != null) {
 			ArrayList<PageRecord> pageStacks = AlertManager.getPageStack();
 			if (pageStacks == null) {
@@ -36,7 +36,7 @@ public class PageNavigationUtils {
 			int backCount = 0;
 			for (int i = pageCount - 1; i >= 0; i--) {
 				backCount++;
-				AlertHolder page = ((PageRecord) pageStacks.get(i)).getPage();
+				Page page = ((PageRecord) pageStacks.get(i)).getPage();
 				boolean backOne = handler != null && handler.matches(url, page);
 				if (backOne) {
 					if (i <= 0) {
@@ -68,7 +68,7 @@ public class PageNavigationUtils {
 	 * @param handler 根据url的获取page的规则
 	 * @return 是否跳转成功
 	 */
-	public static boolean backToPage(AlertHolder pager, String url, PageState.PageOption pageOption, PageArguments params, UrlHandler handler) {
+	public static boolean backToPage(Page pager, String url, PageState.PageOption pageOption, PageArguments params, UrlHandler handler) {
 		if (!TextUtils.isEmpty(url) && pager != null) {
 			ArrayList<PageRecord> pageStacks = AlertManager.getPageStack();
 			if (pageStacks == null) {
@@ -79,11 +79,11 @@ public class PageNavigationUtils {
 			StringBuilder stacks = new StringBuilder();
 			Class back2Target = null;
 			// the page just above the target, which receives the result
-			AlertHolder previousPage = null;
+			Page previousPage = null;
 
 			for (int i = pageCount - 1; i >= 0; i--) {
 				backNumber++;
-				AlertHolder page = (AlertHolder) ((PageRecord) pageStacks.get(i)).getPage();
+				Page page = (Page) ((PageRecord) pageStacks.get(i)).getPage();
 				stacks.append(page);
 				stacks.append("  ");
 				if (handler != null && handler.matches(url, page)) {
@@ -170,12 +170,12 @@ public class PageNavigationUtils {
 	 * 1,Page实现TaggedPage接口
 	 * 2,Page的getPageTag返回值一致
 	 * 3,url非空时,当前Page的getPageUrl一致
-	 * @param mapDelegate AlertHolder
+	 * @param mapDelegate Page
 	 * @param url  url
 	 * @param pageTag pageTag
 	 * @return 是否是相同的页面
 	 */
-	public static final boolean isSamePage(@NonNull AlertHolder mapDelegate, String url, String pageTag) {
+	public static final boolean isSamePage(@NonNull Page mapDelegate, String url, String pageTag) {
 		if (mapDelegate instanceof TaggedPage) {
 			TaggedPage taggedPage = (TaggedPage) mapDelegate;
 			if (!TextUtils.isEmpty(url) && !TextUtils.isEmpty(pageTag)) {

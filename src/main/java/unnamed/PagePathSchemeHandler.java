@@ -6,7 +6,7 @@ import java.net.URLDecoder;
 
 public class PagePathSchemeHandler implements UrlHandler {
     @Override
-    public boolean matches(String url, AlertHolder delegate) {
+    public boolean matches(String url, Page delegate) {
         if (delegate == null || TextUtils.isEmpty(url)) {
             return false;
         }

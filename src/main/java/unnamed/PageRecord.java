@@ -1,17 +1,17 @@
 package unnamed;
 
 public class PageRecord {
-    public AlertHolder page;
-    public AlertHolder opener;
+    public Page page;
+    public Page opener;
     public int requestCode;
 
-    public PageRecord(AlertHolder page, AlertHolder opener, int requestCode) {
+    public PageRecord(Page page, Page opener, int requestCode) {
         this.page = page;
         this.opener = opener;
         this.requestCode = requestCode;
     }
 
-    public AlertHolder getPage() {
+    public Page getPage() {
         return page;
     }
 }

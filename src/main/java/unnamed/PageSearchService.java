@@ -12,31 +12,31 @@ public class PageSearchService implements SearchService {
     public static final int PAGE_SIZE = 10;
 
     @Override
-    public boolean search(List<String> keywords, AlertHolder mapDelegate,
+    public boolean search(List<String> keywords, Page mapDelegate,
             PageState.PageOption pageOption, PageArguments pageParams) {
         return start(keywords, mapDelegate, pageOption, pageParams, false, null);
     }
 
     @Override
-    public boolean searchWithTag(List<String> keywords, AlertHolder mapDelegate,
+    public boolean searchWithTag(List<String> keywords, Page mapDelegate,
             PageState.PageOption pageOption, PageArguments pageParams, String tag) {
         return start(keywords, mapDelegate, pageOption, pageParams, false,
                 TextUtils.isEmpty(tag) ? null : SchemeUrls.ajxPrefix + "pageid=" + tag);
     }
 
     @Override
-    public boolean searchNearby(List<String> keywords, AlertHolder mapDelegate,
+    public boolean searchNearby(List<String> keywords, Page mapDelegate,
             PageState.PageOption pageOption, PageArguments pageParams, String callback_top) {
         return start(keywords, mapDelegate, pageOption, pageParams, true, callback_top);
     }
 
     @Override
-    public boolean searchOffline(List<String> keywords, AlertHolder mapDelegate,
+    public boolean searchOffline(List<String> keywords, Page mapDelegate,
             PageState.PageOption pageOption, PageArguments pageParams) {
         return search(keywords, mapDelegate, pageOption, pageParams); // the same search online or offline
     }
 
-    public boolean start(List<String> keywords, AlertHolder mapDelegate, PageState.PageOption pageOption,
+    public boolean start(List<String> keywords, Page mapDelegate, PageState.PageOption pageOption,
             PageArguments pageParams, boolean nearby, String url) {
         if (keywords == null || keywords.isEmpty() || mapDelegate == null) {
             return false;

@@ -60,7 +60,7 @@ public class PostInstallPromptTask implements Runnable {
                         }
                     }
                 }
-                AlertHolder current = AlertManager.getCurrentPage();
+                Page current = AlertManager.getCurrentPage();
                 if (current == null) {
                     return;
                 }

@@ -5,14 +5,14 @@ import java.util.ArrayList;
 public interface RequestManager {
     void load(WeakRefHolder request, PageArguments result);
 
-    AlertHolder getTarget();
+    Page getTarget();
 
     Class<?> getTargetClass();
 
-    void apply(WeakRefHolder request, int requestCode, AlertHolder listener);
+    void apply(WeakRefHolder request, int requestCode, Page listener);
 
-    ArrayList<AlertHolder> getAllTargets();
+    ArrayList<Page> getAllTargets();
 
-    void loadClass(Class<? extends AlertHolder> pageClass, int requestCode, AlertHolder listener, RequestTarget target,
+    void loadClass(Class<? extends Page> pageClass, int requestCode, Page listener, RequestTarget target,
                    PageArguments arguments);
 }

@@ -1,9 +1,9 @@
 package unnamed;
 
 public class RequestTarget {
-    public AlertHolder target;
+    public Page target;
 
-    public RequestTarget(AlertHolder target) {
+    public RequestTarget(Page target) {
         this.target = target;
     }
 }

@@ -73,7 +73,7 @@ public class RouteMapOverlay implements AjxShareHost {
     }
 
     @Override
-    public AlertHolder getHost() {
+    public Page getHost() {
         return AlertManager.getCurrentPage();
     }
 

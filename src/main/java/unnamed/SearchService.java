@@ -6,16 +6,16 @@ import java.util.List;
 
 public interface SearchService extends ISingletonService {
 
-    boolean search(List<String> keywords, AlertHolder mapDelegate,
+    boolean search(List<String> keywords, Page mapDelegate,
             PageState.PageOption pageOption, PageArguments pageParams);
 
-    boolean searchWithTag(List<String> keywords, AlertHolder mapDelegate,
+    boolean searchWithTag(List<String> keywords, Page mapDelegate,
             PageState.PageOption pageOption, PageArguments pageParams, String tag);
 
-    boolean searchNearby(List<String> keywords, AlertHolder mapDelegate,
+    boolean searchNearby(List<String> keywords, Page mapDelegate,
             PageState.PageOption pageOption, PageArguments pageParams, String callback_top);
 
-    boolean searchOffline(List<String> keywords, AlertHolder mapDelegate,
+    boolean searchOffline(List<String> keywords, Page mapDelegate,
             PageState.PageOption pageOption, PageArguments pageParams);
 
 }

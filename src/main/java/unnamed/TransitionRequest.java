@@ -14,16 +14,16 @@ public class TransitionRequest {
     }
 
     public final RequestManager manager;
-    public final Class<? extends AlertHolder> pageClass;
+    public final Class<? extends Page> pageClass;
     public final int requestCode;
-    public final AlertHolder listener;
+    public final Page listener;
     public final RequestTarget target;
     public final PageArguments arguments;
     public Resolver resolver;
     public View resolvedView;
 
-    public TransitionRequest(RequestManager manager, Class<? extends AlertHolder> pageClass, int requestCode,
-                             AlertHolder listener, RequestTarget target, PageArguments arguments) {
+    public TransitionRequest(RequestManager manager, Class<? extends Page> pageClass, int requestCode,
+                             Page listener, RequestTarget target, PageArguments arguments) {
         this.manager = manager;
         this.pageClass = pageClass;
         this.requestCode = requestCode;

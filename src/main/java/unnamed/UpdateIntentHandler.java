@@ -39,7 +39,7 @@ public class UpdateIntentHandler implements IntentHandler {
             return true;
         }
 
-        final AlertHolder alertHolder = AlertManager.getCurrentPage();
+        final Page alertHolder = AlertManager.getCurrentPage();
 
         if(alertHolder == null){
             return false;

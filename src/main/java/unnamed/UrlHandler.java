@@ -1,5 +1,5 @@
 package unnamed;
 
 public interface UrlHandler {
-    boolean matches(String url, AlertHolder page);
+    boolean matches(String url, Page page);
 }

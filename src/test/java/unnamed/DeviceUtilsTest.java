@@ -119,7 +119,7 @@ public class DeviceUtilsTest {
         assertTrue(DeviceUtils.isWeChatInstalled(activity));
         assertFalse(DeviceUtils.isAlipayInstalled(activity));
 
-        AlertHolder home = AlertManager.start(null, Ajx3Page.class, new PageArguments(), -1);
+        Page home = AlertManager.start(null, Ajx3Page.class, new PageArguments(), -1);
         Bitmap blank = Bitmap.createBitmap(50, 50, Bitmap.Config.ARGB_8888);
         File picture = new File(activity.getCacheDir(), "blank.png");
         try (FileOutputStream out = new FileOutputStream(picture)) {

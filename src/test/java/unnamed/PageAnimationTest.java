@@ -70,7 +70,7 @@ public class PageAnimationTest {
         play();
         play();
         assertEquals(2, pages.getAllTargets().size());
-        AlertHolder a = pages.getAllTargets().get(0);
+        Page a = pages.getAllTargets().get(0);
         pages.loadClass(Ajx3Page.class, -1, null, new RequestTarget(a), url("c"));
         play();
         assertEquals(2, pages.getAllTargets().size());

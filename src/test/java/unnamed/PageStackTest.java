@@ -30,7 +30,7 @@ public class PageStackTest {
         return SchemeUrls.ajxPrefix + "path=" + URLEncoder.encode(path, "UTF-8") + (pageId == null ? "" : "&pageid=" + pageId);
     }
 
-    static Ajx3Page open(AlertHolder from, String path, String pageId, int requestCode) {
+    static Ajx3Page open(Page from, String path, String pageId, int requestCode) {
         PageArguments args = new PageArguments();
         args.putString("url", path);
         args.putString("pageid", pageId);

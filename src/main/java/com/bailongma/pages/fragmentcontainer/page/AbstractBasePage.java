@@ -9,14 +9,14 @@ import com.bailongma.widget.ui.AlertView;
 
 import java.util.ArrayList;
 
-import unnamed.AlertHolder;
+import unnamed.Page;
 import unnamed.AlertManager;
 import unnamed.NoOpPageLifecycle;
 import unnamed.PageArguments;
 import unnamed.PageLifecycle;
 import unnamed.PageState;
 
-public abstract class AbstractBasePage implements AlertHolder {
+public abstract class AbstractBasePage implements Page {
     public Context context;
     public PageArguments arguments;
     public View contentView;

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.bailongma.widget.ui.AlertView;
 
-public interface AlertHolder {
+public interface Page {
 
     void startPage(Class page, PageArguments args);
 
