@@ -13,7 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import unnamed.AlertManager;
+import unnamed.PageStackManager;
 import unnamed.AppConfig;
 import unnamed.H5PageNavigator;
 import unnamed.NaviSession;
@@ -51,7 +51,7 @@ public class AppStart {
                 + ", routes waiting for upload " + monitor.getCachedEntries().size());
         System.out.println("page container: " + activity.pageController.getClass().getSimpleName()
                 + " with slide animations, pages open " + activity.pageController.getCallback().getAllTargets().size());
-        System.out.println("pages: stack of " + AlertManager.getPageStack().size() + " in the container; services: "
+        System.out.println("pages: stack of " + PageStackManager.getPageStack().size() + " in the container; services: "
                 + ServiceLocator.getService(H5PageNavigator.class).getClass().getSimpleName() + ", "
                 + ServiceLocator.getService(WebViewHandler.class).getClass().getSimpleName() + ", "
                 + ServiceLocator.getService(PageRegistry.class).getClass().getSimpleName() + ", "

@@ -612,7 +612,7 @@ public class Ajx3UpgradeManager {
         }
         traceId = RouteUploader.newTraceId();
         lastCheckTime = System.currentTimeMillis();
-        Page activeRouter = AlertManager.getCurrentPage();
+        Page activeRouter = PageStackManager.getCurrentPage();
         if (activeRouter != null) {
             router = activeRouter;
         }
@@ -1026,10 +1026,10 @@ public class Ajx3UpgradeManager {
     public final void closeActivities() {
         diffBundleNames.clear();
         diffBundleMap.clear();
-        ArrayList<PageRecord> alerts = AlertManager.getPageStack();
+        ArrayList<PageRecord> alerts = PageStackManager.getPageStack();
         if (alerts != null && !alerts.isEmpty()) {
             for (int i = alerts.size() - 1; i >= 0; i--) {   // from the top: a page finished leaves the stack at once
-                Page holder = AlertManager.getPageStack().get(i).getPage();
+                Page holder = PageStackManager.getPageStack().get(i).getPage();
                 if (holder != null) {
                     if (holder instanceof Ajx3Page || holder instanceof WebViewPage) {
                         holder.finishWith(PageState.PageOption.OK, null);

@@ -160,7 +160,7 @@ public class AppUpdateHandler implements IntentHandler {
             }
         } else if ((NetworkUtil.getNetworkTypeLevel(WingApplication.getContext()) != 0) && (NetworkUtil.getNetworkTypeLevel(WingApplication.getContext()) != 1)) {
             if (URLUtil.isNetworkUrl(downloadUrl)) {
-                Page defaultAlertHolder = AlertManager.getCurrentPage();
+                Page defaultAlertHolder = PageStackManager.getCurrentPage();
                 if (defaultAlertHolder == null) {
                     return;
                 }
@@ -328,7 +328,7 @@ public class AppUpdateHandler implements IntentHandler {
         String tempName = this.downloadDir + this.fileName + ".tmp";
         String rightName = this.downloadDir + this.fileName;
         FileHelper.renameFile(tempName, rightName);
-        Page defaultAlertHolder = AlertManager.getCurrentPage();
+        Page defaultAlertHolder = PageStackManager.getCurrentPage();
         if (defaultAlertHolder != null && defaultAlertHolder instanceof Ajx3Page) {
             Ajx3Page ajx3Page = (Ajx3Page) defaultAlertHolder;
             if (ajx3Page.isDialogShowing()) {

@@ -258,7 +258,7 @@ public class DeviceUtils {
      * 打开二维码扫描页面
      */
     public static void openQrScan() {
-        Page holder = AlertManager.getCurrentPage();
+        Page holder = PageStackManager.getCurrentPage();
         if (holder != null) {
             holder.startPage(QrScanPage.class, null);
         }

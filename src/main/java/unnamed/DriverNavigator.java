@@ -3328,7 +3328,7 @@ public class DriverNavigator extends BaseNaviPage {
         PageArguments args = new PageArguments();
         args.putObject("bundle_key_cancel_listener", cancelListener);
         args.putObject("bundle_key_agree_listener", agreeListener);
-        AlertManager.start(AlertManager.getCurrentPage(), NaviDeclarePage.class, args, -1);
+        PageStackManager.start(PageStackManager.getCurrentPage(), NaviDeclarePage.class, args, -1);
     }
 
     public AMapLaneInfo currentLaneInfo = null;
@@ -3491,7 +3491,7 @@ public class DriverNavigator extends BaseNaviPage {
 
 
     public final void sendAjxPage(String url, Object jsObject) {
-        Page holder = AlertManager.getCurrentPage();
+        Page holder = PageStackManager.getCurrentPage();
         AjxView ajxView = this.ajxContext.getDomTree().getRootView();
         if (holder != null && ajxView instanceof AmapAjxView) {
             PageArguments args = new PageArguments();
@@ -4048,9 +4048,9 @@ public class DriverNavigator extends BaseNaviPage {
     @Override
     public void setNaviActive(boolean active) {
         isNaviReady = active;
-        ArrayList<PageRecord> list = AlertManager.getPageStack();
+        ArrayList<PageRecord> list = PageStackManager.getPageStack();
         if (list != null && list.size() > 1) {
-            AlertManager.getCurrentPage().finish();
+            PageStackManager.getCurrentPage().finish();
         }
     }
 

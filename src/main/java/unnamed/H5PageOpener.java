@@ -15,7 +15,7 @@ public class H5PageOpener extends AbstractPageNavigator implements H5PageNavigat
         PageArguments pageArguments = new PageArguments();
         pageArguments.putObject("h5_config", requestParams);
         if (from == null) {
-            Page page = AlertManager.getCurrentPage();
+            Page page = PageStackManager.getCurrentPage();
             if (page == null) return;
             page.startPage(WebViewPage.class, pageArguments);
         } else {

@@ -94,7 +94,7 @@ public class HttpRequestHelper {
                 } catch (java.io.IOException e) {
                     msg = String.valueOf(e);
                 }
-                Object page = AlertManager.getCurrentPage();
+                Object page = PageStackManager.getCurrentPage();
                 long now = System.currentTimeMillis();
                 PerformanceMonitor.getInstance().reportNetwork(page instanceof Ajx3Page ? ((Ajx3Page) page).getUrl() : "",
                         request.getUrl(), 1, start, now - start, httpCode, now);

@@ -30,7 +30,7 @@ public abstract class IntentDispatcher {
     }
 
     public final void startPageWithRequest(Class<? extends AbstractBasePage> page, final PageArguments args, int requestCode) {
-        Page holder = AlertManager.getCurrentPage();
+        Page holder = PageStackManager.getCurrentPage();
         if (holder != null) {
             holder.startPageForResult(page, args, requestCode);
         }

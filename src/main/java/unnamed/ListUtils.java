@@ -42,7 +42,7 @@ public class ListUtils {
     public void destroy() {
         queue.clear();
         while (top() != null) {
-            AlertManager.finish(top());
+            PageStackManager.finish(top());
         }
     }
 
@@ -75,7 +75,7 @@ public class ListUtils {
     }
 
     public Page getTarget() {
-        return AlertManager.getCurrentPage();
+        return PageStackManager.getCurrentPage();
     }
 
     public Class<?> getTargetClass() {
@@ -84,7 +84,7 @@ public class ListUtils {
 
     public ArrayList<Page> getAllTargets() {
         ArrayList<Page> pages = new ArrayList<>();
-        for (PageRecord record : AlertManager.getPageStack()) {
+        for (PageRecord record : PageStackManager.getPageStack()) {
             pages.add(record.page);
         }
         return pages;
@@ -98,7 +98,7 @@ public class ListUtils {
     }
 
     private static AbstractBasePage top() {
-        return (AbstractBasePage) AlertManager.getCurrentPage();
+        return (AbstractBasePage) PageStackManager.getCurrentPage();
     }
 
     private final Runnable done = () -> {
@@ -122,7 +122,7 @@ public class ListUtils {
     private void open(final TransitionRequest request) {
         if (request.target != null) {
             while (top() != null && top() != request.target.target && getAllTargets().contains(request.target.target)) {
-                AlertManager.finish(top());
+                PageStackManager.finish(top());
             }
         }
         final View below = top() != null ? top().getContentView() : null;
@@ -137,13 +137,13 @@ public class ListUtils {
             @Override
             public void release() {
                 if (page != null) {
-                    AlertManager.finish(page);
+                    PageStackManager.finish(page);
                 }
             }
 
             @Override
             public View findView(ViewGroup container) {
-                page = AlertManager.open(request.listener, request.pageClass, request.arguments, request.requestCode);
+                page = PageStackManager.open(request.listener, request.pageClass, request.arguments, request.requestCode);
                 View view = ((AbstractBasePage) page).getContentView();
                 return view != null && container.indexOfChild(view) >= 0 ? view : null;
             }
@@ -169,7 +169,7 @@ public class ListUtils {
 
     private void close(LoadItem item) {
         Page page = null;
-        for (PageRecord record : AlertManager.getPageStack()) {
+        for (PageRecord record : PageStackManager.getPageStack()) {
             if (record == item.request.getOwner() || ((AbstractBasePage) record.page).getContentView() == item.request.getView()
                     && item.request.getView() != null) {
                 page = record.page;
@@ -185,7 +185,7 @@ public class ListUtils {
         }
         boolean onTop = closing == top();
         final View view = closing.getContentView();
-        AlertManager.finish(page);
+        PageStackManager.finish(page);
         if (!onTop || !item.animated || view == null) {
             done.run();
             return;

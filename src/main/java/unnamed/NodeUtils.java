@@ -28,7 +28,7 @@ public class NodeUtils {
 
     public static String getPagePath(View view) {
         AjxView ajxView = findAjxView(view);
-        for (PageRecord record : AlertManager.getPageStack()) {
+        for (PageRecord record : PageStackManager.getPageStack()) {
             if (record.page instanceof Ajx3Page && ((Ajx3Page) record.page).getAjxView() == ajxView) {
                 return ((Ajx3Page) record.page).getUrl();
             }

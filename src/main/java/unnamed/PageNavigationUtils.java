@@ -28,7 +28,7 @@ public class PageNavigationUtils {
 	 */
 	public static boolean popToPage(Page pager, String url, PageState.PageOption pageOption, PageArguments params, UrlHandler handler) {
 		if (!TextUtils.isEmpty(url) && pager != null) {
-			ArrayList<PageRecord> pageStacks = AlertManager.getPageStack();
+			ArrayList<PageRecord> pageStacks = PageStackManager.getPageStack();
 			if (pageStacks == null) {
 				return false;
 			}
@@ -70,7 +70,7 @@ public class PageNavigationUtils {
 	 */
 	public static boolean backToPage(Page pager, String url, PageState.PageOption pageOption, PageArguments params, UrlHandler handler) {
 		if (!TextUtils.isEmpty(url) && pager != null) {
-			ArrayList<PageRecord> pageStacks = AlertManager.getPageStack();
+			ArrayList<PageRecord> pageStacks = PageStackManager.getPageStack();
 			if (pageStacks == null) {
 				return false;
 			}

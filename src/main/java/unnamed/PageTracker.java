@@ -181,7 +181,7 @@ public class PageTracker {
         if (!enabled) {
             return;
         }
-        Object object = AlertManager.getCurrentPage();
+        Object object = PageStackManager.getCurrentPage();
         if (object instanceof Ajx3Page)
             scanPageExposure((Ajx3Page) object);
     }
@@ -532,7 +532,7 @@ public class PageTracker {
     }
 
     public void setCurrentPageValue(String pathValue) {
-        Object page = AlertManager.getCurrentPage();
+        Object page = PageStackManager.getCurrentPage();
         if (page instanceof Ajx3Page) {
             String key = ((Ajx3Page) page).getUrl();
             pathNames.put(key, pathValue);
@@ -562,7 +562,7 @@ public class PageTracker {
         if (callback == null) {
             return;
         }
-        Object ajxContext = AlertManager.getCurrentPage();
+        Object ajxContext = PageStackManager.getCurrentPage();
         if (ajxContext instanceof Ajx3Page) {
             String pathValue = pathNames.get(((Ajx3Page) ajxContext).getUrl());
             callback.callback(pathValue);
@@ -624,7 +624,7 @@ public class PageTracker {
                     }
                 }
             } else {
-                Object ajxContext = AlertManager.getCurrentPage();
+                Object ajxContext = PageStackManager.getCurrentPage();
                 if (ajxContext instanceof Ajx3Page) {
                     eventJsonObject.put("path_url", ((Ajx3Page) ajxContext).getUrl());
                 }

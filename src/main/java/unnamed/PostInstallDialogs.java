@@ -83,7 +83,7 @@ public class PostInstallDialogs {
     }
 
     public static void showDialog(PostInstallDialogs dialogs, ConversationInfo info, boolean cancelable, File apk) {
-        Page page = AlertManager.getCurrentPage();
+        Page page = PageStackManager.getCurrentPage();
         if (page == null) {
             return;
         }

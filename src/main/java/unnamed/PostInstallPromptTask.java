@@ -60,7 +60,7 @@ public class PostInstallPromptTask implements Runnable {
                         }
                     }
                 }
-                Page current = AlertManager.getCurrentPage();
+                Page current = PageStackManager.getCurrentPage();
                 if (current == null) {
                     return;
                 }

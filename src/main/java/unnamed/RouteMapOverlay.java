@@ -74,7 +74,7 @@ public class RouteMapOverlay implements AjxShareHost {
 
     @Override
     public Page getHost() {
-        return AlertManager.getCurrentPage();
+        return PageStackManager.getCurrentPage();
     }
 
     @Override

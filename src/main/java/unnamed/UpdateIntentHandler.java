@@ -39,7 +39,7 @@ public class UpdateIntentHandler implements IntentHandler {
             return true;
         }
 
-        final Page alertHolder = AlertManager.getCurrentPage();
+        final Page alertHolder = PageStackManager.getCurrentPage();
 
         if(alertHolder == null){
             return false;

@@ -57,7 +57,7 @@ public class AppUpdateTest {
         ((java.util.Map<?, ?>) roots.get(null)).clear();   // its roots are this test's folders, not an earlier one's
         controller = Robolectric.buildActivity(NewMapActivity.class).setup();
         activity = controller.get();
-        home = (Ajx3Page) AlertManager.start(null, Ajx3Page.class, new PageArguments(), -1);
+        home = (Ajx3Page) PageStackManager.start(null, Ajx3Page.class, new PageArguments(), -1);
         network(ConnectivityManager.TYPE_WIFI);
     }
 

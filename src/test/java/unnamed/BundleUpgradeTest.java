@@ -72,18 +72,18 @@ public class BundleUpgradeTest {
     @Test
     public void aScriptsBundleCheckShowsItsProgressPageThenTheEngineRunsTheTenantsBundles() throws Exception {
         Robolectric.buildActivity(NewMapActivity.class).setup();
-        Ajx3Page home = (Ajx3Page) AlertManager.start(null, Ajx3Page.class, new PageArguments(), -1);
+        Ajx3Page home = (Ajx3Page) PageStackManager.start(null, Ajx3Page.class, new PageArguments(), -1);
         PageAnimationTest.play();
-        AlertManager.start(home, Ajx3Page.class, new PageArguments(), -1);   // the old tenant's pages all close
+        PageStackManager.start(home, Ajx3Page.class, new PageArguments(), -1);   // the old tenant's pages all close
         PageAnimationTest.play();
         final Object[][] answer = new Object[1][];
         Ajx3UpgradeManager.getInstance().reCheckUpgrade(values -> answer[0] = values, home);
-        assertTrue(AlertManager.getCurrentPage() instanceof NativeDownLoadPage);
+        assertTrue(PageStackManager.getCurrentPage() instanceof NativeDownLoadPage);
         ImageLoadingTest.await(() -> answer[0] != null);
         JSONObject result = new JSONObject((String) answer[0][0]);
         assertEquals("success", result.getString("status"));
         assertEquals(2, result.getInt("total"));
-        assertTrue(AlertManager.getPageStack().isEmpty());
+        assertTrue(PageStackManager.getPageStack().isEmpty());
         File tenantBase = new File(Ajx3UpgradeManager.getInstance().getBaseDir());
         assertTrue(new File(tenantBase, "bundle_info.json").isFile());
         assertEquals(tenantBase.getAbsolutePath(), AjxFileInfo.loaded.base);

@@ -43,7 +43,7 @@ public class CameraGalleryTest {
     @Test
     public void aPageGetsThePhotoTheCameraTook() throws Exception {
         NewMapActivity activity = Robolectric.buildActivity(NewMapActivity.class).setup().get();
-        Ajx3Page home = (Ajx3Page) AlertManager.start(null, Ajx3Page.class, new PageArguments(), -1);
+        Ajx3Page home = (Ajx3Page) PageStackManager.start(null, Ajx3Page.class, new PageArguments(), -1);
         final List<Object> answers = new ArrayList<>();
         final List<String> capture = new ArrayList<>();
         CameraLauncher.setFolderName("order_photos");
@@ -80,7 +80,7 @@ public class CameraGalleryTest {
 
         shadowOf(activity).receiveResult(toCamera, Activity.RESULT_OK, shadowOf(camera).getResultIntent());
         assertEquals(photo.getAbsolutePath(), answers.get(0));
-        assertSame(home, AlertManager.getCurrentPage());
+        assertSame(home, PageStackManager.getCurrentPage());
         assertEquals(PageState.PageOption.OK, home.backResultOption);
         assertEquals(photo.getAbsolutePath(), home.backResultParams.getString("path"));
         assertEquals("[start, end]", capture.toString());
@@ -90,7 +90,7 @@ public class CameraGalleryTest {
     @Test
     public void backOrACancelledCameraClosesThePageWithoutAPhoto() {
         NewMapActivity activity = Robolectric.buildActivity(NewMapActivity.class).setup().get();
-        Ajx3Page home = (Ajx3Page) AlertManager.start(null, Ajx3Page.class, new PageArguments(), -1);
+        Ajx3Page home = (Ajx3Page) PageStackManager.start(null, Ajx3Page.class, new PageArguments(), -1);
         home.startPageForResult(H5LaunchCameraAndGalleryPage.class, new PageArguments(), 5);
         PageAnimationTest.play();
         Intent toCamera = shadowOf(activity).getNextStartedActivity();
@@ -100,7 +100,7 @@ public class CameraGalleryTest {
         home.startPageForResult(H5LaunchCameraAndGalleryPage.class, new PageArguments(), 5);
         PageAnimationTest.play();
         activity.onBackPressed();
-        assertSame(home, AlertManager.getCurrentPage());
+        assertSame(home, PageStackManager.getCurrentPage());
 
         PageArguments album = new PageArguments();
         album.putObject("isShowAlbumAccess", true);

@@ -56,7 +56,7 @@ public class DeviceUtilsTest {
     @Test
     public void devicesHelpersWorkForThePageOnTop() throws Exception {
         NewMapActivity activity = Robolectric.buildActivity(NewMapActivity.class).setup().get();
-        AlertManager.start(null, Ajx3Page.class, new PageArguments(), -1);
+        PageStackManager.start(null, Ajx3Page.class, new PageArguments(), -1);
         DeviceUtils.copyToClipboard("order A100");
         assertEquals("order A100", DeviceUtils.getClipboardText());
         DeviceUtils.setScreenBrightness(140);
@@ -73,12 +73,12 @@ public class DeviceUtilsTest {
         File picture = new File(activity.getCacheDir(), "qr.png");
         DeviceUtils.decodeQrCode(activity, qrPicture("https://help.bridarel.com/qr?code=7", picture));
         PageAnimationTest.play();
-        WebViewPage page = (WebViewPage) AlertManager.getCurrentPage();
+        WebViewPage page = (WebViewPage) PageStackManager.getCurrentPage();
         assertEquals("https://help.bridarel.com/qr?code=7", shadowOf(page.webView).getLastLoadedUrl());
 
         DeviceUtils.openQrScan();
         PageAnimationTest.play();
-        assertTrue(AlertManager.getCurrentPage() instanceof QrScanPage);
+        assertTrue(PageStackManager.getCurrentPage() instanceof QrScanPage);
     }
 
     @Test
@@ -119,13 +119,13 @@ public class DeviceUtilsTest {
         assertTrue(DeviceUtils.isWeChatInstalled(activity));
         assertFalse(DeviceUtils.isAlipayInstalled(activity));
 
-        Page home = AlertManager.start(null, Ajx3Page.class, new PageArguments(), -1);
+        Page home = PageStackManager.start(null, Ajx3Page.class, new PageArguments(), -1);
         Bitmap blank = Bitmap.createBitmap(50, 50, Bitmap.Config.ARGB_8888);
         File picture = new File(activity.getCacheDir(), "blank.png");
         try (FileOutputStream out = new FileOutputStream(picture)) {
             blank.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         DeviceUtils.decodeQrCode(activity, picture.getAbsolutePath());
-        assertSame(home, AlertManager.getCurrentPage());
+        assertSame(home, PageStackManager.getCurrentPage());
     }
 }

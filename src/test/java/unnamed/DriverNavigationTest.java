@@ -63,7 +63,7 @@ public class DriverNavigationTest {
         map = MapBridge.getInstance().getAMap();
         PageArguments args = new PageArguments();
         args.putString("url", "path://driver/src/navi.page.js");
-        Ajx3Page page = (Ajx3Page) AlertManager.start(null, Ajx3Page.class, args, -1);
+        Ajx3Page page = (Ajx3Page) PageStackManager.start(null, Ajx3Page.class, args, -1);
         AjxDomNode node = new AjxDomNode(9, "smap");
         page.getAjxView().getDomTree().setRootNode(node);
         AjxSMapView view = (AjxSMapView) Ajx.createView(new AjxContext(activity, page.getUrl(), page.getAjxView().getDomTree()), node);
@@ -73,7 +73,7 @@ public class DriverNavigationTest {
     }
 
     void tapDeclaration(int button) {
-        ((AbstractBasePage) AlertManager.getCurrentPage()).getContentView().findViewById(button).performClick();
+        ((AbstractBasePage) PageStackManager.getCurrentPage()).getContentView().findViewById(button).performClick();
         idle();
     }
 
@@ -141,7 +141,7 @@ public class DriverNavigationTest {
                 + "\"actions\":[{\"id\":\"call\",\"path\":\"call.png\"},{\"id\":\"chat\",\"path\":\"chat.png\"}]}}",
                 values -> events.add("tap " + values[0]), declared::add, null);
         idle();
-        assertTrue(AlertManager.getCurrentPage() instanceof NaviDeclarePage);
+        assertTrue(PageStackManager.getCurrentPage() instanceof NaviDeclarePage);
         assertFalse(AMapNavi.getInstance(activity).isNavigating());
         tapDeclaration(R.id.navi_declare_agree);
         assertEquals(List.of(false, true), declared);
@@ -177,7 +177,7 @@ public class DriverNavigationTest {
         navi.beginNavigation("{}", null, value -> { }, null);
         idle();
         tapDeclaration(R.id.navi_declare_cancel);
-        assertFalse(AlertManager.getCurrentPage() instanceof NaviDeclarePage);
+        assertFalse(PageStackManager.getCurrentPage() instanceof NaviDeclarePage);
         assertFalse(AMapNavi.getInstance(activity).isNavigating());
         assertFalse(heard("onStartNavi"));
 
@@ -191,7 +191,7 @@ public class DriverNavigationTest {
         navi.onLocationChanged(new LatLng(31.2, 121.40));
         navi.beginNavigation("{}", null, value -> { }, null);
         idle();
-        assertFalse(AlertManager.getCurrentPage() instanceof NaviDeclarePage);
+        assertFalse(PageStackManager.getCurrentPage() instanceof NaviDeclarePage);
         assertTrue(AMapNavi.getInstance(activity).isNavigating());
     }
 

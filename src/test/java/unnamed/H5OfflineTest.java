@@ -58,9 +58,9 @@ public class H5OfflineTest {
         RequestParams config = new RequestParams("help");
         config.setContent(PAGE + route);
         args.putObject("h5_config", config);
-        AlertManager.start(null, WebViewPage.class, args, -1);
+        PageStackManager.start(null, WebViewPage.class, args, -1);
         PageAnimationTest.play();
-        WebViewPage page = (WebViewPage) AlertManager.getCurrentPage();
+        WebViewPage page = (WebViewPage) PageStackManager.getCurrentPage();
         WebResourceResponse response = shadowOf(page.webView).getWebViewClient().shouldInterceptRequest(page.webView, new WebResourceRequest() {
             public Uri getUrl() {
                 return Uri.parse(resource);

@@ -37,11 +37,11 @@ public class H5PageTest {
         assertTrue(pooled > 0);
         PageArguments args = new PageArguments();
         args.putString("url", "path://passenger/src/home.page.js");
-        Ajx3Page home = (Ajx3Page) AlertManager.start(null, Ajx3Page.class, args, -1);
+        Ajx3Page home = (Ajx3Page) PageStackManager.start(null, Ajx3Page.class, args, -1);
 
         ServiceLocator.getService(H5PageNavigator.class).openH5PageForResult(home, config("help", "Help", "https://help.bridarel.com/faq"), 7);
         PageAnimationTest.play();
-        WebViewPage page = (WebViewPage) AlertManager.getCurrentPage();
+        WebViewPage page = (WebViewPage) PageStackManager.getCurrentPage();
         assertEquals("Help", page.titleView.getText().toString());
         assertEquals("https://help.bridarel.com/faq", shadowOf(page.webView).getLastLoadedUrl());
         assertEquals(pooled - 1, WebViewPool.getPool().size());
@@ -50,7 +50,7 @@ public class H5PageTest {
         PageArguments answer = new PageArguments();
         answer.putString("read", "yes");
         page.finishWith(PageState.PageOption.OK, answer);
-        assertSame(home, AlertManager.getCurrentPage());
+        assertSame(home, PageStackManager.getCurrentPage());
         assertEquals(1, home.backResultCode);
         assertEquals("yes", home.backResultParams.getString("read"));
     }

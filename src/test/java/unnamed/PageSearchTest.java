@@ -52,6 +52,6 @@ public class PageSearchTest {
         assertTrue(search.searchWithTag(Arrays.asList("广场"), page, PageState.PageOption.OK, new PageArguments(), "home"));
         assertEquals(Arrays.asList("人民广场"), found(home));
         assertEquals(PageState.PageOption.OK, home.backResultOption);
-        assertEquals(1, AlertManager.getPageStack().size());
+        assertEquals(1, PageStackManager.getPageStack().size());
     }
 }

@@ -35,7 +35,7 @@ public class PageStackTest {
         args.putString("url", path);
         args.putString("pageid", pageId);
         PageAnimationTest.play();
-        return (Ajx3Page) AlertManager.start(from, Ajx3Page.class, args, requestCode);
+        return (Ajx3Page) PageStackManager.start(from, Ajx3Page.class, args, requestCode);
     }
 
     @Test
@@ -49,7 +49,7 @@ public class PageStackTest {
         PageAnimationTest.play();
         controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(ajxUrl("path://passenger/src/order.page.js", "order"))));
         PageAnimationTest.play();
-        Ajx3Page order = (Ajx3Page) AlertManager.getCurrentPage();
+        Ajx3Page order = (Ajx3Page) PageStackManager.getCurrentPage();
         assertEquals("path://passenger/src/order.page.js", order.getUrl());
         assertFalse(dialog.isShowing());
         assertEquals(View.GONE, home.getContentView().getVisibility());
@@ -62,8 +62,8 @@ public class PageStackTest {
         paid.putString("orderId", "A100");
         assertTrue(PageNavigationUtils.backToPage(pay, ajxUrl("path://passenger/src/order.page.js", "order"),
                 PageState.PageOption.OK, paid, new PagePathSchemeHandler()));
-        assertEquals(2, AlertManager.getPageStack().size());
-        assertSame(order, AlertManager.getCurrentPage());
+        assertEquals(2, PageStackManager.getPageStack().size());
+        assertSame(order, PageStackManager.getCurrentPage());
         assertEquals(View.VISIBLE, order.getContentView().getVisibility());
         assertEquals(2, activity.getContainer().getChildCount());
         assertEquals(1, order.backResultCode);
@@ -74,13 +74,13 @@ public class PageStackTest {
     public void aLinkThatStartsTheActivityOpensItsPageAndPagesOpenOneAtATimeAboveTheirOpener() throws Exception {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(ajxUrl("path://passenger/src/order.page.js", "order")));
         NewMapActivity activity = Robolectric.buildActivity(NewMapActivity.class, link).setup().get();
-        Ajx3Page order = (Ajx3Page) AlertManager.getCurrentPage();
+        Ajx3Page order = (Ajx3Page) PageStackManager.getCurrentPage();
         assertEquals("path://passenger/src/order.page.js", order.getUrl());
         Ajx3Page detail = open(order, "path://passenger/src/detail.page.js", "detail", -1);
         order.startPage(Ajx3Page.class, new PageArguments());
-        assertSame(detail, AlertManager.getCurrentPage());
+        assertSame(detail, PageStackManager.getCurrentPage());
         PageAnimationTest.play();
-        assertEquals(Arrays.asList(order, AlertManager.getCurrentPage()), activity.pageController.getCallback().getAllTargets());
+        assertEquals(Arrays.asList(order, PageStackManager.getCurrentPage()), activity.pageController.getCallback().getAllTargets());
     }
 
     @Test
@@ -93,11 +93,11 @@ public class PageStackTest {
         PageAnimationTest.play();
         assertFalse(PageNavigationUtils.backToPage(detail, ajxUrl("path://passenger/src/nowhere.page.js", null), PageState.PageOption.OK, null, handler));
         assertFalse(PageNavigationUtils.popToPage(detail, ajxUrl("path://passenger/src/home.page.js", "home"), PageState.PageOption.OK, null, handler));
-        assertEquals(3, AlertManager.getPageStack().size());
+        assertEquals(3, PageStackManager.getPageStack().size());
 
         assertTrue(PageNavigationUtils.popToPage(detail, ajxUrl("path://passenger/src/order.page.js", "order"), PageState.PageOption.CANCEL, null, handler));
-        assertSame(home, AlertManager.getCurrentPage());
-        assertEquals(1, AlertManager.getPageStack().size());
+        assertSame(home, PageStackManager.getCurrentPage());
+        assertEquals(1, PageStackManager.getPageStack().size());
         assertEquals(-1, home.backResultCode);
     }
 

@@ -56,7 +56,7 @@ public class PageTrackingTest {
         PageArguments args = new PageArguments();
         args.putString("url", URL);
         args.putObject("jsData", "{\"orderId\":\"42\"}");
-        page = (Ajx3Page) AlertManager.start(null, Ajx3Page.class, args, -1);
+        page = (Ajx3Page) PageStackManager.start(null, Ajx3Page.class, args, -1);
         root = new AjxDomNode(1, "div");
         AjxDomNode title = new AjxDomNode(2, "text");
         title.setAttribute("text", "My orders");
@@ -137,7 +137,7 @@ public class PageTrackingTest {
         page.getContext().sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
         shadowOf(Looper.getMainLooper()).idle();
         page.finish();
-        AlertManager.start(null, Ajx3Page.class, new PageArguments(), -1).finish();
+        PageStackManager.start(null, Ajx3Page.class, new PageArguments(), -1).finish();
         assertEquals(1, events("appstart").size());
         assertEquals(2, events("pv").size());
     }

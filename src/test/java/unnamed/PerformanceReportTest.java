@@ -46,7 +46,7 @@ public class PerformanceReportTest {
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
         PageArguments args = new PageArguments();
         args.putString("url", "path://order/src/OrderDetail.page.js");
-        AlertManager.start(null, Ajx3Page.class, args, -1);
+        PageStackManager.start(null, Ajx3Page.class, args, -1);
 
         JSONObject launch = report("launch");
         assertTrue(launch.getLong("laun_t_na") >= 0);
@@ -54,7 +54,7 @@ public class PerformanceReportTest {
         assertEquals("OrderDetail", page.getString("pId"));
         assertEquals(60, page.getInt("qe"));
 
-        AlertManager.start(null, Ajx3Page.class, args, -1);
+        PageStackManager.start(null, Ajx3Page.class, args, -1);
         assertEquals(1, PageTrackingTest.events("buryingPoint").stream().filter(e -> e.contains("\"launch\"")).count());
     }
 
@@ -63,7 +63,7 @@ public class PerformanceReportTest {
         Robolectric.buildActivity(NewMapActivity.class).setup();
         PageArguments args = new PageArguments();
         args.putString("url", "path://order/src/OrderDetail.page.js");
-        AlertManager.start(null, Ajx3Page.class, args, -1);
+        PageStackManager.start(null, Ajx3Page.class, args, -1);
         assertTrue(PageTrackingTest.events("buryingPoint").isEmpty());
     }
 
@@ -73,7 +73,7 @@ public class PerformanceReportTest {
         NewMapActivity activity = Robolectric.buildActivity(NewMapActivity.class).setup().get();
         PageArguments args = new PageArguments();
         args.putString("url", "path://order/src/OrderDetail.page.js");
-        AlertManager.start(null, Ajx3Page.class, args, -1);
+        PageStackManager.start(null, Ajx3Page.class, args, -1);
         ApiServer server = ApiServer.start();
         int[] status = {0};
         try {

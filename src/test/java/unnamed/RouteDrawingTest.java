@@ -46,7 +46,7 @@ public class RouteDrawingTest {
         NewMapActivity activity = Robolectric.buildActivity(NewMapActivity.class).setup().get();
         PageArguments args = new PageArguments();
         args.putString("url", url);
-        Ajx3Page page = (Ajx3Page) AlertManager.start(null, Ajx3Page.class, args, -1);
+        Ajx3Page page = (Ajx3Page) PageStackManager.start(null, Ajx3Page.class, args, -1);
         AjxDomNode node = new AjxDomNode(9, "smap");
         if (routeParam != null) {
             node.setAttribute("routeParam", routeParam);

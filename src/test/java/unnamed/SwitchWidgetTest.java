@@ -27,7 +27,7 @@ public class SwitchWidgetTest {
         NewMapActivity activity = Robolectric.buildActivity(NewMapActivity.class).setup().get();
         PageArguments args = new PageArguments();
         args.putString("url", "path://settings/src/Settings.page.js");
-        Ajx3Page page = (Ajx3Page) AlertManager.start(null, Ajx3Page.class, args, -1);
+        Ajx3Page page = (Ajx3Page) PageStackManager.start(null, Ajx3Page.class, args, -1);
         context = new AjxContext(activity, page.getUrl(), page.getAjxView().getDomTree());
         AjxDomNode root = new AjxDomNode(1, "div");
         AjxDomNode node = new AjxDomNode(7, "switch");

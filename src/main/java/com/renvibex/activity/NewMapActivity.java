@@ -34,7 +34,7 @@ import java.util.List;
 
 import unnamed.Ajx3UpgradeManager;
 import unnamed.AMapWrapper;
-import unnamed.AlertManager;
+import unnamed.PageStackManager;
 import unnamed.AppUpdateHandler;
 import unnamed.AppContext;
 import unnamed.H5OutlineManager;
@@ -78,7 +78,7 @@ public class NewMapActivity extends Activity implements JsPageHost, NaviActivity
         PerformanceMonitor.getInstance().markLaunchEnd(System.currentTimeMillis());
         PerformanceMonitor.getInstance().resetPidList();
         PerformanceMonitor.getInstance().retryPendingNavigation();
-        AlertManager.attach(this, getContainer());
+        PageStackManager.attach(this, getContainer());
         pageController = new MediaViewController(this, getLayoutInflater(), getContainer(), new SlideAnimationFactory());
         TimeLogger.logElapsed();
         WebViewPool.prewarmWebViews();
@@ -151,7 +151,7 @@ public class NewMapActivity extends Activity implements JsPageHost, NaviActivity
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        AbstractBasePage page = (AbstractBasePage) AlertManager.getCurrentPage();
+        AbstractBasePage page = (AbstractBasePage) PageStackManager.getCurrentPage();
         if (page != null) {
             page.lifecycle.onActivityResult(requestCode, resultCode, data);
         }
@@ -173,14 +173,14 @@ public class NewMapActivity extends Activity implements JsPageHost, NaviActivity
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        AbstractBasePage page = (AbstractBasePage) AlertManager.getCurrentPage();
+        AbstractBasePage page = (AbstractBasePage) PageStackManager.getCurrentPage();
         return page != null && page.lifecycle.onKeyDown(keyCode, event) || super.onKeyDown(keyCode, event);
     }
 
     @Override
     public void onBackPressed() {
-        if (AlertManager.getPageStack().size() > 1) {
-            pageController.getCallback().load(new WeakRefHolder(AlertManager.getPageStack().get(AlertManager.getPageStack().size() - 1)), null);
+        if (PageStackManager.getPageStack().size() > 1) {
+            pageController.getCallback().load(new WeakRefHolder(PageStackManager.getPageStack().get(PageStackManager.getPageStack().size() - 1)), null);
         } else {
             super.onBackPressed();
         }
@@ -327,10 +327,10 @@ public class NewMapActivity extends Activity implements JsPageHost, NaviActivity
             PageArguments args = new PageArguments();
             args.putString("url", path);
             args.putString("pageid", Uri.parse(url).getQueryParameter("pageid"));
-            if (AlertManager.getCurrentPage() != null) {
+            if (PageStackManager.getCurrentPage() != null) {
                 startPage(Ajx3Page.class, args);
             } else {
-                AlertManager.start(null, Ajx3Page.class, args, -1);
+                PageStackManager.start(null, Ajx3Page.class, args, -1);
             }
             return true;
         }

@@ -10,7 +10,7 @@ import com.bailongma.widget.ui.AlertView;
 import java.util.ArrayList;
 
 import unnamed.Page;
-import unnamed.AlertManager;
+import unnamed.PageStackManager;
 import unnamed.NoOpPageLifecycle;
 import unnamed.PageArguments;
 import unnamed.PageLifecycle;
@@ -62,12 +62,12 @@ public abstract class AbstractBasePage implements Page {
 
     @Override
     public void startPage(Class page, PageArguments args) {
-        AlertManager.start(this, page, args, -1);
+        PageStackManager.start(this, page, args, -1);
     }
 
     @Override
     public void startPageForResult(Class page, PageArguments args, int requestCode) {
-        AlertManager.start(this, page, args, requestCode);
+        PageStackManager.start(this, page, args, requestCode);
     }
 
     @Override
@@ -84,14 +84,14 @@ public abstract class AbstractBasePage implements Page {
 
     @Override
     public void finish() {
-        AlertManager.finish(this);
+        PageStackManager.finish(this);
     }
 
     @Override
     public void showAlert(AlertView alert) {
         alerts.add(alert);
-        if (alert.getParent() == null && AlertManager.container != null) {
-            AlertManager.container.addView(alert, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        if (alert.getParent() == null && PageStackManager.container != null) {
+            PageStackManager.container.addView(alert, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
     }
 

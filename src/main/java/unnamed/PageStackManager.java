@@ -9,7 +9,7 @@ import com.renvibex.activity.NewMapActivity;
 
 import java.util.ArrayList;
 
-public class AlertManager {
+public class PageStackManager {
 
     public static Activity activity;
     public static ViewGroup container;
