@@ -188,7 +188,7 @@ public final class AnimationPlayer {
             view.startAnimation(a);
         }
         if (t.holders != null) {
-            ListUtils.setFlagForAll(t.holders, false);
+            PageTransitionController.setFlagForAll(t.holders, false);
 
             for (ViewHolder holder : t.holders) {
                 View v = holder.getView();

@@ -9,7 +9,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
 public final class MediaViewController {
-    private final ListUtils controller;
+    private final PageTransitionController controller;
     private final AnimationPlayer container;
     private final RequestManager requestCallback;
 
@@ -17,7 +17,7 @@ public final class MediaViewController {
                                AnimationFactory callback) {
         checkMainThread();
         this.container = new AnimationPlayer(group);
-        this.controller = new ListUtils(context, inflater, container, callback);
+        this.controller = new PageTransitionController(context, inflater, container, callback);
         this.requestCallback = new CallbackDelegate(this);
     }
 

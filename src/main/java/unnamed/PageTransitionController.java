@@ -10,13 +10,13 @@ import com.bailongma.pages.fragmentcontainer.page.AbstractBasePage;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 
-public class ListUtils {
+public class PageTransitionController {
     private final AnimationPlayer player;
     private final AnimationFactory factory;
     private final ArrayDeque<Object> queue = new ArrayDeque<>();
     private boolean busy;
 
-    public ListUtils(Context context, LayoutInflater inflater, AnimationPlayer player, AnimationFactory factory) {
+    public PageTransitionController(Context context, LayoutInflater inflater, AnimationPlayer player, AnimationFactory factory) {
         this.player = player;
         this.factory = factory;
     }
