@@ -387,7 +387,7 @@ public class PageTracker {
             sendEvent(EventType.append.name(), params);
         } else {
             params.put("rss", "1");
-            params.put("fst", NetworkUtils.isFirstStart() ? "1" : "0");
+            params.put("fst", AppStartState.isFirstStart() ? "1" : "0");
             sendEvent(EventType.appstart.name(), params);
         }
     }
@@ -462,7 +462,7 @@ public class PageTracker {
             Map<String, String> params = new ArrayMap<>();
             JSONObject jsonObject = new JSONObject();
             try {
-                jsonObject.put("fst", NetworkUtils.isFirstStart() ? "1" : "0");
+                jsonObject.put("fst", AppStartState.isFirstStart() ? "1" : "0");
             } catch (JSONException e) {
                 e.printStackTrace();
             }

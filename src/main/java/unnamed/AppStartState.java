@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 
 import com.autonavi.amap.app.AMapAppGlobal;
 
-public class NetworkUtils {
+public class AppStartState {
     private static Boolean firstStart;
 
     public static synchronized boolean isFirstStart() {
