@@ -46,7 +46,7 @@ public class NodeUtils {
     }
 
     public static String getNodeText(AjxDomNode node) {
-        return ViewUtils2.textOf(node);
+        return TrackingViewUtils.textOf(node);
     }
 
     public static String getElementName(AjxDomNode node) {

@@ -45,7 +45,7 @@ public class PageTracker {
 
     public final Map<String, ExposureState> exposureStates = new ArrayMap<>();
 
-    public int screenHeight = ViewUtils2.getScreenSize()[0];
+    public int screenHeight = TrackingViewUtils.getScreenSize()[0];
 
     public String commonJson;
 
@@ -210,7 +210,7 @@ public class PageTracker {
             return;
         }
         AjxDomNode root = NodeUtils.getDomNode(view);
-        root = ViewUtils2.findContainer(root);
+        root = TrackingViewUtils.findContainer(root);
         ExposureState state = getOrCreateState(NodeUtils.getPagePath(view), root);
         checkExposureNode(root, state);
     }
@@ -235,7 +235,7 @@ public class PageTracker {
             View enterView = node.getEnterView();
             if(enterView != null){
                 int[] visibleRange = getVisibleRange(node);
-                int[] location = ViewUtils2.getLocationOnScreen(enterView);
+                int[] location = TrackingViewUtils.getLocationOnScreen(enterView);
                 int y = location[1];
                 float l = visibleRange[0] - 1.0f * enterView.getHeight() / 3;
                 float b = visibleRange[1] - 2.0f * enterView.getHeight() / 3;
@@ -296,7 +296,7 @@ public class PageTracker {
             Map<String, String> params = new ArrayMap<>();
             Map<String, String> ext = new ArrayMap<>();
             parseParams(exposureExt, ext);
-            final String divId = ViewUtils2.getNodeId(ajxDomNode);
+            final String divId = TrackingViewUtils.getNodeId(ajxDomNode);
             final String div = "div" + divId;
             params.put("element", ajxDomNode.getTagName());
             params.put("path_name", state.pathName);
@@ -319,11 +319,11 @@ public class PageTracker {
             return;
         }
 
-        int[] eventPoint = ViewUtils2.getLocationOnScreen(view);
+        int[] eventPoint = TrackingViewUtils.getLocationOnScreen(view);
         int eventX = eventPoint[0];
         int eventY = eventPoint[1];
         AjxDomNode clickPointNode = NodeUtils.getDomNode(view);
-        AjxDomNode element = ViewUtils2.findClickableNode(clickPointNode);
+        AjxDomNode element = TrackingViewUtils.findClickableNode(clickPointNode);
         if (null == element) {
             element = clickPointNode;
         }
@@ -349,7 +349,7 @@ public class PageTracker {
             }
         }
 
-        String divId = ViewUtils2.getNodeId(element);
+        String divId = TrackingViewUtils.getNodeId(element);
         final String div = "div" + divId;
         String path = NodeUtils.getPagePath(view);
         String pathName = getPathName(clickPointNode, path);
@@ -516,14 +516,14 @@ public class PageTracker {
             if (configItem != null && !TextUtils.isEmpty(configItem.name)) {
                 pathName = configItem.name;
             } else {
-                AjxDomNode parentContainer = ViewUtils2.findContainer(root);
+                AjxDomNode parentContainer = TrackingViewUtils.findContainer(root);
                 if (parentContainer != null) {
                     root = parentContainer;
                 }
 
                 if (root != null) {
                     //找孩子树里面的文字
-                    pathName = ViewUtils2.findText(root.getChildren(), 0, false);
+                    pathName = TrackingViewUtils.findText(root.getChildren(), 0, false);
                 }
             }
             pathNames.put(path, pathName);

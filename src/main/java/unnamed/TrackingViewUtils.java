@@ -10,7 +10,7 @@ import com.autonavi.minimap.ajx3.dom.ajxnode.AjxScrollerDomNode;
 import java.util.Collections;
 import java.util.List;
 
-public class ViewUtils2 {
+public class TrackingViewUtils {
     private static final int MAX_TEXT_DEPTH = 10;
 
     public static int[] getScreenSize() {
