@@ -256,7 +256,7 @@ public class PictureViewerDialog extends BaseDialog implements View.OnClickListe
             gifPageView.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
             container.addView(gifPageView, 0);
             if (url != null) {
-                gifPageView.load2(picasso);
+                gifPageView.load(picasso);
             }
 
             return gifPageView;
@@ -283,7 +283,7 @@ public class PictureViewerDialog extends BaseDialog implements View.OnClickListe
             this.uri = uri;
         }
 
-        public void load2(Picasso picasso) {
+        public void load(Picasso picasso) {
             picasso.load(this.uri).into(this.target);
         }
 
