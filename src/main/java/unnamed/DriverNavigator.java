@@ -600,29 +600,29 @@ public class DriverNavigator extends BaseNaviPage {
                         DriverNavigator.setNaviInitialized(DriverNavigator.this, true);
                     }
                     String text = soundStr.replace("开始导航", "");
-                    if (PerformanceMonitor.getInstance().getConfigInt() == 1 && DriverNavigator.isAutoChange(DriverNavigator.this) && TextUtils.equals(DriverNavigator.getOrderIdOf(DriverNavigator.this), "true")) {
+                    if (PerformanceMonitor.getInstance().getSafetyTtsSwitch() == 1 && DriverNavigator.isAutoChange(DriverNavigator.this) && TextUtils.equals(DriverNavigator.getOrderIdOf(DriverNavigator.this), "true")) {
                         if (text.startsWith("开始导航")) {
                             int tSubStart = 0;
                             int tSubEnd = text.indexOf("航") + 1;
                             if (!DriverNavigator.isRouteCalculated(DriverNavigator.this)) {
-                                text = text.substring(tSubStart, tSubEnd) + "," + PerformanceMonitor.getInstance().getConfigString() + text.substring(4);
+                                text = text.substring(tSubStart, tSubEnd) + "," + PerformanceMonitor.getInstance().getSafetyTtsContent() + text.substring(4);
                                 DriverNavigator.setNaviPaused(DriverNavigator.this, true);
                             }
                         } else if (text.startsWith("准备出发")) {
                             if (!DriverNavigator.isRouteCalculated(DriverNavigator.this)) {
-                                text = text.substring(0, text.indexOf("发") + 1) + "," + PerformanceMonitor.getInstance().getConfigString() + text.substring(4);
+                                text = text.substring(0, text.indexOf("发") + 1) + "," + PerformanceMonitor.getInstance().getSafetyTtsContent() + text.substring(4);
                                 DriverNavigator.setNaviPaused(DriverNavigator.this, true);
                             }
                         } else {
                             //TTS播报头可能不包含开始导航、准备出发路语音
                             if (!DriverNavigator.isRouteCalculated(DriverNavigator.this)) {
-                                text = text + PerformanceMonitor.getInstance().getConfigString();
+                                text = text + PerformanceMonitor.getInstance().getSafetyTtsContent();
                                 DriverNavigator.setNaviPaused(DriverNavigator.this, true);
                             }
                         }
                     }
                     if (text.contains("导航结束") && endTipEnabled) {
-                        text += PerformanceMonitor.getInstance().getDeviceInfo();
+                        text += PerformanceMonitor.getInstance().getStationTtsContent();
                     }
                     String resultKey = DriverNavigator.resolveKey(DriverNavigator.this, text);
                     DriverNavigator.nextCallSeq(DriverNavigator.this);
@@ -2870,17 +2870,17 @@ public class DriverNavigator extends BaseNaviPage {
                         String val = (String) DriverNavigator.getExtraParams(DriverNavigator.this).get(orderId);
                         DriverNavigator.setNaviInitialized(DriverNavigator.this, true);
                         TtsPlayer.getInstance().stop();
-                        if (!TextUtils.isEmpty(val) && PerformanceMonitor.getInstance().getConfigInt() == 1
+                        if (!TextUtils.isEmpty(val) && PerformanceMonitor.getInstance().getSafetyTtsSwitch() == 1
                                 && DriverNavigator.isAutoChange(DriverNavigator.this)
                                 && TextUtils.equals(DriverNavigator.getOrderIdOf(DriverNavigator.this), "true")) {
                             if (val.startsWith("开始导航")) {
                                 String val2 = val.substring(0, val.indexOf("航") + 1);
-                                val = val2 + "," + PerformanceMonitor.getInstance().getConfigString() + val.substring(4);
+                                val = val2 + "," + PerformanceMonitor.getInstance().getSafetyTtsContent() + val.substring(4);
                             } else if (val.startsWith("准备出发")) {
                                 String val2 = val.substring(0, val.indexOf("发") + 1);
-                                val = val2 + "," + PerformanceMonitor.getInstance().getConfigString() + val.substring(4);
+                                val = val2 + "," + PerformanceMonitor.getInstance().getSafetyTtsContent() + val.substring(4);
                             } else {
-                                val += PerformanceMonitor.getInstance().getConfigString();
+                                val += PerformanceMonitor.getInstance().getSafetyTtsContent();
                             }
                         }
                         DriverNavigator.setNaviPaused(DriverNavigator.this, true);

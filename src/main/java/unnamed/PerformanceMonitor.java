@@ -412,15 +412,15 @@ public class PerformanceMonitor {
         pidList.add("" + Process.myPid());
     }
 
-    public String getConfigString() {
+    public String getSafetyTtsContent() {
         return CloudConfig.getSafetyTtsConfig().ttsContent;
     }
 
-    public int getConfigInt() {
+    public int getSafetyTtsSwitch() {
         return CloudConfig.getSafetyTtsConfig().ttsSwitch;
     }
 
-    public String getDeviceInfo() {
+    public String getStationTtsContent() {
         return CloudConfig.getStationTtsContent();
     }
 
