@@ -120,7 +120,7 @@ public class PerformanceMonitor {
             }
             if (!TextUtils.isEmpty(orderId) && !TextUtils.isEmpty(orderState)) {
                 String cacheKey = orderId + "##" + orderState;
-                cacheOrder(cacheKey);
+                removeCachedOrder(cacheKey);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -128,7 +128,7 @@ public class PerformanceMonitor {
     }
 
     // 移除订单缓存
-    public void cacheOrder(String key) {
+    public void removeCachedOrder(String key) {
         routePathCache.removeKey(key);
     }
 
