@@ -290,9 +290,9 @@ public class PerformanceMonitor {
 
     
     public void initCaches() {
-        propertyCache = new AppPreferences(((AppPreferences.PrefFile) null).save_property_data);
-        mapDataCache = new AppPreferences(((AppPreferences.PrefFile) null).save_map_data);
-        routePathCache = new AppPreferences(((AppPreferences.PrefFile) null).naviRoutePaths);
+        propertyCache = new AppPreferences(AppPreferences.PrefFile.save_property_data);
+        mapDataCache = new AppPreferences(AppPreferences.PrefFile.save_map_data);
+        routePathCache = new AppPreferences(AppPreferences.PrefFile.naviRoutePaths);
     }
 
     // 记录订单
