@@ -49,7 +49,7 @@ public class PageNavigationUtils {
 					}
 
 					PageArguments goToParams = new PageArguments();
-					goToParams.putInt(4, backCount);
+					goToParams.putInt(PageArguments.FLAG_BACK_COUNT, backCount);
 					Logs.d("AmapPage", "startPage index=" + backCount);
 					pager.startPage(jump2Target, goToParams);
 					return true;
@@ -115,7 +115,7 @@ public class PageNavigationUtils {
 				}
 
 				PageArguments goToParams = new PageArguments();
-				goToParams.putInt(4, backNumber);
+				goToParams.putInt(PageArguments.FLAG_BACK_COUNT, backNumber);
 				pager.startPage(back2Target, goToParams);
 				return true;
 			}

@@ -83,7 +83,7 @@ public class PictureViewerDialog extends BaseDialog implements View.OnClickListe
 
         String title = "" + position + "/" + this.picUrls.size();
         titleText.setText(title);
-        pager.setCurrentItem(position + -1);
+        pager.setCurrentItem(position - 1);
     }
 
     @Override
@@ -96,7 +96,7 @@ public class PictureViewerDialog extends BaseDialog implements View.OnClickListe
     public final void initViews(Context context) {
         setContentView(R.layout.error_pic_viewpager_layout);
         Window window = this.getWindow();
-        window.setLayout(-1, -1);
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         footer = (LinearLayout) window.findViewById(R.id.delete_footer);
         titleText = (TextView) window.findViewById(R.id.title_text_name);
         cancelButton = (TextView) window.findViewById(R.id.footer_cancle_btn);
@@ -228,7 +228,7 @@ public class PictureViewerDialog extends BaseDialog implements View.OnClickListe
 
         public PictureAdapter() {
             Picasso.Builder builder = new Picasso.Builder(AMapAppGlobal.getApplication());
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 builder.addRequestHandler(new MediaStoreRequestHandler());
             }
             this.picasso = builder.memoryCache(this.memoryCache).build();
@@ -253,7 +253,7 @@ public class PictureViewerDialog extends BaseDialog implements View.OnClickListe
         public Object instantiateItem(ViewGroup container, int position) {
             String url = (String) picUrls.get(position);
             PictureViewerDialog.GifPageView gifPageView = new PictureViewerDialog.GifPageView(getContext(), toUri(PictureViewerDialog.this, url));
-            gifPageView.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+            gifPageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             container.addView(gifPageView, 0);
             if (url != null) {
                 gifPageView.load(picasso);
@@ -263,7 +263,7 @@ public class PictureViewerDialog extends BaseDialog implements View.OnClickListe
         }
 
         public int getItemPosition(Object object) {
-            return -2;
+            return POSITION_NONE;
         }
 
         public boolean isViewFromObject(View view, Object object) {
@@ -368,7 +368,7 @@ public class PictureViewerDialog extends BaseDialog implements View.OnClickListe
             return "content".equals(uri.getScheme()) && "media".equals(uri.getAuthority());
         }
 
-        @RequiresApi(29)
+        @RequiresApi(Build.VERSION_CODES.Q)
         public RequestHandler.Result load(Request data, int networkPolicy) {
             Application app = AMapAppGlobal.getApplication();
             ContentResolver contentResolver = app.getContentResolver();
