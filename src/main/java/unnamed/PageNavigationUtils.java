@@ -36,14 +36,14 @@ public class PageNavigationUtils {
 			int backCount = 0;
 			for (int i = pageCount - 1; i >= 0; i--) {
 				backCount++;
-				Page page = ((PageRecord) pageStacks.get(i)).getPage();
+				Page page = pageStacks.get(i).getPage();
 				boolean backOne = handler != null && handler.matches(url, page);
 				if (backOne) {
 					if (i <= 0) {
 						break;
 					}
 					backCount++;
-					Class jump2Target = ((PageRecord) pageStacks.get(i - 1)).getPage().getClass();
+					Class jump2Target = pageStacks.get(i - 1).getPage().getClass();
 					if (page != null && pageOption != null) {
 						page.setResult(pageOption, params);
 					}
@@ -83,7 +83,7 @@ public class PageNavigationUtils {
 
 			for (int i = pageCount - 1; i >= 0; i--) {
 				backNumber++;
-				Page page = (Page) ((PageRecord) pageStacks.get(i)).getPage();
+				Page page = pageStacks.get(i).getPage();
 				stacks.append(page);
 				stacks.append("  ");
 				if (handler != null && handler.matches(url, page)) {

@@ -13,7 +13,6 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.os.Build;
-import android.os.CancellationSignal;
 import android.util.Size;
 import android.view.MotionEvent;
 import android.view.View;
@@ -184,7 +183,7 @@ public class PictureViewerDialog extends BaseDialog implements View.OnClickListe
                 lastClickTime = System.currentTimeMillis();
                 int removeIndex = pager.getCurrentItem();
                 if (removeIndex < picUrls.size()) {
-                    String removedUrl = (String) picUrls.get(removeIndex);
+                    String removedUrl = picUrls.get(removeIndex);
                     picUrls.remove(removeIndex);
                     adapter.notifyDataSetChanged();
                     callback.onPictureDeleted(removedUrl);
@@ -251,7 +250,7 @@ public class PictureViewerDialog extends BaseDialog implements View.OnClickListe
         }
 
         public Object instantiateItem(ViewGroup container, int position) {
-            String url = (String) picUrls.get(position);
+            String url = picUrls.get(position);
             PictureViewerDialog.GifPageView gifPageView = new PictureViewerDialog.GifPageView(getContext(), toUri(PictureViewerDialog.this, url));
             gifPageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             container.addView(gifPageView, 0);
@@ -309,7 +308,7 @@ public class PictureViewerDialog extends BaseDialog implements View.OnClickListe
                 this.gifLoaded = true;
             }
 
-            ViewUtils.setBackground(this, (Drawable)null);
+            ViewUtils.setBackground(this, null);
         }
 
         public void setVisibility(int visibility) {
@@ -377,7 +376,7 @@ public class PictureViewerDialog extends BaseDialog implements View.OnClickListe
                 thumb = null;
 
                 try {
-                    thumb = contentResolver.loadThumbnail(data.uri, new Size(data.targetWidth, data.targetHeight), (CancellationSignal)null);
+                    thumb = contentResolver.loadThumbnail(data.uri, new Size(data.targetWidth, data.targetHeight), null);
                 } catch (IOException ignored) {
                 }
 
