@@ -89,8 +89,7 @@ public class PageNavigationUtils {
 				if (handler != null && handler.matches(url, page)) {
 					back2Target = page.getClass();
 					if (i == pageCount - 1 && page instanceof Ajx3Page) {
-						int resultCode1 = ResultCodeMapper.toCode(pageOption);
-						((Ajx3Page) page).onBackResult(resultCode1, pageOption, params);
+						((Ajx3Page) page).onBackResult(ResultCodeMapper.toCode(pageOption), pageOption, params);
 					}
 					break;
 				}

@@ -33,9 +33,8 @@ public class PagePathSchemeHandler implements UrlHandler {
             }
 
         try {
-            boolean isSamePage = PageNavigationUtils.isSamePage(delegate, !TextUtils.isEmpty(path) ? URLDecoder.decode(path) : path,
+            return PageNavigationUtils.isSamePage(delegate, !TextUtils.isEmpty(path) ? URLDecoder.decode(path) : path,
                     !TextUtils.isEmpty(pageid) ? URLDecoder.decode(pageid) : pageid);
-            return isSamePage;
         } catch (IllegalArgumentException e) {
             return false;
         }

@@ -47,7 +47,6 @@ public class WebViewPool {
             return null;
         } else {
             SafeWebView webView = webViewPool.pop();
-            String test = "after pop size is " + webViewPool.size();
             ((MutableContextWrapper) webView.getContext()).setBaseContext(context);
             return webView;
         }
@@ -66,8 +65,6 @@ public class WebViewPool {
                     getPool().push(obtainWebView(new MutableContextWrapper(AMapAppGlobal.getApplication())));
                 }
 
-
-                String test = "size is " + getPool().size();
                 return false;
             }
         });
