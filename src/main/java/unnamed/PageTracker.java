@@ -562,9 +562,9 @@ public class PageTracker {
         if (callback == null) {
             return;
         }
-        Object ajxContext = PageStackManager.getCurrentPage();
-        if (ajxContext instanceof Ajx3Page) {
-            String pathValue = pathNames.get(((Ajx3Page) ajxContext).getUrl());
+        Object page = PageStackManager.getCurrentPage();
+        if (page instanceof Ajx3Page) {
+            String pathValue = pathNames.get(((Ajx3Page) page).getUrl());
             callback.callback(pathValue);
         } else {
             callback.callback("");
@@ -624,9 +624,9 @@ public class PageTracker {
                     }
                 }
             } else {
-                Object ajxContext = PageStackManager.getCurrentPage();
-                if (ajxContext instanceof Ajx3Page) {
-                    eventJsonObject.put("path_url", ((Ajx3Page) ajxContext).getUrl());
+                Object page = PageStackManager.getCurrentPage();
+                if (page instanceof Ajx3Page) {
+                    eventJsonObject.put("path_url", ((Ajx3Page) page).getUrl());
                 }
             }
             mergeJson(eventExtJson, commonJson);
