@@ -14,7 +14,7 @@ public class CameraLauncher {
      * @param folderName
      * */
     public static void setFolderName(String folderName) {
-        com.autonavi.gdtaojin.camera.CameraConst.FOLDER_NAME = folderName;
+        CameraConst.FOLDER_NAME = folderName;
     }
 
     /**
