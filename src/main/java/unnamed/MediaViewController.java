@@ -73,15 +73,15 @@ public final class MediaViewController {
         controller.cancelTag(tagObj);
     }
 
-    public void applyOptions(WeakRefHolder request, int reqCode, Page listener) {
+    public void applyOptions(WeakRefHolder request, int reqCode, Page opener) {
         if (request == null) {
             return;
         }
-        controller.applyOptions(request, reqCode, listener);
+        controller.applyOptions(request, reqCode, opener);
     }
 
     public void loadWithClass(Class<? extends Page> viewCls, int reqCode,
-            Page listener, RequestTarget tag, PageArguments options) {
+            Page opener, RequestTarget tag, PageArguments options) {
         if (viewCls == null) {
             return;
         }
@@ -89,7 +89,7 @@ public final class MediaViewController {
             tag = null;
         }
         final TransitionRequest item = new TransitionRequest(requestCallback, viewCls,
-                reqCode, listener, tag, options);
+                reqCode, opener, tag, options);
         controller.enqueueTransition(item);
     }
 
@@ -131,13 +131,13 @@ public final class MediaViewController {
         }
 
         @Override
-        public void apply(WeakRefHolder request, int reqCode, Page listener) {
+        public void apply(WeakRefHolder request, int reqCode, Page opener) {
             final MediaViewController owner = ownerRef.get();
             if (owner == null) {
                 return;
             }
             owner.checkMainThread();
-            owner.applyOptions(request, reqCode, listener);
+            owner.applyOptions(request, reqCode, opener);
         }
 
         @Override
@@ -151,14 +151,14 @@ public final class MediaViewController {
         }
 
         @Override
-        public void loadClass(Class<? extends Page> viewCls, int reqCode, Page listener,
+        public void loadClass(Class<? extends Page> viewCls, int reqCode, Page opener,
                               RequestTarget tag, PageArguments options) {
             final MediaViewController owner = ownerRef.get();
             if (owner == null) {
                 return;
             }
             owner.checkMainThread();
-            owner.loadWithClass(viewCls, reqCode, listener, tag, options);
+            owner.loadWithClass(viewCls, reqCode, opener, tag, options);
         }
 
     }

@@ -62,15 +62,15 @@ public class PageTransitionController {
 
     public void cancelTag(Object tag) {
         queue.removeIf(o -> o instanceof TransitionRequest
-                ? ((TransitionRequest) o).pageClass == tag || ((TransitionRequest) o).listener == tag
+                ? ((TransitionRequest) o).pageClass == tag || ((TransitionRequest) o).opener == tag
                 : ((LoadItem) o).request.getOwner() != null && ((LoadItem) o).request.getOwner().page == tag);
     }
 
-    public void applyOptions(WeakRefHolder request, int requestCode, Page listener) {
+    public void applyOptions(WeakRefHolder request, int requestCode, Page opener) {
         PageRecord record = request.getOwner();
         if (record != null) {
             record.requestCode = requestCode;
-            record.opener = listener;
+            record.opener = opener;
         }
     }
 
@@ -143,7 +143,7 @@ public class PageTransitionController {
 
             @Override
             public View findView(ViewGroup container) {
-                page = PageStackManager.open(request.listener, request.pageClass, request.arguments, request.requestCode);
+                page = PageStackManager.open(request.opener, request.pageClass, request.arguments, request.requestCode);
                 View view = ((AbstractBasePage) page).getContentView();
                 return view != null && container.indexOfChild(view) >= 0 ? view : null;
             }

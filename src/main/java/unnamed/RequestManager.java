@@ -9,10 +9,10 @@ public interface RequestManager {
 
     Class<?> getTargetClass();
 
-    void apply(WeakRefHolder request, int requestCode, Page listener);
+    void apply(WeakRefHolder request, int requestCode, Page opener);
 
     ArrayList<Page> getAllTargets();
 
-    void loadClass(Class<? extends Page> pageClass, int requestCode, Page listener, RequestTarget target,
+    void loadClass(Class<? extends Page> pageClass, int requestCode, Page opener, RequestTarget target,
                    PageArguments arguments);
 }

@@ -16,18 +16,18 @@ public class TransitionRequest {
     public final RequestManager manager;
     public final Class<? extends Page> pageClass;
     public final int requestCode;
-    public final Page listener;
+    public final Page opener;
     public final RequestTarget target;
     public final PageArguments arguments;
     public Resolver resolver;
     public View resolvedView;
 
     public TransitionRequest(RequestManager manager, Class<? extends Page> pageClass, int requestCode,
-                             Page listener, RequestTarget target, PageArguments arguments) {
+                             Page opener, RequestTarget target, PageArguments arguments) {
         this.manager = manager;
         this.pageClass = pageClass;
         this.requestCode = requestCode;
-        this.listener = listener;
+        this.opener = opener;
         this.target = target;
         this.arguments = arguments;
     }
