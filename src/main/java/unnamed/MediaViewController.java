@@ -10,14 +10,14 @@ import java.util.ArrayList;
 
 public final class MediaViewController {
     private final PageTransitionController controller;
-    private final AnimationPlayer container;
+    private final AnimationPlayer player;
     private final RequestManager requestCallback;
 
     public MediaViewController(Context context, LayoutInflater inflater, ViewGroup group,
                                AnimationFactory callback) {
         checkMainThread();
-        this.container = new AnimationPlayer(group);
-        this.controller = new PageTransitionController(context, inflater, container, callback);
+        this.player = new AnimationPlayer(group);
+        this.controller = new PageTransitionController(context, inflater, player, callback);
         this.requestCallback = new CallbackDelegate(this);
     }
 
