@@ -9,15 +9,15 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
 public final class MediaViewController {
-    private final ListUtils controller;
-    private final AnimationPlayer container;
+    private final PageTransitionController controller;
+    private final AnimationPlayer player;
     private final RequestManager requestCallback;
 
     public MediaViewController(Context context, LayoutInflater inflater, ViewGroup group,
                                AnimationFactory callback) {
         checkMainThread();
-        this.container = new AnimationPlayer(group);
-        this.controller = new ListUtils(context, inflater, container, callback);
+        this.player = new AnimationPlayer(group);
+        this.controller = new PageTransitionController(context, inflater, player, callback);
         this.requestCallback = new CallbackDelegate(this);
     }
 
@@ -73,15 +73,15 @@ public final class MediaViewController {
         controller.cancelTag(tagObj);
     }
 
-    public void applyOptions(WeakRefHolder request, int reqCode, AlertHolder listener) {
+    public void applyOptions(WeakRefHolder request, int reqCode, Page opener) {
         if (request == null) {
             return;
         }
-        controller.applyOptions(request, reqCode, listener);
+        controller.applyOptions(request, reqCode, opener);
     }
 
-    public void loadWithClass(Class<? extends AlertHolder> viewCls, int reqCode,
-            AlertHolder listener, RequestTarget tag, PageArguments options) {
+    public void loadWithClass(Class<? extends Page> viewCls, int reqCode,
+            Page opener, RequestTarget tag, PageArguments options) {
         if (viewCls == null) {
             return;
         }
@@ -89,7 +89,7 @@ public final class MediaViewController {
             tag = null;
         }
         final TransitionRequest item = new TransitionRequest(requestCallback, viewCls,
-                reqCode, listener, tag, options);
+                reqCode, opener, tag, options);
         controller.enqueueTransition(item);
     }
 
@@ -111,7 +111,7 @@ public final class MediaViewController {
         }
 
         @Override
-        public AlertHolder getTarget() {
+        public Page getTarget() {
             final MediaViewController owner = ownerRef.get();
             if (owner == null) {
                 return null;
@@ -131,17 +131,17 @@ public final class MediaViewController {
         }
 
         @Override
-        public void apply(WeakRefHolder request, int reqCode, AlertHolder listener) {
+        public void apply(WeakRefHolder request, int reqCode, Page opener) {
             final MediaViewController owner = ownerRef.get();
             if (owner == null) {
                 return;
             }
             owner.checkMainThread();
-            owner.applyOptions(request, reqCode, listener);
+            owner.applyOptions(request, reqCode, opener);
         }
 
         @Override
-        public ArrayList<AlertHolder> getAllTargets() {
+        public ArrayList<Page> getAllTargets() {
             final MediaViewController owner = ownerRef.get();
             if (owner == null) {
                 return null;
@@ -151,14 +151,14 @@ public final class MediaViewController {
         }
 
         @Override
-        public void loadClass(Class<? extends AlertHolder> viewCls, int reqCode, AlertHolder listener,
+        public void loadClass(Class<? extends Page> viewCls, int reqCode, Page opener,
                               RequestTarget tag, PageArguments options) {
             final MediaViewController owner = ownerRef.get();
             if (owner == null) {
                 return;
             }
             owner.checkMainThread();
-            owner.loadWithClass(viewCls, reqCode, listener, tag, options);
+            owner.loadWithClass(viewCls, reqCode, opener, tag, options);
         }
 
     }

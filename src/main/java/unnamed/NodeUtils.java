@@ -28,7 +28,7 @@ public class NodeUtils {
 
     public static String getPagePath(View view) {
         AjxView ajxView = findAjxView(view);
-        for (PageRecord record : AlertManager.getPageStack()) {
+        for (PageRecord record : PageStackManager.getPageStack()) {
             if (record.page instanceof Ajx3Page && ((Ajx3Page) record.page).getAjxView() == ajxView) {
                 return ((Ajx3Page) record.page).getUrl();
             }
@@ -46,7 +46,7 @@ public class NodeUtils {
     }
 
     public static String getNodeText(AjxDomNode node) {
-        return ViewUtils2.textOf(node);
+        return TrackingViewUtils.textOf(node);
     }
 
     public static String getElementName(AjxDomNode node) {

@@ -26,9 +26,9 @@ public class PageNavigationUtils {
 	 * @param handler 根据url获取page的规则
 	 * @return 是否跳转成功
 	 */
-	public static boolean popToPage(AlertHolder pager, String url, PageState.PageOption pageOption, PageArguments params, UrlHandler handler) {
+	public static boolean popToPage(Page pager, String url, PageState.PageOption pageOption, PageArguments params, UrlHandler handler) {
 		if (!TextUtils.isEmpty(url) && pager != null) {
-			ArrayList<PageRecord> pageStacks = AlertManager.getPageStack();
+			ArrayList<PageRecord> pageStacks = PageStackManager.getPageStack();
 			if (pageStacks == null) {
 				return false;
 			}
@@ -36,20 +36,20 @@ public class PageNavigationUtils {
 			int backCount = 0;
 			for (int i = pageCount - 1; i >= 0; i--) {
 				backCount++;
-				AlertHolder page = ((PageRecord) pageStacks.get(i)).getPage();
+				Page page = pageStacks.get(i).getPage();
 				boolean backOne = handler != null && handler.matches(url, page);
 				if (backOne) {
 					if (i <= 0) {
 						break;
 					}
 					backCount++;
-					Class jump2Target = ((PageRecord) pageStacks.get(i - 1)).getPage().getClass();
+					Class jump2Target = pageStacks.get(i - 1).getPage().getClass();
 					if (page != null && pageOption != null) {
 						page.setResult(pageOption, params);
 					}
 
 					PageArguments goToParams = new PageArguments();
-					goToParams.putInt(4, backCount);
+					goToParams.putInt(PageArguments.FLAG_BACK_COUNT, backCount);
 					Logs.d("AmapPage", "startPage index=" + backCount);
 					pager.startPage(jump2Target, goToParams);
 					return true;
@@ -68,9 +68,9 @@ public class PageNavigationUtils {
 	 * @param handler 根据url的获取page的规则
 	 * @return 是否跳转成功
 	 */
-	public static boolean backToPage(AlertHolder pager, String url, PageState.PageOption pageOption, PageArguments params, UrlHandler handler) {
+	public static boolean backToPage(Page pager, String url, PageState.PageOption pageOption, PageArguments params, UrlHandler handler) {
 		if (!TextUtils.isEmpty(url) && pager != null) {
-			ArrayList<PageRecord> pageStacks = AlertManager.getPageStack();
+			ArrayList<PageRecord> pageStacks = PageStackManager.getPageStack();
 			if (pageStacks == null) {
 				return false;
 			}
@@ -79,18 +79,17 @@ public class PageNavigationUtils {
 			StringBuilder stacks = new StringBuilder();
 			Class back2Target = null;
 			// the page just above the target, which receives the result
-			AlertHolder previousPage = null;
+			Page previousPage = null;
 
 			for (int i = pageCount - 1; i >= 0; i--) {
 				backNumber++;
-				AlertHolder page = (AlertHolder) ((PageRecord) pageStacks.get(i)).getPage();
+				Page page = pageStacks.get(i).getPage();
 				stacks.append(page);
 				stacks.append("  ");
 				if (handler != null && handler.matches(url, page)) {
 					back2Target = page.getClass();
 					if (i == pageCount - 1 && page instanceof Ajx3Page) {
-						int resultCode1 = ResultCodeMapper.toCode(pageOption);
-						((Ajx3Page) page).onBackResult(resultCode1, pageOption, params);
+						((Ajx3Page) page).onBackResult(ResultCodeMapper.toCode(pageOption), pageOption, params);
 					}
 					break;
 				}
@@ -115,7 +114,7 @@ public class PageNavigationUtils {
 				}
 
 				PageArguments goToParams = new PageArguments();
-				goToParams.putInt(4, backNumber);
+				goToParams.putInt(PageArguments.FLAG_BACK_COUNT, backNumber);
 				pager.startPage(back2Target, goToParams);
 				return true;
 			}
@@ -170,12 +169,12 @@ public class PageNavigationUtils {
 	 * 1,Page实现TaggedPage接口
 	 * 2,Page的getPageTag返回值一致
 	 * 3,url非空时,当前Page的getPageUrl一致
-	 * @param mapDelegate AlertHolder
+	 * @param mapDelegate Page
 	 * @param url  url
 	 * @param pageTag pageTag
 	 * @return 是否是相同的页面
 	 */
-	public static final boolean isSamePage(@NonNull AlertHolder mapDelegate, String url, String pageTag) {
+	public static final boolean isSamePage(@NonNull Page mapDelegate, String url, String pageTag) {
 		if (mapDelegate instanceof TaggedPage) {
 			TaggedPage taggedPage = (TaggedPage) mapDelegate;
 			if (!TextUtils.isEmpty(url) && !TextUtils.isEmpty(pageTag)) {

@@ -6,7 +6,7 @@ import java.net.URLDecoder;
 
 public class PagePathSchemeHandler implements UrlHandler {
     @Override
-    public boolean matches(String url, AlertHolder delegate) {
+    public boolean matches(String url, Page delegate) {
         if (delegate == null || TextUtils.isEmpty(url)) {
             return false;
         }
@@ -33,9 +33,8 @@ public class PagePathSchemeHandler implements UrlHandler {
             }
 
         try {
-            boolean isSamePage = PageNavigationUtils.isSamePage(delegate, !TextUtils.isEmpty(path) ? URLDecoder.decode(path) : path,
+            return PageNavigationUtils.isSamePage(delegate, !TextUtils.isEmpty(path) ? URLDecoder.decode(path) : path,
                     !TextUtils.isEmpty(pageid) ? URLDecoder.decode(pageid) : pageid);
-            return isSamePage;
         } catch (IllegalArgumentException e) {
             return false;
         }

@@ -120,7 +120,7 @@ public class PerformanceMonitor {
             }
             if (!TextUtils.isEmpty(orderId) && !TextUtils.isEmpty(orderState)) {
                 String cacheKey = orderId + "##" + orderState;
-                cacheOrder(cacheKey);
+                removeCachedOrder(cacheKey);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -128,7 +128,7 @@ public class PerformanceMonitor {
     }
 
     // 移除订单缓存
-    public void cacheOrder(String key) {
+    public void removeCachedOrder(String key) {
         routePathCache.removeKey(key);
     }
 
@@ -290,9 +290,9 @@ public class PerformanceMonitor {
 
     
     public void initCaches() {
-        propertyCache = new AppPreferences(((AppPreferences.PrefFile) null).save_property_data);
-        mapDataCache = new AppPreferences(((AppPreferences.PrefFile) null).save_map_data);
-        routePathCache = new AppPreferences(((AppPreferences.PrefFile) null).naviRoutePaths);
+        propertyCache = new AppPreferences(AppPreferences.PrefFile.save_property_data);
+        mapDataCache = new AppPreferences(AppPreferences.PrefFile.save_map_data);
+        routePathCache = new AppPreferences(AppPreferences.PrefFile.naviRoutePaths);
     }
 
     // 记录订单
@@ -412,15 +412,15 @@ public class PerformanceMonitor {
         pidList.add("" + Process.myPid());
     }
 
-    public String getConfigString() {
+    public String getSafetyTtsContent() {
         return CloudConfig.getSafetyTtsConfig().ttsContent;
     }
 
-    public int getConfigInt() {
+    public int getSafetyTtsSwitch() {
         return CloudConfig.getSafetyTtsConfig().ttsSwitch;
     }
 
-    public String getDeviceInfo() {
+    public String getStationTtsContent() {
         return CloudConfig.getStationTtsContent();
     }
 
@@ -552,10 +552,10 @@ public class PerformanceMonitor {
         if (context == null) {
             return 0;
         }
-        ActivityManager activityManager = (ActivityManager) context.getSystemService("activity");
+        ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         Debug.MemoryInfo memoryInfo = null;
         try {
-            if (Build.VERSION.SDK_INT > 28) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
                 memoryInfo = new Debug.MemoryInfo();
                 Debug.getMemoryInfo(memoryInfo);
             } else {

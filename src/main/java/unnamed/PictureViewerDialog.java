@@ -13,7 +13,6 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.os.Build;
-import android.os.CancellationSignal;
 import android.util.Size;
 import android.view.MotionEvent;
 import android.view.View;
@@ -83,7 +82,7 @@ public class PictureViewerDialog extends BaseDialog implements View.OnClickListe
 
         String title = "" + position + "/" + this.picUrls.size();
         titleText.setText(title);
-        pager.setCurrentItem(position + -1);
+        pager.setCurrentItem(position - 1);
     }
 
     @Override
@@ -96,7 +95,7 @@ public class PictureViewerDialog extends BaseDialog implements View.OnClickListe
     public final void initViews(Context context) {
         setContentView(R.layout.error_pic_viewpager_layout);
         Window window = this.getWindow();
-        window.setLayout(-1, -1);
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         footer = (LinearLayout) window.findViewById(R.id.delete_footer);
         titleText = (TextView) window.findViewById(R.id.title_text_name);
         cancelButton = (TextView) window.findViewById(R.id.footer_cancle_btn);
@@ -184,7 +183,7 @@ public class PictureViewerDialog extends BaseDialog implements View.OnClickListe
                 lastClickTime = System.currentTimeMillis();
                 int removeIndex = pager.getCurrentItem();
                 if (removeIndex < picUrls.size()) {
-                    String removedUrl = (String) picUrls.get(removeIndex);
+                    String removedUrl = picUrls.get(removeIndex);
                     picUrls.remove(removeIndex);
                     adapter.notifyDataSetChanged();
                     callback.onPictureDeleted(removedUrl);
@@ -228,7 +227,7 @@ public class PictureViewerDialog extends BaseDialog implements View.OnClickListe
 
         public PictureAdapter() {
             Picasso.Builder builder = new Picasso.Builder(AMapAppGlobal.getApplication());
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 builder.addRequestHandler(new MediaStoreRequestHandler());
             }
             this.picasso = builder.memoryCache(this.memoryCache).build();
@@ -251,19 +250,19 @@ public class PictureViewerDialog extends BaseDialog implements View.OnClickListe
         }
 
         public Object instantiateItem(ViewGroup container, int position) {
-            String url = (String) picUrls.get(position);
+            String url = picUrls.get(position);
             PictureViewerDialog.GifPageView gifPageView = new PictureViewerDialog.GifPageView(getContext(), toUri(PictureViewerDialog.this, url));
-            gifPageView.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+            gifPageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             container.addView(gifPageView, 0);
             if (url != null) {
-                gifPageView.load2(picasso);
+                gifPageView.load(picasso);
             }
 
             return gifPageView;
         }
 
         public int getItemPosition(Object object) {
-            return -2;
+            return POSITION_NONE;
         }
 
         public boolean isViewFromObject(View view, Object object) {
@@ -283,7 +282,7 @@ public class PictureViewerDialog extends BaseDialog implements View.OnClickListe
             this.uri = uri;
         }
 
-        public void load2(Picasso picasso) {
+        public void load(Picasso picasso) {
             picasso.load(this.uri).into(this.target);
         }
 
@@ -309,7 +308,7 @@ public class PictureViewerDialog extends BaseDialog implements View.OnClickListe
                 this.gifLoaded = true;
             }
 
-            ViewUtils.setBackground(this, (Drawable)null);
+            ViewUtils.setBackground(this, null);
         }
 
         public void setVisibility(int visibility) {
@@ -368,7 +367,7 @@ public class PictureViewerDialog extends BaseDialog implements View.OnClickListe
             return "content".equals(uri.getScheme()) && "media".equals(uri.getAuthority());
         }
 
-        @RequiresApi(29)
+        @RequiresApi(Build.VERSION_CODES.Q)
         public RequestHandler.Result load(Request data, int networkPolicy) {
             Application app = AMapAppGlobal.getApplication();
             ContentResolver contentResolver = app.getContentResolver();
@@ -377,7 +376,7 @@ public class PictureViewerDialog extends BaseDialog implements View.OnClickListe
                 thumb = null;
 
                 try {
-                    thumb = contentResolver.loadThumbnail(data.uri, new Size(data.targetWidth, data.targetHeight), (CancellationSignal)null);
+                    thumb = contentResolver.loadThumbnail(data.uri, new Size(data.targetWidth, data.targetHeight), null);
                 } catch (IOException ignored) {
                 }
 

@@ -73,8 +73,8 @@ public class RouteMapOverlay implements AjxShareHost {
     }
 
     @Override
-    public AlertHolder getHost() {
-        return AlertManager.getCurrentPage();
+    public Page getHost() {
+        return PageStackManager.getCurrentPage();
     }
 
     @Override

@@ -14,20 +14,20 @@ public class TransitionRequest {
     }
 
     public final RequestManager manager;
-    public final Class<? extends AlertHolder> pageClass;
+    public final Class<? extends Page> pageClass;
     public final int requestCode;
-    public final AlertHolder listener;
+    public final Page opener;
     public final RequestTarget target;
     public final PageArguments arguments;
     public Resolver resolver;
     public View resolvedView;
 
-    public TransitionRequest(RequestManager manager, Class<? extends AlertHolder> pageClass, int requestCode,
-                             AlertHolder listener, RequestTarget target, PageArguments arguments) {
+    public TransitionRequest(RequestManager manager, Class<? extends Page> pageClass, int requestCode,
+                             Page opener, RequestTarget target, PageArguments arguments) {
         this.manager = manager;
         this.pageClass = pageClass;
         this.requestCode = requestCode;
-        this.listener = listener;
+        this.opener = opener;
         this.target = target;
         this.arguments = arguments;
     }

@@ -9,14 +9,14 @@ import com.bailongma.widget.ui.AlertView;
 
 import java.util.ArrayList;
 
-import unnamed.AlertHolder;
-import unnamed.AlertManager;
+import unnamed.Page;
+import unnamed.PageStackManager;
 import unnamed.NoOpPageLifecycle;
 import unnamed.PageArguments;
 import unnamed.PageLifecycle;
 import unnamed.PageState;
 
-public abstract class AbstractBasePage implements AlertHolder {
+public abstract class AbstractBasePage implements Page {
     public Context context;
     public PageArguments arguments;
     public View contentView;
@@ -62,12 +62,12 @@ public abstract class AbstractBasePage implements AlertHolder {
 
     @Override
     public void startPage(Class page, PageArguments args) {
-        AlertManager.start(this, page, args, -1);
+        PageStackManager.start(this, page, args, -1);
     }
 
     @Override
     public void startPageForResult(Class page, PageArguments args, int requestCode) {
-        AlertManager.start(this, page, args, requestCode);
+        PageStackManager.start(this, page, args, requestCode);
     }
 
     @Override
@@ -84,14 +84,14 @@ public abstract class AbstractBasePage implements AlertHolder {
 
     @Override
     public void finish() {
-        AlertManager.finish(this);
+        PageStackManager.finish(this);
     }
 
     @Override
     public void showAlert(AlertView alert) {
         alerts.add(alert);
-        if (alert.getParent() == null && AlertManager.container != null) {
-            AlertManager.container.addView(alert, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        if (alert.getParent() == null && PageStackManager.container != null) {
+            PageStackManager.container.addView(alert, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
     }
 

@@ -10,13 +10,13 @@ import com.bailongma.pages.fragmentcontainer.page.AbstractBasePage;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 
-public class ListUtils {
+public class PageTransitionController {
     private final AnimationPlayer player;
     private final AnimationFactory factory;
     private final ArrayDeque<Object> queue = new ArrayDeque<>();
     private boolean busy;
 
-    public ListUtils(Context context, LayoutInflater inflater, AnimationPlayer player, AnimationFactory factory) {
+    public PageTransitionController(Context context, LayoutInflater inflater, AnimationPlayer player, AnimationFactory factory) {
         this.player = player;
         this.factory = factory;
     }
@@ -42,7 +42,7 @@ public class ListUtils {
     public void destroy() {
         queue.clear();
         while (top() != null) {
-            AlertManager.finish(top());
+            PageStackManager.finish(top());
         }
     }
 
@@ -62,29 +62,29 @@ public class ListUtils {
 
     public void cancelTag(Object tag) {
         queue.removeIf(o -> o instanceof TransitionRequest
-                ? ((TransitionRequest) o).pageClass == tag || ((TransitionRequest) o).listener == tag
+                ? ((TransitionRequest) o).pageClass == tag || ((TransitionRequest) o).opener == tag
                 : ((LoadItem) o).request.getOwner() != null && ((LoadItem) o).request.getOwner().page == tag);
     }
 
-    public void applyOptions(WeakRefHolder request, int requestCode, AlertHolder listener) {
+    public void applyOptions(WeakRefHolder request, int requestCode, Page opener) {
         PageRecord record = request.getOwner();
         if (record != null) {
             record.requestCode = requestCode;
-            record.opener = listener;
+            record.opener = opener;
         }
     }
 
-    public AlertHolder getTarget() {
-        return AlertManager.getCurrentPage();
+    public Page getTarget() {
+        return PageStackManager.getCurrentPage();
     }
 
     public Class<?> getTargetClass() {
         return top() != null ? top().getClass() : null;
     }
 
-    public ArrayList<AlertHolder> getAllTargets() {
-        ArrayList<AlertHolder> pages = new ArrayList<>();
-        for (PageRecord record : AlertManager.getPageStack()) {
+    public ArrayList<Page> getAllTargets() {
+        ArrayList<Page> pages = new ArrayList<>();
+        for (PageRecord record : PageStackManager.getPageStack()) {
             pages.add(record.page);
         }
         return pages;
@@ -98,7 +98,7 @@ public class ListUtils {
     }
 
     private static AbstractBasePage top() {
-        return (AbstractBasePage) AlertManager.getCurrentPage();
+        return (AbstractBasePage) PageStackManager.getCurrentPage();
     }
 
     private final Runnable done = () -> {
@@ -122,12 +122,12 @@ public class ListUtils {
     private void open(final TransitionRequest request) {
         if (request.target != null) {
             while (top() != null && top() != request.target.target && getAllTargets().contains(request.target.target)) {
-                AlertManager.finish(top());
+                PageStackManager.finish(top());
             }
         }
         final View below = top() != null ? top().getContentView() : null;
         request.resolver = new TransitionRequest.Resolver() {
-            AlertHolder page;
+            Page page;
 
             @Override
             public boolean canResolve(TransitionRequest r) {
@@ -137,13 +137,13 @@ public class ListUtils {
             @Override
             public void release() {
                 if (page != null) {
-                    AlertManager.finish(page);
+                    PageStackManager.finish(page);
                 }
             }
 
             @Override
             public View findView(ViewGroup container) {
-                page = AlertManager.open(request.listener, request.pageClass, request.arguments, request.requestCode);
+                page = PageStackManager.open(request.opener, request.pageClass, request.arguments, request.requestCode);
                 View view = ((AbstractBasePage) page).getContentView();
                 return view != null && container.indexOfChild(view) >= 0 ? view : null;
             }
@@ -168,8 +168,8 @@ public class ListUtils {
     }
 
     private void close(LoadItem item) {
-        AlertHolder page = null;
-        for (PageRecord record : AlertManager.getPageStack()) {
+        Page page = null;
+        for (PageRecord record : PageStackManager.getPageStack()) {
             if (record == item.request.getOwner() || ((AbstractBasePage) record.page).getContentView() == item.request.getView()
                     && item.request.getView() != null) {
                 page = record.page;
@@ -185,7 +185,7 @@ public class ListUtils {
         }
         boolean onTop = closing == top();
         final View view = closing.getContentView();
-        AlertManager.finish(page);
+        PageStackManager.finish(page);
         if (!onTop || !item.animated || view == null) {
             done.run();
             return;
