@@ -32,7 +32,7 @@ public class AppUpdateHandler implements IntentHandler {
 
         @Override
         public void onSuccess() {
-            ThreadPool3.post(new Runnable() {
+            TaskRunner.post(new Runnable() {
                 @Override
                 public void run() {
                     AppUpdateHandler.this.installApk();

@@ -126,7 +126,7 @@ public class BundleLoader {
         loading = true;
         paused = false;
         doneBytes = 0;
-        ThreadPool3.execute(new Runnable() {
+        TaskRunner.execute(new Runnable() {
             @Override
             public void run() {
                 final List<PatchInfo> done = new ArrayList<>();
@@ -139,7 +139,7 @@ public class BundleLoader {
                         done.add(info);
                     }
                 }
-                ThreadPool3.post(new Runnable() {
+                TaskRunner.post(new Runnable() {
                     @Override
                     public void run() {
                         finish(manager, tasks, done, diff);

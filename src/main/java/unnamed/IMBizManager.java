@@ -118,7 +118,7 @@ public class IMBizManager {
             updateLoginState(LoginState.LOGIN_ING);
         }
         // 登录流程在线程池中执行
-        ThreadPool3.execute(new Runnable() {
+        TaskRunner.execute(new Runnable() {
             @Override
             public void run() {
                 synchronized (lock) {

@@ -42,7 +42,7 @@ public class PageSearchService implements SearchService {
             return false;
         }
         PageArguments result = pageParams != null ? pageParams : new PageArguments();
-        ThreadPool3.execute(() -> {
+        TaskRunner.execute(() -> {
             LocationManager location = LocationManager.getInstance();
             String area = nearby ? location.fetchAdCode() : location.getCityCode();
             ArrayList<PoiItem> pois = new ArrayList<>();
@@ -54,7 +54,7 @@ public class PageSearchService implements SearchService {
             }
             result.putObject("keywords", keywords);
             result.putObject("pois", pois);
-            ThreadPool3.post(() -> PageNavigationUtils.backToPage(mapDelegate, TextUtils.isEmpty(url) ? "search" : url,
+            TaskRunner.post(() -> PageNavigationUtils.backToPage(mapDelegate, TextUtils.isEmpty(url) ? "search" : url,
                     pageOption, result, TextUtils.isEmpty(url) ? (u, page) -> page == mapDelegate : new PagePathSchemeHandler()));
         });
         return true;

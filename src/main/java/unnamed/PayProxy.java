@@ -53,7 +53,7 @@ public class PayProxy {
 		if (TextUtils.isEmpty(orderInfo) || activity == null) {
 			return;
 		}
-		ThreadPool3.execute(new PayTaskRunnable(this, orderInfo, activity, callback));
+		TaskRunner.execute(new PayTaskRunnable(this, orderInfo, activity, callback));
 	}
 
 	private static final class TokenInitListener implements DeviceTokenClient.InitResultListener {

@@ -68,7 +68,7 @@ public class PostInstallDialogs {
             @Override
             public void onSuccess() {
                 FileHelper.renameFile(tmp, apk.getPath());
-                ThreadPool3.post(new PostInstallPromptTask(PostInstallDialogs.this, info, true, apk, info.forceUpdate));
+                TaskRunner.post(new PostInstallPromptTask(PostInstallDialogs.this, info, true, apk, info.forceUpdate));
             }
 
             @Override

@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 import unnamed.Ajx3UpgradeManager;
 import unnamed.BundleResultInfo;
-import unnamed.ThreadPool3;
+import unnamed.TaskRunner;
 
 public class NativeDownLoadPage extends AbstractBasePage implements Ajx3UpgradeManager.UpdateResultCallback,
         Ajx3UpgradeManager.LoadListener, Ajx3UpgradeManager.StartCallback {
@@ -56,7 +56,7 @@ public class NativeDownLoadPage extends AbstractBasePage implements Ajx3UpgradeM
         result.successNum = result.totalNumber;
         result.successByteSize = Ajx3UpgradeManager.getInstance().diffLoader.getSizes()[1];
         statusView.setText(result.successNum + " / " + result.successByteSize / 1024 + " KB");
-        ThreadPool3.post(new Runnable() {
+        TaskRunner.post(new Runnable() {
             @Override
             public void run() {
                 startEngine();

@@ -3,7 +3,7 @@ package unnamed;
 import android.os.Handler;
 import android.os.Looper;
 
-public class ThreadPool3 {
+public class TaskRunner {
 
     private static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
