@@ -28,7 +28,7 @@ public class AppUpdateHandler implements IntentHandler {
     public final String apkDirectory = "/" + serverkey.getSdRoot() + "/apk/";
     public PostInstallDialogs updateDialog = null;
 
-    public DownloadCallback2 downloadListener = new DownloadCallback2() {
+    public DownloadListener downloadListener = new DownloadListener() {
 
         @Override
         public void onSuccess() {

@@ -35,7 +35,7 @@ public class DownloadManager {
 
     /** splashType 2: the splash screen's app; notifyType 2: progress in a notification */
     public void download(final String url, String path, final String appName, final int splashType, final boolean silent,
-                         final int notifyType, Object extra, final DownloadCallback2 callback) {
+                         final int notifyType, Object extra, final DownloadListener callback) {
         final DownloadRequest request = new DownloadRequest(path);
         request.setUrl(url);
         running.put(url, request);

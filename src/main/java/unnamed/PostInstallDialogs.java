@@ -64,7 +64,7 @@ public class PostInstallDialogs {
             return;
         }
         final String tmp = apk.getPath() + ".tmp";
-        DownloadManager.getInstance().download(info.url, tmp, AppChannel.getDisplayName(), 0, false, 2, null, new DownloadCallback2() {
+        DownloadManager.getInstance().download(info.url, tmp, AppChannel.getDisplayName(), 0, false, 2, null, new DownloadListener() {
             @Override
             public void onSuccess() {
                 FileHelper.renameFile(tmp, apk.getPath());

@@ -155,7 +155,7 @@ public class AppUpdateTest {
         server.apkSize = 1024 * 1024;
         AtomicBoolean cancelled = new AtomicBoolean();
         DownloadManager.getInstance().download(server.baseUrl() + "/files/app/passenger-2.0.0.apk", activity.getCacheDir() + "/p.apk.tmp",
-                "Passenger", 0, false, 2, null, new DownloadCallback2() {
+                "Passenger", 0, false, 2, null, new DownloadListener() {
                     @Override
                     public void onSuccess() {
                     }
@@ -180,7 +180,7 @@ public class AppUpdateTest {
     public void aFailedSilentDownloadTakesItsProgressNotificationAway() throws Exception {
         AtomicBoolean failed = new AtomicBoolean();
         DownloadManager.getInstance().download(server.baseUrl() + "/files/app/passenger-2.0.0.apk", activity.getCacheDir() + "/p.apk.tmp",
-                "Passenger", 0, true, 2, null, new DownloadCallback2() {
+                "Passenger", 0, true, 2, null, new DownloadListener() {
                     @Override
                     public void onSuccess() {
                     }

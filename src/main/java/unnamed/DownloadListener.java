@@ -1,6 +1,6 @@
 package unnamed;
 
-public interface DownloadCallback2 {
+public interface DownloadListener {
     void onSuccess();
 
     void onError(Throwable e);
