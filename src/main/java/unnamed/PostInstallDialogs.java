@@ -45,13 +45,13 @@ public class PostInstallDialogs {
                         }
                         SdkLogger.getInstance().debug("PostInstallDialogs checkUpdate: " + httpCode + " " + text, msg);
                         if (httpCode == 200 && data != null) {
-                            download(ConversationInfo.fromJson(data));
+                            download(UpdateInfo.fromJson(data));
                         }
                     }
                 });
     }
 
-    public final void download(final ConversationInfo info) {
+    public final void download(final UpdateInfo info) {
         AppPreferences prefs = new AppPreferences(AppPreferences.PrefFile.SharedPreferences);
         prefs.storeString("updateUrl", info.url);
         prefs.storeString("updateAmapAppVersion", info.version);
@@ -82,7 +82,7 @@ public class PostInstallDialogs {
         });
     }
 
-    public static void showDialog(PostInstallDialogs dialogs, ConversationInfo info, boolean cancelable, File apk) {
+    public static void showDialog(PostInstallDialogs dialogs, UpdateInfo info, boolean cancelable, File apk) {
         AlertHolder page = AlertManager.getCurrentPage();
         if (page == null) {
             return;

@@ -10,15 +10,15 @@ import com.bailongma.widget.ui.AlertView;
 import java.io.File;
 
 public class PostInstallPromptTask implements Runnable {
-    public ConversationInfo conversationInfo;
+    public UpdateInfo updateInfo;
     public final PostInstallDialogs dialogs;
     public final boolean dialogOption;
     public final File downloadedFile;
     public final boolean forceUpdate;
 
-    public PostInstallPromptTask(PostInstallDialogs postInstallDialogs, ConversationInfo conversationInfo, boolean dialogOption, File file, boolean forceUpdate) {
+    public PostInstallPromptTask(PostInstallDialogs postInstallDialogs, UpdateInfo updateInfo, boolean dialogOption, File file, boolean forceUpdate) {
         this.dialogs = postInstallDialogs;
-        this.conversationInfo = conversationInfo;
+        this.updateInfo = updateInfo;
         this.dialogOption = dialogOption;
         this.downloadedFile = file;
         this.forceUpdate = forceUpdate;
@@ -28,8 +28,8 @@ public class PostInstallPromptTask implements Runnable {
     public void run() {
         if (PostInstallDialogs.getActivity(this.dialogs) != null && !PostInstallDialogs.getActivity(this.dialogs).isFinishing()) {
             String confirmerText;
-            if (this.conversationInfo.members.size() > 0) {
-                PostInstallDialogs.showDialog(this.dialogs, this.conversationInfo, this.dialogOption, this.downloadedFile);
+            if (this.updateInfo.members.size() > 0) {
+                PostInstallDialogs.showDialog(this.dialogs, this.updateInfo, this.dialogOption, this.downloadedFile);
             } else {
                 int i;
                 Application application = AMapAppGlobal.getApplication();
@@ -41,15 +41,15 @@ public class PostInstallPromptTask implements Runnable {
                 confirmerText = application.getString(i);
                 String string = AMapAppGlobal.getApplication().getString(R.string.app_download_install_now);
                 String string2 = AMapAppGlobal.getApplication().getString(R.string.app_download_install_msg);
-                ConversationInfo.ConversationInfoAlert conversationInfoAlert = this.conversationInfo.alert;
-                if (conversationInfoAlert != null) {
-                    ConversationInfo.ConversationInfoAlert.AlertButtonText alertButtonText = conversationInfoAlert.buttonText;
+                UpdateInfo.UpdateAlert updateAlert = this.updateInfo.alert;
+                if (updateAlert != null) {
+                    UpdateInfo.UpdateAlert.AlertButtonText alertButtonText = updateAlert.buttonText;
                     if (alertButtonText != null) {
                         if (!TextUtils.isEmpty(alertButtonText.installText)) {
                             string = alertButtonText.installText;
                         }
-                        if (!TextUtils.isEmpty(conversationInfoAlert.message)) {
-                            string2 = conversationInfoAlert.message;
+                        if (!TextUtils.isEmpty(updateAlert.message)) {
+                            string2 = updateAlert.message;
                         }
                         if (this.forceUpdate) {
                             if (!TextUtils.isEmpty(alertButtonText.exitText)) {
@@ -64,7 +64,7 @@ public class PostInstallPromptTask implements Runnable {
                 if (current == null) {
                     return;
                 }
-                AlertView.Builder b = AlertViewFactory.createBuilder(PostInstallDialogs.getActivity(this.dialogs), this.conversationInfo, string2);
+                AlertView.Builder b = AlertViewFactory.createBuilder(PostInstallDialogs.getActivity(this.dialogs), this.updateInfo, string2);
                 b.setTitle(R.string.app_download_install_title);
                 b.setCancelable(!this.forceUpdate);
                 b.setPositiveButton(string, new InstallClickListener(this, current));

@@ -6,14 +6,14 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ConversationInfo {
+public class UpdateInfo {
     public String version;
     public String url;
     public boolean forceUpdate;
-    public ConversationInfoAlert alert;
+    public UpdateAlert alert;
     public List<String> members = new ArrayList<>();
 
-    public static class ConversationInfoAlert {
+    public static class UpdateAlert {
         public String message;
         public AlertButtonText buttonText;
 
@@ -24,18 +24,18 @@ public class ConversationInfo {
         }
     }
 
-    public static ConversationInfo fromJson(JSONObject data) {
-        ConversationInfo info = new ConversationInfo();
+    public static UpdateInfo fromJson(JSONObject data) {
+        UpdateInfo info = new UpdateInfo();
         info.version = data.optString("version");
         info.url = data.optString("url");
         info.forceUpdate = data.optBoolean("forceUpdate");
         JSONObject alert = data.optJSONObject("alert");
         if (alert != null) {
-            info.alert = new ConversationInfoAlert();
+            info.alert = new UpdateAlert();
             info.alert.message = alert.optString("message");
             JSONObject buttons = alert.optJSONObject("buttonText");
             if (buttons != null) {
-                info.alert.buttonText = new ConversationInfoAlert.AlertButtonText();
+                info.alert.buttonText = new UpdateAlert.AlertButtonText();
                 info.alert.buttonText.installText = buttons.optString("installText");
                 info.alert.buttonText.exitText = buttons.optString("exitText");
                 info.alert.buttonText.cancelText = buttons.optString("cancelText");
