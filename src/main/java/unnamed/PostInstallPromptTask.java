@@ -12,14 +12,14 @@ import java.io.File;
 public class PostInstallPromptTask implements Runnable {
     public UpdateInfo updateInfo;
     public final PostInstallDialogs dialogs;
-    public final boolean dialogOption;
+    public final boolean cancelable;
     public final File downloadedFile;
     public final boolean forceUpdate;
 
-    public PostInstallPromptTask(PostInstallDialogs postInstallDialogs, UpdateInfo updateInfo, boolean dialogOption, File file, boolean forceUpdate) {
+    public PostInstallPromptTask(PostInstallDialogs postInstallDialogs, UpdateInfo updateInfo, boolean cancelable, File file, boolean forceUpdate) {
         this.dialogs = postInstallDialogs;
         this.updateInfo = updateInfo;
-        this.dialogOption = dialogOption;
+        this.cancelable = cancelable;
         this.downloadedFile = file;
         this.forceUpdate = forceUpdate;
     }
@@ -27,36 +27,36 @@ public class PostInstallPromptTask implements Runnable {
     @Override
     public void run() {
         if (PostInstallDialogs.getActivity(this.dialogs) != null && !PostInstallDialogs.getActivity(this.dialogs).isFinishing()) {
-            String confirmerText;
+            String negativeText;
             if (this.updateInfo.members.size() > 0) {
-                PostInstallDialogs.showDialog(this.dialogs, this.updateInfo, this.dialogOption, this.downloadedFile);
+                PostInstallDialogs.showDialog(this.dialogs, this.updateInfo, this.cancelable, this.downloadedFile);
             } else {
-                int i;
+                int negativeTextId;
                 Application application = AMapAppGlobal.getApplication();
                 if (this.forceUpdate) {
-                    i = R.string.exit_application;
+                    negativeTextId = R.string.exit_application;
                 } else {
-                    i = R.string.ignore;
+                    negativeTextId = R.string.ignore;
                 }
-                confirmerText = application.getString(i);
-                String string = AMapAppGlobal.getApplication().getString(R.string.app_download_install_now);
-                String string2 = AMapAppGlobal.getApplication().getString(R.string.app_download_install_msg);
+                negativeText = application.getString(negativeTextId);
+                String installText = AMapAppGlobal.getApplication().getString(R.string.app_download_install_now);
+                String message = AMapAppGlobal.getApplication().getString(R.string.app_download_install_msg);
                 UpdateInfo.UpdateAlert updateAlert = this.updateInfo.alert;
                 if (updateAlert != null) {
                     UpdateInfo.UpdateAlert.AlertButtonText alertButtonText = updateAlert.buttonText;
                     if (alertButtonText != null) {
                         if (!TextUtils.isEmpty(alertButtonText.installText)) {
-                            string = alertButtonText.installText;
+                            installText = alertButtonText.installText;
                         }
                         if (!TextUtils.isEmpty(updateAlert.message)) {
-                            string2 = updateAlert.message;
+                            message = updateAlert.message;
                         }
                         if (this.forceUpdate) {
                             if (!TextUtils.isEmpty(alertButtonText.exitText)) {
-                                confirmerText = alertButtonText.exitText;
+                                negativeText = alertButtonText.exitText;
                             }
                         } else if (!TextUtils.isEmpty(alertButtonText.cancelText)) {
-                            confirmerText = alertButtonText.cancelText;
+                            negativeText = alertButtonText.cancelText;
                         }
                     }
                 }
@@ -64,11 +64,11 @@ public class PostInstallPromptTask implements Runnable {
                 if (current == null) {
                     return;
                 }
-                AlertView.Builder b = AlertViewFactory.createBuilder(PostInstallDialogs.getActivity(this.dialogs), this.updateInfo, string2);
+                AlertView.Builder b = AlertViewFactory.createBuilder(PostInstallDialogs.getActivity(this.dialogs), this.updateInfo, message);
                 b.setTitle(R.string.app_download_install_title);
                 b.setCancelable(!this.forceUpdate);
-                b.setPositiveButton(string, new InstallClickListener(this, current));
-                b.setNegativeButton(confirmerText, new IgnoreClickListener(this, current));
+                b.setPositiveButton(installText, new InstallClickListener(this, current));
+                b.setNegativeButton(negativeText, new IgnoreClickListener(this, current));
                 // no action needed for these events
                 b.setOnBackClickListener(new AlertClickListener() {
                     @Override
