@@ -543,14 +543,14 @@ public class H5OutlineManager {
         }
     }
 
-    public static int compareSegment(String cur, String update) {
+    public static int compareSegment(String update, String cur) {
         try {
-            int cur1 = Integer.parseInt(cur);
             int update1 = Integer.parseInt(update);
-            return Integer.compare(cur1, update1);
+            int cur1 = Integer.parseInt(cur);
+            return Integer.compare(update1, cur1);
         } catch (Exception e) {
             try {
-                return cur.compareToIgnoreCase(update);
+                return update.compareToIgnoreCase(cur);
             } catch (Exception ex) {
                 ex.printStackTrace();
                 return -1;
