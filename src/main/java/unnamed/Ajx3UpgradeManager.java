@@ -627,11 +627,11 @@ public class Ajx3UpgradeManager {
             router.startPage(NativeDownLoadPage.class, arguments);
             HttpRequestHelper helper = new HttpRequestHelper(context);
             String url = AppInfo.getApiHost() + "/api/v1/common/ajx/update/web";
-            ArrayList<String> params1 = new ArrayList<>();
-            params1.add("_yy_eid");
-            params1.add("_yy_ts");
-            params1.add("channel");
-            helper.send(url, params, params1, false, new HttpRequestHelper.ResponseCallback() {
+            ArrayList<String> signKeys = new ArrayList<>();
+            signKeys.add("_yy_eid");
+            signKeys.add("_yy_ts");
+            signKeys.add("channel");
+            helper.send(url, params, signKeys, false, new HttpRequestHelper.ResponseCallback() {
                 @Override
                 public void onResponse(int code, int responseCode, String msg, String data) {
                     SdkLogger.getInstance().debug("Ajx3UpgradeManager reCheckUpgrade response :  httpCode: " + code + "\t msg: " + msg, null);
@@ -694,11 +694,11 @@ public class Ajx3UpgradeManager {
             String url = AppInfo.getApiHost() + "/api/v1/common/ajx/update/web";
             HashMap<String, Object> params = new HashMap<>();
             buildDiffParams(params);
-            ArrayList<String> params1 = new ArrayList<>();
-            params1.add("_yy_eid");
-            params1.add("_yy_ts");
-            params1.add("channel");
-            helper.send(url, params, params1, false, new HttpRequestHelper.ResponseCallback() {
+            ArrayList<String> signKeys = new ArrayList<>();
+            signKeys.add("_yy_eid");
+            signKeys.add("_yy_ts");
+            signKeys.add("channel");
+            helper.send(url, params, signKeys, false, new HttpRequestHelper.ResponseCallback() {
                 @Override
                 public void onResponse(int code, int responseCode, String msg, String data) {
                     if (code == 200) {
