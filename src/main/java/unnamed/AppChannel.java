@@ -8,11 +8,11 @@ public class AppChannel {
         return AMapAppGlobal.getApplication().getApplicationInfo().loadLabel(AMapAppGlobal.getApplication().getPackageManager()).toString();
     }
 
-    public static String getChannel() {
+    public static String getWeChatAppId() {
         return System.getProperty("passenger.wechat.appid", "wx_bridarel_passenger");
     }
 
-    public static String getAppId() {
+    public static String getDingTalkAppId() {
         return System.getProperty("passenger.dingtalk.appid", "ding_bridarel_passenger");
     }
 }

@@ -151,7 +151,7 @@ public class DeviceUtils {
      * @return 应用是否安装
      */
     public static boolean isWeChatInstalled(Context context) {
-        IWXAPI api = WXAPIFactory.createWXAPI(AMapAppGlobal.getApplication(), AppChannel.getChannel());
+        IWXAPI api = WXAPIFactory.createWXAPI(AMapAppGlobal.getApplication(), AppChannel.getWeChatAppId());
         return api.isWXAppInstalled();
     }
 

@@ -48,7 +48,7 @@ public class DingTalkShareHandler extends ShareBase {
         } else {
             // The environment is queried, but the API is always created with the same flag.
             "test".equals(serverkey.getEnv());
-            api = DDShareApiFactory.createDDShareApi(activity, AppChannel.getAppId(), false);
+            api = DDShareApiFactory.createDDShareApi(activity, AppChannel.getDingTalkAppId(), false);
         }
         return api;
     }
