@@ -59,12 +59,12 @@ public class ApkDownloader {
 
             FileDownloader.getInstance().downLoad(downloadRequest, new DownloadCallback() {
                 @Override
-                public void onError(int i, int i1) {
+                public void onError(int error, int httpCode) {
 
-                    if (i == -2) {
-                        callback.callback(buildProgressJson(ENUM_DOWNLOAD_STATE_DUPLICATE, -1, -1, "", i));
+                    if (error == -2) {
+                        callback.callback(buildProgressJson(ENUM_DOWNLOAD_STATE_DUPLICATE, -1, -1, "", error));
                     } else {
-                        callback.callback(buildProgressJson(ENUM_DOWNLOAD_STATE_FAIL, -1, -1, "", i));
+                        callback.callback(buildProgressJson(ENUM_DOWNLOAD_STATE_FAIL, -1, -1, "", error));
                     }
                 }
 
@@ -107,10 +107,10 @@ public class ApkDownloader {
                 }
 
                 @Override
-                public void onStart(long position, Map<String, List<String>> map, int i) {
-                    SdkLogger.getInstance().debug("silentDownload onStart , total = " + position, null);
+                public void onStart(long total, Map<String, List<String>> headers, int httpCode) {
+                    SdkLogger.getInstance().debug("silentDownload onStart , total = " + total, null);
 
-                    callback.callback(buildProgressJson(ENUM_DOWNLOAD_STATE_START, 0, position, "", 0));
+                    callback.callback(buildProgressJson(ENUM_DOWNLOAD_STATE_START, 0, total, "", 0));
                 }
             });
         }
