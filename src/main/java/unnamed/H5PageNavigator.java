@@ -1,7 +1,7 @@
 package unnamed;
 
 public interface H5PageNavigator {
-    void openH5Page(AlertHolder alertHolder, RequestParams requestParams);
+    void openH5Page(AlertHolder alertHolder, H5PageConfig requestParams);
 
-    void openH5PageForResult(AlertHolder alertHolder, RequestParams requestParams, int requestCode);
+    void openH5PageForResult(AlertHolder alertHolder, H5PageConfig requestParams, int requestCode);
 }

@@ -8,7 +8,7 @@ import com.bailongma.pages.webivew.page.WebViewPage;
 public class H5PageOpener extends AbstractPageNavigator implements H5PageNavigator {
 
     @Override
-    public void openH5Page(AlertHolder alertHolder, RequestParams requestParams) {
+    public void openH5Page(AlertHolder alertHolder, H5PageConfig requestParams) {
         if (requestParams == null) {
             return;
         }
@@ -28,7 +28,7 @@ public class H5PageOpener extends AbstractPageNavigator implements H5PageNavigat
     }
 
     @Override
-    public void openH5PageForResult(AlertHolder alertHolder, RequestParams requestParams, int requestCode) {
+    public void openH5PageForResult(AlertHolder alertHolder, H5PageConfig requestParams, int requestCode) {
         if (alertHolder == null) return;
         if (requestParams == null) return;
         PageArguments pageArguments = new PageArguments();

@@ -55,7 +55,7 @@ public class H5OfflineTest {
     /** What the H5 page's WebView gets for a request of the page at a route. */
     static String served(String route, String resource) throws Exception {
         PageArguments args = new PageArguments();
-        RequestParams config = new RequestParams("help");
+        H5PageConfig config = new H5PageConfig("help");
         config.setContent(PAGE + route);
         args.putObject("h5_config", config);
         AlertManager.start(null, WebViewPage.class, args, -1);

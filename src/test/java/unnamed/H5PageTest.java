@@ -22,8 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class H5PageTest {
 
-    static RequestParams config(String key, String title, String url) {
-        RequestParams config = new RequestParams(key);
+    static H5PageConfig config(String key, String title, String url) {
+        H5PageConfig config = new H5PageConfig(key);
         config.setTitle(title);
         config.setContent(url);
         return config;

@@ -17,7 +17,7 @@ import java.io.InputStream;
 import java.util.Collections;
 
 import unnamed.H5PageNavigator;
-import unnamed.RequestParams;
+import unnamed.H5PageConfig;
 import unnamed.ServiceLocator;
 
 public class DecodeQrUtils {
@@ -34,7 +34,7 @@ public class DecodeQrUtils {
         }
         Uri uri = Uri.parse(link);
         if ("http".equals(uri.getScheme()) || "https".equals(uri.getScheme())) {
-            RequestParams config = new RequestParams(link);
+            H5PageConfig config = new H5PageConfig(link);
             config.setContent(link);
             ServiceLocator.getService(H5PageNavigator.class).openH5Page(null, config);
         } else {

@@ -15,19 +15,19 @@ import com.bailongma.pages.fragmentcontainer.page.AbstractBasePage;
 import com.bailongma.widget.webview.inner.SafeWebView;
 
 import unnamed.H5OutlineManager;
-import unnamed.RequestParams;
+import unnamed.H5PageConfig;
 import unnamed.ServiceHolder;
 import unnamed.TaggedPage;
 import unnamed.WebViewPool;
 
 public class WebViewPage extends AbstractBasePage implements TaggedPage {
-    public RequestParams config;
+    public H5PageConfig config;
     public TextView titleView;
     public SafeWebView webView;
 
     @Override
     protected View onCreateView(Context context) {
-        config = (RequestParams) arguments.getObject("h5_config");
+        config = (H5PageConfig) arguments.getObject("h5_config");
         webView = WebViewPool.popWebView(context);
         if (webView == null) {
             webView = WebViewPool.obtainWebView(new MutableContextWrapper(context));

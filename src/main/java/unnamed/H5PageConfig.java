@@ -3,7 +3,7 @@ package unnamed;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-public final class RequestParams {
+public final class H5PageConfig {
 
     public String title;
     public String content;
@@ -11,7 +11,7 @@ public final class RequestParams {
     public String key;
 
 
-    public RequestParams(@NonNull String key) {
+    public H5PageConfig(@NonNull String key) {
         this.key = key;
 
     }
