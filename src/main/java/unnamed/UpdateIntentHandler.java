@@ -22,7 +22,7 @@ public class UpdateIntentHandler implements IntentHandler {
     public boolean handleIntent(Intent intent) {
         String currentVersion = AppVersion.getVersionName();
 
-        SharedPreferences preferences = new AppPreferences("SharedPreferences")
+        SharedPreferences preferences = new AppPreferences(AppPreferences.PrefFile.SharedPreferences)
                 .getPreferences();
 
         final String updateUrl = preferences.getString("updateUrl", "");
