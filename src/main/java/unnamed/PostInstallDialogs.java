@@ -95,10 +95,10 @@ public class PostInstallDialogs {
                 .setPositiveButton(R.string.app_download_install_now, new InstallClickListener(task, page))
                 .setNegativeButton(info.forceUpdate ? R.string.exit_application : R.string.ignore, new IgnoreClickListener(task, page))
                 .setCancelable(cancelable && !info.forceUpdate).create();
-        for (int i = 0; i < info.members.size(); i++) {
+        for (int i = 0; i < info.pictures.size(); i++) {
             ImageView picture = new ImageView(dialogs.activity);
             alert.panel.addView(picture, i, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-            new GlideImageLoader().loadUrl(dialogs.activity, picture, info.members.get(i));
+            new GlideImageLoader().loadUrl(dialogs.activity, picture, info.pictures.get(i));
         }
         page.showAlert(alert);
         alert.show();

@@ -28,7 +28,7 @@ public class PostInstallPromptTask implements Runnable {
     public void run() {
         if (PostInstallDialogs.getActivity(this.dialogs) != null && !PostInstallDialogs.getActivity(this.dialogs).isFinishing()) {
             String negativeText;
-            if (this.updateInfo.members.size() > 0) {
+            if (this.updateInfo.pictures.size() > 0) {
                 PostInstallDialogs.showDialog(this.dialogs, this.updateInfo, this.cancelable, this.downloadedFile);
             } else {
                 int negativeTextId;

@@ -11,7 +11,7 @@ public class UpdateInfo {
     public String url;
     public boolean forceUpdate;
     public UpdateAlert alert;
-    public List<String> members = new ArrayList<>();
+    public List<String> pictures = new ArrayList<>();
 
     public static class UpdateAlert {
         public String message;
@@ -43,7 +43,7 @@ public class UpdateInfo {
         }
         JSONArray pictures = data.optJSONArray("members");
         for (int i = 0; pictures != null && i < pictures.length(); i++) {
-            info.members.add(pictures.optString(i));
+            info.pictures.add(pictures.optString(i));
         }
         return info;
     }
