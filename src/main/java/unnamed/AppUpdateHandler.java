@@ -28,11 +28,11 @@ public class AppUpdateHandler implements IntentHandler {
     public final String apkDirectory = "/" + serverkey.getSdRoot() + "/apk/";
     public PostInstallDialogs updateDialog = null;
 
-    public DownloadCallback2 downloadListener = new DownloadCallback2() {
+    public DownloadListener downloadListener = new DownloadListener() {
 
         @Override
         public void onSuccess() {
-            ThreadPool3.post(new Runnable() {
+            TaskRunner.post(new Runnable() {
                 @Override
                 public void run() {
                     AppUpdateHandler.this.installApk();

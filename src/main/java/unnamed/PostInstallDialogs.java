@@ -45,13 +45,13 @@ public class PostInstallDialogs {
                         }
                         SdkLogger.getInstance().debug("PostInstallDialogs checkUpdate: " + httpCode + " " + text, msg);
                         if (httpCode == 200 && data != null) {
-                            download(ConversationInfo.fromJson(data));
+                            download(UpdateInfo.fromJson(data));
                         }
                     }
                 });
     }
 
-    public final void download(final ConversationInfo info) {
+    public final void download(final UpdateInfo info) {
         AppPreferences prefs = new AppPreferences(AppPreferences.PrefFile.SharedPreferences);
         prefs.storeString("updateUrl", info.url);
         prefs.storeString("updateAmapAppVersion", info.version);
@@ -64,11 +64,11 @@ public class PostInstallDialogs {
             return;
         }
         final String tmp = apk.getPath() + ".tmp";
-        DownloadManager.getInstance().download(info.url, tmp, AppChannel.getDisplayName(), 0, false, 2, null, new DownloadCallback2() {
+        DownloadManager.getInstance().download(info.url, tmp, AppChannel.getDisplayName(), 0, false, 2, null, new DownloadListener() {
             @Override
             public void onSuccess() {
                 FileHelper.renameFile(tmp, apk.getPath());
-                ThreadPool3.post(new PostInstallPromptTask(PostInstallDialogs.this, info, true, apk, info.forceUpdate));
+                TaskRunner.post(new PostInstallPromptTask(PostInstallDialogs.this, info, true, apk, info.forceUpdate));
             }
 
             @Override
@@ -82,7 +82,7 @@ public class PostInstallDialogs {
         });
     }
 
-    public static void showDialog(PostInstallDialogs dialogs, ConversationInfo info, boolean cancelable, File apk) {
+    public static void showDialog(PostInstallDialogs dialogs, UpdateInfo info, boolean cancelable, File apk) {
         Page page = PageStackManager.getCurrentPage();
         if (page == null) {
             return;
@@ -95,10 +95,10 @@ public class PostInstallDialogs {
                 .setPositiveButton(R.string.app_download_install_now, new InstallClickListener(task, page))
                 .setNegativeButton(info.forceUpdate ? R.string.exit_application : R.string.ignore, new IgnoreClickListener(task, page))
                 .setCancelable(cancelable && !info.forceUpdate).create();
-        for (int i = 0; i < info.members.size(); i++) {
+        for (int i = 0; i < info.pictures.size(); i++) {
             ImageView picture = new ImageView(dialogs.activity);
             alert.panel.addView(picture, i, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-            new GlideImageLoader().loadUrl(dialogs.activity, picture, info.members.get(i));
+            new GlideImageLoader().loadUrl(dialogs.activity, picture, info.pictures.get(i));
         }
         page.showAlert(alert);
         alert.show();
