@@ -22,13 +22,13 @@ public class AppShareManager {
         return this.helper.isAvailable();
     }
 
-    public void share(Callback2 callback, Activity activity, String content) {
+    public void share(ResultListener callback, Activity activity, String content) {
         this.helper.setActivity(activity);
         this.helper.setCallback(callback);
         this.helper.share(content);
     }
 
-    public void handleResult(Callback2 callback, int requestCode, Activity activity) {
+    public void handleResult(ResultListener callback, int requestCode, Activity activity) {
         if (requestCode == 1000) {
             this.helper.setActivity(activity);
             this.helper.setCallback(callback);
@@ -38,7 +38,7 @@ public class AppShareManager {
 
     }
 
-    public void handleCancel(Callback2 callback, int requestCode, Activity activity) {
+    public void handleCancel(ResultListener callback, int requestCode, Activity activity) {
         if (requestCode == 1000) {
             this.helper.setActivity(activity);
             this.helper.setCallback(callback);

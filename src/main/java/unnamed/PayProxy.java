@@ -22,7 +22,7 @@ public class PayProxy {
 				PayResultMessage result = (PayResultMessage) msg.obj;
 				if (result != null) {
 					PayResult payResult = new PayResult(result.result);
-					Callback2<PayResult> callback = result.callback;
+					ResultListener<PayResult> callback = result.callback;
 					if (callback != null) {
 						callback.onResult(payResult);
 					}
@@ -48,7 +48,7 @@ public class PayProxy {
 		deviceTokenClient.initToken("YOUR_APP_NAME", "YOUR_APP_KEY", new TokenInitListener(this, callback));
 	}
 
-	public void pay(final String orderInfo, final Activity activity, final Callback2<PayResult> callback) {
+	public void pay(final String orderInfo, final Activity activity, final ResultListener<PayResult> callback) {
 		logInfo("AlipayProxy. pay. info: %s", orderInfo);
 		if (TextUtils.isEmpty(orderInfo) || activity == null) {
 			return;
@@ -96,10 +96,10 @@ public class PayProxy {
 		private WeakReference<PayProxy> ownerRef;
 		private String orderInfo;
 		private Activity activity;
-		private Callback2<PayResult> callback;
+		private ResultListener<PayResult> callback;
 
 		public PayTaskRunnable(PayProxy proxy, String orderInfo, Activity activity,
-				Callback2<PayResult> callback) {
+				ResultListener<PayResult> callback) {
 			ownerRef = new WeakReference<PayProxy>(proxy);
 			this.orderInfo = orderInfo;
 			this.activity = activity;
@@ -140,7 +140,7 @@ public class PayProxy {
 
 	private static final class PayResultMessage {
 
-		private Callback2<PayResult> callback;
+		private ResultListener<PayResult> callback;
 		private Map<String, String> result;
 
 		public PayResultMessage() {

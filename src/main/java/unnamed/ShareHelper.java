@@ -5,7 +5,7 @@ import android.content.Intent;
 
 public class ShareHelper {
     public Activity activity;
-    public Callback2 callback;
+    public ResultListener callback;
 
     public boolean isAvailable() {
         return !AppContext.getContext().getPackageManager().queryIntentActivities(send(""), 0).isEmpty();
@@ -15,7 +15,7 @@ public class ShareHelper {
         this.activity = activity;
     }
 
-    public void setCallback(Callback2 callback) {
+    public void setCallback(ResultListener callback) {
         this.callback = callback;
     }
 
@@ -32,7 +32,7 @@ public class ShareHelper {
     }
 
     private void done(boolean shared) {
-        Callback2 shareUnderWay = callback;
+        ResultListener shareUnderWay = callback;
         callback = null;
         if (shareUnderWay != null) {
             shareUnderWay.onResult(shared);

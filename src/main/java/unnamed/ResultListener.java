@@ -1,6 +1,6 @@
 package unnamed;
 
-public interface Callback2<T> {
+public interface ResultListener<T> {
 
     void onResult(T result);
 }
