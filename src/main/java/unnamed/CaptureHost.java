@@ -5,7 +5,7 @@ import android.os.Handler;
 
 public interface CaptureHost {
 
-    Camera getCameraManager(); // null once closed
+    Camera getCamera(); // null once closed
 
     Handler getScanHandler();
 }

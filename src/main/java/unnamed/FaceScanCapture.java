@@ -54,7 +54,7 @@ public class FaceScanCapture extends Handler implements CaptureHost, Camera.Prev
     }
 
     @Override
-    public Camera getCameraManager() {
+    public Camera getCamera() {
         return camera;
     }
 

@@ -72,7 +72,7 @@ public final class FaceScanHandler extends Handler {
 
 		try { // do not crash!
 
-			if (captureHost.getCameraManager() != null && data != null
+			if (captureHost.getCamera() != null && data != null
 					&& width > 0 && height > 0) {
 			
 				float scaer = 1f;

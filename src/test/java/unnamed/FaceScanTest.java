@@ -56,7 +56,7 @@ public class FaceScanTest {
             result.add(values[1]);
         });
         capture.start();
-        Camera camera = capture.getCameraManager();
+        Camera camera = capture.getCamera();
         assertEquals(1, ShadowCamera.getLastOpenedCameraId());
         Camera.Parameters parameters = camera.getParameters();
         parameters.setPreviewSize(100, 100);
@@ -64,7 +64,7 @@ public class FaceScanTest {
         shadowOf(camera).invokePreviewCallback(new byte[100 * 100 * 3 / 2]);
         ImageLoadingTest.await(() -> !result.isEmpty());
         assertTrue(shadowOf(camera).isReleased());
-        assertNull(capture.getCameraManager());
+        assertNull(capture.getCamera());
         return result;
     }
 
@@ -113,7 +113,7 @@ public class FaceScanTest {
         List<Object> result = new ArrayList<>();
         FaceScanCapture capture = new FaceScanCapture(new ScanConfig(), values -> result.add(values[0]));
         capture.start();
-        shadowOf(capture.getCameraManager()).invokePreviewCallback(new byte[0]);
+        shadowOf(capture.getCamera()).invokePreviewCallback(new byte[0]);
         capture.stop();
         capture.scanHandler.getLooper().getThread().join();
         shadowOf(Looper.getMainLooper()).idle();
