@@ -7,5 +7,5 @@ public interface CaptureHost {
 
     Camera getCamera(); // null once closed
 
-    Handler getScanHandler();
+    Handler getResultHandler();
 }

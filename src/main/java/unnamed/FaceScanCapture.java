@@ -59,7 +59,7 @@ public class FaceScanCapture extends Handler implements CaptureHost, Camera.Prev
     }
 
     @Override
-    public Handler getScanHandler() {
+    public Handler getResultHandler() {
         return this;
     }
 

@@ -68,7 +68,7 @@ public final class FaceScanHandler extends Handler {
 
 		boolean facefound = false;
 
-		Handler customHander = captureHost.getScanHandler();
+		Handler resultHandler = captureHost.getResultHandler();
 
 		try { // do not crash!
 
@@ -173,8 +173,8 @@ public final class FaceScanHandler extends Handler {
 					FaceDetector.Face[] mFace = new FaceDetector.Face[10];
 
 					int faceNum = mFaceDetector.findFaces(mFaceBitmap, mFace);
-					if (customHander != null) {
-						Message message = Message.obtain(customHander,
+					if (resultHandler != null) {
+						Message message = Message.obtain(resultHandler,
 								R.id.decode_succeeded);
 						Bundle bundle = new Bundle();
 						bundle.putString("face_image_file_path", saveFile.getPath());
@@ -190,8 +190,8 @@ public final class FaceScanHandler extends Handler {
 		}
 
 		if (!facefound) {
-			if (customHander != null) {
-				Message message = Message.obtain(customHander, R.id.decode_failed);
+			if (resultHandler != null) {
+				Message message = Message.obtain(resultHandler, R.id.decode_failed);
 				message.sendToTarget();
 			}
 		}
