@@ -29,7 +29,7 @@ public class PayProxy {
 				}
 				break;
 			case 2:
-				PayMessage tokenResult = (PayMessage) msg.obj;
+				TokenResultMessage tokenResult = (TokenResultMessage) msg.obj;
 				if (tokenResult != null) {
 					ResultCallback callback = tokenResult.callback;
 					if (callback != null) {
@@ -77,7 +77,7 @@ public class PayProxy {
 				return;
 			}
 
-			PayMessage result = new PayMessage();
+			TokenResultMessage result = new TokenResultMessage();
 			result.callback = callback;
 			result.resultString = token;
 			result.code = code;
@@ -147,13 +147,13 @@ public class PayProxy {
 		}
 	}
 
-	private static final class PayMessage {
+	private static final class TokenResultMessage {
 
 		private ResultCallback callback;
 		private String resultString;
 		private int code;
 
-		public PayMessage() {
+		public TokenResultMessage() {
 
 		}
 	}
