@@ -130,10 +130,10 @@ public class PayProxy {
 			message.callback = callback;
 			message.result = result;
 
-			Message result2 = new Message();
-			result2.what = 1;
-			result2.obj = message;
-			proxy.handler.sendMessage(result2);
+			Message msg = new Message();
+			msg.what = 1;
+			msg.obj = message;
+			proxy.handler.sendMessage(msg);
 
 		}
 	}
