@@ -41,10 +41,9 @@ public final class FaceScanHandler extends Handler {
 		if (!enabled) {
 			return;
 		}
-		int wht = message.what;
-		if (wht == R.id.decode) {
+		if (message.what == R.id.decode) {
 			scanFrame((byte[]) message.obj, message.arg1, message.arg2);
-		} else if (wht == R.id.quit) {
+		} else if (message.what == R.id.quit) {
 			enabled = false;
 			Looper.myLooper().quit();
 		}
@@ -165,8 +164,7 @@ public final class FaceScanHandler extends Handler {
 				}
 			
 				if (bitmap!=null) {
-					Bitmap face = bitmap;
-					Bitmap mFaceBitmap = face.copy(Bitmap.Config.RGB_565, true);
+					Bitmap mFaceBitmap = bitmap.copy(Bitmap.Config.RGB_565, true);
 
 					FaceDetector mFaceDetector = new FaceDetector(
 							mFaceBitmap.getWidth(), mFaceBitmap.getHeight(), 10);
