@@ -74,15 +74,15 @@ public final class FaceScanHandler extends Handler {
 			if (captureHost.getCamera() != null && data != null
 					&& width > 0 && height > 0) {
 			
-				float scaer = 1f;
+				float scale = 1f;
 				//预览帧与屏幕尺寸中较短边的比例
-				int minScaerWidth = screenParams.screenWidth;
-				int minScaerHeight = screenParams.screenHeight;
-				if(minScaerHeight>0 && minScaerWidth>0)
+				int screenWidth = screenParams.screenWidth;
+				int screenHeight = screenParams.screenHeight;
+				if(screenHeight>0 && screenWidth>0)
 				{
 					float sw = height>width?width:height;
-					float sh = minScaerHeight>minScaerWidth?minScaerWidth:minScaerHeight;
-					scaer = sw/sh;
+					float sh = screenHeight>screenWidth?screenWidth:screenHeight;
+					scale = sw/sh;
 				}
 			
 				BitmapFactory.Options factoryOptionsForSize = new BitmapFactory.Options();
@@ -108,18 +108,18 @@ public final class FaceScanHandler extends Handler {
 				int w_width;
 				int w_height;
 			
-				if(scaer>=1)
+				if(scale>=1)
 				{
-					w_width = (int) (screenParams.frameWidth*scaer);
-					w_height = (int) (screenParams.frameHeight*scaer);
-					left = (int) (left*scaer);
-					top = (int) (top*scaer);
+					w_width = (int) (screenParams.frameWidth*scale);
+					w_height = (int) (screenParams.frameHeight*scale);
+					left = (int) (left*scale);
+					top = (int) (top*scale);
 				}
 				else
 				{
 					w_width = screenParams.frameWidth;
 					w_height = screenParams.frameHeight;
-					rotated = scaleBitmap(rotated, (int)(rotated.getWidth()/scaer), (int)(rotated.getHeight()/scaer));
+					rotated = scaleBitmap(rotated, (int)(rotated.getWidth()/scale), (int)(rotated.getHeight()/scale));
 				}			
 			
 				//防止坐标越界
@@ -140,7 +140,7 @@ public final class FaceScanHandler extends Handler {
 				Map<String, Object> log = new HashMap<String, Object>();
 				log.put("action", "cutCameraBitmap");
 				log.put("flag", "CameraManager");
-				log.put("data", "bitmapWidth:"+ rotated.getWidth() +" bitmapHeight:"+rotated.getHeight()+" top:"+top+" left:"+left+" width:"+w_width+" height:"+w_height+" scale:"+scaer+" screenWidth:"+this.screenParams.screenWidth+" screenHeight:"+this.screenParams.screenHeight+
+				log.put("data", "bitmapWidth:"+ rotated.getWidth() +" bitmapHeight:"+rotated.getHeight()+" top:"+top+" left:"+left+" width:"+w_width+" height:"+w_height+" scale:"+scale+" screenWidth:"+this.screenParams.screenWidth+" screenHeight:"+this.screenParams.screenHeight+
 						" density:"+this.screenParams.density);	SdkLogger.logEvent("native", "facescan" , log);					
 
 				Bitmap sbmp = rotateCrop(rotated, 0, left, top, w_width, w_height);
