@@ -92,14 +92,11 @@ public class DingTalkShareHandler extends ShareBase {
 
     public static ShareEntity.ShareParams toShareParams(ShareRequestEntity.ShareRequest shareRequest) {
         ShareEntity.ShareParams shareParams = new ShareEntity.ShareParams();
-        boolean flag = shareRequest.flag;
         shareParams.content = shareRequest.content;
         shareParams.url = shareRequest.url;
         shareParams.title = shareRequest.title;
         shareParams.thumbUrl = shareRequest.thumbUrl;
         shareParams.bitmap = shareRequest.bitmap;
-        String shareType = shareRequest.shareType;
-        ShareRequestEntity.ShareRequest.Extra extra = shareRequest.extra;
         return shareParams;
     }
 
