@@ -8,7 +8,7 @@ public class ShareHelper {
     public ResultListener callback;
 
     public boolean isAvailable() {
-        return !AppContext.getContext().getPackageManager().queryIntentActivities(send(""), 0).isEmpty();
+        return !AppContext.getContext().getPackageManager().queryIntentActivities(sendIntent(""), 0).isEmpty();
     }
 
     public void setActivity(Activity activity) {
@@ -20,7 +20,7 @@ public class ShareHelper {
     }
 
     public void share(String content) {
-        activity.startActivityForResult(Intent.createChooser(send(content), null), 1000);
+        activity.startActivityForResult(Intent.createChooser(sendIntent(content), null), 1000);
     }
 
     public void handleResult() {
@@ -39,7 +39,7 @@ public class ShareHelper {
         }
     }
 
-    private static Intent send(String content) {
+    private static Intent sendIntent(String content) {
         return new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, content);
     }
 }
