@@ -54,12 +54,12 @@ public class FaceScanCapture extends Handler implements CaptureHost, Camera.Prev
     }
 
     @Override
-    public Camera getCameraManager() {
+    public Camera getCamera() {
         return camera;
     }
 
     @Override
-    public Handler getScanHandler() {
+    public Handler getResultHandler() {
         return this;
     }
 

@@ -22,14 +22,14 @@ public class PayProxy {
 				PayResultMessage result = (PayResultMessage) msg.obj;
 				if (result != null) {
 					PayResult payResult = new PayResult(result.result);
-					Callback2<PayResult> callback = result.callback;
+					ResultListener<PayResult> callback = result.callback;
 					if (callback != null) {
 						callback.onResult(payResult);
 					}
 				}
 				break;
 			case 2:
-				PayMessage tokenResult = (PayMessage) msg.obj;
+				TokenResultMessage tokenResult = (TokenResultMessage) msg.obj;
 				if (tokenResult != null) {
 					ResultCallback callback = tokenResult.callback;
 					if (callback != null) {
@@ -48,7 +48,7 @@ public class PayProxy {
 		deviceTokenClient.initToken("YOUR_APP_NAME", "YOUR_APP_KEY", new TokenInitListener(this, callback));
 	}
 
-	public void pay(final String orderInfo, final Activity activity, final Callback2<PayResult> callback) {
+	public void pay(final String orderInfo, final Activity activity, final ResultListener<PayResult> callback) {
 		logInfo("AlipayProxy. pay. info: %s", orderInfo);
 		if (TextUtils.isEmpty(orderInfo) || activity == null) {
 			return;
@@ -77,7 +77,7 @@ public class PayProxy {
 				return;
 			}
 
-			PayMessage result = new PayMessage();
+			TokenResultMessage result = new TokenResultMessage();
 			result.callback = callback;
 			result.resultString = token;
 			result.code = code;
@@ -96,10 +96,10 @@ public class PayProxy {
 		private WeakReference<PayProxy> ownerRef;
 		private String orderInfo;
 		private Activity activity;
-		private Callback2<PayResult> callback;
+		private ResultListener<PayResult> callback;
 
 		public PayTaskRunnable(PayProxy proxy, String orderInfo, Activity activity,
-				Callback2<PayResult> callback) {
+				ResultListener<PayResult> callback) {
 			ownerRef = new WeakReference<PayProxy>(proxy);
 			this.orderInfo = orderInfo;
 			this.activity = activity;
@@ -130,30 +130,30 @@ public class PayProxy {
 			message.callback = callback;
 			message.result = result;
 
-			Message result2 = new Message();
-			result2.what = 1;
-			result2.obj = message;
-			proxy.handler.sendMessage(result2);
+			Message msg = new Message();
+			msg.what = 1;
+			msg.obj = message;
+			proxy.handler.sendMessage(msg);
 
 		}
 	}
 
 	private static final class PayResultMessage {
 
-		private Callback2<PayResult> callback;
+		private ResultListener<PayResult> callback;
 		private Map<String, String> result;
 
 		public PayResultMessage() {
 		}
 	}
 
-	private static final class PayMessage {
+	private static final class TokenResultMessage {
 
 		private ResultCallback callback;
 		private String resultString;
 		private int code;
 
-		public PayMessage() {
+		public TokenResultMessage() {
 
 		}
 	}

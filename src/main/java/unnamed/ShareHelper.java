@@ -5,22 +5,22 @@ import android.content.Intent;
 
 public class ShareHelper {
     public Activity activity;
-    public Callback2 callback;
+    public ResultListener callback;
 
     public boolean isAvailable() {
-        return !AppContext.getContext().getPackageManager().queryIntentActivities(send(""), 0).isEmpty();
+        return !AppContext.getContext().getPackageManager().queryIntentActivities(sendIntent(""), 0).isEmpty();
     }
 
     public void setActivity(Activity activity) {
         this.activity = activity;
     }
 
-    public void setCallback(Callback2 callback) {
+    public void setCallback(ResultListener callback) {
         this.callback = callback;
     }
 
     public void share(String content) {
-        activity.startActivityForResult(Intent.createChooser(send(content), null), 1000);
+        activity.startActivityForResult(Intent.createChooser(sendIntent(content), null), 1000);
     }
 
     public void handleResult() {
@@ -32,14 +32,14 @@ public class ShareHelper {
     }
 
     private void done(boolean shared) {
-        Callback2 shareUnderWay = callback;
+        ResultListener shareUnderWay = callback;
         callback = null;
         if (shareUnderWay != null) {
             shareUnderWay.onResult(shared);
         }
     }
 
-    private static Intent send(String content) {
+    private static Intent sendIntent(String content) {
         return new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, content);
     }
 }
