@@ -132,7 +132,7 @@ public class AudioRecordManager implements AudioService {
 
     @Override
     public void setGain(final short gain) {
-        ThreadPool2.getInstance().execute(new Runnable() {
+        AudioThreadPool.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 AudioRecordManager.getRecorderCore(AudioRecordManager.this).setGain(gain);
@@ -145,7 +145,7 @@ public class AudioRecordManager implements AudioService {
         if (CallStateManager.getInstance().isBusy()) {
             CallStateManager.getInstance().cancel(id);
         } else {
-            ThreadPool2.getInstance().execute(new Runnable() {
+            AudioThreadPool.getInstance().execute(new Runnable() {
                 @Override
                 public void run() {
                     RecordTask task = AudioRecordManager.getRecordTask(AudioRecordManager.this);
@@ -169,7 +169,7 @@ public class AudioRecordManager implements AudioService {
 
     @Override
     public long submitPlayTask(final BaseItem baseItem) {
-        ThreadPool2.getInstance().execute(new Runnable() {
+        AudioThreadPool.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 AudioRecordManager.getRecorderCore(AudioRecordManager.this).play(baseItem);
@@ -180,7 +180,7 @@ public class AudioRecordManager implements AudioService {
 
     @Override
     public void pausePlayback(final long id) {
-        ThreadPool2.getInstance().execute(new Runnable() {
+        AudioThreadPool.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 AudioRecordManager.getRecorderCore(AudioRecordManager.this).pause(id);
@@ -193,7 +193,7 @@ public class AudioRecordManager implements AudioService {
         if (CallStateManager.getInstance().isBusy()) {
             CallStateManager.getInstance().enqueue(new AudioFrameListener(audioRequest));
         } else {
-            ThreadPool2.getInstance().execute(new Runnable() {
+            AudioThreadPool.getInstance().execute(new Runnable() {
                 @Override
                 public void run() {
                     AudioRecordManager.runStartRecord(AudioRecordManager.this, audioRequest);
@@ -205,7 +205,7 @@ public class AudioRecordManager implements AudioService {
 
     @Override
     public void resumePlayback() {
-        ThreadPool2.getInstance().execute(new Runnable() {
+        AudioThreadPool.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 AudioRecordManager.getRecorderCore(AudioRecordManager.this).resume();
@@ -218,7 +218,7 @@ public class AudioRecordManager implements AudioService {
         if (CallStateManager.getInstance().isBusy()) {
             CallStateManager.getInstance().stop(id);
         } else {
-            ThreadPool2.getInstance().execute(new Runnable() {
+            AudioThreadPool.getInstance().execute(new Runnable() {
                 @Override
                 public void run() {
                     RecordTask task = AudioRecordManager.getRecordTask(AudioRecordManager.this);
@@ -267,7 +267,7 @@ public class AudioRecordManager implements AudioService {
         public void onError(int code, String message) {
             switch (code) {
                 case 0:
-                    ThreadPool2.getInstance().execute(new Runnable() {
+                    AudioThreadPool.getInstance().execute(new Runnable() {
                         @Override
                         public void run() {
                             if (PhoneCallListener.this.inCall.get()) {
@@ -279,7 +279,7 @@ public class AudioRecordManager implements AudioService {
                     return;
                 case 1:
                 case 2:
-                    ThreadPool2.getInstance().execute(new Runnable() {
+                    AudioThreadPool.getInstance().execute(new Runnable() {
                         @Override
                         public void run() {
                             PhoneCallListener.this.inCall.set(true);
@@ -297,7 +297,7 @@ public class AudioRecordManager implements AudioService {
             switch (state) {
                 case -1:
                 case 2:
-                    ThreadPool2.getInstance().execute(new Runnable() {
+                    AudioThreadPool.getInstance().execute(new Runnable() {
                         @Override
                         public void run() {
                             PhoneCallListener.this.interrupted.set(true);
@@ -306,7 +306,7 @@ public class AudioRecordManager implements AudioService {
                     });
                     return;
                 case 1:
-                    ThreadPool2.getInstance().execute(new Runnable() {
+                    AudioThreadPool.getInstance().execute(new Runnable() {
                         @Override
                         public void run() {
                             if (PhoneCallListener.this.interrupted.get()) {
@@ -383,8 +383,8 @@ public class AudioRecordManager implements AudioService {
 
         @Override
         public void onError(final AudioException audioException) {
-            ThreadPool2.getInstance().remove(this.timeoutRunnable);
-            ThreadPool2.getInstance().execute(new Runnable() {
+            AudioThreadPool.getInstance().remove(this.timeoutRunnable);
+            AudioThreadPool.getInstance().execute(new Runnable() {
                 @Override
                 public void run() {
                     if (RecordTask.deliveredFlagOf(RecordTask.this).get()) {
@@ -399,8 +399,8 @@ public class AudioRecordManager implements AudioService {
 
         @Override
         public void onResult(final AudioResult audioResult) {
-            ThreadPool2.getInstance().remove(this.timeoutRunnable);
-            ThreadPool2.getInstance().execute(new Runnable() {
+            AudioThreadPool.getInstance().remove(this.timeoutRunnable);
+            AudioThreadPool.getInstance().execute(new Runnable() {
                 @Override
                 public void run() {
                     if (RecordTask.deliveredFlagOf(RecordTask.this).get()) {
@@ -439,9 +439,9 @@ public class AudioRecordManager implements AudioService {
         public void onStart() {
             long timeout = this.request.getTimeout();
             if (timeout > 0L) {
-                ThreadPool2.getInstance().executeDelayed(this.timeoutRunnable, timeout);
+                AudioThreadPool.getInstance().executeDelayed(this.timeoutRunnable, timeout);
             }
-            ThreadPool2.getInstance().execute(new Runnable() {
+            AudioThreadPool.getInstance().execute(new Runnable() {
                 @Override
                 public void run() {
                     RecordTask.requestOf(RecordTask.this).onStart();

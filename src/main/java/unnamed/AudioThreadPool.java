@@ -3,20 +3,20 @@ package unnamed;
 import android.os.Handler;
 import android.os.HandlerThread;
 
-public class ThreadPool2 {
+public class AudioThreadPool {
 
-    private static ThreadPool2 instance;
+    private static AudioThreadPool instance;
     private final Handler handler;
 
-    private ThreadPool2() {
-        HandlerThread thread = new HandlerThread("ThreadPool2");
+    private AudioThreadPool() {
+        HandlerThread thread = new HandlerThread("AudioThreadPool");
         thread.start();
         handler = new Handler(thread.getLooper());
     }
 
-    public static synchronized ThreadPool2 getInstance() {
+    public static synchronized AudioThreadPool getInstance() {
         if (instance == null) {
-            instance = new ThreadPool2();
+            instance = new AudioThreadPool();
         }
         return instance;
     }
