@@ -11,12 +11,12 @@ public class AudioRecordManager implements AudioService {
     public RecordTask recordTask;
     public PhoneCallListener phoneCallListener = new PhoneCallListener();
     public RecorderManager recordManager;
-    public RecorderCore recorderCore;
+    public AudioPlayer audioPlayer;
 
     public AudioRecordManager() {
         this.recordManager = RecorderManager.getInstance();
         this.recordManager.addListener(this.phoneCallListener);
-        this.recorderCore = new RecorderCore();
+        this.audioPlayer = new AudioPlayer();
         AudioUtil.init();
     }
 
@@ -39,8 +39,8 @@ public class AudioRecordManager implements AudioService {
         audioRecordManager.stopCurrentTask(code);
     }
 
-    public static RecorderCore getRecorderCore(AudioRecordManager audioRecordManager) {
-        return audioRecordManager.recorderCore;
+    public static AudioPlayer getAudioPlayer(AudioRecordManager audioRecordManager) {
+        return audioRecordManager.audioPlayer;
     }
 
     public static void releaseRecord(AudioRecordManager audioRecordManager) {
@@ -82,15 +82,15 @@ public class AudioRecordManager implements AudioService {
     public final void clearRecordTask() {
         RecorderManager.getInstance().cancelByTag("tag_record");
         if (this.recordTask != null) {
-            this.recorderCore.stop();
+            this.audioPlayer.stop();
         }
         this.recordTask = null;
     }
 
     public final void prepareRecorder() {
         RecorderManager.getInstance().setPaused("tag_record", false);
-        this.recorderCore.reset();
-        this.recorderCore.setState(4);
+        this.audioPlayer.reset();
+        this.audioPlayer.setState(4);
     }
 
     public final void startRecordTask(@NonNull AudioRequest audioRequest) {
@@ -135,7 +135,7 @@ public class AudioRecordManager implements AudioService {
         AudioThreadPool.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                AudioRecordManager.getRecorderCore(AudioRecordManager.this).setGain(gain);
+                AudioRecordManager.getAudioPlayer(AudioRecordManager.this).setGain(gain);
             }
         });
     }
@@ -172,7 +172,7 @@ public class AudioRecordManager implements AudioService {
         AudioThreadPool.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                AudioRecordManager.getRecorderCore(AudioRecordManager.this).play(baseItem);
+                AudioRecordManager.getAudioPlayer(AudioRecordManager.this).play(baseItem);
             }
         });
         return baseItem.getSequence();
@@ -183,7 +183,7 @@ public class AudioRecordManager implements AudioService {
         AudioThreadPool.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                AudioRecordManager.getRecorderCore(AudioRecordManager.this).pause(id);
+                AudioRecordManager.getAudioPlayer(AudioRecordManager.this).pause(id);
             }
         });
     }
@@ -208,7 +208,7 @@ public class AudioRecordManager implements AudioService {
         AudioThreadPool.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                AudioRecordManager.getRecorderCore(AudioRecordManager.this).resume();
+                AudioRecordManager.getAudioPlayer(AudioRecordManager.this).resume();
             }
         });
     }
@@ -322,7 +322,7 @@ public class AudioRecordManager implements AudioService {
         }
 
         public final void onInterruptionEnded() {
-            AudioRecordManager.getRecorderCore(AudioRecordManager.this).stop();
+            AudioRecordManager.getAudioPlayer(AudioRecordManager.this).stop();
         }
 
         public boolean isInCall() {
@@ -330,18 +330,18 @@ public class AudioRecordManager implements AudioService {
         }
 
         public final void onInterrupted() {
-            AudioRecordManager.getRecorderCore(AudioRecordManager.this).reset();
-            AudioRecordManager.getRecorderCore(AudioRecordManager.this).setState(3);
+            AudioRecordManager.getAudioPlayer(AudioRecordManager.this).reset();
+            AudioRecordManager.getAudioPlayer(AudioRecordManager.this).setState(3);
             AudioRecordManager.stopRecordWithCode(AudioRecordManager.this, 4);
         }
 
         public final void onCallEnded() {
-            AudioRecordManager.getRecorderCore(AudioRecordManager.this).stop();
+            AudioRecordManager.getAudioPlayer(AudioRecordManager.this).stop();
         }
 
         public final void onCallStarted() {
-            AudioRecordManager.getRecorderCore(AudioRecordManager.this).reset();
-            AudioRecordManager.getRecorderCore(AudioRecordManager.this).setState(2);
+            AudioRecordManager.getAudioPlayer(AudioRecordManager.this).reset();
+            AudioRecordManager.getAudioPlayer(AudioRecordManager.this).setState(2);
             AudioRecordManager.stopRecordWithCode(AudioRecordManager.this, 3);
         }
     }

@@ -121,11 +121,11 @@ public class AudioTest {
         voice.path = events.result.path;
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(voice.path), new ShadowMediaPlayer.MediaInfo(1000, 0));
         audio.submitPlayTask(voice);
-        ImageLoadingTest.await(() -> audio.recorderCore.player != null && audio.recorderCore.player.isPlaying());
+        ImageLoadingTest.await(() -> audio.audioPlayer.player != null && audio.audioPlayer.player.isPlaying());
         audio.pausePlayback(voice.getSequence());
-        ImageLoadingTest.await(() -> !audio.recorderCore.player.isPlaying());
+        ImageLoadingTest.await(() -> !audio.audioPlayer.player.isPlaying());
         audio.resumePlayback();
-        ImageLoadingTest.await(() -> audio.recorderCore.player.isPlaying());
+        ImageLoadingTest.await(() -> audio.audioPlayer.player.isPlaying());
     }
 
     @Test

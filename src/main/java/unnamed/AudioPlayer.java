@@ -2,7 +2,7 @@ package unnamed;
 
 import android.media.MediaPlayer;
 
-public class RecorderCore {
+public class AudioPlayer {
     public MediaPlayer player;
     public BaseItem item;
     public int state; // 0 idle, 2 in a call, 3 interrupted, 4 recording
@@ -11,7 +11,7 @@ public class RecorderCore {
     public void play(BaseItem baseItem) {
         reset();
         if (state != 0) {
-            AudioLog.error("RecorderCore", "busy (state " + state + "), not playing " + baseItem.path);
+            AudioLog.error("AudioPlayer", "busy (state " + state + "), not playing " + baseItem.path);
             return;
         }
         player = new MediaPlayer();
@@ -23,7 +23,7 @@ public class RecorderCore {
             player.prepare();
             player.start();
         } catch (Exception e) {
-            AudioLog.error("RecorderCore", "play " + baseItem.path + ": " + e);
+            AudioLog.error("AudioPlayer", "play " + baseItem.path + ": " + e);
             reset();
         }
     }
