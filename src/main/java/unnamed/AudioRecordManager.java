@@ -47,18 +47,18 @@ public class AudioRecordManager implements AudioService {
         audioRecordManager.clearRecordTask();
     }
 
-    public final AudioRecorderConfig createRecorderConfig(@NonNull AudioRequest audioRequest) throws AudioException {
-        AudioRecorderConfig audioRecorderConfig = new AudioRecorderConfig();
+    public final AudioRecorder createRecorder(@NonNull AudioRequest audioRequest) throws AudioException {
+        AudioRecorder recorder = new AudioRecorder();
         if (audioRequest.getEncodeType() == 1) {
-            audioRecorderConfig.setEncoder(new AmrAudioEncoder());
-            audioRecorderConfig.setSampleRate(8000);
+            recorder.setEncoder(new AmrAudioEncoder());
+            recorder.setSampleRate(8000);
             if (audioRequest.getOutputFormat() == 1) {
                 String fileName = audioRequest.getFileName();
                 if (TextUtils.isEmpty(fileName)) {
                     fileName = AudioUtil.buildFileName(String.valueOf(audioRequest.getSequence())) + ".amr";
                 }
-                audioRecorderConfig.setSink(new AudioFileSink(fileName));
-                return audioRecorderConfig;
+                recorder.setSink(new AudioFileSink(fileName));
+                return recorder;
             }
             throw new AudioException(-10, "not support output format: " + audioRequest.getOutputFormat());
         }
@@ -68,7 +68,7 @@ public class AudioRecordManager implements AudioService {
     public final void stopCurrentTask(int code) {
         RecordTask recordTask = this.recordTask;
         if (recordTask != null) {
-            AudioRecorderConfig recorder = recordTask.getRecorder();
+            AudioRecorder recorder = recordTask.getRecorder();
             try {
                 recorder.setStopCode(code);
                 recorder.release();
@@ -111,20 +111,20 @@ public class AudioRecordManager implements AudioService {
             }
             stopCurrentTask(5);
         }
-        AudioRecorderConfig audioRecorderConfig;
+        AudioRecorder recorder;
         try {
-            audioRecorderConfig = createRecorderConfig(audioRequest);
+            recorder = createRecorder(audioRequest);
         } catch (AudioException e) {
             audioRequest.onError(e);
             return;
         }
-        RecordTask newTask = new RecordTask(audioRequest, audioRecorderConfig);
-        audioRecorderConfig.setRecordListener(newTask);
+        RecordTask newTask = new RecordTask(audioRequest, recorder);
+        recorder.setRecordListener(newTask);
         this.recordTask = newTask;
         prepareRecorder();
         try {
-            audioRecorderConfig.prepare();
-            audioRecorderConfig.start();
+            recorder.prepare();
+            recorder.start();
         } catch (AudioException e) {
             newTask.onError(e);
         }
@@ -152,7 +152,7 @@ public class AudioRecordManager implements AudioService {
                     if (task != null) {
                         AudioTask request = task.getRequest();
                         if (request != null && request.getSequence() == id) {
-                            AudioRecorderConfig recorder = task.getRecorder();
+                            AudioRecorder recorder = task.getRecorder();
                             try {
                                 recorder.setStopCode(2);
                             } catch (AudioException e) {
@@ -225,7 +225,7 @@ public class AudioRecordManager implements AudioService {
                     if (task != null) {
                         AudioTask request = task.getRequest();
                         if (request != null && request.getSequence() == id) {
-                            AudioRecorderConfig recorder = task.getRecorder();
+                            AudioRecorder recorder = task.getRecorder();
                             try {
                                 recorder.stop();
                             } catch (AudioException e) {
@@ -362,14 +362,14 @@ public class AudioRecordManager implements AudioService {
             }
         };
         public AudioRequest request;
-        public AudioRecorderConfig recorder;
+        public AudioRecorder recorder;
 
-        public RecordTask(@NonNull AudioRequest audioRequest, @NonNull AudioRecorderConfig audioRecorderConfig) {
+        public RecordTask(@NonNull AudioRequest audioRequest, @NonNull AudioRecorder recorder) {
             this.request = audioRequest;
-            this.recorder = audioRecorderConfig;
+            this.recorder = recorder;
         }
 
-        public static AudioRecorderConfig recorderOf(RecordTask recordTask) {
+        public static AudioRecorder recorderOf(RecordTask recordTask) {
             return recordTask.recorder;
         }
 
@@ -422,7 +422,7 @@ public class AudioRecordManager implements AudioService {
             return this.request;
         }
 
-        public AudioRecorderConfig getRecorder() {
+        public AudioRecorder getRecorder() {
             return this.recorder;
         }
 

@@ -2,7 +2,7 @@ package unnamed;
 
 public class CallStateManager {
     public static CallStateManager instance;
-    public AudioRecorderConfig recorder;
+    public AudioRecorder recorder;
     public AmrFileConsumer consumer;
 
     public static synchronized CallStateManager getInstance() {
@@ -16,7 +16,7 @@ public class CallStateManager {
         if (recorder != null) {
             return;
         }
-        AudioRecorderConfig stream = new AudioRecorderConfig();
+        AudioRecorder stream = new AudioRecorder();
         stream.setEncoder(new AmrAudioEncoder());
         stream.setSampleRate(8000);
         consumer = new AmrFileConsumer();

@@ -226,7 +226,7 @@ public class AudioTest {
         assertFrames(partB, 6, 10, 20);
     }
 
-    void feedAndWait(int first, AudioRecorderConfig recorder) throws Exception {
+    void feedAndWait(int first, AudioRecorder recorder) throws Exception {
         microphone.feed(first, 10);
         ImageLoadingTest.await(() -> microphone.drained() && recorder.frames == first + 10);
     }

@@ -4,7 +4,7 @@ import android.media.AudioFormat;
 import android.media.AudioRecord;
 import android.media.MediaRecorder;
 
-public class AudioRecorderConfig implements Runnable {
+public class AudioRecorder implements Runnable {
     public AudioEncoder encoder;
     public AmrFileConsumer sink;
     public RecordListener recordListener;
