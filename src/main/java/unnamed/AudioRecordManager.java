@@ -142,8 +142,8 @@ public class AudioRecordManager implements AudioService {
 
     @Override
     public void cancelRecord(final long id) {
-        if (CallStateManager.getInstance().isBusy()) {
-            CallStateManager.getInstance().cancel(id);
+        if (RecordingStream.getInstance().isBusy()) {
+            RecordingStream.getInstance().cancel(id);
         } else {
             AudioThreadPool.getInstance().execute(new Runnable() {
                 @Override
@@ -190,8 +190,8 @@ public class AudioRecordManager implements AudioService {
 
     @Override
     public synchronized long startRecord(@NonNull final AudioRequest audioRequest) {
-        if (CallStateManager.getInstance().isBusy()) {
-            CallStateManager.getInstance().enqueue(new AudioFrameListener(audioRequest));
+        if (RecordingStream.getInstance().isBusy()) {
+            RecordingStream.getInstance().enqueue(new AudioFrameListener(audioRequest));
         } else {
             AudioThreadPool.getInstance().execute(new Runnable() {
                 @Override
@@ -215,8 +215,8 @@ public class AudioRecordManager implements AudioService {
 
     @Override
     public synchronized void stopRecord(final long id) {
-        if (CallStateManager.getInstance().isBusy()) {
-            CallStateManager.getInstance().stop(id);
+        if (RecordingStream.getInstance().isBusy()) {
+            RecordingStream.getInstance().stop(id);
         } else {
             AudioThreadPool.getInstance().execute(new Runnable() {
                 @Override

@@ -89,7 +89,7 @@ public class AudioTest {
         Robolectric.buildActivity(NewMapActivity.class).setup();
         AudioRecordManager.instance = null;
         RecorderManager.instance = null;
-        CallStateManager.instance = null;
+        RecordingStream.instance = null;
         ShadowAudioRecord.setSource(microphone);
     }
 
@@ -189,7 +189,7 @@ public class AudioTest {
 
     @Test
     public void aStreamRequestWhoseFileCantBeMadeFailsAndCancelsQuietly() throws Exception {
-        CallStateManager stream = CallStateManager.getInstance();
+        RecordingStream stream = RecordingStream.getInstance();
         stream.start();
         File taken = new File(AudioUtil.buildFileName("taken")); // a file where the folder should be
         taken.getParentFile().mkdirs();
@@ -204,7 +204,7 @@ public class AudioTest {
     @Test
     public void streamFramesGoToATempFileAndOnlyToTheRequestsOnTheStream() throws Exception {
         AudioRecordManager audio = AudioRecordManager.getInstance();
-        CallStateManager stream = CallStateManager.getInstance();
+        RecordingStream stream = RecordingStream.getInstance();
         stream.start();
         Events a = new Events();
         Events b = new Events();

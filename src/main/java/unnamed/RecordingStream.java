@@ -1,13 +1,13 @@
 package unnamed;
 
-public class CallStateManager {
-    public static CallStateManager instance;
+public class RecordingStream {
+    public static RecordingStream instance;
     public AudioRecorder recorder;
     public AmrFileConsumer consumer;
 
-    public static synchronized CallStateManager getInstance() {
+    public static synchronized RecordingStream getInstance() {
         if (instance == null) {
-            instance = new CallStateManager();
+            instance = new RecordingStream();
         }
         return instance;
     }
