@@ -10,12 +10,12 @@ public class AudioRecordManager implements AudioService {
     public static AudioRecordManager instance;
     public RecordTask recordTask;
     public PhoneCallListener phoneCallListener = new PhoneCallListener();
-    public RecorderManager recordManager;
+    public AudioFocusManager focusManager;
     public AudioPlayer audioPlayer;
 
     public AudioRecordManager() {
-        this.recordManager = RecorderManager.getInstance();
-        this.recordManager.addListener(this.phoneCallListener);
+        this.focusManager = AudioFocusManager.getInstance();
+        this.focusManager.addListener(this.phoneCallListener);
         this.audioPlayer = new AudioPlayer();
         AudioUtil.init();
     }
@@ -80,7 +80,7 @@ public class AudioRecordManager implements AudioService {
     }
 
     public final void clearRecordTask() {
-        RecorderManager.getInstance().cancelByTag("tag_record");
+        AudioFocusManager.getInstance().cancelByTag("tag_record");
         if (this.recordTask != null) {
             this.audioPlayer.stop();
         }
@@ -88,7 +88,7 @@ public class AudioRecordManager implements AudioService {
     }
 
     public final void prepareRecorder() {
-        RecorderManager.getInstance().setPaused("tag_record", false);
+        AudioFocusManager.getInstance().setPaused("tag_record", false);
         this.audioPlayer.reset();
         this.audioPlayer.setState(4);
     }
@@ -240,7 +240,7 @@ public class AudioRecordManager implements AudioService {
         }
     }
 
-    public class PhoneCallListener implements RecorderManager.Listener {
+    public class PhoneCallListener implements AudioFocusManager.Listener {
         public AtomicBoolean interrupted = new AtomicBoolean(false);
         public AtomicBoolean inCall = new AtomicBoolean(false);
 
@@ -264,7 +264,7 @@ public class AudioRecordManager implements AudioService {
         }
 
         @Override
-        public void onError(int code, String message) {
+        public void onCallStateChanged(int code, String message) {
             switch (code) {
                 case 0:
                     AudioThreadPool.getInstance().execute(new Runnable() {
@@ -293,7 +293,7 @@ public class AudioRecordManager implements AudioService {
         }
 
         @Override
-        public void onStateChanged(int state) {
+        public void onAudioFocusChange(int state) {
             switch (state) {
                 case -1:
                 case 2:

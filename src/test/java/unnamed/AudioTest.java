@@ -88,7 +88,7 @@ public class AudioTest {
     public void setUp() {
         Robolectric.buildActivity(NewMapActivity.class).setup();
         AudioRecordManager.instance = null;
-        RecorderManager.instance = null;
+        AudioFocusManager.instance = null;
         RecordingStream.instance = null;
         ShadowAudioRecord.setSource(microphone);
     }

@@ -12,8 +12,8 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-public class RecorderManager implements AudioManager.OnAudioFocusChangeListener {
-    public static RecorderManager instance;
+public class AudioFocusManager implements AudioManager.OnAudioFocusChangeListener {
+    public static AudioFocusManager instance;
     public final List<Listener> listeners = new CopyOnWriteArrayList<>();
     public final Set<String> tags = new HashSet<>();
     public final AudioManager audioManager;
@@ -21,20 +21,20 @@ public class RecorderManager implements AudioManager.OnAudioFocusChangeListener 
         @Override
         public void onCallStateChanged(int state, String phoneNumber) {
             for (Listener listener : listeners) {
-                listener.onError(state, phoneNumber);
+                listener.onCallStateChanged(state, phoneNumber);
             }
         }
     };
 
-    private RecorderManager(Context context) {
+    private AudioFocusManager(Context context) {
         audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         TelephonyManager telephony = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         telephony.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
     }
 
-    public static synchronized RecorderManager getInstance() {
+    public static synchronized AudioFocusManager getInstance() {
         if (instance == null) {
-            instance = new RecorderManager(AMapAppGlobal.getApplication());
+            instance = new AudioFocusManager(AMapAppGlobal.getApplication());
         }
         return instance;
     }
@@ -60,13 +60,13 @@ public class RecorderManager implements AudioManager.OnAudioFocusChangeListener 
     @Override
     public void onAudioFocusChange(int focusChange) {
         for (Listener listener : listeners) {
-            listener.onStateChanged(focusChange);
+            listener.onAudioFocusChange(focusChange);
         }
     }
 
     public interface Listener {
-        void onError(int state, String message); // call state (0 idle, 1 ringing, 2 off hook), number
+        void onCallStateChanged(int state, String phoneNumber); // 0 idle, 1 ringing, 2 off hook
 
-        void onStateChanged(int state); // audio focus change
+        void onAudioFocusChange(int focusChange);
     }
 }
