@@ -121,10 +121,10 @@ public class AmrFileConsumer implements Runnable, AudioConsumer {
     }
 
     public synchronized void removeListener(long seqId) {
-        Iterator iterator = listeners.iterator();
+        Iterator<AudioFrameListener> iterator = listeners.iterator();
 
         while (iterator.hasNext()) {
-            AudioFrameListener listener = (AudioFrameListener) iterator.next();
+            AudioFrameListener listener = iterator.next();
             if (listener.getSeqId() == seqId) {
                 listener.onRemove();
                 iterator.remove();
@@ -143,9 +143,9 @@ public class AmrFileConsumer implements Runnable, AudioConsumer {
 
     public synchronized void stopListener(long seqId) {
 
-        Iterator iterator = listeners.iterator();
+        Iterator<AudioFrameListener> iterator = listeners.iterator();
         while (iterator.hasNext()) {
-            AudioFrameListener listener = (AudioFrameListener) iterator.next();
+            AudioFrameListener listener = iterator.next();
             if (listener.getSeqId() == seqId) {
                 listener.onStop();
                 iterator.remove();
@@ -174,8 +174,6 @@ public class AmrFileConsumer implements Runnable, AudioConsumer {
             if (frameQueue.size() <= 0) {
                 break;
             }
-            String info;
-            info = "mAmrFrames size:" + frameQueue.size();
             try {
                 writeNextFrame();
                 if (outputStream != null) {

@@ -34,7 +34,7 @@ public class MediaTrackUtil {
         if (lastOffset <= 0) {
             return -1;
         }
-        return (float) frameCount / (float) (lastOffset / 1000.0f / 1000.0f);
+        return (float) frameCount / (lastOffset / 1000.0f / 1000.0f);
     }
 
     public static int readFrameRateFormat(MediaSources.Source source) {
