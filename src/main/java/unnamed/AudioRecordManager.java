@@ -104,9 +104,9 @@ public class AudioRecordManager implements AudioService {
         if (recordTask != null) {
             AudioRequest runningRequest = recordTask.getRequest();
             if (audioRequest.getPriority() <= runningRequest.getPriority()) {
-                AudioException audioException2 = new AudioException(-11, "busy\uff0chigher record task is running.");
-                AudioLog.error("AudioService", audioException2.toString());
-                audioRequest.onError(audioException2);
+                AudioException audioException = new AudioException(-11, "busy\uff0chigher record task is running.");
+                AudioLog.error("AudioService", audioException.toString());
+                audioRequest.onError(audioException);
                 return;
             }
             stopCurrentTask(5);
@@ -407,8 +407,7 @@ public class AudioRecordManager implements AudioService {
                         return;
                     }
                     RecordTask.deliveredFlagOf(RecordTask.this).set(true);
-                    AudioResult result = audioResult;
-                    if (result != null && result.getCode() == 2) {
+                    if (audioResult != null && audioResult.getCode() == 2) {
                         RecordTask.requestOf(RecordTask.this).onCancel();
                     } else {
                         RecordTask.requestOf(RecordTask.this).onResult(audioResult);
