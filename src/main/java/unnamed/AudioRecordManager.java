@@ -10,13 +10,13 @@ public class AudioRecordManager implements AudioService {
     public static AudioRecordManager instance;
     public RecordTask recordTask;
     public PhoneCallListener phoneCallListener = new PhoneCallListener();
-    public RecorderManager recordManager;
-    public RecorderCore recorderCore;
+    public AudioFocusManager focusManager;
+    public AudioPlayer audioPlayer;
 
     public AudioRecordManager() {
-        this.recordManager = RecorderManager.getInstance();
-        this.recordManager.addListener(this.phoneCallListener);
-        this.recorderCore = new RecorderCore();
+        this.focusManager = AudioFocusManager.getInstance();
+        this.focusManager.addListener(this.phoneCallListener);
+        this.audioPlayer = new AudioPlayer();
         AudioUtil.init();
     }
 
@@ -39,26 +39,26 @@ public class AudioRecordManager implements AudioService {
         audioRecordManager.stopCurrentTask(code);
     }
 
-    public static RecorderCore getRecorderCore(AudioRecordManager audioRecordManager) {
-        return audioRecordManager.recorderCore;
+    public static AudioPlayer getAudioPlayer(AudioRecordManager audioRecordManager) {
+        return audioRecordManager.audioPlayer;
     }
 
     public static void releaseRecord(AudioRecordManager audioRecordManager) {
         audioRecordManager.clearRecordTask();
     }
 
-    public final AudioRecorderConfig createRecorderConfig(@NonNull AudioRequest audioRequest) throws AudioException {
-        AudioRecorderConfig audioRecorderConfig = new AudioRecorderConfig();
+    public final AudioRecorder createRecorder(@NonNull AudioRequest audioRequest) throws AudioException {
+        AudioRecorder recorder = new AudioRecorder();
         if (audioRequest.getEncodeType() == 1) {
-            audioRecorderConfig.setEncoder(new AmrAudioEncoder());
-            audioRecorderConfig.setSampleRate(8000);
+            recorder.setEncoder(new AmrAudioEncoder());
+            recorder.setSampleRate(8000);
             if (audioRequest.getOutputFormat() == 1) {
                 String fileName = audioRequest.getFileName();
                 if (TextUtils.isEmpty(fileName)) {
                     fileName = AudioUtil.buildFileName(String.valueOf(audioRequest.getSequence())) + ".amr";
                 }
-                audioRecorderConfig.setSink(new AudioFileSink(fileName));
-                return audioRecorderConfig;
+                recorder.setSink(new AudioFileSink(fileName));
+                return recorder;
             }
             throw new AudioException(-10, "not support output format: " + audioRequest.getOutputFormat());
         }
@@ -68,7 +68,7 @@ public class AudioRecordManager implements AudioService {
     public final void stopCurrentTask(int code) {
         RecordTask recordTask = this.recordTask;
         if (recordTask != null) {
-            AudioRecorderConfig recorder = recordTask.getRecorder();
+            AudioRecorder recorder = recordTask.getRecorder();
             try {
                 recorder.setStopCode(code);
                 recorder.release();
@@ -80,17 +80,17 @@ public class AudioRecordManager implements AudioService {
     }
 
     public final void clearRecordTask() {
-        RecorderManager.getInstance().cancelByTag("tag_record");
+        AudioFocusManager.getInstance().cancelByTag("tag_record");
         if (this.recordTask != null) {
-            this.recorderCore.stop();
+            this.audioPlayer.stop();
         }
         this.recordTask = null;
     }
 
     public final void prepareRecorder() {
-        RecorderManager.getInstance().setPaused("tag_record", false);
-        this.recorderCore.reset();
-        this.recorderCore.setState(4);
+        AudioFocusManager.getInstance().setPaused("tag_record", false);
+        this.audioPlayer.reset();
+        this.audioPlayer.setState(4);
     }
 
     public final void startRecordTask(@NonNull AudioRequest audioRequest) {
@@ -104,27 +104,27 @@ public class AudioRecordManager implements AudioService {
         if (recordTask != null) {
             AudioRequest runningRequest = recordTask.getRequest();
             if (audioRequest.getPriority() <= runningRequest.getPriority()) {
-                AudioException audioException2 = new AudioException(-11, "busy\uff0chigher record task is running.");
-                AudioLog.error("AudioService", audioException2.toString());
-                audioRequest.onError(audioException2);
+                AudioException audioException = new AudioException(-11, "busy\uff0chigher record task is running.");
+                AudioLog.error("AudioService", audioException.toString());
+                audioRequest.onError(audioException);
                 return;
             }
             stopCurrentTask(5);
         }
-        AudioRecorderConfig audioRecorderConfig;
+        AudioRecorder recorder;
         try {
-            audioRecorderConfig = createRecorderConfig(audioRequest);
+            recorder = createRecorder(audioRequest);
         } catch (AudioException e) {
             audioRequest.onError(e);
             return;
         }
-        RecordTask newTask = new RecordTask(audioRequest, audioRecorderConfig);
-        audioRecorderConfig.setRecordListener(newTask);
+        RecordTask newTask = new RecordTask(audioRequest, recorder);
+        recorder.setRecordListener(newTask);
         this.recordTask = newTask;
         prepareRecorder();
         try {
-            audioRecorderConfig.prepare();
-            audioRecorderConfig.start();
+            recorder.prepare();
+            recorder.start();
         } catch (AudioException e) {
             newTask.onError(e);
         }
@@ -132,27 +132,27 @@ public class AudioRecordManager implements AudioService {
 
     @Override
     public void setGain(final short gain) {
-        ThreadPool2.getInstance().execute(new Runnable() {
+        AudioThreadPool.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                AudioRecordManager.getRecorderCore(AudioRecordManager.this).setGain(gain);
+                AudioRecordManager.getAudioPlayer(AudioRecordManager.this).setGain(gain);
             }
         });
     }
 
     @Override
     public void cancelRecord(final long id) {
-        if (CallStateManager.getInstance().isBusy()) {
-            CallStateManager.getInstance().cancel(id);
+        if (RecordingStream.getInstance().isBusy()) {
+            RecordingStream.getInstance().cancel(id);
         } else {
-            ThreadPool2.getInstance().execute(new Runnable() {
+            AudioThreadPool.getInstance().execute(new Runnable() {
                 @Override
                 public void run() {
                     RecordTask task = AudioRecordManager.getRecordTask(AudioRecordManager.this);
                     if (task != null) {
                         AudioTask request = task.getRequest();
                         if (request != null && request.getSequence() == id) {
-                            AudioRecorderConfig recorder = task.getRecorder();
+                            AudioRecorder recorder = task.getRecorder();
                             try {
                                 recorder.setStopCode(2);
                             } catch (AudioException e) {
@@ -169,10 +169,10 @@ public class AudioRecordManager implements AudioService {
 
     @Override
     public long submitPlayTask(final BaseItem baseItem) {
-        ThreadPool2.getInstance().execute(new Runnable() {
+        AudioThreadPool.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                AudioRecordManager.getRecorderCore(AudioRecordManager.this).play(baseItem);
+                AudioRecordManager.getAudioPlayer(AudioRecordManager.this).play(baseItem);
             }
         });
         return baseItem.getSequence();
@@ -180,20 +180,20 @@ public class AudioRecordManager implements AudioService {
 
     @Override
     public void pausePlayback(final long id) {
-        ThreadPool2.getInstance().execute(new Runnable() {
+        AudioThreadPool.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                AudioRecordManager.getRecorderCore(AudioRecordManager.this).pause(id);
+                AudioRecordManager.getAudioPlayer(AudioRecordManager.this).pause(id);
             }
         });
     }
 
     @Override
     public synchronized long startRecord(@NonNull final AudioRequest audioRequest) {
-        if (CallStateManager.getInstance().isBusy()) {
-            CallStateManager.getInstance().enqueue(new AudioFrameListener(audioRequest));
+        if (RecordingStream.getInstance().isBusy()) {
+            RecordingStream.getInstance().enqueue(new AudioFrameListener(audioRequest));
         } else {
-            ThreadPool2.getInstance().execute(new Runnable() {
+            AudioThreadPool.getInstance().execute(new Runnable() {
                 @Override
                 public void run() {
                     AudioRecordManager.runStartRecord(AudioRecordManager.this, audioRequest);
@@ -205,27 +205,27 @@ public class AudioRecordManager implements AudioService {
 
     @Override
     public void resumePlayback() {
-        ThreadPool2.getInstance().execute(new Runnable() {
+        AudioThreadPool.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                AudioRecordManager.getRecorderCore(AudioRecordManager.this).resume();
+                AudioRecordManager.getAudioPlayer(AudioRecordManager.this).resume();
             }
         });
     }
 
     @Override
     public synchronized void stopRecord(final long id) {
-        if (CallStateManager.getInstance().isBusy()) {
-            CallStateManager.getInstance().stop(id);
+        if (RecordingStream.getInstance().isBusy()) {
+            RecordingStream.getInstance().stop(id);
         } else {
-            ThreadPool2.getInstance().execute(new Runnable() {
+            AudioThreadPool.getInstance().execute(new Runnable() {
                 @Override
                 public void run() {
                     RecordTask task = AudioRecordManager.getRecordTask(AudioRecordManager.this);
                     if (task != null) {
                         AudioTask request = task.getRequest();
                         if (request != null && request.getSequence() == id) {
-                            AudioRecorderConfig recorder = task.getRecorder();
+                            AudioRecorder recorder = task.getRecorder();
                             try {
                                 recorder.stop();
                             } catch (AudioException e) {
@@ -240,7 +240,7 @@ public class AudioRecordManager implements AudioService {
         }
     }
 
-    public class PhoneCallListener implements RecorderManager.Listener {
+    public class PhoneCallListener implements AudioFocusManager.Listener {
         public AtomicBoolean interrupted = new AtomicBoolean(false);
         public AtomicBoolean inCall = new AtomicBoolean(false);
 
@@ -264,10 +264,10 @@ public class AudioRecordManager implements AudioService {
         }
 
         @Override
-        public void onError(int code, String message) {
+        public void onCallStateChanged(int code, String message) {
             switch (code) {
                 case 0:
-                    ThreadPool2.getInstance().execute(new Runnable() {
+                    AudioThreadPool.getInstance().execute(new Runnable() {
                         @Override
                         public void run() {
                             if (PhoneCallListener.this.inCall.get()) {
@@ -279,7 +279,7 @@ public class AudioRecordManager implements AudioService {
                     return;
                 case 1:
                 case 2:
-                    ThreadPool2.getInstance().execute(new Runnable() {
+                    AudioThreadPool.getInstance().execute(new Runnable() {
                         @Override
                         public void run() {
                             PhoneCallListener.this.inCall.set(true);
@@ -293,11 +293,11 @@ public class AudioRecordManager implements AudioService {
         }
 
         @Override
-        public void onStateChanged(int state) {
+        public void onAudioFocusChange(int state) {
             switch (state) {
                 case -1:
                 case 2:
-                    ThreadPool2.getInstance().execute(new Runnable() {
+                    AudioThreadPool.getInstance().execute(new Runnable() {
                         @Override
                         public void run() {
                             PhoneCallListener.this.interrupted.set(true);
@@ -306,7 +306,7 @@ public class AudioRecordManager implements AudioService {
                     });
                     return;
                 case 1:
-                    ThreadPool2.getInstance().execute(new Runnable() {
+                    AudioThreadPool.getInstance().execute(new Runnable() {
                         @Override
                         public void run() {
                             if (PhoneCallListener.this.interrupted.get()) {
@@ -322,7 +322,7 @@ public class AudioRecordManager implements AudioService {
         }
 
         public final void onInterruptionEnded() {
-            AudioRecordManager.getRecorderCore(AudioRecordManager.this).stop();
+            AudioRecordManager.getAudioPlayer(AudioRecordManager.this).stop();
         }
 
         public boolean isInCall() {
@@ -330,18 +330,18 @@ public class AudioRecordManager implements AudioService {
         }
 
         public final void onInterrupted() {
-            AudioRecordManager.getRecorderCore(AudioRecordManager.this).reset();
-            AudioRecordManager.getRecorderCore(AudioRecordManager.this).setState(3);
+            AudioRecordManager.getAudioPlayer(AudioRecordManager.this).reset();
+            AudioRecordManager.getAudioPlayer(AudioRecordManager.this).setState(3);
             AudioRecordManager.stopRecordWithCode(AudioRecordManager.this, 4);
         }
 
         public final void onCallEnded() {
-            AudioRecordManager.getRecorderCore(AudioRecordManager.this).stop();
+            AudioRecordManager.getAudioPlayer(AudioRecordManager.this).stop();
         }
 
         public final void onCallStarted() {
-            AudioRecordManager.getRecorderCore(AudioRecordManager.this).reset();
-            AudioRecordManager.getRecorderCore(AudioRecordManager.this).setState(2);
+            AudioRecordManager.getAudioPlayer(AudioRecordManager.this).reset();
+            AudioRecordManager.getAudioPlayer(AudioRecordManager.this).setState(2);
             AudioRecordManager.stopRecordWithCode(AudioRecordManager.this, 3);
         }
     }
@@ -362,14 +362,14 @@ public class AudioRecordManager implements AudioService {
             }
         };
         public AudioRequest request;
-        public AudioRecorderConfig recorder;
+        public AudioRecorder recorder;
 
-        public RecordTask(@NonNull AudioRequest audioRequest, @NonNull AudioRecorderConfig audioRecorderConfig) {
+        public RecordTask(@NonNull AudioRequest audioRequest, @NonNull AudioRecorder recorder) {
             this.request = audioRequest;
-            this.recorder = audioRecorderConfig;
+            this.recorder = recorder;
         }
 
-        public static AudioRecorderConfig recorderOf(RecordTask recordTask) {
+        public static AudioRecorder recorderOf(RecordTask recordTask) {
             return recordTask.recorder;
         }
 
@@ -383,8 +383,8 @@ public class AudioRecordManager implements AudioService {
 
         @Override
         public void onError(final AudioException audioException) {
-            ThreadPool2.getInstance().remove(this.timeoutRunnable);
-            ThreadPool2.getInstance().execute(new Runnable() {
+            AudioThreadPool.getInstance().remove(this.timeoutRunnable);
+            AudioThreadPool.getInstance().execute(new Runnable() {
                 @Override
                 public void run() {
                     if (RecordTask.deliveredFlagOf(RecordTask.this).get()) {
@@ -399,16 +399,15 @@ public class AudioRecordManager implements AudioService {
 
         @Override
         public void onResult(final AudioResult audioResult) {
-            ThreadPool2.getInstance().remove(this.timeoutRunnable);
-            ThreadPool2.getInstance().execute(new Runnable() {
+            AudioThreadPool.getInstance().remove(this.timeoutRunnable);
+            AudioThreadPool.getInstance().execute(new Runnable() {
                 @Override
                 public void run() {
                     if (RecordTask.deliveredFlagOf(RecordTask.this).get()) {
                         return;
                     }
                     RecordTask.deliveredFlagOf(RecordTask.this).set(true);
-                    AudioResult result = audioResult;
-                    if (result != null && result.getCode() == 2) {
+                    if (audioResult != null && audioResult.getCode() == 2) {
                         RecordTask.requestOf(RecordTask.this).onCancel();
                     } else {
                         RecordTask.requestOf(RecordTask.this).onResult(audioResult);
@@ -422,7 +421,7 @@ public class AudioRecordManager implements AudioService {
             return this.request;
         }
 
-        public AudioRecorderConfig getRecorder() {
+        public AudioRecorder getRecorder() {
             return this.recorder;
         }
 
@@ -439,9 +438,9 @@ public class AudioRecordManager implements AudioService {
         public void onStart() {
             long timeout = this.request.getTimeout();
             if (timeout > 0L) {
-                ThreadPool2.getInstance().executeDelayed(this.timeoutRunnable, timeout);
+                AudioThreadPool.getInstance().executeDelayed(this.timeoutRunnable, timeout);
             }
-            ThreadPool2.getInstance().execute(new Runnable() {
+            AudioThreadPool.getInstance().execute(new Runnable() {
                 @Override
                 public void run() {
                     RecordTask.requestOf(RecordTask.this).onStart();

@@ -88,8 +88,8 @@ public class AudioTest {
     public void setUp() {
         Robolectric.buildActivity(NewMapActivity.class).setup();
         AudioRecordManager.instance = null;
-        RecorderManager.instance = null;
-        CallStateManager.instance = null;
+        AudioFocusManager.instance = null;
+        RecordingStream.instance = null;
         ShadowAudioRecord.setSource(microphone);
     }
 
@@ -121,11 +121,11 @@ public class AudioTest {
         voice.path = events.result.path;
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(voice.path), new ShadowMediaPlayer.MediaInfo(1000, 0));
         audio.submitPlayTask(voice);
-        ImageLoadingTest.await(() -> audio.recorderCore.player != null && audio.recorderCore.player.isPlaying());
+        ImageLoadingTest.await(() -> audio.audioPlayer.player != null && audio.audioPlayer.player.isPlaying());
         audio.pausePlayback(voice.getSequence());
-        ImageLoadingTest.await(() -> !audio.recorderCore.player.isPlaying());
+        ImageLoadingTest.await(() -> !audio.audioPlayer.player.isPlaying());
         audio.resumePlayback();
-        ImageLoadingTest.await(() -> audio.recorderCore.player.isPlaying());
+        ImageLoadingTest.await(() -> audio.audioPlayer.player.isPlaying());
     }
 
     @Test
@@ -189,7 +189,7 @@ public class AudioTest {
 
     @Test
     public void aStreamRequestWhoseFileCantBeMadeFailsAndCancelsQuietly() throws Exception {
-        CallStateManager stream = CallStateManager.getInstance();
+        RecordingStream stream = RecordingStream.getInstance();
         stream.start();
         File taken = new File(AudioUtil.buildFileName("taken")); // a file where the folder should be
         taken.getParentFile().mkdirs();
@@ -204,7 +204,7 @@ public class AudioTest {
     @Test
     public void streamFramesGoToATempFileAndOnlyToTheRequestsOnTheStream() throws Exception {
         AudioRecordManager audio = AudioRecordManager.getInstance();
-        CallStateManager stream = CallStateManager.getInstance();
+        RecordingStream stream = RecordingStream.getInstance();
         stream.start();
         Events a = new Events();
         Events b = new Events();
@@ -226,7 +226,7 @@ public class AudioTest {
         assertFrames(partB, 6, 10, 20);
     }
 
-    void feedAndWait(int first, AudioRecorderConfig recorder) throws Exception {
+    void feedAndWait(int first, AudioRecorder recorder) throws Exception {
         microphone.feed(first, 10);
         ImageLoadingTest.await(() -> microphone.drained() && recorder.frames == first + 10);
     }

@@ -1,13 +1,13 @@
 package unnamed;
 
-public class CallStateManager {
-    public static CallStateManager instance;
-    public AudioRecorderConfig recorder;
+public class RecordingStream {
+    public static RecordingStream instance;
+    public AudioRecorder recorder;
     public AmrFileConsumer consumer;
 
-    public static synchronized CallStateManager getInstance() {
+    public static synchronized RecordingStream getInstance() {
         if (instance == null) {
-            instance = new CallStateManager();
+            instance = new RecordingStream();
         }
         return instance;
     }
@@ -16,7 +16,7 @@ public class CallStateManager {
         if (recorder != null) {
             return;
         }
-        AudioRecorderConfig stream = new AudioRecorderConfig();
+        AudioRecorder stream = new AudioRecorder();
         stream.setEncoder(new AmrAudioEncoder());
         stream.setSampleRate(8000);
         consumer = new AmrFileConsumer();
