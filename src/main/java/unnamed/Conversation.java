@@ -329,7 +329,7 @@ public class Conversation {
 
     public final void clearRedPoint(@NonNull String mid, CompletionCallback listener) {
         if (imClient.convService != null) {
-            HideConversationCallbackWrapper clearRedPointCallback = new HideConversationCallbackWrapper(listener);
+            CompletionCallbackWrapper clearRedPointCallback = new CompletionCallbackWrapper(listener);
             clearRedPointCallback.setLogTag("clearUnreadMessageCount: ");
             imClient.convService.ClearRedPoint(cid, mid, clearRedPointCallback);
         } else {
@@ -388,7 +388,7 @@ public class Conversation {
         if (imClient.msgService != null) {
             ArrayList<AIMMsgLocalExtensionUpdateInfo> list = new ArrayList<>();
             list.add(new AIMMsgLocalExtensionUpdateInfo(cid, remoteMid, extension));
-            imClient.msgService.UpdateLocalExtension(list, new HideConversationCallbackWrapper(listener));
+            imClient.msgService.UpdateLocalExtension(list, new CompletionCallbackWrapper(listener));
         } else {
             if (listener != null) {
                 listener.onError(new ImError(-4, "you are not login."));
@@ -418,7 +418,7 @@ public class Conversation {
         }
 
         if (imClient.msgService != null) {
-            imClient.msgService.RecallMessage(cid, remoteMid, new HideConversationCallbackWrapper(listener));
+            imClient.msgService.RecallMessage(cid, remoteMid, new CompletionCallbackWrapper(listener));
         } else {
             if (listener != null) {
                 listener.onError(new ImError(-4, "you are not login."));
@@ -498,7 +498,7 @@ public class Conversation {
         AIMGroupService aimGroupService = imClient.groupService;
         if (aimGroupService != null && !TextUtils.isEmpty(cid) && !TextUtils.isEmpty(iconUrl)) {
             AIMGroupUpdateIcon groupUpdateIcon = new AIMGroupUpdateIcon(operUid, cid, iconUrl);
-            aimGroupService.UpdateIcon(groupUpdateIcon, new HideConversationCallbackWrapper(listener));
+            aimGroupService.UpdateIcon(groupUpdateIcon, new CompletionCallbackWrapper(listener));
         } else {
             if (listener != null) {
                 listener.onError(new ImError(-2,
@@ -512,7 +512,7 @@ public class Conversation {
         AIMGroupService aimGroupService = imClient.groupService;
         if (aimGroupService != null && !TextUtils.isEmpty(cid) && !TextUtils.isEmpty(title)) {
             AIMGroupUpdateTitle groupUpdateTitle = new AIMGroupUpdateTitle(operUid, cid, title);
-            aimGroupService.UpdateDefaultTitle(groupUpdateTitle, new HideConversationCallbackWrapper(listener));
+            aimGroupService.UpdateDefaultTitle(groupUpdateTitle, new CompletionCallbackWrapper(listener));
         } else {
             if (listener != null) {
                 listener.onError(new ImError(-2,
@@ -563,7 +563,7 @@ public class Conversation {
     public void removeMembers(String operUserId, String cid, List<GroupMemberInfo> members, CompletionCallback listener) {
         AIMGroupService aimGroupService = imClient.groupService;
         if (aimGroupService != null && !TextUtils.isEmpty(cid) && members != null && 0 != members.size()) {
-            aimGroupService.RemoveMembers(ConversationUtil.buildKickParam(operUserId, cid, members), new HideConversationCallbackWrapper(listener));
+            aimGroupService.RemoveMembers(ConversationUtil.buildKickParam(operUserId, cid, members), new CompletionCallbackWrapper(listener));
         } else {
             if (listener != null) {
                 listener.onError(new ImError(-2, "remove members param error."));
@@ -576,7 +576,7 @@ public class Conversation {
     public void disbandGroup(String cid, CompletionCallback listener) {
         AIMGroupService aimGroupService = imClient.groupService;
         if (aimGroupService != null && !TextUtils.isEmpty(cid)) {
-            aimGroupService.Dismiss(cid, new HideConversationCallbackWrapper(listener));
+            aimGroupService.Dismiss(cid, new CompletionCallbackWrapper(listener));
         } else {
             if (listener != null) {
                 listener.onError(new ImError(-2, "disband group param is null."));
@@ -588,7 +588,7 @@ public class Conversation {
     public void quitGroup(String operUid, String cid, CompletionCallback listener) {
         AIMGroupService aimGroupService = imClient.groupService;
         if (aimGroupService != null && !TextUtils.isEmpty(cid)) {
-            aimGroupService.Leave(new AIMGroupLeave(operUid, cid), new HideConversationCallbackWrapper(listener));
+            aimGroupService.Leave(new AIMGroupLeave(operUid, cid), new CompletionCallbackWrapper(listener));
         } else {
             if (listener != null) {
                 listener.onError(new ImError(-2, "quit group param error."));

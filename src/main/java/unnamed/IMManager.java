@@ -185,7 +185,7 @@ public class IMManager {
             ImLogUtil.logWarn("IMService", String.format("%s, you are not login.", "hideConversation fail"));
             return;
         }
-        HideConversationCallbackWrapper wrapper = new HideConversationCallbackWrapper(callback);
+        CompletionCallbackWrapper wrapper = new CompletionCallbackWrapper(callback);
         wrapper.setLogTag("hideConversation: " + cid);
         convService.Hide(cid, wrapper);
     }

@@ -229,7 +229,7 @@ public class ImTest {
                 + json.getString("messageId") + " " + json.getJSONObject("content").getString("text"));
         assertEquals(1, im.getCachedConversation(cid).getUnreadCount());
 
-        phone.GetMsgService().RecallMessage(cid, text.getMid(), new HideConversationCallbackWrapper(null));
+        phone.GetMsgService().RecallMessage(cid, text.getMid(), new CompletionCallbackWrapper(null));
         assertTrue(pageGot("onMessageListRecalled").getJSONObject(0).getBoolean("isRecall"));
         assertTrue(((ImMessage) ((List<?>) last("messages", "onMessageListRecalled")[0]).get(0)).isRecall);
         assertEquals(text.getMid(), ((ImMessage) ((List<?>) last("messages", "onMessageListRecalled")[0]).get(0)).getMid());
@@ -322,7 +322,7 @@ public class ImTest {
         assertEquals(4, ((Conversation) ((List<?>) last("groups", "OnMemberCountChanged")[0]).get(0)).memberCount);
         group.removeMembers(a, cid, Collections.singletonList(new GroupMemberInfo(c, null)), done);
         assertEquals(c, ((GroupMemberInfo) ((List<?>) last("members", "OnRemoved")[0]).get(0)).uid);
-        phone.GetGroupService().Leave(new AIMGroupLeave(b, cid), new HideConversationCallbackWrapper(null));
+        phone.GetGroupService().Leave(new AIMGroupLeave(b, cid), new CompletionCallbackWrapper(null));
         assertEquals(b, ((GroupMemberInfo) ((List<?>) last("members", "OnRemoved")[0]).get(0)).uid);
         assertEquals(cid, ((List<?>) last(b, "OnRemovedConversations")[0]).get(0));
         group.listLocalGroupMembers(cid, 0, 10, recorder(MemberListCallback.class, "local"));
@@ -440,7 +440,7 @@ public class ImTest {
                 new AIMUserId(a, null))), "Shift", null, null, null, null, null), recorder(AIMConvGetConvListener.class, "created"));
         Conversation group = im.getCachedConversation(((AIMConversation) last("created", "OnSuccess")[0]).cid);
         ArrayList<AIMGroupUserInfo> me = new ArrayList<>(Collections.singletonList(new AIMGroupUserInfo(new AIMUserId(a, null), "Al")));
-        owner.GetGroupService().RemoveMembers(new AIMGroupKick(b, group.getCid(), me), new HideConversationCallbackWrapper(null));
+        owner.GetGroupService().RemoveMembers(new AIMGroupKick(b, group.getCid(), me), new CompletionCallbackWrapper(null));
         assertEquals(Collections.singletonList(group.getCid()), last("groups", "OnKicked")[0]);
         group.sendText(new TextContent("Still on for tonight?"), null, recorder(SendCallback.class, "unsent"));
         assertNotNull(last("unsent", "onError"));

@@ -3,11 +3,11 @@ package unnamed;
 import com.alibaba.android.ark.AIMConvServiceCompleteListener;
 import com.alibaba.android.ark.AIMError;
 
-public class HideConversationCallbackWrapper extends AIMConvServiceCompleteListener {
+public class CompletionCallbackWrapper extends AIMConvServiceCompleteListener {
     public final CompletionCallback callback;
     public String logTag = "";
 
-    public HideConversationCallbackWrapper(CompletionCallback callback) {
+    public CompletionCallbackWrapper(CompletionCallback callback) {
         this.callback = callback;
     }
 
