@@ -5,7 +5,7 @@ import com.alibaba.android.ark.AIMConversation;
 import java.util.ArrayList;
 import java.util.Collections;
 
-public class GetConversationCallbackWrapper extends CreateSingleCallbackWrapper {
+public class GetConversationCallbackWrapper extends ConversationCallbackWrapper {
     public final ConvDataHandler cache;
 
     public GetConversationCallbackWrapper(ConvDataHandler cache, ConversationCallback callback) {

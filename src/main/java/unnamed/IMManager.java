@@ -416,7 +416,7 @@ public class IMManager {
             ImLogUtil.logError("IMService", "create group param is invalid." + ",aimGroupService:" + groupService + ",uidList:" + members);
             return;
         }
-        groupService.CreateGroupConversation(ConversationUtil.buildCreateGroupParam(members, groupName, groupAvatarUrl, groupAnnouncement, sessionId, ext), new CreateSingleCallbackWrapper(callback));
+        groupService.CreateGroupConversation(ConversationUtil.buildCreateGroupParam(members, groupName, groupAvatarUrl, groupAnnouncement, sessionId, ext), new ConversationCallbackWrapper(callback));
     }
 
     /**
@@ -438,7 +438,7 @@ public class IMManager {
         }
         AIMConvCreateSingleConvParam params = ConversationUtil.buildSingleConvParam(uid, cid);
         params.ext = ext;
-        convService.CreateSingleConversation(params, new CreateSingleCallbackWrapper(callback), null);
+        convService.CreateSingleConversation(params, new ConversationCallbackWrapper(callback), null);
     }
 
 }

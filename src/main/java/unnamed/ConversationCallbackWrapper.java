@@ -4,10 +4,10 @@ import com.alibaba.android.ark.AIMConvGetConvListener;
 import com.alibaba.android.ark.AIMConversation;
 import com.alibaba.android.ark.AIMError;
 
-public class CreateSingleCallbackWrapper implements AIMConvGetConvListener {
+public class ConversationCallbackWrapper implements AIMConvGetConvListener {
     public final ConversationCallback callback;
 
-    public CreateSingleCallbackWrapper(ConversationCallback callback) {
+    public ConversationCallbackWrapper(ConversationCallback callback) {
         this.callback = callback;
     }
 
