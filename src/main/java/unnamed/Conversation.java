@@ -437,7 +437,7 @@ public class Conversation {
 
         if (imClient.msgService != null) {
             AIMMsgReSendMessage msgResendParam = new AIMMsgReSendMessage(remoteMid, localMid, null);
-            imClient.msgService.ResendMessage(msgResendParam, new ResendListenerProxy(listener), null);
+            imClient.msgService.ResendMessage(msgResendParam, new SendListenerProxy(listener), null);
         } else {
             if (listener != null) {
                 listener.onError(new ImError(-4, "you are not login."));
@@ -601,7 +601,7 @@ public class Conversation {
         if (imClient.msgService != null) {
             AIMMsgSendMessage msg = MessageBuilder.buildMessage(content, IdUtil.buildUserId(peerUid), cid);
             msg.extension = extension;
-            ResendListenerProxy sendMessageCallback = new ResendListenerProxy(listener);
+            SendListenerProxy sendMessageCallback = new SendListenerProxy(listener);
             imClient.msgService.SendMessage(msg, sendMessageCallback, null);
         } else {
             if (listener != null) {

@@ -156,7 +156,7 @@ public class ImTest {
 
     private ImMessage phoneSends(AIMManager phone, String cid, String text) {
         phone.GetMsgService().SendMessage(MessageBuilder.buildMessage(new TextContent(text), null, cid),
-                new ResendListenerProxy(recorder(SendCallback.class, "phone sent")), null);
+                new SendListenerProxy(recorder(SendCallback.class, "phone sent")), null);
         return (ImMessage) last("phone sent", "onSuccess")[0];
     }
 

@@ -4,11 +4,11 @@ import com.alibaba.android.ark.AIMError;
 import com.alibaba.android.ark.AIMMessage;
 import com.alibaba.android.ark.AIMMsgReSendMsgListener;
 
-public class ResendListenerProxy extends AIMMsgReSendMsgListener {
+public class SendListenerProxy extends AIMMsgReSendMsgListener {
     public SendCallback callback;
 
-    public ResendListenerProxy(SendCallback resendCallback) {
-        this.callback = resendCallback;
+    public SendListenerProxy(SendCallback callback) {
+        this.callback = callback;
     }
 
     @Override
