@@ -253,7 +253,7 @@ public class IMManager {
      *
      * @param listener 群事件监听
      */
-    public void addGroupChangeListener2(GroupChangeListener listener) {
+    public void addGroupChangeListener(GroupChangeListener listener) {
         if (listener != null) {
             getConversationManager().addGroupListener(listener);
         }
@@ -265,7 +265,7 @@ public class IMManager {
      *
      * @param listener 群事件监听
      */
-    public void removeGroupChangeListener2(GroupChangeListener listener) {
+    public void removeGroupChangeListener(GroupChangeListener listener) {
         if (listener != null) {
             getConversationManager().removeGroupListener(listener);
         }

@@ -73,7 +73,7 @@ public class ImTest {
         c = "dispatcher" + run;
         ImCallbackRegistry.getInstance().register(a, page);
         im.addConversationListener(convs);
-        im.addGroupChangeListener2(groups);
+        im.addGroupChangeListener(groups);
         im.addGroupMemberListener(members);
     }
 
@@ -81,7 +81,7 @@ public class ImTest {
     public void stop() {
         ImCallbackRegistry.getInstance().unregister(a, page);
         im.removeConversationListener(convs);
-        im.removeGroupChangeListener2(groups);
+        im.removeGroupChangeListener(groups);
         im.removeGroupMemberListener(members);
         im.logout(recorder(LoginCallback.class, "logout"));
         server.stop();
