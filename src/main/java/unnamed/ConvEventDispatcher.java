@@ -30,7 +30,7 @@ public class ConvEventDispatcher {
     private AIMConvListListener convListListener = new AIMConvListListener() {
         @Override
         public void OnAddedConversations(ArrayList<AIMConversation> convs) {
-            ArrayList<Conversation> conversations = ConversationUtil.toConversationListWithCallback(convs,
+            ArrayList<Conversation> conversations = ConversationUtil.toConversationListWithCids(convs,
                     new SeparatedStringBuilder());
             dataHandler.addConversations(conversations);
             for (ConversationListener listener : convListeners) {
@@ -272,7 +272,7 @@ public class ConvEventDispatcher {
         SeparatedStringBuilder identifiers = new SeparatedStringBuilder();
         List<Conversation> conversations = dataHandler
                 .addConversations(
-                        ConversationUtil.toConversationListWithCallback(inputs,
+                        ConversationUtil.toConversationListWithCids(inputs,
                         identifiers));
         for (ConversationListener listener : convListeners) {
             if (listener != null) {

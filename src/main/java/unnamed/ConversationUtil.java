@@ -109,14 +109,14 @@ public class ConversationUtil {
         return conversationList;
     }
 
-    public static ArrayList<Conversation> toConversationListWithCallback(ArrayList<AIMConversation> convs, @NonNull SeparatedStringBuilder converter) {
+    public static ArrayList<Conversation> toConversationListWithCids(ArrayList<AIMConversation> convs, @NonNull SeparatedStringBuilder identifiers) {
         ArrayList<Conversation> conversationList = new ArrayList<>();
         if (!(convs == null || convs.isEmpty())) {
             Iterator<AIMConversation> it = convs.iterator();
             while (it.hasNext()) {
                 AIMConversation conv = it.next();
                 conversationList.add(new Conversation(conv));
-                converter.append(conv.cid);
+                identifiers.append(conv.cid);
             }
         }
         return conversationList;
