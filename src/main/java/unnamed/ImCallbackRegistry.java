@@ -37,12 +37,12 @@ public class ImCallbackRegistry {
         }
 
         @Override
-        public void onConversationListLastMessageChanged(final List<Conversation> duplicateList) {
-            dispatchCallback("onConversationListLastMessageChanged", duplicateList);
+        public void onConversationListLastMessageChanged(final List<Conversation> conversationList) {
+            dispatchCallback("onConversationListLastMessageChanged", conversationList);
         }
 
         @Override
-        public void onConversationListUpdated(final List<Conversation> draftList) {
+        public void onConversationListUpdated(final List<Conversation> updatedList) {
         }
 
         @Override
@@ -66,8 +66,8 @@ public class ImCallbackRegistry {
         }
 
         @Override
-        public void onBizTypeChanged(final List<Conversation> topList) {
-            dispatchCallback("onBizTypeChanged", topList);
+        public void onBizTypeChanged(final List<Conversation> conversationList) {
+            dispatchCallback("onBizTypeChanged", conversationList);
         }
 
         @Override
@@ -161,7 +161,7 @@ public class ImCallbackRegistry {
 
                 callback.callback(callbackName, status);
 
-                ImLogUtil.logVerbose("AjxModuleIm", "disp a t c hAuthStatus: " + callbackName + "/" +
+                ImLogUtil.logVerbose("AjxModuleIm", "dispatchAuthStatus: " + callbackName + "/" +
                         status + "/ callback: " + callback);
             }
         }
