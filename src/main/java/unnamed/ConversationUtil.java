@@ -66,9 +66,9 @@ public class ConversationUtil {
         List<GroupMemberInfo> userList = new ArrayList<>();
         if (groupMembers != null && groupMembers.size() > 0) {
             for (AIMGroupMember member : groupMembers) {
-                GroupMemberInfo member2 = new GroupMemberInfo(member.cid, member.uid == null ? "" : member.uid.uid, member.role, member.createdAt, member.groupNick);
-                ImLogUtil.logVerbose("ConversationUtil", "Member:" + member2.toString());
-                userList.add(member2);
+                GroupMemberInfo memberInfo = new GroupMemberInfo(member.cid, member.uid == null ? "" : member.uid.uid, member.role, member.createdAt, member.groupNick);
+                ImLogUtil.logVerbose("ConversationUtil", "Member:" + memberInfo.toString());
+                userList.add(memberInfo);
             }
         }
         return userList;
@@ -181,8 +181,8 @@ public class ConversationUtil {
     public static JSONArray toJsonMembers(List<GroupMemberInfo> members) {
         JSONArray array = new JSONArray();
         if (!(members == null || members.isEmpty())) {
-            for (GroupMemberInfo conversation : members) {
-                array.put(conversation.toJson());
+            for (GroupMemberInfo member : members) {
+                array.put(member.toJson());
             }
         }
         return array;
