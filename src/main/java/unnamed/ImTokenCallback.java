@@ -83,8 +83,8 @@ public class ImTokenCallback extends AIMAuthTokenCallback {
 
             }
 
-            public final void onFailure(int AIMErrorcodeTypeError,String reason) {
-                aimAuthTokenGotCallback.OnFailure(AIMErrorcodeTypeError, "fetch token http error:" + reason);
+            public final void onFailure(int errorCode,String reason) {
+                aimAuthTokenGotCallback.OnFailure(errorCode, "fetch token http error:" + reason);
 
             }
 
