@@ -24,7 +24,6 @@ public class AudioMessageContent extends MessageContent {
             this.localPath = content.localPath;
             this.mimeType = content.mimeType;
             this.url = content.url;
-            String mediaId = content.mediaId;
             AIMMsgAudioType audioType = content.audioType;
             if (audioType != null) {
                 this.audioType = AudioType.fromValue(audioType.getValue());
