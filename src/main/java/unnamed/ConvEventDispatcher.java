@@ -69,45 +69,45 @@ public class ConvEventDispatcher {
 
     private AIMConvChangeListener convChangeListener = new AIMConvChangeListener() {
         @Override
-        public void OnConvBizTypeChanged(ArrayList<AIMConversation> convIds) {
-            dispatchConvChange(convIds, ConvChangeType.TYPE_BIZ_TYPE_CHANGED);
+        public void OnConvBizTypeChanged(ArrayList<AIMConversation> convs) {
+            dispatchConvChange(convs, ConvChangeType.TYPE_BIZ_TYPE_CHANGED);
         }
 
         @Override
-        public void OnConvClearMessage(ArrayList<AIMConversation> convIds) {
+        public void OnConvClearMessage(ArrayList<AIMConversation> convs) {
         }
 
         @Override
-        public void OnConvDraftChanged(ArrayList<AIMConversation> convIds) {
-            dispatchConvChange(convIds, ConvChangeType.TYPE_DRAFT_CHANGED);
+        public void OnConvDraftChanged(ArrayList<AIMConversation> convs) {
+            dispatchConvChange(convs, ConvChangeType.TYPE_DRAFT_CHANGED);
         }
 
         @Override
-        public void OnConvExtensionChanged(ArrayList<AIMConversation> convIds) {
-            dispatchConvChange(convIds, ConvChangeType.TYPE_EXTENSION_CHANGED);
+        public void OnConvExtensionChanged(ArrayList<AIMConversation> convs) {
+            dispatchConvChange(convs, ConvChangeType.TYPE_EXTENSION_CHANGED);
         }
 
         @Override
-        public void OnConvLastMessageChanged(ArrayList<AIMConversation> convIds) {
-            dispatchConvChange(convIds, ConvChangeType.TYPE_LAST_MESSAGE_CHANGED);
+        public void OnConvLastMessageChanged(ArrayList<AIMConversation> convs) {
+            dispatchConvChange(convs, ConvChangeType.TYPE_LAST_MESSAGE_CHANGED);
         }
 
         @Override
-        public void OnConvLocalExtensionChanged(ArrayList<AIMConversation> convIds) {
+        public void OnConvLocalExtensionChanged(ArrayList<AIMConversation> convs) {
         }
 
         @Override
-        public void OnConvNotificationChanged(ArrayList<AIMConversation> convIds) {
-            dispatchConvChange(convIds, ConvChangeType.TYPE_NOTIFICATION_CHANGED);
+        public void OnConvNotificationChanged(ArrayList<AIMConversation> convs) {
+            dispatchConvChange(convs, ConvChangeType.TYPE_NOTIFICATION_CHANGED);
         }
 
         @Override
-        public void OnConvStatusChanged(ArrayList<AIMConversation> convIds) {
+        public void OnConvStatusChanged(ArrayList<AIMConversation> convs) {
         }
 
         @Override
-        public void OnConvTopChanged(ArrayList<AIMConversation> convIds) {
-            dispatchConvChange(convIds, ConvChangeType.TYPE_TOP_CHANGED);
+        public void OnConvTopChanged(ArrayList<AIMConversation> convs) {
+            dispatchConvChange(convs, ConvChangeType.TYPE_TOP_CHANGED);
         }
 
         @Override
@@ -116,16 +116,16 @@ public class ConvEventDispatcher {
         }
 
         @Override
-        public void OnConvUTagsChanged(ArrayList<AIMConversation> convIds) {
+        public void OnConvUTagsChanged(ArrayList<AIMConversation> convs) {
         }
 
         @Override
-        public void OnConvUnreadCountChanged(ArrayList<AIMConversation> convIds) {
-            dispatchConvChange(convIds, ConvChangeType.TYPE_UNREAD_COUNT_CHANGED);
+        public void OnConvUnreadCountChanged(ArrayList<AIMConversation> convs) {
+            dispatchConvChange(convs, ConvChangeType.TYPE_UNREAD_COUNT_CHANGED);
         }
 
         @Override
-        public void OnConvUserExtensionChanged(ArrayList<AIMConversation> convIds) {
+        public void OnConvUserExtensionChanged(ArrayList<AIMConversation> convs) {
         }
     };
 
@@ -381,12 +381,12 @@ public class ConvEventDispatcher {
         service.RemoveGroupChangeListener(groupChangeListener);
     }
 
-    private void dispatchConvChange(ArrayList<AIMConversation> convIds,
+    private void dispatchConvChange(ArrayList<AIMConversation> convs,
                                     ConvChangeType type) {
         ArrayList<AIMConversation> inserts = new ArrayList<>();
         SeparatedStringBuilder identifiers = new SeparatedStringBuilder();
         List<Conversation> conversations = dataHandler
-                .updateConversations(convIds, inserts, type, identifiers);
+                .updateConversations(convs, inserts, type, identifiers);
         if (conversations != null && !conversations.isEmpty()) {
             for (ConversationListener listener : convListeners) {
                 if (listener == null) {
