@@ -525,7 +525,7 @@ public class Conversation {
     public void listGroupMembers(String cid, MemberListCallback listener) {
         AIMGroupService aimGroupService = imClient.groupService;
         if (aimGroupService != null && !TextUtils.isEmpty(cid)) {
-            aimGroupService.ListAllMembers(cid, new ListMembersCallback(listener));
+            aimGroupService.ListAllMembers(cid, new MemberListCallbackWrapper(listener));
         } else {
             if (listener != null) {
                 listener.onError(new ImError(-2,
@@ -538,7 +538,7 @@ public class Conversation {
     public void listLocalGroupMembers(String cid, long start, long count, MemberListCallback listener) {
         AIMGroupService aimGroupService = imClient.groupService;
         if (aimGroupService != null && !TextUtils.isEmpty(cid)) {
-            aimGroupService.ListLocalMembers(cid, start, count, new ListMembersCallback(listener));
+            aimGroupService.ListLocalMembers(cid, start, count, new MemberListCallbackWrapper(listener));
         } else {
             if (listener != null) {
                 listener.onError(new ImError(-2,
@@ -551,7 +551,7 @@ public class Conversation {
     public void addMembers(String operUid, String cid, List<GroupMemberInfo> members, MemberListCallback listener) {
         AIMGroupService aimGroupService = imClient.groupService;
         if (aimGroupService != null && !TextUtils.isEmpty(cid) && members != null && 0 != members.size()) {
-            aimGroupService.AddMembers(ConversationUtil.buildJoinParam(operUid, cid, members), new ListMembersCallback(listener));
+            aimGroupService.AddMembers(ConversationUtil.buildJoinParam(operUid, cid, members), new MemberListCallbackWrapper(listener));
         } else {
             if (listener != null) {
                 listener.onError(new ImError(-2, "add members param is error"));

@@ -445,7 +445,7 @@ public class ImTest {
         group.sendText(new TextContent("Still on for tonight?"), null, recorder(SendCallback.class, "unsent"));
         assertNotNull(last("unsent", "onError"));
 
-        owner.GetGroupService().AddMembers(new AIMGroupJoin(b, group.getCid(), me), new ListMembersCallback(null));
+        owner.GetGroupService().AddMembers(new AIMGroupJoin(b, group.getCid(), me), new MemberListCallbackWrapper(null));
         group.loadMessages(-1, 10, recorder(MessageListCallback.class, "history"));
         ImMessage unsent = (ImMessage) ((List<?>) last("history", "onMessagesLoaded")[0]).get(0);
         assertNull(unsent.getMid());

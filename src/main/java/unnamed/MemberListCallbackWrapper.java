@@ -6,10 +6,10 @@ import com.alibaba.android.ark.AIMGroupMember;
 
 import java.util.ArrayList;
 
-public class ListMembersCallback implements AIMGroupListMembersListener {
+public class MemberListCallbackWrapper implements AIMGroupListMembersListener {
     public final MemberListCallback callback;
 
-    public ListMembersCallback(MemberListCallback callback) {
+    public MemberListCallbackWrapper(MemberListCallback callback) {
         this.callback = callback;
     }
 
