@@ -221,25 +221,25 @@ public class ConvEventDispatcher {
     private static class GroupMemberEventHandler extends AIMGroupMemberChangeListener {
         @Override
         public void OnAddedMembers(ArrayList<AIMGroupMember> members) {
-            List<GroupMemberInfo> informs = ConversationUtil.toMembers(members);
+            List<GroupMemberInfo> memberInfos = ConversationUtil.toMembers(members);
             for (GroupMemberListener listener : memberListeners) {
-                listener.OnAdded(informs);
+                listener.OnAdded(memberInfos);
             }
         }
 
         @Override
         public void OnRemovedMembers(ArrayList<AIMGroupMember> members) {
-            List<GroupMemberInfo> informs = ConversationUtil.toMembers(members);
+            List<GroupMemberInfo> memberInfos = ConversationUtil.toMembers(members);
             for (GroupMemberListener listener : memberListeners) {
-                listener.OnRemoved(informs);
+                listener.OnRemoved(memberInfos);
             }
         }
 
         @Override
         public void OnUpdatedMembers(ArrayList<AIMGroupMember> members) {
-            List<GroupMemberInfo> informs = ConversationUtil.toMembers(members);
+            List<GroupMemberInfo> memberInfos = ConversationUtil.toMembers(members);
             for (GroupMemberListener listener : memberListeners) {
-                listener.OnUpdated(informs);
+                listener.OnUpdated(memberInfos);
             }
         }
     }
