@@ -352,22 +352,22 @@ public class ImAuthHandler {
           AIMConnectionType.CONNECTION_TYPE_BIFROST);
       AIMEngine.SetLogHandler(0, new AIMLogHandler() {
         @Override
-        public void OnLog(int i, String s) {
-          switch (i) {
+        public void OnLog(int level, String text) {
+          switch (level) {
             case 1:
-              ImLogUtil.logVerbose("AIM_SDK", s);
+              ImLogUtil.logVerbose("AIM_SDK", text);
               break;
             case 2:
-              ImLogUtil.logWarn("AIM_SDK", s);
+              ImLogUtil.logWarn("AIM_SDK", text);
               break;
             case 3:
-              ImLogUtil.logError("AIM_SDK", s);
+              ImLogUtil.logError("AIM_SDK", text);
               break;
             case 4:
-              ImLogUtil.logInfo("AIM_SDK", s);
+              ImLogUtil.logInfo("AIM_SDK", text);
               break;
             default:
-              ImLogUtil.logDebug("AIM_SDK", s);
+              ImLogUtil.logDebug("AIM_SDK", text);
               break;
           }
         }
