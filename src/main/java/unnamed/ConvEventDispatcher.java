@@ -209,7 +209,7 @@ public class ConvEventDispatcher {
         }
 
         @Override
-        public void OnGroupMemberRoleChanged(AIMGroupRoleChangedNotify arg0) {
+        public void OnGroupMemberRoleChanged(AIMGroupRoleChangedNotify notify) {
         }
 
         @Override
