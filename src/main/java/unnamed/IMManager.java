@@ -185,7 +185,7 @@ public class IMManager {
             ImLogUtil.logWarn("IMService", String.format("%s, you are not login.", "hideConversation fail"));
             return;
         }
-        HideConversationCallbackWrapper wrapper = new HideConversationCallbackWrapper(callback);
+        CompletionCallbackWrapper wrapper = new CompletionCallbackWrapper(callback);
         wrapper.setLogTag("hideConversation: " + cid);
         convService.Hide(cid, wrapper);
     }
@@ -253,7 +253,7 @@ public class IMManager {
      *
      * @param listener 群事件监听
      */
-    public void addGroupChangeListener2(GroupChangeListener listener) {
+    public void addGroupChangeListener(GroupChangeListener listener) {
         if (listener != null) {
             getConversationManager().addGroupListener(listener);
         }
@@ -265,7 +265,7 @@ public class IMManager {
      *
      * @param listener 群事件监听
      */
-    public void removeGroupChangeListener2(GroupChangeListener listener) {
+    public void removeGroupChangeListener(GroupChangeListener listener) {
         if (listener != null) {
             getConversationManager().removeGroupListener(listener);
         }
@@ -416,7 +416,7 @@ public class IMManager {
             ImLogUtil.logError("IMService", "create group param is invalid." + ",aimGroupService:" + groupService + ",uidList:" + members);
             return;
         }
-        groupService.CreateGroupConversation(ConversationUtil.buildCreateGroupParam(members, groupName, groupAvatarUrl, groupAnnouncement, sessionId, ext), new CreateSingleCallbackWrapper(callback));
+        groupService.CreateGroupConversation(ConversationUtil.buildCreateGroupParam(members, groupName, groupAvatarUrl, groupAnnouncement, sessionId, ext), new ConversationCallbackWrapper(callback));
     }
 
     /**
@@ -438,7 +438,7 @@ public class IMManager {
         }
         AIMConvCreateSingleConvParam params = ConversationUtil.buildSingleConvParam(uid, cid);
         params.ext = ext;
-        convService.CreateSingleConversation(params, new CreateSingleCallbackWrapper(callback), null);
+        convService.CreateSingleConversation(params, new ConversationCallbackWrapper(callback), null);
     }
 
 }

@@ -73,7 +73,7 @@ public class ImTest {
         c = "dispatcher" + run;
         ImCallbackRegistry.getInstance().register(a, page);
         im.addConversationListener(convs);
-        im.addGroupChangeListener2(groups);
+        im.addGroupChangeListener(groups);
         im.addGroupMemberListener(members);
     }
 
@@ -81,7 +81,7 @@ public class ImTest {
     public void stop() {
         ImCallbackRegistry.getInstance().unregister(a, page);
         im.removeConversationListener(convs);
-        im.removeGroupChangeListener2(groups);
+        im.removeGroupChangeListener(groups);
         im.removeGroupMemberListener(members);
         im.logout(recorder(LoginCallback.class, "logout"));
         server.stop();
@@ -156,7 +156,7 @@ public class ImTest {
 
     private ImMessage phoneSends(AIMManager phone, String cid, String text) {
         phone.GetMsgService().SendMessage(MessageBuilder.buildMessage(new TextContent(text), null, cid),
-                new ResendListenerProxy(recorder(SendCallback.class, "phone sent")), null);
+                new SendListenerProxy(recorder(SendCallback.class, "phone sent")), null);
         return (ImMessage) last("phone sent", "onSuccess")[0];
     }
 
@@ -229,7 +229,7 @@ public class ImTest {
                 + json.getString("messageId") + " " + json.getJSONObject("content").getString("text"));
         assertEquals(1, im.getCachedConversation(cid).getUnreadCount());
 
-        phone.GetMsgService().RecallMessage(cid, text.getMid(), new HideConversationCallbackWrapper(null));
+        phone.GetMsgService().RecallMessage(cid, text.getMid(), new CompletionCallbackWrapper(null));
         assertTrue(pageGot("onMessageListRecalled").getJSONObject(0).getBoolean("isRecall"));
         assertTrue(((ImMessage) ((List<?>) last("messages", "onMessageListRecalled")[0]).get(0)).isRecall);
         assertEquals(text.getMid(), ((ImMessage) ((List<?>) last("messages", "onMessageListRecalled")[0]).get(0)).getMid());
@@ -322,7 +322,7 @@ public class ImTest {
         assertEquals(4, ((Conversation) ((List<?>) last("groups", "OnMemberCountChanged")[0]).get(0)).memberCount);
         group.removeMembers(a, cid, Collections.singletonList(new GroupMemberInfo(c, null)), done);
         assertEquals(c, ((GroupMemberInfo) ((List<?>) last("members", "OnRemoved")[0]).get(0)).uid);
-        phone.GetGroupService().Leave(new AIMGroupLeave(b, cid), new HideConversationCallbackWrapper(null));
+        phone.GetGroupService().Leave(new AIMGroupLeave(b, cid), new CompletionCallbackWrapper(null));
         assertEquals(b, ((GroupMemberInfo) ((List<?>) last("members", "OnRemoved")[0]).get(0)).uid);
         assertEquals(cid, ((List<?>) last(b, "OnRemovedConversations")[0]).get(0));
         group.listLocalGroupMembers(cid, 0, 10, recorder(MemberListCallback.class, "local"));
@@ -440,12 +440,12 @@ public class ImTest {
                 new AIMUserId(a, null))), "Shift", null, null, null, null, null), recorder(AIMConvGetConvListener.class, "created"));
         Conversation group = im.getCachedConversation(((AIMConversation) last("created", "OnSuccess")[0]).cid);
         ArrayList<AIMGroupUserInfo> me = new ArrayList<>(Collections.singletonList(new AIMGroupUserInfo(new AIMUserId(a, null), "Al")));
-        owner.GetGroupService().RemoveMembers(new AIMGroupKick(b, group.getCid(), me), new HideConversationCallbackWrapper(null));
+        owner.GetGroupService().RemoveMembers(new AIMGroupKick(b, group.getCid(), me), new CompletionCallbackWrapper(null));
         assertEquals(Collections.singletonList(group.getCid()), last("groups", "OnKicked")[0]);
         group.sendText(new TextContent("Still on for tonight?"), null, recorder(SendCallback.class, "unsent"));
         assertNotNull(last("unsent", "onError"));
 
-        owner.GetGroupService().AddMembers(new AIMGroupJoin(b, group.getCid(), me), new ListMembersCallback(null));
+        owner.GetGroupService().AddMembers(new AIMGroupJoin(b, group.getCid(), me), new MemberListCallbackWrapper(null));
         group.loadMessages(-1, 10, recorder(MessageListCallback.class, "history"));
         ImMessage unsent = (ImMessage) ((List<?>) last("history", "onMessagesLoaded")[0]).get(0);
         assertNull(unsent.getMid());
