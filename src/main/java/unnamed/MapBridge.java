@@ -901,15 +901,15 @@ public class MapBridge {
         }
     }
 
-    public void moveCamera(double lon, double lat) {
+    public void moveCamera(double lat, double lon) {
         double latitude = mapWrapper.getCameraPosition().target.latitude;
         double longitude = mapWrapper.getCameraPosition().target.longitude;
 
-        if (Math.abs(latitude - lon) < 0.000001 && Math.abs(longitude - lat) < 0.000001) {
+        if (Math.abs(latitude - lat) < 0.000001 && Math.abs(longitude - lon) < 0.000001) {
             return;
         }
         moving = true;
-        mapWrapper.moveCamera(CameraUpdateFactory.newLatLng(new LatLng(lon, lat)));
+        mapWrapper.moveCamera(CameraUpdateFactory.newLatLng(new LatLng(lat, lon)));
 
         //等待动画结束
         int timeOut = 0;
