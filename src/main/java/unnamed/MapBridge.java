@@ -55,7 +55,7 @@ public class MapBridge {
     public Map<Integer, PopupOverlay> popups = new ConcurrentHashMap<>();
     public Map<Integer, LabelOverlay> labels = new ConcurrentHashMap<>();
 
-    public int popupCount = 0;
+    public int overlayCount = 0;
 
     public Map<Integer, LatLng[]> boundsPoints = new ConcurrentHashMap<>();
 
@@ -303,14 +303,14 @@ public class MapBridge {
     }
 
     public int addPopup(String path) {
-        popupCount++;
-        PopupOverlay popup = new PopupOverlay(mapWrapper.getMap(), popupCount, snapshots);
+        overlayCount++;
+        PopupOverlay popup = new PopupOverlay(mapWrapper.getMap(), overlayCount, snapshots);
         if (!popup.init(path)) {
             return -1;
         }
         popup.show();
-        popups.put(popupCount, popup);
-        return popupCount;
+        popups.put(overlayCount, popup);
+        return overlayCount;
     }
 
     public void removePopup(int popupId) {
@@ -403,11 +403,11 @@ public class MapBridge {
     }
 
     public int addPointGroup(String options) {
-        popupCount++;
-        PointGroup group = new PointGroup(mapWrapper.getMap(), popupCount);
+        overlayCount++;
+        PointGroup group = new PointGroup(mapWrapper.getMap(), overlayCount);
         group.setOptions(options);
-        pointGroups.put(popupCount, group);
-        return popupCount;
+        pointGroups.put(overlayCount, group);
+        return overlayCount;
     }
 
     public void removePointGroup(int overlayId) {
@@ -467,13 +467,13 @@ public class MapBridge {
     }
 
     public int addPoint(String path) {
-        popupCount++;
-        PointItem item = new PointItem(mapWrapper.getMap(), popupCount, snapshots);
+        overlayCount++;
+        PointItem item = new PointItem(mapWrapper.getMap(), overlayCount, snapshots);
         if (!item.init(path)) {
             return -1;
         }
-        points.put(popupCount, item);
-        return popupCount;
+        points.put(overlayCount, item);
+        return overlayCount;
     }
 
     public void removePointFromGroups(int markerId) {
@@ -560,15 +560,15 @@ public class MapBridge {
     }
 
     public int addLabel(String options) {
-        popupCount++;
-        LabelOverlay label = new LabelOverlay(mapWrapper.getMap(), popupCount);
+        overlayCount++;
+        LabelOverlay label = new LabelOverlay(mapWrapper.getMap(), overlayCount);
         label.init(options);
         label.show();
-        labels.put(popupCount, label);
+        labels.put(overlayCount, label);
 
-        boundsPoints.put(popupCount, label.getPoints());
+        boundsPoints.put(overlayCount, label.getPoints());
 
-        return popupCount;
+        return overlayCount;
     }
 
     public void removeLabel(int id) {
@@ -657,7 +657,7 @@ public class MapBridge {
         points.clear();
         popups.clear();
         labels.clear();
-        popupCount = 0;
+        overlayCount = 0;
         boundsPoints.clear();
     }
 
