@@ -580,7 +580,7 @@ public class MapBridge {
         if (boundsPoints.get(id) != null) {
             boundsPoints.remove(id);
 
-            fitPointGroups();
+            fitLabels();
         }
     }
 
@@ -600,7 +600,7 @@ public class MapBridge {
     /**
      * Animates the camera so that all label points fit inside the margins.
      */
-    public final void fitPointGroups() {
+    public final void fitLabels() {
         if (boundsPoints.isEmpty()) {
             return;
         }
@@ -630,7 +630,7 @@ public class MapBridge {
             marginRight = 0;
             marginBottom = 0;
         }
-        fitPointGroups();
+        fitLabels();
     }
 
     public void animateTo(double lat, double lon) {
