@@ -233,7 +233,7 @@ public class MapBridge {
                     }
                     boolean target = !cameraPosition.target.equals(position.target);
                     boolean bearing = cameraPosition.bearing != position.bearing;
-                    boolean tile = cameraPosition.tilt != position.tilt;
+                    boolean tilt = cameraPosition.tilt != position.tilt;
                     int gestureType = 0;
 
                     if (zoomIn) {
@@ -244,7 +244,7 @@ public class MapBridge {
                         gestureType = 3;
                     } else if (bearing) {
                         gestureType = 5;
-                    } else if (tile) {
+                    } else if (tilt) {
                         gestureType = 6;
                     }
 
