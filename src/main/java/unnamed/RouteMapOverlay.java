@@ -47,12 +47,12 @@ public class RouteMapOverlay implements AjxShareHost {
     }
 
     @Override
-    public void onPageInit(String pageKey, IAjxContext ajxContext) {
+    public void onPageInit(String routeParam, IAjxContext ajxContext) {
         long startTimeForDraw = System.currentTimeMillis();
         Activity currentActivity = AppContext.getActivity();
         if (currentActivity instanceof NewMapActivity) {
             NewMapActivity activity = (NewMapActivity) currentActivity;
-            parseAndDrawRoute(activity, startTimeForDraw, pageKey, ajxContext, null, null);
+            parseAndDrawRoute(activity, startTimeForDraw, routeParam, ajxContext, null, null);
         }
     }
 
@@ -62,13 +62,13 @@ public class RouteMapOverlay implements AjxShareHost {
     }
 
     @Override
-    public void onMapPageInit(String pageKey, IAjxContext ajxContext, AMap map, RouteCallback callback) {
+    public void onMapPageInit(String routeParam, IAjxContext ajxContext, AMap map, RouteCallback callback) {
         long startTimeForDraw = System.currentTimeMillis();
         Activity currentActivity = AppContext.getActivity();
 
         if (currentActivity instanceof NewMapActivity) {
             NewMapActivity activity = (NewMapActivity) currentActivity;
-            parseAndDrawRoute(activity, startTimeForDraw, pageKey, ajxContext, map, callback);
+            parseAndDrawRoute(activity, startTimeForDraw, routeParam, ajxContext, map, callback);
         }
     }
 
@@ -96,9 +96,9 @@ public class RouteMapOverlay implements AjxShareHost {
     }
 
     // 解析并绘制路线及途径点
-    public final void parseAndDrawRoute(NewMapActivity activity, long startTimeForDraw, String pageKey, IAjxContext ajxContext, AMap drawmap, RouteCallback callback) {
+    public final void parseAndDrawRoute(NewMapActivity activity, long startTimeForDraw, String routeParam, IAjxContext ajxContext, AMap drawmap, RouteCallback callback) {
         try {
-            if (!TextUtils.isEmpty(pageKey)) {
+            if (!TextUtils.isEmpty(routeParam)) {
                 JSONObject jsonObject;
                 String versionCode;
                 PickUpMarkerInfo markInfoPickUp = null;
@@ -114,7 +114,7 @@ public class RouteMapOverlay implements AjxShareHost {
                 JSONArray viaPosList;
                 LatLng endPoint = null;
 
-                jsonObject = new JSONObject(pageKey);
+                jsonObject = new JSONObject(routeParam);
                 versionCode = jsonObject.optString("versionCode");
 
                 int routeWidth = jsonObject.optInt("routeWidth", 30);
@@ -244,7 +244,7 @@ public class RouteMapOverlay implements AjxShareHost {
                         }
                     }
                 } else {
-                    jsonObject = new JSONObject(pageKey);
+                    jsonObject = new JSONObject(routeParam);
                     JSONObject pickPos = jsonObject.optJSONObject("pickUpPos");
                     if (pickPos != null) {
                         double lon = pickPos.optDouble("lon");
