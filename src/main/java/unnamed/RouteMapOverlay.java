@@ -590,8 +590,8 @@ public class RouteMapOverlay implements AjxShareHost {
     }
 
     public static class CameraHandler extends Handler {
-        public CameraHandler(RouteMapOverlay lifeInfo) {
-            new WeakReference<>(lifeInfo);
+        public CameraHandler(RouteMapOverlay overlay) {
+            new WeakReference<>(overlay);
         }
 
         @Override
