@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationListener;
 import android.os.Build;
@@ -187,7 +188,7 @@ public class LocationManager {
          e.printStackTrace();
       }
 
-      if (Build.VERSION.SDK_INT < 22) {
+      if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP_MR1) {
          this.telephonyManager = (TelephonyManager)AMapAppGlobal.getApplication().getSystemService("phone");
          this.phoneStateListener = new PhoneStateListener() {
             @Override
@@ -202,7 +203,7 @@ public class LocationManager {
                }
             }
          };
-         this.telephonyManager.listen(this.phoneStateListener, 256);
+         this.telephonyManager.listen(this.phoneStateListener, PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
       } else {
          this.signalListener = new SignalStrengthMonitor.SignalStrengthListener() {
             @Override
@@ -285,7 +286,7 @@ public class LocationManager {
    }
 
    public synchronized void startIfPermitted() {
-      if (ContextCompat.checkSelfPermission(AMapAppGlobal.getApplication(), "android.permission.ACCESS_FINE_LOCATION") == 0) {
+      if (ContextCompat.checkSelfPermission(AMapAppGlobal.getApplication(), "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
          this.initLocation();
          this.startLocating();
       }
@@ -372,7 +373,7 @@ public class LocationManager {
          }
 
          if (this.phoneStateListener != null) {
-            this.telephonyManager.listen(this.phoneStateListener, 0);
+            this.telephonyManager.listen(this.phoneStateListener, PhoneStateListener.LISTEN_NONE);
          }
       }
 
