@@ -650,8 +650,8 @@ public class PassengerOrderMap extends BaseNaviPage {
       ForegroundColorSpan span = new ForegroundColorSpan(-7434610);
       switch(this.orderState) {
       case WAIT_CAR:
-         this.tipLayout.setVisibility(8);
-         this.tipText.setVisibility(0);
+         this.tipLayout.setVisibility(View.GONE);
+         this.tipText.setVisibility(View.VISIBLE);
          this.tipText.setMinEms(8);
          SpannableString waitText = new SpannableString("距您 " + distance + " 约" + time);
          waitText.setSpan(span, 0, 2, 17);
@@ -659,8 +659,8 @@ public class PassengerOrderMap extends BaseNaviPage {
          this.showCarInfo();
          break;
       case IN_CAR:
-         this.tipLayout.setVisibility(0);
-         this.tipText.setVisibility(8);
+         this.tipLayout.setVisibility(View.VISIBLE);
+         this.tipText.setVisibility(View.GONE);
          SpannableString distanceInfo = new SpannableString("距离终点 " + distance);
          distanceInfo.setSpan(span, 0, 4, 17);
          this.distanceText.setText(distanceInfo);
@@ -668,27 +668,27 @@ public class PassengerOrderMap extends BaseNaviPage {
          timeInfo.setSpan(span, 0, 4, 17);
          this.timeText.setText(timeInfo);
          if (this.state == 302) {
-            this.priceLayout.setVisibility(8);
-            this.taxiView.setVisibility(0);
+            this.priceLayout.setVisibility(View.GONE);
+            this.taxiView.setVisibility(View.VISIBLE);
             this.showCarInfo();
          } else if (this.displayMode == 3) {
-            this.priceLayout.setVisibility(8);
-            this.divider.setVisibility(8);
+            this.priceLayout.setVisibility(View.GONE);
+            this.divider.setVisibility(View.GONE);
          } else if (this.price == 0.0D) {
             this.priceText.setText("--");
-            this.priceLayout.setVisibility(8);
-            this.divider.setVisibility(8);
+            this.priceLayout.setVisibility(View.GONE);
+            this.divider.setVisibility(View.GONE);
             this.showCarInfo();
          } else {
             this.priceText.setText(this.price + "");
-            this.priceLayout.setVisibility(0);
-            this.divider.setVisibility(0);
+            this.priceLayout.setVisibility(View.VISIBLE);
+            this.divider.setVisibility(View.VISIBLE);
             this.showCarInfo();
          }
          break;
       case TO_CAR:
-         this.tipLayout.setVisibility(8);
-         this.tipText.setVisibility(0);
+         this.tipLayout.setVisibility(View.GONE);
+         this.tipText.setVisibility(View.VISIBLE);
          this.tipText.setMinEms(5);
          long now = System.currentTimeMillis();
          if (this.waitStartTime != -1L && now >= this.waitStartTime) {
@@ -718,7 +718,7 @@ public class PassengerOrderMap extends BaseNaviPage {
             carMarker.showInfoWindow();
          }
 
-         this.statusContainer.setVisibility(0);
+         this.statusContainer.setVisibility(View.VISIBLE);
       }
    }
 
@@ -729,7 +729,7 @@ public class PassengerOrderMap extends BaseNaviPage {
             carMarker.hideInfoWindow();
          }
 
-         this.statusContainer.setVisibility(8);
+         this.statusContainer.setVisibility(View.GONE);
       }
    }
 
@@ -773,7 +773,7 @@ public class PassengerOrderMap extends BaseNaviPage {
    public final void initViews() {
       this.tipView = (LinearLayout)LayoutInflater.from(this.context).inflate(R.layout.map_tip_view, null);
       this.statusContainer = this.tipView.findViewById(R.id.tip_status_container);
-      this.statusContainer.setVisibility(8);
+      this.statusContainer.setVisibility(View.GONE);
       this.priceText = (TextView)this.tipView.findViewById(R.id.tip_price_info);
       this.timeText = (TextView)this.tipView.findViewById(R.id.tip_time_info);
       this.distanceText = (TextView)this.tipView.findViewById(R.id.tip_distance_info);
