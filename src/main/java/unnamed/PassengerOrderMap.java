@@ -5,8 +5,10 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -654,7 +656,7 @@ public class PassengerOrderMap extends BaseNaviPage {
          this.tipText.setVisibility(View.VISIBLE);
          this.tipText.setMinEms(8);
          SpannableString waitText = new SpannableString("距您 " + distance + " 约" + time);
-         waitText.setSpan(span, 0, 2, 17);
+         waitText.setSpan(span, 0, 2, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
          this.tipText.setText(waitText);
          this.showCarInfo();
          break;
@@ -662,10 +664,10 @@ public class PassengerOrderMap extends BaseNaviPage {
          this.tipLayout.setVisibility(View.VISIBLE);
          this.tipText.setVisibility(View.GONE);
          SpannableString distanceInfo = new SpannableString("距离终点 " + distance);
-         distanceInfo.setSpan(span, 0, 4, 17);
+         distanceInfo.setSpan(span, 0, 4, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
          this.distanceText.setText(distanceInfo);
          SpannableString timeInfo = new SpannableString("预计行驶 " + time);
-         timeInfo.setSpan(span, 0, 4, 17);
+         timeInfo.setSpan(span, 0, 4, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
          this.timeText.setText(timeInfo);
          if (this.state == 302) {
             this.priceLayout.setVisibility(View.GONE);
@@ -696,7 +698,7 @@ public class PassengerOrderMap extends BaseNaviPage {
             String waitedText = this.formatDuration(waited);
             if (waitedText != null) {
                SpannableString waitingInfo = new SpannableString("已等待 " + waitedText);
-               waitingInfo.setSpan(span, 0, 4, 17);
+               waitingInfo.setSpan(span, 0, 4, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                this.tipText.setText(waitingInfo);
                this.showCarInfo();
             } else {
@@ -783,7 +785,7 @@ public class PassengerOrderMap extends BaseNaviPage {
       this.divider = this.tipView.findViewById(R.id.tip_divider);
       this.taxiView = this.tipView.findViewById(R.id.tip_taxi);
       if (this.context.getResources().getDisplayMetrics().widthPixels <= 720) {
-         this.priceText.setTextSize(2, 13.0F);
+         this.priceText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13.0F);
       }
 
       this.mapConfig.infoWindowAdapter(new AMap.ImageInfoWindowAdapter() {
