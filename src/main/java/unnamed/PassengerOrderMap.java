@@ -353,7 +353,7 @@ public class PassengerOrderMap extends BaseNaviPage {
       this.orderStatus = status;
       super.onOrderStatusChanged(status);
       switch(status) {
-      case 35000:
+      case STATUS_PICKUP:
          this.onPickup();
          this.setOrderState(PassengerOrderMap.OrderState.WAIT_CAR);
          break;
