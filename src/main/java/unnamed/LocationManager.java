@@ -209,7 +209,6 @@ public class LocationManager {
             @Override
             public void onSignalStrength(SignalStrengthMonitor.SignalStrengthInfo strengthInfo, int strength) {
                LocationManager.this.signalStrength = strength;
-               String msg = "mSignalStrength " + strength;
             }
 
             @Override

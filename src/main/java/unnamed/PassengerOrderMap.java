@@ -164,7 +164,6 @@ public class PassengerOrderMap extends BaseNaviPage {
          public void privacyStatusCallback(boolean status) {
          }
       });
-      String managerMsg = "PassengerRouteManager " + this.passengerManager;
       this.passengerManager.setViewMode(0);
       this.setOrder(this.orderProperty, this.initialStart, this.initialEnd);
       this.onOrderStatusChanged(this.status);
@@ -184,12 +183,10 @@ public class PassengerOrderMap extends BaseNaviPage {
             PassengerOrderMap.this.remainingDistance = remainingDistance;
             PassengerOrderMap.this.estimatedTime = estimatedTime;
             PassengerOrderMap.this.refreshUi();
-            String msg = "state：" + state + "  remainingDistance:" + remainingDistance + " estimatedTime:" + estimatedTime;
          }
 
          @Override
          public void onError(int errorCode, String description) {
-            String msg = "passenger  errorCode：" + errorCode + "  message:" + description;
             if (PassengerOrderMap.this.callback != null) {
                JSONObject callbackJson;
                if (errorCode == 1014) {
@@ -342,7 +339,6 @@ public class PassengerOrderMap extends BaseNaviPage {
 
       this.updateOrderInfo();
       this.passengerManager.setOrderState(this.passengerManager.getOrderState());
-      String msg = "updateWayPoint PassengerRouteManager " + this.passengerManager;
    }
 
    @Override
