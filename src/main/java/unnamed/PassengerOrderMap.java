@@ -132,7 +132,7 @@ public class PassengerOrderMap extends BaseNaviPage {
             if (errorCode == 1000 && PassengerOrderMap.this.driveOverlay == null && PassengerOrderMap.this.routeSearching) {
                PassengerOrderMap.this.routeSearching = false;
                if (result != null && result.getPaths() != null && result.getPaths().size() > 0) {
-                  DrivePath drivePath = (DrivePath)result.getPaths().get(0);
+                  DrivePath drivePath = result.getPaths().get(0);
                   if (drivePath == null) {
                      return;
                   }
