@@ -5,8 +5,10 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -130,7 +132,7 @@ public class PassengerOrderMap extends BaseNaviPage {
             if (errorCode == 1000 && PassengerOrderMap.this.driveOverlay == null && PassengerOrderMap.this.routeSearching) {
                PassengerOrderMap.this.routeSearching = false;
                if (result != null && result.getPaths() != null && result.getPaths().size() > 0) {
-                  DrivePath drivePath = (DrivePath)result.getPaths().get(0);
+                  DrivePath drivePath = result.getPaths().get(0);
                   if (drivePath == null) {
                      return;
                   }
@@ -162,7 +164,6 @@ public class PassengerOrderMap extends BaseNaviPage {
          public void privacyStatusCallback(boolean status) {
          }
       });
-      String managerMsg = "PassengerRouteManager " + this.passengerManager;
       this.passengerManager.setViewMode(0);
       this.setOrder(this.orderProperty, this.initialStart, this.initialEnd);
       this.onOrderStatusChanged(this.status);
@@ -182,12 +183,10 @@ public class PassengerOrderMap extends BaseNaviPage {
             PassengerOrderMap.this.remainingDistance = remainingDistance;
             PassengerOrderMap.this.estimatedTime = estimatedTime;
             PassengerOrderMap.this.refreshUi();
-            String msg = "state：" + state + "  remainingDistance:" + remainingDistance + " estimatedTime:" + estimatedTime;
          }
 
          @Override
          public void onError(int errorCode, String description) {
-            String msg = "passenger  errorCode：" + errorCode + "  message:" + description;
             if (PassengerOrderMap.this.callback != null) {
                JSONObject callbackJson;
                if (errorCode == 1014) {
@@ -340,7 +339,6 @@ public class PassengerOrderMap extends BaseNaviPage {
 
       this.updateOrderInfo();
       this.passengerManager.setOrderState(this.passengerManager.getOrderState());
-      String msg = "updateWayPoint PassengerRouteManager " + this.passengerManager;
    }
 
    @Override
@@ -351,7 +349,7 @@ public class PassengerOrderMap extends BaseNaviPage {
       this.orderStatus = status;
       super.onOrderStatusChanged(status);
       switch(status) {
-      case 35000:
+      case STATUS_PICKUP:
          this.onPickup();
          this.setOrderState(PassengerOrderMap.OrderState.WAIT_CAR);
          break;
@@ -650,45 +648,45 @@ public class PassengerOrderMap extends BaseNaviPage {
       ForegroundColorSpan span = new ForegroundColorSpan(-7434610);
       switch(this.orderState) {
       case WAIT_CAR:
-         this.tipLayout.setVisibility(8);
-         this.tipText.setVisibility(0);
+         this.tipLayout.setVisibility(View.GONE);
+         this.tipText.setVisibility(View.VISIBLE);
          this.tipText.setMinEms(8);
          SpannableString waitText = new SpannableString("距您 " + distance + " 约" + time);
-         waitText.setSpan(span, 0, 2, 17);
+         waitText.setSpan(span, 0, 2, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
          this.tipText.setText(waitText);
          this.showCarInfo();
          break;
       case IN_CAR:
-         this.tipLayout.setVisibility(0);
-         this.tipText.setVisibility(8);
+         this.tipLayout.setVisibility(View.VISIBLE);
+         this.tipText.setVisibility(View.GONE);
          SpannableString distanceInfo = new SpannableString("距离终点 " + distance);
-         distanceInfo.setSpan(span, 0, 4, 17);
+         distanceInfo.setSpan(span, 0, 4, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
          this.distanceText.setText(distanceInfo);
          SpannableString timeInfo = new SpannableString("预计行驶 " + time);
-         timeInfo.setSpan(span, 0, 4, 17);
+         timeInfo.setSpan(span, 0, 4, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
          this.timeText.setText(timeInfo);
          if (this.state == 302) {
-            this.priceLayout.setVisibility(8);
-            this.taxiView.setVisibility(0);
+            this.priceLayout.setVisibility(View.GONE);
+            this.taxiView.setVisibility(View.VISIBLE);
             this.showCarInfo();
          } else if (this.displayMode == 3) {
-            this.priceLayout.setVisibility(8);
-            this.divider.setVisibility(8);
+            this.priceLayout.setVisibility(View.GONE);
+            this.divider.setVisibility(View.GONE);
          } else if (this.price == 0.0D) {
             this.priceText.setText("--");
-            this.priceLayout.setVisibility(8);
-            this.divider.setVisibility(8);
+            this.priceLayout.setVisibility(View.GONE);
+            this.divider.setVisibility(View.GONE);
             this.showCarInfo();
          } else {
             this.priceText.setText(this.price + "");
-            this.priceLayout.setVisibility(0);
-            this.divider.setVisibility(0);
+            this.priceLayout.setVisibility(View.VISIBLE);
+            this.divider.setVisibility(View.VISIBLE);
             this.showCarInfo();
          }
          break;
       case TO_CAR:
-         this.tipLayout.setVisibility(8);
-         this.tipText.setVisibility(0);
+         this.tipLayout.setVisibility(View.GONE);
+         this.tipText.setVisibility(View.VISIBLE);
          this.tipText.setMinEms(5);
          long now = System.currentTimeMillis();
          if (this.waitStartTime != -1L && now >= this.waitStartTime) {
@@ -696,7 +694,7 @@ public class PassengerOrderMap extends BaseNaviPage {
             String waitedText = this.formatDuration(waited);
             if (waitedText != null) {
                SpannableString waitingInfo = new SpannableString("已等待 " + waitedText);
-               waitingInfo.setSpan(span, 0, 4, 17);
+               waitingInfo.setSpan(span, 0, 4, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                this.tipText.setText(waitingInfo);
                this.showCarInfo();
             } else {
@@ -718,7 +716,7 @@ public class PassengerOrderMap extends BaseNaviPage {
             carMarker.showInfoWindow();
          }
 
-         this.statusContainer.setVisibility(0);
+         this.statusContainer.setVisibility(View.VISIBLE);
       }
    }
 
@@ -729,7 +727,7 @@ public class PassengerOrderMap extends BaseNaviPage {
             carMarker.hideInfoWindow();
          }
 
-         this.statusContainer.setVisibility(8);
+         this.statusContainer.setVisibility(View.GONE);
       }
    }
 
@@ -773,7 +771,7 @@ public class PassengerOrderMap extends BaseNaviPage {
    public final void initViews() {
       this.tipView = (LinearLayout)LayoutInflater.from(this.context).inflate(R.layout.map_tip_view, null);
       this.statusContainer = this.tipView.findViewById(R.id.tip_status_container);
-      this.statusContainer.setVisibility(8);
+      this.statusContainer.setVisibility(View.GONE);
       this.priceText = (TextView)this.tipView.findViewById(R.id.tip_price_info);
       this.timeText = (TextView)this.tipView.findViewById(R.id.tip_time_info);
       this.distanceText = (TextView)this.tipView.findViewById(R.id.tip_distance_info);
@@ -783,7 +781,7 @@ public class PassengerOrderMap extends BaseNaviPage {
       this.divider = this.tipView.findViewById(R.id.tip_divider);
       this.taxiView = this.tipView.findViewById(R.id.tip_taxi);
       if (this.context.getResources().getDisplayMetrics().widthPixels <= 720) {
-         this.priceText.setTextSize(2, 13.0F);
+         this.priceText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13.0F);
       }
 
       this.mapConfig.infoWindowAdapter(new AMap.ImageInfoWindowAdapter() {
