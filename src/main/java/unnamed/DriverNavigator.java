@@ -144,7 +144,7 @@ public class DriverNavigator extends BaseNaviPage {
     public boolean autoZoom = true;
     public int mRouteSeq = 1;
     public AMapNavi naviEngine;
-    public NaviEventListener2 naviListener2;
+    public NaviListenerAdapter naviListenerAdapter;
     public CrossOverlay crossOverlay;
     public AVectorCrossAttr crossAttr = new AVectorCrossAttr();
     public java.util.List<Integer> excludedModes;
@@ -2558,13 +2558,13 @@ public class DriverNavigator extends BaseNaviPage {
         try {
             final DriverNavigator session = OrderStateManager.getInstance().getNavigator(this.getOrderId());
             if (session != null) {
-                this.naviEngine.removeAMapNaviListener(((DriverNavigator) session).naviListener2);
+                this.naviEngine.removeAMapNaviListener(((DriverNavigator) session).naviListenerAdapter);
                 SdkLogger.getInstance().debug("mAMapNavi.removeAMapNaviListener:" + session, null);
             }
         } catch (Exception obj) {
             obj.printStackTrace();
         }
-        this.naviEngine.addAMapNaviListener(this.naviListener2 = new NaviEventListener2(this.naviListener));
+        this.naviEngine.addAMapNaviListener(this.naviListenerAdapter = new NaviListenerAdapter(this.naviListener));
         this.onOrderStatusChanged(this.status);
         if (!b) {
             this.setMapPadding(this.paddingLeft, this.paddingTop, this.paddingRight, this.paddingBottom);
@@ -4380,11 +4380,11 @@ public class DriverNavigator extends BaseNaviPage {
         if (naviEngine != null) {
             naviEngine.stopNavi();
             naviEngine.removeParallelRoadListener(parallelRoadListener);
-            naviEngine.removeAMapNaviListener(naviListener2);
+            naviEngine.removeAMapNaviListener(naviListenerAdapter);
 
             AMapNavi.destroy();
             parallelRoadListener = null;
-            naviListener2 = null;
+            naviListenerAdapter = null;
             naviListener = null;
             naviEngine = null;
         }

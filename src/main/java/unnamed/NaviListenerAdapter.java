@@ -14,10 +14,10 @@ import com.amap.api.navi.model.AimLessModeCongestionInfo;
 import com.amap.api.navi.model.AimLessModeStat;
 import com.amap.api.navi.model.NaviInfo;
 
-public class NaviEventListener2 implements AMapNaviListener {
+public class NaviListenerAdapter implements AMapNaviListener {
     public final NaviEventListener listener;
 
-    public NaviEventListener2(NaviEventListener listener) {
+    public NaviListenerAdapter(NaviEventListener listener) {
         this.listener = listener;
     }
 
