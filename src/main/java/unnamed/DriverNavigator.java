@@ -624,7 +624,7 @@ public class DriverNavigator extends BaseNaviPage {
                     if (text.contains("导航结束") && endTipEnabled) {
                         text += PerformanceMonitor.getInstance().getDeviceInfo();
                     }
-                    String resultKey = DriverNavigator.resolveKey(DriverNavigator.this, text);
+                    String resultKey = DriverNavigator.applyPendingReplacements(DriverNavigator.this, text);
                     DriverNavigator.nextCallSeq(DriverNavigator.this);
                     if (useNewLogic) {
                         TtsPlayer.getInstance().speak(resultKey);
@@ -1749,7 +1749,7 @@ public class DriverNavigator extends BaseNaviPage {
         return driverNavigator.mNaviView;
     }
 
-    public static String resolveKey(DriverNavigator driverNavigator, String str) {
+    public static String applyPendingReplacements(DriverNavigator driverNavigator, String str) {
         return driverNavigator.applyPendingReplacements(str);
     }
 
@@ -4829,9 +4829,9 @@ public class DriverNavigator extends BaseNaviPage {
      */
     public final String applyPendingReplacements(String text) {
         try {
-            ArrayList<PendingRouteItem> pendingRouteItems = TtsPlayer.getInstance().pendingItems;
-            for (int i = pendingRouteItems.size() - 1; i >= 0; i--) {
-                PendingRouteItem item = pendingRouteItems.get(i);
+            ArrayList<PendingTtsEdit> pendingEdits = TtsPlayer.getInstance().pendingItems;
+            for (int i = pendingEdits.size() - 1; i >= 0; i--) {
+                PendingTtsEdit item = pendingEdits.get(i);
                 if (item.type == 0 && text.contains(item.target)) {
                     text = text.replaceFirst(item.target, item.replacement);
                     TtsPlayer.getInstance().pendingItems.remove(i);

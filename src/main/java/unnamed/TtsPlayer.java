@@ -9,7 +9,7 @@ import java.util.Locale;
 
 public class TtsPlayer {
     private static TtsPlayer instance;
-    public ArrayList<PendingRouteItem> pendingItems = new ArrayList<>();
+    public ArrayList<PendingTtsEdit> pendingItems = new ArrayList<>();
     public final ArrayList<String> waiting = new ArrayList<>();
     public TextToSpeech tts;
     private boolean ready;
