@@ -540,14 +540,14 @@ public class DriverNavigator extends BaseNaviPage {
             if(DriverNavigator.getIsRerouting(DriverNavigator.this)) {
                 return;
             }
-            String dirtyFlagStr = PerformanceMonitor.getInstance().getMapDataCache().getString2("playsound", "");
+            String playSoundSetting = PerformanceMonitor.getInstance().getMapDataCache().getString2("playsound", "");
 
-            if ("3".equals(dirtyFlagStr)) {
-                NightModePanel.getInstance(context).setDirtyFlag(true);
+            if ("3".equals(playSoundSetting)) {
+                NaviSettingPanel.getInstance(context).setQuietMode(true);
             } else {
-                NightModePanel.getInstance(context).setDirtyFlag(false);
+                NaviSettingPanel.getInstance(context).setQuietMode(false);
             }
-            if (NightModePanel.getInstance(context).isDirty()) {
+            if (NaviSettingPanel.getInstance(context).isQuietMode()) {
                 return;
             }
             SdkLogger.getInstance().debug("openSDKLog playTTS:" + soundStr + " "+ DriverNavigator.this, null);
@@ -2711,8 +2711,8 @@ public class DriverNavigator extends BaseNaviPage {
         } else {
             this.mNaviView.switchViewMode(1);
         }
-        NightModePanel.getInstance(this.context).setMapController(this.mNaviView);
-        NightModePanel.getInstance(this.context).setSceneState(this.mapView);
+        NaviSettingPanel.getInstance(this.context).setMapController(this.mNaviView);
+        NaviSettingPanel.getInstance(this.context).setSceneState(this.mapView);
         final ArrayMap<String, String> arrayMap = new ArrayMap<String, String>();
         arrayMap.put("action", "showDefaultNavi");
         arrayMap.put("type", "" + this.mPendingOps);
@@ -3615,13 +3615,13 @@ public class DriverNavigator extends BaseNaviPage {
 
     public void showNaviSetView() {
         this.customNaviView = LayoutInflater.from(context).inflate(R.layout.sctx_navi_set_layout, null);
-        NightModePanel.getInstance(context).setRootView(this.customNaviView);
-        NightModePanel.getInstance(context).bindViews();
+        NaviSettingPanel.getInstance(context).setRootView(this.customNaviView);
+        NaviSettingPanel.getInstance(context).bindViews();
         Activity activity = AppContext.getActivity();
         if (activity instanceof NaviActivity) {
             ((NaviActivity) activity).showPanel(2, this.customNaviView);
         }
-        NightModePanel.getInstance(context).startAutoClose();
+        NaviSettingPanel.getInstance(context).startAutoClose();
     }
 
     public void sendCrossMode(int mode) {

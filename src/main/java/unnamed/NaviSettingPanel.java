@@ -8,30 +8,30 @@ import android.widget.RadioGroup;
 
 import com.bridarel.passenger.R;
 
-public class NightModePanel {
+public class NaviSettingPanel {
     public static final long AUTO_CLOSE_MS = 10000;
-    private static NightModePanel instance;
-    private boolean dirty; // quiet voice chosen (playsound "3")
+    private static NaviSettingPanel instance;
+    private boolean quietMode; // quiet voice chosen (playsound "3")
     public NaviViewWrapper mapController;
     public MapViewHolder sceneState;
     public View rootView;
 
-    private NightModePanel() {
+    private NaviSettingPanel() {
     }
 
-    public static synchronized NightModePanel getInstance(Context context) {
+    public static synchronized NaviSettingPanel getInstance(Context context) {
         if (instance == null) {
-            instance = new NightModePanel();
+            instance = new NaviSettingPanel();
         }
         return instance;
     }
 
-    public void setDirtyFlag(boolean quiet) {
-        dirty = quiet;
+    public void setQuietMode(boolean quiet) {
+        quietMode = quiet;
     }
 
-    public boolean isDirty() {
-        return dirty;
+    public boolean isQuietMode() {
+        return quietMode;
     }
 
     public void setMapController(NaviViewWrapper mapController) {
@@ -68,8 +68,8 @@ public class NightModePanel {
     public void choose(String key, String value) {
         PerformanceMonitor.getInstance().getMapDataCache().saveString(key, value);
         if ("playsound".equals(key)) {
-            setDirtyFlag("3".equals(value));
-            if (dirty) {
+            setQuietMode("3".equals(value));
+            if (quietMode) {
                 TtsPlayer.getInstance().stop();
             }
             return;
