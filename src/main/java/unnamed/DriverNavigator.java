@@ -120,7 +120,7 @@ import org.json.JSONObject;
 public class DriverNavigator extends BaseNaviPage {
     public ParallelRoadListener parallelRoadListener = null;
     public int orderState = 0;
-    public boolean hasOnlineRoute = false;
+    public boolean playSoundEnabled = false;
     public boolean isNaviReady = false;
     public float distanceRatio;
     public boolean gpsWeak = false;
@@ -132,7 +132,7 @@ public class DriverNavigator extends BaseNaviPage {
     public HashMap<String, String> calcRouteMap = new HashMap<>();
     public boolean naviStarted = false;
     public boolean isPaused = false;
-    public boolean hasTrafficInfo = false;
+    public boolean naviQuietMode = false;
     public boolean isLocationReady = false;
     public String calcRouteTag = "first_calculate_route";
     public LinearLayout bottomBar;
@@ -518,9 +518,9 @@ public class DriverNavigator extends BaseNaviPage {
             map.put("orderId", getOrderId());
             map.put("soundStr", soundStr);
             map.put("isInNavi", isNaviRunning() + "");
-            map.put("isPlaySound", DriverNavigator.getIsNaviMapReady(DriverNavigator.this) + "");
+            map.put("isPlaySound", DriverNavigator.isPlaySoundEnabled(DriverNavigator.this) + "");
             map.put("hasDestroy", DriverNavigator.getIsRerouting(DriverNavigator.this) + "");
-            map.put("isNaviQuietMode", DriverNavigator.getIsRouteFailed(DriverNavigator.this) + "");
+            map.put("isNaviQuietMode", DriverNavigator.isNaviQuietMode(DriverNavigator.this) + "");
             map.put("DriverRouteManager", DriverNavigator.getBridge(DriverNavigator.this) + "");
             SdkLogger.logEvent("sdk", "sdk_playTTS", map);
             boolean useNewLogic = CloudConfig.isNewTtsEnabled();
@@ -633,7 +633,7 @@ public class DriverNavigator extends BaseNaviPage {
                     }
                 } else {
                     //-- 普通逻辑
-                    if (!DriverNavigator.getIsNaviMapReady(DriverNavigator.this)) {
+                    if (!DriverNavigator.isPlaySoundEnabled(DriverNavigator.this)) {
 
                         if ((soundStr.contains("开始导航")) || (soundStr.contains("准备出发"))) {
                             DriverNavigator.getExtraParams(DriverNavigator.this).remove(getOrderId());
@@ -2133,8 +2133,8 @@ public class DriverNavigator extends BaseNaviPage {
         return driverNavigator.routeUpdateCount;
     }
 
-    public static boolean getIsNaviMapReady(DriverNavigator driverNavigator) {
-        return driverNavigator.hasOnlineRoute;
+    public static boolean isPlaySoundEnabled(DriverNavigator driverNavigator) {
+        return driverNavigator.playSoundEnabled;
     }
 
     public static int setRouteUpdateCount(DriverNavigator driverNavigator, int i) {
@@ -2142,8 +2142,8 @@ public class DriverNavigator extends BaseNaviPage {
         return i;
     }
 
-    public static boolean getIsRouteFailed(DriverNavigator driverNavigator) {
-        return driverNavigator.hasTrafficInfo;
+    public static boolean isNaviQuietMode(DriverNavigator driverNavigator) {
+        return driverNavigator.naviQuietMode;
     }
 
     public static int setLaneCount(DriverNavigator driverNavigator, int i) {
@@ -2657,14 +2657,14 @@ public class DriverNavigator extends BaseNaviPage {
         this.mapView.setTrafficLineEnabled(true);
         this.mapView.setCrossDisplayEnabled(false);
         if ("1".equals(PerformanceMonitor.getInstance().getMapDataCache().getString2("playsound", ""))) {
-            this.hasTrafficInfo = false;
+            this.naviQuietMode = false;
         } else if ("2".equals(PerformanceMonitor.getInstance().getMapDataCache().getString2("playsound", ""))) {
-            this.hasTrafficInfo = false;
+            this.naviQuietMode = false;
         } else if ("3".equals(PerformanceMonitor.getInstance().getMapDataCache().getString2("playsound", ""))) {
-            this.hasTrafficInfo = true;
+            this.naviQuietMode = true;
             TtsPlayer.getInstance().stop();
         } else {
-            this.hasTrafficInfo = false;
+            this.naviQuietMode = false;
         }
         if ("1".equals(PerformanceMonitor.getInstance().getMapDataCache().getString2("caption", ""))) {
             this.mapView.setCaptionMode(0);
@@ -2784,13 +2784,13 @@ public class DriverNavigator extends BaseNaviPage {
 
     @Override
     public void setPlaySound(boolean playSound) {
-        hasOnlineRoute = playSound;
+        playSoundEnabled = playSound;
     }
 
     public final void exitNavi() {
         delayHandler.removeMessages(0);
         calcRouteMap.remove(getOrderId());
-        this.hasTrafficInfo = false;
+        this.naviQuietMode = false;
         int exitType = NaviEventCenter.getInstance().getExitType();
         SdkLogger.getInstance().debug(this + " navi onExitPage:", null);
         try {
@@ -2835,18 +2835,18 @@ public class DriverNavigator extends BaseNaviPage {
 
     public void reportBroadcastMode(int mode) {
         if (mode == 3) {
-            this.hasTrafficInfo = true;
+            this.naviQuietMode = true;
             TtsPlayer.getInstance().stop();
         } else {
-            this.hasTrafficInfo = false;
+            this.naviQuietMode = false;
         }
 
         Map<String, String> args = new ArrayMap();
         args.put("action", "onBroadcastModeChanged");
         args.put("mode", mode + "");
-        args.put("isNaviQuietMode", this.hasTrafficInfo + "");
+        args.put("isNaviQuietMode", this.naviQuietMode + "");
         args.put("isInNavi", isNaviRunning() + "");
-        args.put("isPlaySound", hasOnlineRoute + "");
+        args.put("isPlaySound", playSoundEnabled + "");
         SdkLogger.logEvent("sdk", "sdk_playTTS", args);
     }
 
@@ -2927,7 +2927,7 @@ public class DriverNavigator extends BaseNaviPage {
 
     public void resetOrder() {
         calcRouteMap.remove(getOrderId());
-        this.hasTrafficInfo = false;
+        this.naviQuietMode = false;
         NaviEventCenter.getInstance().post("none", null);
     }
 
@@ -3019,7 +3019,7 @@ public class DriverNavigator extends BaseNaviPage {
             } else {
                 this.routeManager.setOrderMode(3);
             }
-            hasOnlineRoute = false;
+            playSoundEnabled = false;
         }
     }
 
@@ -3042,7 +3042,7 @@ public class DriverNavigator extends BaseNaviPage {
             if (!simulating) {
                 routeManager.setOrderMode(2);
             }
-            hasOnlineRoute = false;
+            playSoundEnabled = false;
         }
     }
 
@@ -3472,7 +3472,7 @@ public class DriverNavigator extends BaseNaviPage {
         this.mRouteOptions.remove(getOrderId());
         this.calcRouteMap.remove(getOrderId());
         this.naviStarted = false;
-        this.hasOnlineRoute = false;
+        this.playSoundEnabled = false;
 
         if (newEnd != null) {
             mEndPoi = new Poi(null, newEnd, null);
@@ -4779,7 +4779,7 @@ public class DriverNavigator extends BaseNaviPage {
             customViews.init(startCallback, context, naviMode);
         }
 
-        hasOnlineRoute = false;
+        playSoundEnabled = false;
         NaviEventCenter.getInstance().notifyNaviPhase(0);
         applyNaviSettings(0);
         if (!NetworkUtil.isNetworkConnected(AMapAppGlobal.getApplication())) {
