@@ -519,7 +519,7 @@ public class DriverNavigator extends BaseNaviPage {
             map.put("soundStr", soundStr);
             map.put("isInNavi", isNaviRunning() + "");
             map.put("isPlaySound", DriverNavigator.isPlaySoundEnabled(DriverNavigator.this) + "");
-            map.put("hasDestroy", DriverNavigator.getIsRerouting(DriverNavigator.this) + "");
+            map.put("hasDestroy", DriverNavigator.isDestroyed(DriverNavigator.this) + "");
             map.put("isNaviQuietMode", DriverNavigator.isNaviQuietMode(DriverNavigator.this) + "");
             map.put("DriverRouteManager", DriverNavigator.getBridge(DriverNavigator.this) + "");
             SdkLogger.logEvent("sdk", "sdk_playTTS", map);
@@ -537,7 +537,7 @@ public class DriverNavigator extends BaseNaviPage {
                 RouteUploader.track("dri-Navigation", "Broadcast",conclusion);
             }
 
-            if(DriverNavigator.getIsRerouting(DriverNavigator.this)) {
+            if(DriverNavigator.isDestroyed(DriverNavigator.this)) {
                 return;
             }
             String playSoundSetting = PerformanceMonitor.getInstance().getMapDataCache().getString2("playsound", "");
@@ -809,7 +809,7 @@ public class DriverNavigator extends BaseNaviPage {
                 RouteUploader.trackEvent( "calRoute_End",successJson);
             } catch (JSONException tT) { }
 
-            if (DriverNavigator.getIsRerouting(DriverNavigator.this)) {
+            if (DriverNavigator.isDestroyed(DriverNavigator.this)) {
                 return;
             }
             DriverNavigator.setRouteUpdating(DriverNavigator.this, true);
@@ -854,7 +854,7 @@ public class DriverNavigator extends BaseNaviPage {
                 RouteUploader.trackEvent("calRouteFailCode",jSON);
             } catch (JSONException tJSONException) { }
 
-            if (DriverNavigator.getIsRerouting(DriverNavigator.this)) {
+            if (DriverNavigator.isDestroyed(DriverNavigator.this)) {
                 return;
             }
             DriverNavigator.setRouteUpdating(DriverNavigator.this, false);
@@ -889,7 +889,7 @@ public class DriverNavigator extends BaseNaviPage {
             map.put("action", "onStartNavi");
             map.put("orderId", getOrderId());
             SdkLogger.logEvent("sdk", "sdk_onStartNavi", map);
-            if (DriverNavigator.getIsRerouting(DriverNavigator.this)) {
+            if (DriverNavigator.isDestroyed(DriverNavigator.this)) {
 
             }
         }
@@ -904,7 +904,7 @@ public class DriverNavigator extends BaseNaviPage {
             resetNaviLayout();
 
             NaviEventCenter.getInstance().post("onStopNavi", null);
-            if (DriverNavigator.getIsRerouting(DriverNavigator.this)) {
+            if (DriverNavigator.isDestroyed(DriverNavigator.this)) {
                 return;
             }
             NaviEventCenter.getInstance().post("onArriveDestination", null);
@@ -924,7 +924,7 @@ public class DriverNavigator extends BaseNaviPage {
 
         @Override
         public void onGpsSignalWeak(boolean isWeak) {
-            if (DriverNavigator.getIsRerouting(DriverNavigator.this)) {
+            if (DriverNavigator.isDestroyed(DriverNavigator.this)) {
                 return;
             }
             SdkLogger.getInstance().debug("onGpsSignalWeak:" + isWeak, null);
@@ -939,7 +939,7 @@ public class DriverNavigator extends BaseNaviPage {
 
         @Override
         public void onInitNaviSuccess() {
-            if (DriverNavigator.getIsRerouting(DriverNavigator.this)) {
+            if (DriverNavigator.isDestroyed(DriverNavigator.this)) {
                 return;
             }
             NaviEventCenter.getInstance().post("onInitNaviSuccess", null);
@@ -951,7 +951,7 @@ public class DriverNavigator extends BaseNaviPage {
             map.put("action", "initNaviFailure");
             map.put("orderId", getOrderId());
             SdkLogger.logEvent("sdk", "sdk_callback", map);
-            if (DriverNavigator.getIsRerouting(DriverNavigator.this)) {
+            if (DriverNavigator.isDestroyed(DriverNavigator.this)) {
                 return;
             }
             NaviEventCenter.getInstance().post("onInitNaviFailure", null);
@@ -976,7 +976,7 @@ public class DriverNavigator extends BaseNaviPage {
             if (jamStatus && !routeSwitchPaused && !DriverNavigator.isNavigating(DriverNavigator.this)) {
                 DriverNavigator.updateRoutePath(DriverNavigator.this, DriverNavigator.getNavi(DriverNavigator.this).getNaviPath());
             }
-            if (DriverNavigator.getIsRerouting(DriverNavigator.this)) {
+            if (DriverNavigator.isDestroyed(DriverNavigator.this)) {
                 return;
             }
             if (DriverNavigator.getRouteCallback(DriverNavigator.this) != null && aMapNaviRouteNotifyData != null) {
@@ -2089,8 +2089,8 @@ public class DriverNavigator extends BaseNaviPage {
         return driverNavigator.mapType;
     }
 
-    public static boolean getIsRerouting(DriverNavigator driverNavigator) {
-        return driverNavigator.destroyed2;
+    public static boolean isDestroyed(DriverNavigator driverNavigator) {
+        return driverNavigator.destroyed;
     }
 
     public static int setCurrentSegment(DriverNavigator driverNavigator, int i) {
@@ -2186,7 +2186,7 @@ public class DriverNavigator extends BaseNaviPage {
     public double distanceRatio2;
     public Poi mStartPoi = null;
     public Poi mEndPoi = null;
-    public boolean destroyed2 = false;
+    public boolean destroyed = false;
     public boolean cameraLocked = false;
     public boolean arrivedFlag = false;
     public NaviCustomView customViews = new NaviCustomView(this);
@@ -2375,7 +2375,7 @@ public class DriverNavigator extends BaseNaviPage {
 
     @Override
     public void beginNavigation(final String actionName, final JsFunctionCallback naviTipCallback, final com.autonavi.common.Callback completeCallback, final String currentOrderId) {
-        if (this.destroyed2) {
+        if (this.destroyed) {
             return;
         }
         this.currentOrderId = currentOrderId;
@@ -3356,7 +3356,7 @@ public class DriverNavigator extends BaseNaviPage {
 
 
 
-    public int destroyed;
+    public int lastOrderState;
 
 
 
@@ -3645,13 +3645,13 @@ public class DriverNavigator extends BaseNaviPage {
 
     @Override
     public void onOrderStatusChanged(int newOrderState) {
-        if (this.destroyed == newOrderState) {
+        if (this.lastOrderState == newOrderState) {
             return;
         }
         this.lastCameraMode = 0;
         this.autoZoom = true;
         this.mRouteSeq = 1;
-        this.destroyed = newOrderState;
+        this.lastOrderState = newOrderState;
         this.isLocationReady = false;
         if (newOrderState > 55000) {
             this.clearOverlays();
@@ -4165,7 +4165,7 @@ public class DriverNavigator extends BaseNaviPage {
 
     @Override
     public void onComplete() {
-        if (destroyed2) {
+        if (destroyed) {
             return;
         }
         if (routeManager != null) {
@@ -4174,7 +4174,7 @@ public class DriverNavigator extends BaseNaviPage {
                 JSONObject map = new JSONObject();
                 map.put("orderId", getOrderId());
                 map.put("action", "onComplete");
-                map.put("mLastOrderState", destroyed);
+                map.put("mLastOrderState", lastOrderState);
                 map.put("orderState", "4");
                 SdkLogger.log("sdk", "sdkSetOrderState", map.toString());
             } catch (Exception e) {
@@ -4405,7 +4405,7 @@ public class DriverNavigator extends BaseNaviPage {
         routeCallback = null;
         naviEventCallback = null;
         errorCallback = null;
-        destroyed2 = true;
+        destroyed = true;
 
         currentNaviInfo = null;
         gpsWeak = false;
