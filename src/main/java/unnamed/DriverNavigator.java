@@ -255,7 +255,7 @@ public class DriverNavigator extends BaseNaviPage {
                     if (!pathUpdated) {
                         updateRoutePath(DriverNavigator.this, naviPath);
                     }
-                } else if (getRouteId() == 35000 || getRouteId() == 45000 || getRouteId() == 65000) {
+                } else if (getOrderStatus() == 35000 || getOrderStatus() == 45000 || getOrderStatus() == 65000) {
                     setCalcRouteTag(DriverNavigator.this, "first_calculate_route");
                     applyRoutePath(DriverNavigator.this, naviPath);
                 }
@@ -463,7 +463,7 @@ public class DriverNavigator extends BaseNaviPage {
                 JSONObject routeLog = new JSONObject();
                 routeLog.put("type", clientSelected ? "200-1" : "200-2");
                 routeLog.put("orderid", getOrderId());
-                routeLog.put("orderstate", getRouteId());
+                routeLog.put("orderstate", getOrderStatus());
                 RouteUploader.track("dri-Navigation", "Calculatetheway", routeLog);
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -529,7 +529,7 @@ public class DriverNavigator extends BaseNaviPage {
                 try {
                     conclusion.put("content", soundStr);
                     conclusion.put("orderid", getOrderId());
-                    conclusion.put("orderstate", getRouteId());
+                    conclusion.put("orderstate", getOrderStatus());
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -787,7 +787,7 @@ public class DriverNavigator extends BaseNaviPage {
                     JSONObject jSon = new JSONObject();
                     jSon.put("type", callType + "");
                     jSon.put("orderid", getOrderId());
-                    jSon.put("orderstate", getRouteId());
+                    jSon.put("orderstate", getOrderStatus());
                     RouteUploader.track("dri-Navigation", "Calculatetheway", jSon);
                 } catch (JSONException tT) {
                     tT.printStackTrace();
@@ -2296,8 +2296,8 @@ public class DriverNavigator extends BaseNaviPage {
                         this.calcRouteTag = "setNormalWayPoint_route";
                         this.uploadCommonRoute(naviPath);
                     }
-                } else if (this.excludedModes != null && this.excludedModes.contains(this.getRouteId())) {
-                    this.excludedModes.remove(Integer.valueOf(this.getRouteId()));
+                } else if (this.excludedModes != null && this.excludedModes.contains(this.getOrderStatus())) {
+                    this.excludedModes.remove(Integer.valueOf(this.getOrderStatus()));
                 }
             }
             this.currentAddress = mCurrentAddress;
@@ -2369,7 +2369,7 @@ public class DriverNavigator extends BaseNaviPage {
         }
     }
 
-    public int getRouteId() {
+    public int getOrderStatus() {
         return this.status;
     }
 
@@ -2743,7 +2743,7 @@ public class DriverNavigator extends BaseNaviPage {
         if (this.excludedModes == null) {
             return true;
         } else {
-            return !this.excludedModes.contains(Integer.valueOf(getRouteId()));
+            return !this.excludedModes.contains(Integer.valueOf(getOrderStatus()));
         }
     }
 
@@ -2817,11 +2817,11 @@ public class DriverNavigator extends BaseNaviPage {
         if (naviEngine == null) {
             return false;
         }
-        if (getRouteId() == 35000 || getRouteId() == 45000 || getRouteId() == 65000) {
+        if (getOrderStatus() == 35000 || getOrderStatus() == 45000 || getOrderStatus() == 65000) {
             if (excludedModes == null) {
                 return true;
             }
-            if (!excludedModes.contains(Integer.valueOf(getRouteId()))) {
+            if (!excludedModes.contains(Integer.valueOf(getOrderStatus()))) {
                 return true;
             }
         }
@@ -2935,7 +2935,7 @@ public class DriverNavigator extends BaseNaviPage {
     public void setMapPadding(int left, int top, int right, int bottom) {
         mIsTrafficOn = map.isTrafficEnabled();
 
-        if (getRouteId() == 55000) {
+        if (getOrderStatus() == 55000) {
             this.cameraPadding = bottom;
         } else {
             this.cameraPadding = 0;
@@ -3426,8 +3426,8 @@ public class DriverNavigator extends BaseNaviPage {
                     }
                 } else {
                     if (excludedModes != null) {
-                        if (excludedModes.contains(Integer.valueOf(getRouteId()))) {
-                            excludedModes.remove(Integer.valueOf(getRouteId()));
+                        if (excludedModes.contains(Integer.valueOf(getOrderStatus()))) {
+                            excludedModes.remove(Integer.valueOf(getOrderStatus()));
                         }
                     }
                 }
@@ -3710,7 +3710,7 @@ public class DriverNavigator extends BaseNaviPage {
 
     @Override
     public void setWaitRoute(String data) {
-        if (!TextUtils.isEmpty(data) && getRouteId() == 55000) {
+        if (!TextUtils.isEmpty(data) && getOrderStatus() == 55000) {
             try {
                 this.clearOverlays();
                 LatLng endPosition = null;
@@ -4454,8 +4454,8 @@ public class DriverNavigator extends BaseNaviPage {
     public final void checkYawDeviation(AMapNaviPath path) {
         if (cameraPaused) {
             lastCameraMode++;
-            if (getRouteId() == 35000 || (getRouteId() == 45000 && autoRerouteEnabled)
-                    || (getRouteId() == 65000 && autoRerouteEnabled)) {
+            if (getOrderStatus() == 35000 || (getOrderStatus() == 45000 && autoRerouteEnabled)
+                    || (getOrderStatus() == 65000 && autoRerouteEnabled)) {
                 scheduleYawRoute(path);
             }
         }
@@ -4489,13 +4489,13 @@ public class DriverNavigator extends BaseNaviPage {
         } else {
             if (autoZoom) {
                 final String orderId = getOrderId();
-                final int orderStatus = getRouteId();
+                final int orderStatus = getOrderStatus();
                 autoZoom = false;
 
                 delayHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (getOrderId().equals(orderId) && getRouteId() == orderStatus && getNavi(DriverNavigator.this) != null) {
+                        if (getOrderId().equals(orderId) && getOrderStatus() == orderStatus && getNavi(DriverNavigator.this) != null) {
                             final JSONObject routeObject = createRouteJson(DriverNavigator.this, getNavi(DriverNavigator.this).getNaviPath(), "yaw");
                             if (routeObject != null) {
                                 try {
@@ -4555,7 +4555,7 @@ public class DriverNavigator extends BaseNaviPage {
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("orderId", getOrderId());
                 jsonObject.put("action", "doReCalculateRoute");
-                jsonObject.put("orderState", getRouteId());
+                jsonObject.put("orderState", getOrderStatus());
                 SdkLogger.log("sdk", "sdk_recalc_route", jsonObject.toString());
 
             } catch (Exception e) {
@@ -4579,8 +4579,8 @@ public class DriverNavigator extends BaseNaviPage {
     public final void recordOrderState() {
         if (excludedModes == null)
             excludedModes = new ArrayList<>();
-        if (!excludedModes.contains(getRouteId())) {
-            excludedModes.add(getRouteId());
+        if (!excludedModes.contains(getOrderStatus())) {
+            excludedModes.add(getOrderStatus());
         }
     }
 
@@ -4588,7 +4588,7 @@ public class DriverNavigator extends BaseNaviPage {
         Map<String, String> data = new ArrayMap<>();
         data.put("action", "uploadRouteByLog");
         data.put("orderId", getOrderId());
-        data.put("orderState", getRouteId() + "");
+        data.put("orderState", getOrderStatus() + "");
         data.put("msg", "error:" + Log.getStackTraceString(e));
         SdkLogger.logEvent("sdk", "upload_navipath", data);
         e.printStackTrace();
@@ -4600,7 +4600,7 @@ public class DriverNavigator extends BaseNaviPage {
             Map<String, String> data = new ArrayMap<>();
             data.put("action", "sdk_navipath_error");
             data.put("orderId", getOrderId());
-            data.put("orderState", getRouteId() + "");
+            data.put("orderState", getOrderStatus() + "");
             data.put("source", calcRouteTag);
             String reason = "coordList==null";
             if (coordList != null) {
@@ -4636,7 +4636,7 @@ public class DriverNavigator extends BaseNaviPage {
 
         try {
             routeJSON.put("orderId", getOrderId());
-            routeJSON.put("orderState", getRouteId());
+            routeJSON.put("orderState", getOrderStatus());
             routeJSON.put("routePath", builder);
             routeJSON.put("navigationTime", navigationTime);
             routeJSON.put("navigationId", navigationTime + "android");
@@ -4652,7 +4652,7 @@ public class DriverNavigator extends BaseNaviPage {
 
     public final void uploadRouteJson(final JSONObject routeJson, final boolean save) {
         if (save) {
-            PerformanceMonitor.getInstance().saveOrderData(getOrderId() + "##" + getRouteId(),
+            PerformanceMonitor.getInstance().saveOrderData(getOrderId() + "##" + getOrderStatus(),
                     routeJson.toString());
         }
 
@@ -4720,7 +4720,7 @@ public class DriverNavigator extends BaseNaviPage {
             jsonObject.put("orderId", getOrderId());
             jsonObject.put("action", "setMultipleRouteNaviMode");
             jsonObject.put("value", flag);
-            jsonObject.put("orderState", getRouteId());
+            jsonObject.put("orderState", getOrderStatus());
             SdkLogger.log("sdk", "sdk_muti_route", jsonObject.toString());
         } catch (Exception e) {
             e.printStackTrace();
@@ -4752,7 +4752,7 @@ public class DriverNavigator extends BaseNaviPage {
         if (routeManager == null)
             return;
 
-        if (getRouteId() == 55000 && (startMarker != null || routePolyline != null))
+        if (getOrderStatus() == 55000 && (startMarker != null || routePolyline != null))
             return;
 
         if (progress < 0) {
@@ -4797,7 +4797,7 @@ public class DriverNavigator extends BaseNaviPage {
         data.put("msg", isSucess ? "" : msg);
         data.put("ext", isSucess ? "" : jsonObject.toString());
         data.put("orderId", getOrderId());
-        data.put("orderState", getRouteId() + "");
+        data.put("orderState", getOrderStatus() + "");
         data.put("navigationId", System.currentTimeMillis() + "android");
         SdkLogger.logEvent("sdk", "upload_navipath", data);
     }
