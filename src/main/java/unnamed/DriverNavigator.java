@@ -600,7 +600,7 @@ public class DriverNavigator extends BaseNaviPage {
                         DriverNavigator.setNaviInitialized(DriverNavigator.this, true);
                     }
                     String text = soundStr.replace("开始导航", "");
-                    if (PerformanceMonitor.getInstance().getConfigInt() == 1 && DriverNavigator.isAutoChange(DriverNavigator.this) && TextUtils.equals(DriverNavigator.getOrderIdOf(DriverNavigator.this), "true")) {
+                    if (PerformanceMonitor.getInstance().getConfigInt() == 1 && DriverNavigator.isAutoChange(DriverNavigator.this) && TextUtils.equals(DriverNavigator.getDriverAutoNavi(DriverNavigator.this), "true")) {
                         if (text.startsWith("开始导航")) {
                             int tSubStart = 0;
                             int tSubEnd = text.indexOf("航") + 1;
@@ -1822,7 +1822,7 @@ public class DriverNavigator extends BaseNaviPage {
         return driverNavigator.routeLayout;
     }
 
-    public static void invokeJsCallback(DriverNavigator driverNavigator, String str, JsFunctionCallback jsFunctionCallback) {
+    public static void startNavi(DriverNavigator driverNavigator, String str, JsFunctionCallback jsFunctionCallback) {
         driverNavigator.startNavi(str, jsFunctionCallback);
     }
 
@@ -2248,7 +2248,7 @@ public class DriverNavigator extends BaseNaviPage {
         return navi.errorCallback;
     }
 
-    public static String getOrderIdOf(final DriverNavigator navi) {
+    public static String getDriverAutoNavi(final DriverNavigator navi) {
         return navi.getDriverAutoNavi();
     }
 
@@ -2872,7 +2872,7 @@ public class DriverNavigator extends BaseNaviPage {
                         TtsPlayer.getInstance().stop();
                         if (!TextUtils.isEmpty(val) && PerformanceMonitor.getInstance().getConfigInt() == 1
                                 && DriverNavigator.isAutoChange(DriverNavigator.this)
-                                && TextUtils.equals(DriverNavigator.getOrderIdOf(DriverNavigator.this), "true")) {
+                                && TextUtils.equals(DriverNavigator.getDriverAutoNavi(DriverNavigator.this), "true")) {
                             if (val.startsWith("开始导航")) {
                                 String val2 = val.substring(0, val.indexOf("航") + 1);
                                 val = val2 + "," + PerformanceMonitor.getInstance().getConfigString() + val.substring(4);
@@ -3317,7 +3317,7 @@ public class DriverNavigator extends BaseNaviPage {
                 DriverNavigator.setAgreeNaviDeclare(true);
                 RouteUploader.track("dri-fullNavigatorsafe", "agreeClick", null);
                 if (!DriverNavigator.getIsSimulating(DriverNavigator.this)) {
-                    DriverNavigator.invokeJsCallback(DriverNavigator.this, desc, jsFunctionCallback);
+                    DriverNavigator.startNavi(DriverNavigator.this, desc, jsFunctionCallback);
                 }
                 if (DriverNavigator.getCallback(DriverNavigator.this) != null) {
                     DriverNavigator.getCallback(DriverNavigator.this).callback(Boolean.TRUE);
