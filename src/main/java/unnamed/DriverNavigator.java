@@ -186,7 +186,7 @@ public class DriverNavigator extends BaseNaviPage {
     public long lastUpdateTime = 0L;
     public int bottomPadding;
     public int topPadding;
-    public String currentOrderId;
+    public String pendingPage;
     public int cameraAverageSpeed = 0;
     public int cameraType = 0;
     public String actionName;
@@ -1638,13 +1638,13 @@ public class DriverNavigator extends BaseNaviPage {
                 DriverNavigator.this.naviState = 1;
                 DriverNavigator.setNeedRouteRefresh(DriverNavigator.this, false);
                 DriverNavigator.updateNaviMode(DriverNavigator.this, 1);
-                if (DriverNavigator.getPendingRouteJson(DriverNavigator.this) == null) {
+                if (DriverNavigator.getPendingPage(DriverNavigator.this) == null) {
                     NaviEventCenter.getInstance().post("onStartNavi", null);
                     NaviEventCenter.getInstance().notifyNaviState(true, "");
                 } else {
                     try {
                         NaviEventCenter.getInstance().notifyNaviPhase(0);
-                        JSONObject jSONObject5 = new JSONObject(DriverNavigator.getPendingRouteJson(DriverNavigator.this));
+                        JSONObject jSONObject5 = new JSONObject(DriverNavigator.getPendingPage(DriverNavigator.this));
                         String optString = jSONObject5.optString("path");
                         String optString2 = jSONObject5.optString("param");
                         String resolvePath = DriverNavigator.resolvePath(DriverNavigator.this, optString);
@@ -1865,8 +1865,8 @@ public class DriverNavigator extends BaseNaviPage {
         return driverNavigator.cameraOverlayShown;
     }
 
-    public static String getPendingRouteJson(DriverNavigator driverNavigator) {
-        return driverNavigator.currentOrderId;
+    public static String getPendingPage(DriverNavigator driverNavigator) {
+        return driverNavigator.pendingPage;
     }
 
     public static boolean setIsStarted(DriverNavigator driverNavigator, boolean z) {
@@ -2374,11 +2374,11 @@ public class DriverNavigator extends BaseNaviPage {
     }
 
     @Override
-    public void beginNavigation(final String actionName, final JsFunctionCallback naviTipCallback, final com.autonavi.common.Callback completeCallback, final String currentOrderId) {
+    public void beginNavigation(final String actionName, final JsFunctionCallback naviTipCallback, final com.autonavi.common.Callback completeCallback, final String pendingPage) {
         if (this.destroyed) {
             return;
         }
-        this.currentOrderId = currentOrderId;
+        this.pendingPage = pendingPage;
         this.actionName = actionName;
         final boolean naviDeclared = isNaviDeclared();
         if (!naviDeclared) {
