@@ -122,7 +122,7 @@ public class DriverNavigator extends BaseNaviPage {
     public int orderState = 0;
     public boolean playSoundEnabled = false;
     public boolean isNaviReady = false;
-    public float distanceRatio;
+    public float pathRetainDistance;
     public boolean gpsWeak = false;
     public View customNaviView = null;
     public SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm", Locale.CHINA);
@@ -183,7 +183,7 @@ public class DriverNavigator extends BaseNaviPage {
     public int cameraMode;
     public int cameraPadding;
     public double endLng;
-    public long lastUpdateTime = 0L;
+    public long pathRetainTime = 0L;
     public int bottomPadding;
     public int topPadding;
     public String pendingPage;
@@ -718,8 +718,8 @@ public class DriverNavigator extends BaseNaviPage {
                 return;
             }
             SdkLogger.getInstance().debug("MyNaviListener.onNaviInfoUpdate RouteRemainTime:" + naviInfo.getPathRetainTime() + " RouteRemainDis:" + naviInfo.getPathRetainDistance() + " mOrderStatusJsFunctionCallback:" + DriverNavigator.getStartCallback(DriverNavigator.this), null);
-            DriverNavigator.setZoomLevel(DriverNavigator.this, naviInfo.getPathRetainDistance());
-            DriverNavigator.setStartTime(DriverNavigator.this, naviInfo.getPathRetainTime());
+            DriverNavigator.setPathRetainDistance(DriverNavigator.this, naviInfo.getPathRetainDistance());
+            DriverNavigator.setPathRetainTime(DriverNavigator.this, naviInfo.getPathRetainTime());
 
             JSONArray passParams = null;
 
@@ -1773,8 +1773,8 @@ public class DriverNavigator extends BaseNaviPage {
         return driverNavigator.latLngLabels;
     }
 
-    public static float setZoomLevel(DriverNavigator driverNavigator, float f) {
-        driverNavigator.distanceRatio = f;
+    public static float setPathRetainDistance(DriverNavigator driverNavigator, float f) {
+        driverNavigator.pathRetainDistance = f;
         return f;
     }
 
@@ -1783,8 +1783,8 @@ public class DriverNavigator extends BaseNaviPage {
         return str;
     }
 
-    public static long setStartTime(DriverNavigator driverNavigator, long j) {
-        driverNavigator.lastUpdateTime = j;
+    public static long setPathRetainTime(DriverNavigator driverNavigator, long j) {
+        driverNavigator.pathRetainTime = j;
         return j;
     }
 
@@ -2750,12 +2750,12 @@ public class DriverNavigator extends BaseNaviPage {
     @Override
     public void reportRouteProgress(JsFunctionCallback jsFunctionCallback) {
         this.startCallback = jsFunctionCallback;
-        if (this.distanceRatio > 0.0F && this.lastUpdateTime > 0 && jsFunctionCallback != null) {
+        if (this.pathRetainDistance > 0.0F && this.pathRetainTime > 0 && jsFunctionCallback != null) {
             JSONObject jSONObject = new JSONObject();
             try {
                 jSONObject.put("orderId", getOrderId());
-                jSONObject.put("remainingDistance", this.distanceRatio);
-                jSONObject.put("estimatedTime", this.lastUpdateTime);
+                jSONObject.put("remainingDistance", this.pathRetainDistance);
+                jSONObject.put("estimatedTime", this.pathRetainTime);
                 this.startCallback.callback(jSONObject.toString());
             } catch (Exception e) {
                 e.printStackTrace();
@@ -3682,8 +3682,8 @@ public class DriverNavigator extends BaseNaviPage {
                 onPickupStarted();
                 break;
             case 55000:
-                distanceRatio = 0;
-                lastUpdateTime = 0;
+                pathRetainDistance = 0;
+                pathRetainTime = 0;
                 mRouteOptions.remove(getOrderId());
                 calcRouteMap.remove(getOrderId());
                 onWaitingStarted();
