@@ -153,10 +153,10 @@ public class DriverNavigator extends BaseNaviPage {
     public int driveMode;
     public boolean isLoaded = false;
     public Map<LatLng, String> latLngLabels = new ArrayMap<>();
-    public java.util.concurrent.atomic.AtomicInteger callbackCounter = new AtomicInteger(0);
+    public AtomicInteger tipDistance = new AtomicInteger(0);
     public AtomicLong lastLocationTime = new AtomicLong(0);
-    public AtomicLong lastCameraTime = new AtomicLong(0);
-    public AtomicLong currentRouteId = new AtomicLong(0);
+    public AtomicLong naviPathId = new AtomicLong(0);
+    public AtomicLong tipPathId = new AtomicLong(0);
     public Polyline routePolyline = null;
     public Marker startMarker = null;
     public Polygon areaPolygon = null;
@@ -778,7 +778,7 @@ public class DriverNavigator extends BaseNaviPage {
         @Override
         public void onCalculateRouteSuccess(AMapCalcRouteResult result) {
             long routeId = DriverNavigator.getNavi(DriverNavigator.this).getNaviPath().getPathid();
-            DriverNavigator.getLastUpdateTime(DriverNavigator.this).set(routeId);
+            DriverNavigator.getNaviPathId(DriverNavigator.this).set(routeId);
 
             int callType = result.getCalcRouteType();
             if (callType != 200) {
@@ -1753,8 +1753,8 @@ public class DriverNavigator extends BaseNaviPage {
         return driverNavigator.applyPendingReplacements(str);
     }
 
-    public static AtomicLong getLastUpdateTime(DriverNavigator driverNavigator) {
-        return driverNavigator.lastCameraTime;
+    public static AtomicLong getNaviPathId(DriverNavigator driverNavigator) {
+        return driverNavigator.naviPathId;
     }
 
     public static int nextCallSeq(DriverNavigator driverNavigator) {
@@ -2361,7 +2361,7 @@ public class DriverNavigator extends BaseNaviPage {
                             this.latLngLabels.put(new LatLng(jsonObject5.optDouble("lat"), jsonObject5.optDouble("lon")), jsonObject2.toString());
                         }
                     }
-                    this.currentRouteId.set(Long.parseLong(optString));
+                    this.tipPathId.set(Long.parseLong(optString));
                 }
             } catch (JSONException | NumberFormatException ex) {
                 ex.printStackTrace();
@@ -2421,7 +2421,7 @@ public class DriverNavigator extends BaseNaviPage {
                 return;
             }
             this.lastLocationTime.set(time);
-            if (this.latLngLabels == null || this.latLngLabels.size() <= 0 || this.currentRouteId.get() != this.lastCameraTime.get()) {
+            if (this.latLngLabels == null || this.latLngLabels.size() <= 0 || this.tipPathId.get() != this.naviPathId.get()) {
                 return;
             }
             final NaviLatLng coord = aMapNaviLocation.getCoord();
@@ -2429,7 +2429,7 @@ public class DriverNavigator extends BaseNaviPage {
             final Iterator<Map.Entry<LatLng, String>> iterator = this.latLngLabels.entrySet().iterator();
             while (iterator.hasNext()) {
                 final Map.Entry<LatLng, String> entry = iterator.next();
-                if ((int) AMapUtils.calculateLineDistance(entry.getKey(), latLng) < this.callbackCounter.get() && this.mNaviTipCallback != null) {
+                if ((int) AMapUtils.calculateLineDistance(entry.getKey(), latLng) < this.tipDistance.get() && this.mNaviTipCallback != null) {
                     this.mNaviTipCallback.callback(entry.getValue());
                     iterator.remove();
                     return;
@@ -2493,7 +2493,7 @@ public class DriverNavigator extends BaseNaviPage {
         this.routeManager.setSingleRoute(this.naviType == 1);
         final AppPreferences preferences = new AppPreferences(AppPreferences.PrefFile.APP_Cloud_Config);
         int etaMode = CloudConfig.getEtaMode();
-        this.callbackCounter.set(CloudConfig.getHighYawTipsDistance());
+        this.tipDistance.set(CloudConfig.getHighYawTipsDistance());
         SdkLogger.getInstance().debug("DriverRouteManager etaMode: " + etaMode + " serviceType: " + this.serviceType + " mIsCarSharingOrder:" + this.carSharingOrder, null);
         if (etaMode == 1 && this.carSharingOrder) {
             etaMode = 1;
