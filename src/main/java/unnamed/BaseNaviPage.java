@@ -213,7 +213,7 @@ public class BaseNaviPage {
     }
 
     /** Whether the navigation view is bound later (bindDriverView) rather than at once. */
-    public boolean needPauseTraffic() {
+    public boolean bindsNaviViewLater() {
         return false;
     }
 

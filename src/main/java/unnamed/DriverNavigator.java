@@ -1728,7 +1728,7 @@ public class DriverNavigator extends BaseNaviPage {
 
     public DriverNavigator(IAjxContext ajxContext, AMap aMap, NaviViewWrapper naviViewWrapper, RelativeLayout relativeLayout, String naviCallback) {
         super(ajxContext, aMap, true, naviCallback);
-        initNaviView(ajxContext, naviViewWrapper, relativeLayout, needPauseTraffic());
+        initNaviView(ajxContext, naviViewWrapper, relativeLayout, bindsNaviViewLater());
     }
 
     public static boolean setNaviPaused(DriverNavigator driverNavigator, boolean z) {
