@@ -230,7 +230,7 @@ public class Ajx3UpgradeManager {
             loadBundleInfo();
             parseBundleInfo(context);
         }
-        if (NetworkState.needsUpgrade() || (baseDirName != null && NetworkState.isAllowed())) {
+        if (StartedVersion.needsUpgrade() || (baseDirName != null && StartedVersion.isAllowed())) {
             resetAll();
         }
         String info = PrefStore.readBundleInfo(context);
@@ -1042,7 +1042,7 @@ public class Ajx3UpgradeManager {
 
     public void start(boolean useDefault, boolean multiCp, StartCallback callback) {
         if (!multiCp) {
-            NetworkState.markStarted(context);
+            StartedVersion.markStarted(context);
         }
         loadPending = false;
         cpMode = multiCp;

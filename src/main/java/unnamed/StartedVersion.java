@@ -2,7 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
-public class NetworkState {
+public class StartedVersion {
     public static boolean started;
 
     public static void markStarted(Context context) {
