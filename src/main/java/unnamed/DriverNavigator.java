@@ -138,9 +138,9 @@ public class DriverNavigator extends BaseNaviPage {
     public LinearLayout bottomBar;
     public int cameraAngle;
     public boolean delayedRefresh = false;
-    public boolean autoRerouteEnabled = true;
-    public boolean cameraPaused = true;
-    public int lastCameraMode = 0;
+    public boolean uploadNotCommonYawRoute = true;
+    public boolean uploadYawRoute = true;
+    public int yawCount = 0;
     public boolean autoZoom = true;
     public int mRouteSeq = 1;
     public AMapNavi naviEngine;
@@ -184,7 +184,7 @@ public class DriverNavigator extends BaseNaviPage {
     public int cameraPadding;
     public double endLng;
     public long pathRetainTime = 0L;
-    public int bottomPadding;
+    public int uploadFailDelay;
     public int topPadding;
     public String pendingPage;
     public int cameraAverageSpeed = 0;
@@ -196,7 +196,7 @@ public class DriverNavigator extends BaseNaviPage {
     public int cameraInfoReasonableSpeed;
     public com.autonavi.common.Callback completeCallback;
     public List<Marker> markers;
-    public int lastCameraDistance;
+    public int yawUploadDelay;
     public int lastSpeed = 0;
     public int screenHeight = 0;
     public int screenWidth;
@@ -2076,8 +2076,8 @@ public class DriverNavigator extends BaseNaviPage {
         return z;
     }
 
-    public static int getStatus(DriverNavigator driverNavigator) {
-        return driverNavigator.bottomPadding;
+    public static int getUploadFailDelay(DriverNavigator driverNavigator) {
+        return driverNavigator.uploadFailDelay;
     }
 
     public static int setTrafficLevel(DriverNavigator driverNavigator, int i) {
@@ -2176,7 +2176,7 @@ public class DriverNavigator extends BaseNaviPage {
         return ajxContext;
     }
 
-    public int lastCameraSpeed;
+    public int yawThreshold;
     public CrossOverlay mCrossOverlay;
     // Callbacks
     public JsFunctionCallback mNaviTipCallback;
@@ -2402,15 +2402,15 @@ public class DriverNavigator extends BaseNaviPage {
     }
 
     public final void applyNaviConfig(final AppPreferences preferences) {
-        this.lastCameraMode = 0;
+        this.yawCount = 0;
         this.autoZoom = true;
         this.mRouteSeq = 1;
         final CloudConfig.RouteUploadConfig routeUploadConfig = CloudConfig.getRouteUploadConfig();
-        this.bottomPadding = routeUploadConfig.uploadFailingRouteDelayTime * 1000;
-        this.lastCameraSpeed = routeUploadConfig.yawThreshold;
-        this.lastCameraDistance = routeUploadConfig.yawUploadTimeCoefficient * 1000;
-        this.autoRerouteEnabled = routeUploadConfig.isUploadNotCommonYawRoute;
-        this.cameraPaused = routeUploadConfig.isUploadRoute530;
+        this.uploadFailDelay = routeUploadConfig.uploadFailingRouteDelayTime * 1000;
+        this.yawThreshold = routeUploadConfig.yawThreshold;
+        this.yawUploadDelay = routeUploadConfig.yawUploadTimeCoefficient * 1000;
+        this.uploadNotCommonYawRoute = routeUploadConfig.isUploadNotCommonYawRoute;
+        this.uploadYawRoute = routeUploadConfig.isUploadRoute530;
     }
 
     // Fires the first stored tip whose point lies within the configured distance of the current location.
@@ -3648,7 +3648,7 @@ public class DriverNavigator extends BaseNaviPage {
         if (this.lastOrderState == newOrderState) {
             return;
         }
-        this.lastCameraMode = 0;
+        this.yawCount = 0;
         this.autoZoom = true;
         this.mRouteSeq = 1;
         this.lastOrderState = newOrderState;
@@ -4452,10 +4452,10 @@ public class DriverNavigator extends BaseNaviPage {
      * 偏航重算后，按订单状态上传路线
      */
     public final void checkYawDeviation(AMapNaviPath path) {
-        if (cameraPaused) {
-            lastCameraMode++;
-            if (getOrderStatus() == 35000 || (getOrderStatus() == 45000 && autoRerouteEnabled)
-                    || (getOrderStatus() == 65000 && autoRerouteEnabled)) {
+        if (uploadYawRoute) {
+            yawCount++;
+            if (getOrderStatus() == 35000 || (getOrderStatus() == 45000 && uploadNotCommonYawRoute)
+                    || (getOrderStatus() == 65000 && uploadNotCommonYawRoute)) {
                 scheduleYawRoute(path);
             }
         }
@@ -4476,7 +4476,7 @@ public class DriverNavigator extends BaseNaviPage {
     }
 
     public final void scheduleYawRoute(AMapNaviPath path) {
-        if (lastCameraMode <= lastCameraSpeed) {
+        if (yawCount <= yawThreshold) {
             JSONObject jsonObject = buildRouteJson(path, "yaw");
             if (jsonObject != null) {
                 try {
@@ -4529,7 +4529,7 @@ public class DriverNavigator extends BaseNaviPage {
                             }
                         }
                     }
-                }, mRouteSeq * lastCameraDistance);
+                }, mRouteSeq * yawUploadDelay);
             }
         }
     }
@@ -4688,7 +4688,7 @@ public class DriverNavigator extends BaseNaviPage {
                                 }
                             });
                         }
-                    }, getStatus(DriverNavigator.this));
+                    }, getUploadFailDelay(DriverNavigator.this));
                 } else {
                     if (save)
                         PerformanceMonitor.getInstance().processOrderJson(routeJson.toString());
