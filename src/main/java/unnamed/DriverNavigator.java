@@ -120,9 +120,9 @@ import org.json.JSONObject;
 public class DriverNavigator extends BaseNaviPage {
     public ParallelRoadListener parallelRoadListener = null;
     public int orderState = 0;
-    public boolean hasOnlineRoute = false;
+    public boolean playSoundEnabled = false;
     public boolean isNaviReady = false;
-    public float distanceRatio;
+    public float pathRetainDistance;
     public boolean gpsWeak = false;
     public View customNaviView = null;
     public SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm", Locale.CHINA);
@@ -132,19 +132,19 @@ public class DriverNavigator extends BaseNaviPage {
     public HashMap<String, String> calcRouteMap = new HashMap<>();
     public boolean naviStarted = false;
     public boolean isPaused = false;
-    public boolean hasTrafficInfo = false;
+    public boolean naviQuietMode = false;
     public boolean isLocationReady = false;
     public String calcRouteTag = "first_calculate_route";
     public LinearLayout bottomBar;
     public int cameraAngle;
     public boolean delayedRefresh = false;
-    public boolean autoRerouteEnabled = true;
-    public boolean cameraPaused = true;
-    public int lastCameraMode = 0;
+    public boolean uploadNotCommonYawRoute = true;
+    public boolean uploadYawRoute = true;
+    public int yawCount = 0;
     public boolean autoZoom = true;
     public int mRouteSeq = 1;
     public AMapNavi naviEngine;
-    public NaviEventListener2 naviListener2;
+    public NaviListenerAdapter naviListenerAdapter;
     public CrossOverlay crossOverlay;
     public AVectorCrossAttr crossAttr = new AVectorCrossAttr();
     public java.util.List<Integer> excludedModes;
@@ -153,10 +153,10 @@ public class DriverNavigator extends BaseNaviPage {
     public int driveMode;
     public boolean isLoaded = false;
     public Map<LatLng, String> latLngLabels = new ArrayMap<>();
-    public java.util.concurrent.atomic.AtomicInteger callbackCounter = new AtomicInteger(0);
+    public AtomicInteger tipDistance = new AtomicInteger(0);
     public AtomicLong lastLocationTime = new AtomicLong(0);
-    public AtomicLong lastCameraTime = new AtomicLong(0);
-    public AtomicLong currentRouteId = new AtomicLong(0);
+    public AtomicLong naviPathId = new AtomicLong(0);
+    public AtomicLong tipPathId = new AtomicLong(0);
     public Polyline routePolyline = null;
     public Marker startMarker = null;
     public Polygon areaPolygon = null;
@@ -183,10 +183,10 @@ public class DriverNavigator extends BaseNaviPage {
     public int cameraMode;
     public int cameraPadding;
     public double endLng;
-    public long lastUpdateTime = 0L;
-    public int bottomPadding;
+    public long pathRetainTime = 0L;
+    public int uploadFailDelay;
     public int topPadding;
-    public String currentOrderId;
+    public String pendingPage;
     public int cameraAverageSpeed = 0;
     public int cameraType = 0;
     public String actionName;
@@ -196,7 +196,7 @@ public class DriverNavigator extends BaseNaviPage {
     public int cameraInfoReasonableSpeed;
     public com.autonavi.common.Callback completeCallback;
     public List<Marker> markers;
-    public int lastCameraDistance;
+    public int yawUploadDelay;
     public int lastSpeed = 0;
     public int screenHeight = 0;
     public int screenWidth;
@@ -255,7 +255,7 @@ public class DriverNavigator extends BaseNaviPage {
                     if (!pathUpdated) {
                         updateRoutePath(DriverNavigator.this, naviPath);
                     }
-                } else if (getRouteId() == 35000 || getRouteId() == 45000 || getRouteId() == 65000) {
+                } else if (getOrderStatus() == 35000 || getOrderStatus() == 45000 || getOrderStatus() == 65000) {
                     setCalcRouteTag(DriverNavigator.this, "first_calculate_route");
                     applyRoutePath(DriverNavigator.this, naviPath);
                 }
@@ -463,7 +463,7 @@ public class DriverNavigator extends BaseNaviPage {
                 JSONObject routeLog = new JSONObject();
                 routeLog.put("type", clientSelected ? "200-1" : "200-2");
                 routeLog.put("orderid", getOrderId());
-                routeLog.put("orderstate", getRouteId());
+                routeLog.put("orderstate", getOrderStatus());
                 RouteUploader.track("dri-Navigation", "Calculatetheway", routeLog);
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -518,9 +518,9 @@ public class DriverNavigator extends BaseNaviPage {
             map.put("orderId", getOrderId());
             map.put("soundStr", soundStr);
             map.put("isInNavi", isNaviRunning() + "");
-            map.put("isPlaySound", DriverNavigator.getIsNaviMapReady(DriverNavigator.this) + "");
-            map.put("hasDestroy", DriverNavigator.getIsRerouting(DriverNavigator.this) + "");
-            map.put("isNaviQuietMode", DriverNavigator.getIsRouteFailed(DriverNavigator.this) + "");
+            map.put("isPlaySound", DriverNavigator.isPlaySoundEnabled(DriverNavigator.this) + "");
+            map.put("hasDestroy", DriverNavigator.isDestroyed(DriverNavigator.this) + "");
+            map.put("isNaviQuietMode", DriverNavigator.isNaviQuietMode(DriverNavigator.this) + "");
             map.put("DriverRouteManager", DriverNavigator.getBridge(DriverNavigator.this) + "");
             SdkLogger.logEvent("sdk", "sdk_playTTS", map);
             boolean useNewLogic = CloudConfig.isNewTtsEnabled();
@@ -529,7 +529,7 @@ public class DriverNavigator extends BaseNaviPage {
                 try {
                     conclusion.put("content", soundStr);
                     conclusion.put("orderid", getOrderId());
-                    conclusion.put("orderstate", getRouteId());
+                    conclusion.put("orderstate", getOrderStatus());
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -537,17 +537,17 @@ public class DriverNavigator extends BaseNaviPage {
                 RouteUploader.track("dri-Navigation", "Broadcast",conclusion);
             }
 
-            if(DriverNavigator.getIsRerouting(DriverNavigator.this)) {
+            if(DriverNavigator.isDestroyed(DriverNavigator.this)) {
                 return;
             }
-            String dirtyFlagStr = PerformanceMonitor.getInstance().getMapDataCache().getString("playsound", "");
+            String playSoundSetting = PerformanceMonitor.getInstance().getMapDataCache().getString("playsound", "");
 
-            if ("3".equals(dirtyFlagStr)) {
-                NightModePanel.getInstance(context).setDirtyFlag(true);
+            if ("3".equals(playSoundSetting)) {
+                NaviSettingPanel.getInstance(context).setQuietMode(true);
             } else {
-                NightModePanel.getInstance(context).setDirtyFlag(false);
+                NaviSettingPanel.getInstance(context).setQuietMode(false);
             }
-            if (NightModePanel.getInstance(context).isDirty()) {
+            if (NaviSettingPanel.getInstance(context).isQuietMode()) {
                 return;
             }
             SdkLogger.getInstance().debug("openSDKLog playTTS:" + soundStr + " "+ DriverNavigator.this, null);
@@ -600,7 +600,7 @@ public class DriverNavigator extends BaseNaviPage {
                         DriverNavigator.setNaviInitialized(DriverNavigator.this, true);
                     }
                     String text = soundStr.replace("开始导航", "");
-                    if (PerformanceMonitor.getInstance().getSafetyTtsSwitch() == 1 && DriverNavigator.isAutoChange(DriverNavigator.this) && TextUtils.equals(DriverNavigator.getOrderIdOf(DriverNavigator.this), "true")) {
+                    if (PerformanceMonitor.getInstance().getSafetyTtsSwitch() == 1 && DriverNavigator.isAutoChange(DriverNavigator.this) && TextUtils.equals(DriverNavigator.getDriverAutoNavi(DriverNavigator.this), "true")) {
                         if (text.startsWith("开始导航")) {
                             int tSubStart = 0;
                             int tSubEnd = text.indexOf("航") + 1;
@@ -624,7 +624,7 @@ public class DriverNavigator extends BaseNaviPage {
                     if (text.contains("导航结束") && endTipEnabled) {
                         text += PerformanceMonitor.getInstance().getStationTtsContent();
                     }
-                    String resultKey = DriverNavigator.resolveKey(DriverNavigator.this, text);
+                    String resultKey = DriverNavigator.applyPendingReplacements(DriverNavigator.this, text);
                     DriverNavigator.nextCallSeq(DriverNavigator.this);
                     if (useNewLogic) {
                         TtsPlayer.getInstance().speak(resultKey);
@@ -633,7 +633,7 @@ public class DriverNavigator extends BaseNaviPage {
                     }
                 } else {
                     //-- 普通逻辑
-                    if (!DriverNavigator.getIsNaviMapReady(DriverNavigator.this)) {
+                    if (!DriverNavigator.isPlaySoundEnabled(DriverNavigator.this)) {
 
                         if ((soundStr.contains("开始导航")) || (soundStr.contains("准备出发"))) {
                             DriverNavigator.getExtraParams(DriverNavigator.this).remove(getOrderId());
@@ -718,8 +718,8 @@ public class DriverNavigator extends BaseNaviPage {
                 return;
             }
             SdkLogger.getInstance().debug("MyNaviListener.onNaviInfoUpdate RouteRemainTime:" + naviInfo.getPathRetainTime() + " RouteRemainDis:" + naviInfo.getPathRetainDistance() + " mOrderStatusJsFunctionCallback:" + DriverNavigator.getStartCallback(DriverNavigator.this), null);
-            DriverNavigator.setZoomLevel(DriverNavigator.this, naviInfo.getPathRetainDistance());
-            DriverNavigator.setStartTime(DriverNavigator.this, naviInfo.getPathRetainTime());
+            DriverNavigator.setPathRetainDistance(DriverNavigator.this, naviInfo.getPathRetainDistance());
+            DriverNavigator.setPathRetainTime(DriverNavigator.this, naviInfo.getPathRetainTime());
 
             JSONArray passParams = null;
 
@@ -778,7 +778,7 @@ public class DriverNavigator extends BaseNaviPage {
         @Override
         public void onCalculateRouteSuccess(AMapCalcRouteResult result) {
             long routeId = DriverNavigator.getNavi(DriverNavigator.this).getNaviPath().getPathid();
-            DriverNavigator.getLastUpdateTime(DriverNavigator.this).set(routeId);
+            DriverNavigator.getNaviPathId(DriverNavigator.this).set(routeId);
 
             int callType = result.getCalcRouteType();
             if (callType != 200) {
@@ -787,7 +787,7 @@ public class DriverNavigator extends BaseNaviPage {
                     JSONObject jSon = new JSONObject();
                     jSon.put("type", callType + "");
                     jSon.put("orderid", getOrderId());
-                    jSon.put("orderstate", getRouteId());
+                    jSon.put("orderstate", getOrderStatus());
                     RouteUploader.track("dri-Navigation", "Calculatetheway", jSon);
                 } catch (JSONException tT) {
                     tT.printStackTrace();
@@ -809,7 +809,7 @@ public class DriverNavigator extends BaseNaviPage {
                 RouteUploader.trackEvent( "calRoute_End",successJson);
             } catch (JSONException tT) { }
 
-            if (DriverNavigator.getIsRerouting(DriverNavigator.this)) {
+            if (DriverNavigator.isDestroyed(DriverNavigator.this)) {
                 return;
             }
             DriverNavigator.setRouteUpdating(DriverNavigator.this, true);
@@ -854,7 +854,7 @@ public class DriverNavigator extends BaseNaviPage {
                 RouteUploader.trackEvent("calRouteFailCode",jSON);
             } catch (JSONException tJSONException) { }
 
-            if (DriverNavigator.getIsRerouting(DriverNavigator.this)) {
+            if (DriverNavigator.isDestroyed(DriverNavigator.this)) {
                 return;
             }
             DriverNavigator.setRouteUpdating(DriverNavigator.this, false);
@@ -889,7 +889,7 @@ public class DriverNavigator extends BaseNaviPage {
             map.put("action", "onStartNavi");
             map.put("orderId", getOrderId());
             SdkLogger.logEvent("sdk", "sdk_onStartNavi", map);
-            if (DriverNavigator.getIsRerouting(DriverNavigator.this)) {
+            if (DriverNavigator.isDestroyed(DriverNavigator.this)) {
 
             }
         }
@@ -904,7 +904,7 @@ public class DriverNavigator extends BaseNaviPage {
             resetNaviLayout();
 
             NaviEventCenter.getInstance().post("onStopNavi", null);
-            if (DriverNavigator.getIsRerouting(DriverNavigator.this)) {
+            if (DriverNavigator.isDestroyed(DriverNavigator.this)) {
                 return;
             }
             NaviEventCenter.getInstance().post("onArriveDestination", null);
@@ -924,7 +924,7 @@ public class DriverNavigator extends BaseNaviPage {
 
         @Override
         public void onGpsSignalWeak(boolean isWeak) {
-            if (DriverNavigator.getIsRerouting(DriverNavigator.this)) {
+            if (DriverNavigator.isDestroyed(DriverNavigator.this)) {
                 return;
             }
             SdkLogger.getInstance().debug("onGpsSignalWeak:" + isWeak, null);
@@ -939,7 +939,7 @@ public class DriverNavigator extends BaseNaviPage {
 
         @Override
         public void onInitNaviSuccess() {
-            if (DriverNavigator.getIsRerouting(DriverNavigator.this)) {
+            if (DriverNavigator.isDestroyed(DriverNavigator.this)) {
                 return;
             }
             NaviEventCenter.getInstance().post("onInitNaviSuccess", null);
@@ -951,7 +951,7 @@ public class DriverNavigator extends BaseNaviPage {
             map.put("action", "initNaviFailure");
             map.put("orderId", getOrderId());
             SdkLogger.logEvent("sdk", "sdk_callback", map);
-            if (DriverNavigator.getIsRerouting(DriverNavigator.this)) {
+            if (DriverNavigator.isDestroyed(DriverNavigator.this)) {
                 return;
             }
             NaviEventCenter.getInstance().post("onInitNaviFailure", null);
@@ -976,7 +976,7 @@ public class DriverNavigator extends BaseNaviPage {
             if (jamStatus && !routeSwitchPaused && !DriverNavigator.isNavigating(DriverNavigator.this)) {
                 DriverNavigator.updateRoutePath(DriverNavigator.this, DriverNavigator.getNavi(DriverNavigator.this).getNaviPath());
             }
-            if (DriverNavigator.getIsRerouting(DriverNavigator.this)) {
+            if (DriverNavigator.isDestroyed(DriverNavigator.this)) {
                 return;
             }
             if (DriverNavigator.getRouteCallback(DriverNavigator.this) != null && aMapNaviRouteNotifyData != null) {
@@ -1638,13 +1638,13 @@ public class DriverNavigator extends BaseNaviPage {
                 DriverNavigator.this.naviState = 1;
                 DriverNavigator.setNeedRouteRefresh(DriverNavigator.this, false);
                 DriverNavigator.updateNaviMode(DriverNavigator.this, 1);
-                if (DriverNavigator.getPendingRouteJson(DriverNavigator.this) == null) {
+                if (DriverNavigator.getPendingPage(DriverNavigator.this) == null) {
                     NaviEventCenter.getInstance().post("onStartNavi", null);
                     NaviEventCenter.getInstance().notifyNaviState(true, "");
                 } else {
                     try {
                         NaviEventCenter.getInstance().notifyNaviPhase(0);
-                        JSONObject jSONObject5 = new JSONObject(DriverNavigator.getPendingRouteJson(DriverNavigator.this));
+                        JSONObject jSONObject5 = new JSONObject(DriverNavigator.getPendingPage(DriverNavigator.this));
                         String optString = jSONObject5.optString("path");
                         String optString2 = jSONObject5.optString("param");
                         String resolvePath = DriverNavigator.resolvePath(DriverNavigator.this, optString);
@@ -1728,7 +1728,7 @@ public class DriverNavigator extends BaseNaviPage {
 
     public DriverNavigator(IAjxContext ajxContext, AMap aMap, NaviViewWrapper naviViewWrapper, RelativeLayout relativeLayout, String naviCallback) {
         super(ajxContext, aMap, true, naviCallback);
-        initNaviView(ajxContext, naviViewWrapper, relativeLayout, needPauseTraffic());
+        initNaviView(ajxContext, naviViewWrapper, relativeLayout, bindsNaviViewLater());
     }
 
     public static boolean setNaviPaused(DriverNavigator driverNavigator, boolean z) {
@@ -1749,12 +1749,12 @@ public class DriverNavigator extends BaseNaviPage {
         return driverNavigator.mNaviView;
     }
 
-    public static String resolveKey(DriverNavigator driverNavigator, String str) {
+    public static String applyPendingReplacements(DriverNavigator driverNavigator, String str) {
         return driverNavigator.applyPendingReplacements(str);
     }
 
-    public static AtomicLong getLastUpdateTime(DriverNavigator driverNavigator) {
-        return driverNavigator.lastCameraTime;
+    public static AtomicLong getNaviPathId(DriverNavigator driverNavigator) {
+        return driverNavigator.naviPathId;
     }
 
     public static int nextCallSeq(DriverNavigator driverNavigator) {
@@ -1773,8 +1773,8 @@ public class DriverNavigator extends BaseNaviPage {
         return driverNavigator.latLngLabels;
     }
 
-    public static float setZoomLevel(DriverNavigator driverNavigator, float f) {
-        driverNavigator.distanceRatio = f;
+    public static float setPathRetainDistance(DriverNavigator driverNavigator, float f) {
+        driverNavigator.pathRetainDistance = f;
         return f;
     }
 
@@ -1783,8 +1783,8 @@ public class DriverNavigator extends BaseNaviPage {
         return str;
     }
 
-    public static long setStartTime(DriverNavigator driverNavigator, long j) {
-        driverNavigator.lastUpdateTime = j;
+    public static long setPathRetainTime(DriverNavigator driverNavigator, long j) {
+        driverNavigator.pathRetainTime = j;
         return j;
     }
 
@@ -1822,7 +1822,7 @@ public class DriverNavigator extends BaseNaviPage {
         return driverNavigator.routeLayout;
     }
 
-    public static void invokeJsCallback(DriverNavigator driverNavigator, String str, JsFunctionCallback jsFunctionCallback) {
+    public static void startNavi(DriverNavigator driverNavigator, String str, JsFunctionCallback jsFunctionCallback) {
         driverNavigator.startNavi(str, jsFunctionCallback);
     }
 
@@ -1865,8 +1865,8 @@ public class DriverNavigator extends BaseNaviPage {
         return driverNavigator.cameraOverlayShown;
     }
 
-    public static String getPendingRouteJson(DriverNavigator driverNavigator) {
-        return driverNavigator.currentOrderId;
+    public static String getPendingPage(DriverNavigator driverNavigator) {
+        return driverNavigator.pendingPage;
     }
 
     public static boolean setIsStarted(DriverNavigator driverNavigator, boolean z) {
@@ -2076,8 +2076,8 @@ public class DriverNavigator extends BaseNaviPage {
         return z;
     }
 
-    public static int getStatus(DriverNavigator driverNavigator) {
-        return driverNavigator.bottomPadding;
+    public static int getUploadFailDelay(DriverNavigator driverNavigator) {
+        return driverNavigator.uploadFailDelay;
     }
 
     public static int setTrafficLevel(DriverNavigator driverNavigator, int i) {
@@ -2089,8 +2089,8 @@ public class DriverNavigator extends BaseNaviPage {
         return driverNavigator.mapType;
     }
 
-    public static boolean getIsRerouting(DriverNavigator driverNavigator) {
-        return driverNavigator.destroyed2;
+    public static boolean isDestroyed(DriverNavigator driverNavigator) {
+        return driverNavigator.destroyed;
     }
 
     public static int setCurrentSegment(DriverNavigator driverNavigator, int i) {
@@ -2133,8 +2133,8 @@ public class DriverNavigator extends BaseNaviPage {
         return driverNavigator.routeUpdateCount;
     }
 
-    public static boolean getIsNaviMapReady(DriverNavigator driverNavigator) {
-        return driverNavigator.hasOnlineRoute;
+    public static boolean isPlaySoundEnabled(DriverNavigator driverNavigator) {
+        return driverNavigator.playSoundEnabled;
     }
 
     public static int setRouteUpdateCount(DriverNavigator driverNavigator, int i) {
@@ -2142,8 +2142,8 @@ public class DriverNavigator extends BaseNaviPage {
         return i;
     }
 
-    public static boolean getIsRouteFailed(DriverNavigator driverNavigator) {
-        return driverNavigator.hasTrafficInfo;
+    public static boolean isNaviQuietMode(DriverNavigator driverNavigator) {
+        return driverNavigator.naviQuietMode;
     }
 
     public static int setLaneCount(DriverNavigator driverNavigator, int i) {
@@ -2176,7 +2176,7 @@ public class DriverNavigator extends BaseNaviPage {
         return ajxContext;
     }
 
-    public int lastCameraSpeed;
+    public int yawThreshold;
     public CrossOverlay mCrossOverlay;
     // Callbacks
     public JsFunctionCallback mNaviTipCallback;
@@ -2186,7 +2186,7 @@ public class DriverNavigator extends BaseNaviPage {
     public double distanceRatio2;
     public Poi mStartPoi = null;
     public Poi mEndPoi = null;
-    public boolean destroyed2 = false;
+    public boolean destroyed = false;
     public boolean cameraLocked = false;
     public boolean arrivedFlag = false;
     public NaviCustomView customViews = new NaviCustomView(this);
@@ -2248,7 +2248,7 @@ public class DriverNavigator extends BaseNaviPage {
         return navi.errorCallback;
     }
 
-    public static String getOrderIdOf(final DriverNavigator navi) {
+    public static String getDriverAutoNavi(final DriverNavigator navi) {
         return navi.getDriverAutoNavi();
     }
 
@@ -2296,8 +2296,8 @@ public class DriverNavigator extends BaseNaviPage {
                         this.calcRouteTag = "setNormalWayPoint_route";
                         this.uploadCommonRoute(naviPath);
                     }
-                } else if (this.excludedModes != null && this.excludedModes.contains(this.getRouteId())) {
-                    this.excludedModes.remove(Integer.valueOf(this.getRouteId()));
+                } else if (this.excludedModes != null && this.excludedModes.contains(this.getOrderStatus())) {
+                    this.excludedModes.remove(Integer.valueOf(this.getOrderStatus()));
                 }
             }
             this.currentAddress = mCurrentAddress;
@@ -2361,7 +2361,7 @@ public class DriverNavigator extends BaseNaviPage {
                             this.latLngLabels.put(new LatLng(jsonObject5.optDouble("lat"), jsonObject5.optDouble("lon")), jsonObject2.toString());
                         }
                     }
-                    this.currentRouteId.set(Long.parseLong(optString));
+                    this.tipPathId.set(Long.parseLong(optString));
                 }
             } catch (JSONException | NumberFormatException ex) {
                 ex.printStackTrace();
@@ -2369,16 +2369,16 @@ public class DriverNavigator extends BaseNaviPage {
         }
     }
 
-    public int getRouteId() {
+    public int getOrderStatus() {
         return this.status;
     }
 
     @Override
-    public void beginNavigation(final String actionName, final JsFunctionCallback naviTipCallback, final com.autonavi.common.Callback completeCallback, final String currentOrderId) {
-        if (this.destroyed2) {
+    public void beginNavigation(final String actionName, final JsFunctionCallback naviTipCallback, final com.autonavi.common.Callback completeCallback, final String pendingPage) {
+        if (this.destroyed) {
             return;
         }
-        this.currentOrderId = currentOrderId;
+        this.pendingPage = pendingPage;
         this.actionName = actionName;
         final boolean naviDeclared = isNaviDeclared();
         if (!naviDeclared) {
@@ -2402,15 +2402,15 @@ public class DriverNavigator extends BaseNaviPage {
     }
 
     public final void applyNaviConfig(final AppPreferences preferences) {
-        this.lastCameraMode = 0;
+        this.yawCount = 0;
         this.autoZoom = true;
         this.mRouteSeq = 1;
         final CloudConfig.RouteUploadConfig routeUploadConfig = CloudConfig.getRouteUploadConfig();
-        this.bottomPadding = routeUploadConfig.uploadFailingRouteDelayTime * 1000;
-        this.lastCameraSpeed = routeUploadConfig.yawThreshold;
-        this.lastCameraDistance = routeUploadConfig.yawUploadTimeCoefficient * 1000;
-        this.autoRerouteEnabled = routeUploadConfig.isUploadNotCommonYawRoute;
-        this.cameraPaused = routeUploadConfig.isUploadRoute530;
+        this.uploadFailDelay = routeUploadConfig.uploadFailingRouteDelayTime * 1000;
+        this.yawThreshold = routeUploadConfig.yawThreshold;
+        this.yawUploadDelay = routeUploadConfig.yawUploadTimeCoefficient * 1000;
+        this.uploadNotCommonYawRoute = routeUploadConfig.isUploadNotCommonYawRoute;
+        this.uploadYawRoute = routeUploadConfig.isUploadRoute530;
     }
 
     // Fires the first stored tip whose point lies within the configured distance of the current location.
@@ -2421,7 +2421,7 @@ public class DriverNavigator extends BaseNaviPage {
                 return;
             }
             this.lastLocationTime.set(time);
-            if (this.latLngLabels == null || this.latLngLabels.size() <= 0 || this.currentRouteId.get() != this.lastCameraTime.get()) {
+            if (this.latLngLabels == null || this.latLngLabels.size() <= 0 || this.tipPathId.get() != this.naviPathId.get()) {
                 return;
             }
             final NaviLatLng coord = aMapNaviLocation.getCoord();
@@ -2429,7 +2429,7 @@ public class DriverNavigator extends BaseNaviPage {
             final Iterator<Map.Entry<LatLng, String>> iterator = this.latLngLabels.entrySet().iterator();
             while (iterator.hasNext()) {
                 final Map.Entry<LatLng, String> entry = iterator.next();
-                if ((int) AMapUtils.calculateLineDistance(entry.getKey(), latLng) < this.callbackCounter.get() && this.mNaviTipCallback != null) {
+                if ((int) AMapUtils.calculateLineDistance(entry.getKey(), latLng) < this.tipDistance.get() && this.mNaviTipCallback != null) {
                     this.mNaviTipCallback.callback(entry.getValue());
                     iterator.remove();
                     return;
@@ -2493,7 +2493,7 @@ public class DriverNavigator extends BaseNaviPage {
         this.routeManager.setSingleRoute(this.naviType == 1);
         final AppPreferences preferences = new AppPreferences(AppPreferences.PrefFile.APP_Cloud_Config);
         int etaMode = CloudConfig.getEtaMode();
-        this.callbackCounter.set(CloudConfig.getHighYawTipsDistance());
+        this.tipDistance.set(CloudConfig.getHighYawTipsDistance());
         SdkLogger.getInstance().debug("DriverRouteManager etaMode: " + etaMode + " serviceType: " + this.serviceType + " mIsCarSharingOrder:" + this.carSharingOrder, null);
         if (etaMode == 1 && this.carSharingOrder) {
             etaMode = 1;
@@ -2558,13 +2558,13 @@ public class DriverNavigator extends BaseNaviPage {
         try {
             final DriverNavigator session = OrderStateManager.getInstance().getNavigator(this.getOrderId());
             if (session != null) {
-                this.naviEngine.removeAMapNaviListener(((DriverNavigator) session).naviListener2);
+                this.naviEngine.removeAMapNaviListener(((DriverNavigator) session).naviListenerAdapter);
                 SdkLogger.getInstance().debug("mAMapNavi.removeAMapNaviListener:" + session, null);
             }
         } catch (Exception obj) {
             obj.printStackTrace();
         }
-        this.naviEngine.addAMapNaviListener(this.naviListener2 = new NaviEventListener2(this.naviListener));
+        this.naviEngine.addAMapNaviListener(this.naviListenerAdapter = new NaviListenerAdapter(this.naviListener));
         this.onOrderStatusChanged(this.status);
         if (!b) {
             this.setMapPadding(this.paddingLeft, this.paddingTop, this.paddingRight, this.paddingBottom);
@@ -2657,14 +2657,14 @@ public class DriverNavigator extends BaseNaviPage {
         this.mapView.setTrafficLineEnabled(true);
         this.mapView.setCrossDisplayEnabled(false);
         if ("1".equals(PerformanceMonitor.getInstance().getMapDataCache().getString("playsound", ""))) {
-            this.hasTrafficInfo = false;
+            this.naviQuietMode = false;
         } else if ("2".equals(PerformanceMonitor.getInstance().getMapDataCache().getString("playsound", ""))) {
-            this.hasTrafficInfo = false;
+            this.naviQuietMode = false;
         } else if ("3".equals(PerformanceMonitor.getInstance().getMapDataCache().getString("playsound", ""))) {
-            this.hasTrafficInfo = true;
+            this.naviQuietMode = true;
             TtsPlayer.getInstance().stop();
         } else {
-            this.hasTrafficInfo = false;
+            this.naviQuietMode = false;
         }
         if ("1".equals(PerformanceMonitor.getInstance().getMapDataCache().getString("caption", ""))) {
             this.mapView.setCaptionMode(0);
@@ -2711,8 +2711,8 @@ public class DriverNavigator extends BaseNaviPage {
         } else {
             this.mNaviView.switchViewMode(1);
         }
-        NightModePanel.getInstance(this.context).setMapController(this.mNaviView);
-        NightModePanel.getInstance(this.context).setSceneState(this.mapView);
+        NaviSettingPanel.getInstance(this.context).setMapController(this.mNaviView);
+        NaviSettingPanel.getInstance(this.context).setSceneState(this.mapView);
         final ArrayMap<String, String> arrayMap = new ArrayMap<String, String>();
         arrayMap.put("action", "showDefaultNavi");
         arrayMap.put("type", "" + this.mPendingOps);
@@ -2743,19 +2743,19 @@ public class DriverNavigator extends BaseNaviPage {
         if (this.excludedModes == null) {
             return true;
         } else {
-            return !this.excludedModes.contains(Integer.valueOf(getRouteId()));
+            return !this.excludedModes.contains(Integer.valueOf(getOrderStatus()));
         }
     }
 
     @Override
     public void reportRouteProgress(JsFunctionCallback jsFunctionCallback) {
         this.startCallback = jsFunctionCallback;
-        if (this.distanceRatio > 0.0F && this.lastUpdateTime > 0 && jsFunctionCallback != null) {
+        if (this.pathRetainDistance > 0.0F && this.pathRetainTime > 0 && jsFunctionCallback != null) {
             JSONObject jSONObject = new JSONObject();
             try {
                 jSONObject.put("orderId", getOrderId());
-                jSONObject.put("remainingDistance", this.distanceRatio);
-                jSONObject.put("estimatedTime", this.lastUpdateTime);
+                jSONObject.put("remainingDistance", this.pathRetainDistance);
+                jSONObject.put("estimatedTime", this.pathRetainTime);
                 this.startCallback.callback(jSONObject.toString());
             } catch (Exception e) {
                 e.printStackTrace();
@@ -2784,13 +2784,13 @@ public class DriverNavigator extends BaseNaviPage {
 
     @Override
     public void setPlaySound(boolean playSound) {
-        hasOnlineRoute = playSound;
+        playSoundEnabled = playSound;
     }
 
     public final void exitNavi() {
         delayHandler.removeMessages(0);
         calcRouteMap.remove(getOrderId());
-        this.hasTrafficInfo = false;
+        this.naviQuietMode = false;
         int exitType = NaviEventCenter.getInstance().getExitType();
         SdkLogger.getInstance().debug(this + " navi onExitPage:", null);
         try {
@@ -2817,11 +2817,11 @@ public class DriverNavigator extends BaseNaviPage {
         if (naviEngine == null) {
             return false;
         }
-        if (getRouteId() == 35000 || getRouteId() == 45000 || getRouteId() == 65000) {
+        if (getOrderStatus() == 35000 || getOrderStatus() == 45000 || getOrderStatus() == 65000) {
             if (excludedModes == null) {
                 return true;
             }
-            if (!excludedModes.contains(Integer.valueOf(getRouteId()))) {
+            if (!excludedModes.contains(Integer.valueOf(getOrderStatus()))) {
                 return true;
             }
         }
@@ -2835,18 +2835,18 @@ public class DriverNavigator extends BaseNaviPage {
 
     public void reportBroadcastMode(int mode) {
         if (mode == 3) {
-            this.hasTrafficInfo = true;
+            this.naviQuietMode = true;
             TtsPlayer.getInstance().stop();
         } else {
-            this.hasTrafficInfo = false;
+            this.naviQuietMode = false;
         }
 
         Map<String, String> args = new ArrayMap();
         args.put("action", "onBroadcastModeChanged");
         args.put("mode", mode + "");
-        args.put("isNaviQuietMode", this.hasTrafficInfo + "");
+        args.put("isNaviQuietMode", this.naviQuietMode + "");
         args.put("isInNavi", isNaviRunning() + "");
-        args.put("isPlaySound", hasOnlineRoute + "");
+        args.put("isPlaySound", playSoundEnabled + "");
         SdkLogger.logEvent("sdk", "sdk_playTTS", args);
     }
 
@@ -2872,7 +2872,7 @@ public class DriverNavigator extends BaseNaviPage {
                         TtsPlayer.getInstance().stop();
                         if (!TextUtils.isEmpty(val) && PerformanceMonitor.getInstance().getSafetyTtsSwitch() == 1
                                 && DriverNavigator.isAutoChange(DriverNavigator.this)
-                                && TextUtils.equals(DriverNavigator.getOrderIdOf(DriverNavigator.this), "true")) {
+                                && TextUtils.equals(DriverNavigator.getDriverAutoNavi(DriverNavigator.this), "true")) {
                             if (val.startsWith("开始导航")) {
                                 String val2 = val.substring(0, val.indexOf("航") + 1);
                                 val = val2 + "," + PerformanceMonitor.getInstance().getSafetyTtsContent() + val.substring(4);
@@ -2927,7 +2927,7 @@ public class DriverNavigator extends BaseNaviPage {
 
     public void resetOrder() {
         calcRouteMap.remove(getOrderId());
-        this.hasTrafficInfo = false;
+        this.naviQuietMode = false;
         NaviEventCenter.getInstance().post("none", null);
     }
 
@@ -2935,7 +2935,7 @@ public class DriverNavigator extends BaseNaviPage {
     public void setMapPadding(int left, int top, int right, int bottom) {
         mIsTrafficOn = map.isTrafficEnabled();
 
-        if (getRouteId() == 55000) {
+        if (getOrderStatus() == 55000) {
             this.cameraPadding = bottom;
         } else {
             this.cameraPadding = 0;
@@ -3019,7 +3019,7 @@ public class DriverNavigator extends BaseNaviPage {
             } else {
                 this.routeManager.setOrderMode(3);
             }
-            hasOnlineRoute = false;
+            playSoundEnabled = false;
         }
     }
 
@@ -3042,7 +3042,7 @@ public class DriverNavigator extends BaseNaviPage {
             if (!simulating) {
                 routeManager.setOrderMode(2);
             }
-            hasOnlineRoute = false;
+            playSoundEnabled = false;
         }
     }
 
@@ -3317,7 +3317,7 @@ public class DriverNavigator extends BaseNaviPage {
                 DriverNavigator.setAgreeNaviDeclare(true);
                 RouteUploader.track("dri-fullNavigatorsafe", "agreeClick", null);
                 if (!DriverNavigator.getIsSimulating(DriverNavigator.this)) {
-                    DriverNavigator.invokeJsCallback(DriverNavigator.this, desc, jsFunctionCallback);
+                    DriverNavigator.startNavi(DriverNavigator.this, desc, jsFunctionCallback);
                 }
                 if (DriverNavigator.getCallback(DriverNavigator.this) != null) {
                     DriverNavigator.getCallback(DriverNavigator.this).callback(Boolean.TRUE);
@@ -3356,7 +3356,7 @@ public class DriverNavigator extends BaseNaviPage {
 
 
 
-    public int destroyed;
+    public int lastOrderState;
 
 
 
@@ -3426,8 +3426,8 @@ public class DriverNavigator extends BaseNaviPage {
                     }
                 } else {
                     if (excludedModes != null) {
-                        if (excludedModes.contains(Integer.valueOf(getRouteId()))) {
-                            excludedModes.remove(Integer.valueOf(getRouteId()));
+                        if (excludedModes.contains(Integer.valueOf(getOrderStatus()))) {
+                            excludedModes.remove(Integer.valueOf(getOrderStatus()));
                         }
                     }
                 }
@@ -3472,7 +3472,7 @@ public class DriverNavigator extends BaseNaviPage {
         this.mRouteOptions.remove(getOrderId());
         this.calcRouteMap.remove(getOrderId());
         this.naviStarted = false;
-        this.hasOnlineRoute = false;
+        this.playSoundEnabled = false;
 
         if (newEnd != null) {
             mEndPoi = new Poi(null, newEnd, null);
@@ -3615,13 +3615,13 @@ public class DriverNavigator extends BaseNaviPage {
 
     public void showNaviSetView() {
         this.customNaviView = LayoutInflater.from(context).inflate(R.layout.sctx_navi_set_layout, null);
-        NightModePanel.getInstance(context).setRootView(this.customNaviView);
-        NightModePanel.getInstance(context).bindViews();
+        NaviSettingPanel.getInstance(context).setRootView(this.customNaviView);
+        NaviSettingPanel.getInstance(context).bindViews();
         Activity activity = AppContext.getActivity();
         if (activity instanceof NaviActivity) {
             ((NaviActivity) activity).showPanel(2, this.customNaviView);
         }
-        NightModePanel.getInstance(context).startAutoClose();
+        NaviSettingPanel.getInstance(context).startAutoClose();
     }
 
     public void sendCrossMode(int mode) {
@@ -3645,13 +3645,13 @@ public class DriverNavigator extends BaseNaviPage {
 
     @Override
     public void onOrderStatusChanged(int newOrderState) {
-        if (this.destroyed == newOrderState) {
+        if (this.lastOrderState == newOrderState) {
             return;
         }
-        this.lastCameraMode = 0;
+        this.yawCount = 0;
         this.autoZoom = true;
         this.mRouteSeq = 1;
-        this.destroyed = newOrderState;
+        this.lastOrderState = newOrderState;
         this.isLocationReady = false;
         if (newOrderState > 55000) {
             this.clearOverlays();
@@ -3682,8 +3682,8 @@ public class DriverNavigator extends BaseNaviPage {
                 onPickupStarted();
                 break;
             case 55000:
-                distanceRatio = 0;
-                lastUpdateTime = 0;
+                pathRetainDistance = 0;
+                pathRetainTime = 0;
                 mRouteOptions.remove(getOrderId());
                 calcRouteMap.remove(getOrderId());
                 onWaitingStarted();
@@ -3710,7 +3710,7 @@ public class DriverNavigator extends BaseNaviPage {
 
     @Override
     public void setWaitRoute(String data) {
-        if (!TextUtils.isEmpty(data) && getRouteId() == 55000) {
+        if (!TextUtils.isEmpty(data) && getOrderStatus() == 55000) {
             try {
                 this.clearOverlays();
                 LatLng endPosition = null;
@@ -4165,7 +4165,7 @@ public class DriverNavigator extends BaseNaviPage {
 
     @Override
     public void onComplete() {
-        if (destroyed2) {
+        if (destroyed) {
             return;
         }
         if (routeManager != null) {
@@ -4174,7 +4174,7 @@ public class DriverNavigator extends BaseNaviPage {
                 JSONObject map = new JSONObject();
                 map.put("orderId", getOrderId());
                 map.put("action", "onComplete");
-                map.put("mLastOrderState", destroyed);
+                map.put("mLastOrderState", lastOrderState);
                 map.put("orderState", "4");
                 SdkLogger.log("sdk", "sdkSetOrderState", map.toString());
             } catch (Exception e) {
@@ -4380,11 +4380,11 @@ public class DriverNavigator extends BaseNaviPage {
         if (naviEngine != null) {
             naviEngine.stopNavi();
             naviEngine.removeParallelRoadListener(parallelRoadListener);
-            naviEngine.removeAMapNaviListener(naviListener2);
+            naviEngine.removeAMapNaviListener(naviListenerAdapter);
 
             AMapNavi.destroy();
             parallelRoadListener = null;
-            naviListener2 = null;
+            naviListenerAdapter = null;
             naviListener = null;
             naviEngine = null;
         }
@@ -4405,7 +4405,7 @@ public class DriverNavigator extends BaseNaviPage {
         routeCallback = null;
         naviEventCallback = null;
         errorCallback = null;
-        destroyed2 = true;
+        destroyed = true;
 
         currentNaviInfo = null;
         gpsWeak = false;
@@ -4452,10 +4452,10 @@ public class DriverNavigator extends BaseNaviPage {
      * 偏航重算后，按订单状态上传路线
      */
     public final void checkYawDeviation(AMapNaviPath path) {
-        if (cameraPaused) {
-            lastCameraMode++;
-            if (getRouteId() == 35000 || (getRouteId() == 45000 && autoRerouteEnabled)
-                    || (getRouteId() == 65000 && autoRerouteEnabled)) {
+        if (uploadYawRoute) {
+            yawCount++;
+            if (getOrderStatus() == 35000 || (getOrderStatus() == 45000 && uploadNotCommonYawRoute)
+                    || (getOrderStatus() == 65000 && uploadNotCommonYawRoute)) {
                 scheduleYawRoute(path);
             }
         }
@@ -4476,7 +4476,7 @@ public class DriverNavigator extends BaseNaviPage {
     }
 
     public final void scheduleYawRoute(AMapNaviPath path) {
-        if (lastCameraMode <= lastCameraSpeed) {
+        if (yawCount <= yawThreshold) {
             JSONObject jsonObject = buildRouteJson(path, "yaw");
             if (jsonObject != null) {
                 try {
@@ -4489,13 +4489,13 @@ public class DriverNavigator extends BaseNaviPage {
         } else {
             if (autoZoom) {
                 final String orderId = getOrderId();
-                final int orderStatus = getRouteId();
+                final int orderStatus = getOrderStatus();
                 autoZoom = false;
 
                 delayHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (getOrderId().equals(orderId) && getRouteId() == orderStatus && getNavi(DriverNavigator.this) != null) {
+                        if (getOrderId().equals(orderId) && getOrderStatus() == orderStatus && getNavi(DriverNavigator.this) != null) {
                             final JSONObject routeObject = createRouteJson(DriverNavigator.this, getNavi(DriverNavigator.this).getNaviPath(), "yaw");
                             if (routeObject != null) {
                                 try {
@@ -4529,7 +4529,7 @@ public class DriverNavigator extends BaseNaviPage {
                             }
                         }
                     }
-                }, mRouteSeq * lastCameraDistance);
+                }, mRouteSeq * yawUploadDelay);
             }
         }
     }
@@ -4555,7 +4555,7 @@ public class DriverNavigator extends BaseNaviPage {
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("orderId", getOrderId());
                 jsonObject.put("action", "doReCalculateRoute");
-                jsonObject.put("orderState", getRouteId());
+                jsonObject.put("orderState", getOrderStatus());
                 SdkLogger.log("sdk", "sdk_recalc_route", jsonObject.toString());
 
             } catch (Exception e) {
@@ -4579,8 +4579,8 @@ public class DriverNavigator extends BaseNaviPage {
     public final void recordOrderState() {
         if (excludedModes == null)
             excludedModes = new ArrayList<>();
-        if (!excludedModes.contains(getRouteId())) {
-            excludedModes.add(getRouteId());
+        if (!excludedModes.contains(getOrderStatus())) {
+            excludedModes.add(getOrderStatus());
         }
     }
 
@@ -4588,7 +4588,7 @@ public class DriverNavigator extends BaseNaviPage {
         Map<String, String> data = new ArrayMap<>();
         data.put("action", "uploadRouteByLog");
         data.put("orderId", getOrderId());
-        data.put("orderState", getRouteId() + "");
+        data.put("orderState", getOrderStatus() + "");
         data.put("msg", "error:" + Log.getStackTraceString(e));
         SdkLogger.logEvent("sdk", "upload_navipath", data);
         e.printStackTrace();
@@ -4600,7 +4600,7 @@ public class DriverNavigator extends BaseNaviPage {
             Map<String, String> data = new ArrayMap<>();
             data.put("action", "sdk_navipath_error");
             data.put("orderId", getOrderId());
-            data.put("orderState", getRouteId() + "");
+            data.put("orderState", getOrderStatus() + "");
             data.put("source", calcRouteTag);
             String reason = "coordList==null";
             if (coordList != null) {
@@ -4636,7 +4636,7 @@ public class DriverNavigator extends BaseNaviPage {
 
         try {
             routeJSON.put("orderId", getOrderId());
-            routeJSON.put("orderState", getRouteId());
+            routeJSON.put("orderState", getOrderStatus());
             routeJSON.put("routePath", builder);
             routeJSON.put("navigationTime", navigationTime);
             routeJSON.put("navigationId", navigationTime + "android");
@@ -4652,7 +4652,7 @@ public class DriverNavigator extends BaseNaviPage {
 
     public final void uploadRouteJson(final JSONObject routeJson, final boolean save) {
         if (save) {
-            PerformanceMonitor.getInstance().saveOrderData(getOrderId() + "##" + getRouteId(),
+            PerformanceMonitor.getInstance().saveOrderData(getOrderId() + "##" + getOrderStatus(),
                     routeJson.toString());
         }
 
@@ -4688,7 +4688,7 @@ public class DriverNavigator extends BaseNaviPage {
                                 }
                             });
                         }
-                    }, getStatus(DriverNavigator.this));
+                    }, getUploadFailDelay(DriverNavigator.this));
                 } else {
                     if (save)
                         PerformanceMonitor.getInstance().processOrderJson(routeJson.toString());
@@ -4720,7 +4720,7 @@ public class DriverNavigator extends BaseNaviPage {
             jsonObject.put("orderId", getOrderId());
             jsonObject.put("action", "setMultipleRouteNaviMode");
             jsonObject.put("value", flag);
-            jsonObject.put("orderState", getRouteId());
+            jsonObject.put("orderState", getOrderStatus());
             SdkLogger.log("sdk", "sdk_muti_route", jsonObject.toString());
         } catch (Exception e) {
             e.printStackTrace();
@@ -4752,7 +4752,7 @@ public class DriverNavigator extends BaseNaviPage {
         if (routeManager == null)
             return;
 
-        if (getRouteId() == 55000 && (startMarker != null || routePolyline != null))
+        if (getOrderStatus() == 55000 && (startMarker != null || routePolyline != null))
             return;
 
         if (progress < 0) {
@@ -4779,7 +4779,7 @@ public class DriverNavigator extends BaseNaviPage {
             customViews.init(startCallback, context, naviMode);
         }
 
-        hasOnlineRoute = false;
+        playSoundEnabled = false;
         NaviEventCenter.getInstance().notifyNaviPhase(0);
         applyNaviSettings(0);
         if (!NetworkUtil.isNetworkConnected(AMapAppGlobal.getApplication())) {
@@ -4797,7 +4797,7 @@ public class DriverNavigator extends BaseNaviPage {
         data.put("msg", isSucess ? "" : msg);
         data.put("ext", isSucess ? "" : jsonObject.toString());
         data.put("orderId", getOrderId());
-        data.put("orderState", getRouteId() + "");
+        data.put("orderState", getOrderStatus() + "");
         data.put("navigationId", System.currentTimeMillis() + "android");
         SdkLogger.logEvent("sdk", "upload_navipath", data);
     }
@@ -4829,9 +4829,9 @@ public class DriverNavigator extends BaseNaviPage {
      */
     public final String applyPendingReplacements(String text) {
         try {
-            ArrayList<PendingRouteItem> pendingRouteItems = TtsPlayer.getInstance().pendingItems;
-            for (int i = pendingRouteItems.size() - 1; i >= 0; i--) {
-                PendingRouteItem item = pendingRouteItems.get(i);
+            ArrayList<PendingTtsEdit> pendingEdits = TtsPlayer.getInstance().pendingItems;
+            for (int i = pendingEdits.size() - 1; i >= 0; i--) {
+                PendingTtsEdit item = pendingEdits.get(i);
                 if (item.type == 0 && text.contains(item.target)) {
                     text = text.replaceFirst(item.target, item.replacement);
                     TtsPlayer.getInstance().pendingItems.remove(i);
