@@ -172,8 +172,8 @@ public class DriverNavigator extends BaseNaviPage {
     public int cruiseMode;
     public int currentSpeed;
     public int cameraFlag;
-    public boolean cameraCallbackOn = false;
-    public boolean cameraOverlayShown = false;
+    public boolean cameraNormalShown = false;
+    public boolean cameraWarningShown = false;
     public long lastCalcTime;
     public boolean initialized = false;
     public boolean isSpeedVisible = false;
@@ -1150,17 +1150,17 @@ public class DriverNavigator extends BaseNaviPage {
                             }
                             TextView residueDistanceTextView = NaviViewManager.getInstance().getCameraView().getmTextView();
                             View circleImageView = NaviViewManager.getInstance().getCameraView().getmCircleView();
-                            if (DriverNavigator.getRouteStep(DriverNavigator.this) > DriverNavigator.getRouteLayout(DriverNavigator.this)) {
+                            if (DriverNavigator.getCurrentSpeed(DriverNavigator.this) > DriverNavigator.getRouteLayout(DriverNavigator.this)) {
                                 DriverNavigator.setLastRefreshTime(DriverNavigator.this, System.currentTimeMillis());
-                                if (cameraDistance <= 500 && !DriverNavigator.getIsStarted(DriverNavigator.this)) {
+                                if (cameraDistance <= 500 && !DriverNavigator.isCameraWarningShown(DriverNavigator.this)) {
                                     residueDistanceTextView.setTextColor(Color.parseColor(NaviViewManager.getInstance().getWarnTextColor()));
                                     residueDistanceTextView.setBackground(NaviViewManager.getInstance().createBackground(DriverNavigator.this.pageContext, NaviViewManager.getInstance().getWarnBackground()));
                                     circleImageView.setVisibility(View.VISIBLE);
                                     NaviViewManager.getInstance().startScaleAnimation(circleImageView, 1.14f);
-                                    DriverNavigator.setIsStarted(DriverNavigator.this, true);
-                                    DriverNavigator.setIsParallelRoad(DriverNavigator.this, false);
+                                    DriverNavigator.setCameraWarningShown(DriverNavigator.this, true);
+                                    DriverNavigator.setCameraNormalShown(DriverNavigator.this, false);
                                     try {
-                                        DriverNavigator.setSelectedRouteId(DriverNavigator.this, 0);
+                                        DriverNavigator.setCameraInfoType(DriverNavigator.this, 0);
                                         JSONObject message = new JSONObject();
                                         message.put("type", 14);
                                         JSONObject messageData = new JSONObject();
@@ -1172,15 +1172,15 @@ public class DriverNavigator extends BaseNaviPage {
                                     }
                                 }
                             } else {
-                                if(!DriverNavigator.getIsParallelRoad(DriverNavigator.this)){
+                                if(!DriverNavigator.isCameraNormalShown(DriverNavigator.this)){
                                     residueDistanceTextView.setTextColor(Color.parseColor(NaviViewManager.getInstance().getNormalTextColor()));
                                     residueDistanceTextView.setBackground(NaviViewManager.getInstance().createBackground(DriverNavigator.this.pageContext, NaviViewManager.getInstance().getNormalBackground()));
                                     circleImageView.setVisibility(View.GONE);
                                     circleImageView.clearAnimation();
-                                    DriverNavigator.setIsStarted(DriverNavigator.this, false);
-                                    DriverNavigator.setIsParallelRoad(DriverNavigator.this, true);
+                                    DriverNavigator.setCameraWarningShown(DriverNavigator.this, false);
+                                    DriverNavigator.setCameraNormalShown(DriverNavigator.this, true);
                                     try {
-                                        DriverNavigator.setSelectedRouteId(DriverNavigator.this, 0);
+                                        DriverNavigator.setCameraInfoType(DriverNavigator.this, 0);
                                         JSONObject message = new JSONObject();
                                         message.put("type", 14);
                                         JSONObject messageData = new JSONObject();
@@ -1283,7 +1283,7 @@ public class DriverNavigator extends BaseNaviPage {
                                 DriverNavigator.setRerouting(DriverNavigator.this, false);
                                 DriverNavigator.setRouteRequested(DriverNavigator.this, true);
                                 try {
-                                    DriverNavigator.setSelectedRouteId(DriverNavigator.this, 1);
+                                    DriverNavigator.setCameraInfoType(DriverNavigator.this, 1);
                                     JSONObject message = new JSONObject();
                                     message.put("type", 14);
                                     JSONObject messageData = new JSONObject();
@@ -1327,7 +1327,7 @@ public class DriverNavigator extends BaseNaviPage {
                                 DriverNavigator.setRerouting(DriverNavigator.this, true);
                                 DriverNavigator.setRouteRequested(DriverNavigator.this, false);
                                 try {
-                                    DriverNavigator.setSelectedRouteId(DriverNavigator.this, 1);
+                                    DriverNavigator.setCameraInfoType(DriverNavigator.this, 1);
                                     JSONObject message = new JSONObject();
                                     message.put("type", 14);
                                     JSONObject messageData = new JSONObject();
@@ -1358,8 +1358,8 @@ public class DriverNavigator extends BaseNaviPage {
                     DriverNavigator.setRouteRequested(DriverNavigator.this, false);
                     DriverNavigator.setRouteReady(DriverNavigator.this, false);
                     DriverNavigator.setLastRefreshTime(DriverNavigator.this, 0L);
-                    DriverNavigator.setIsStarted(DriverNavigator.this, false);
-                    DriverNavigator.setIsParallelRoad(DriverNavigator.this, false);
+                    DriverNavigator.setCameraWarningShown(DriverNavigator.this, false);
+                    DriverNavigator.setCameraNormalShown(DriverNavigator.this, false);
                     NaviViewManager.getInstance().setCameraTipEnabled(true);
                     if (NaviViewManager.getInstance().getCameraView() == null) {
                         return;
@@ -1378,7 +1378,7 @@ public class DriverNavigator extends BaseNaviPage {
                     }
                     residueDistanceLayout.clearAnimation();
                     try {
-                        DriverNavigator.setSelectedRouteId(DriverNavigator.this, 0);
+                        DriverNavigator.setCameraInfoType(DriverNavigator.this, 0);
                         JSONObject message = new JSONObject();
                         message.put("type", 14);
                         JSONObject messageData = new JSONObject();
@@ -1835,7 +1835,7 @@ public class DriverNavigator extends BaseNaviPage {
         return driverNavigator.ajxContext;
     }
 
-    public static int getRouteStep(DriverNavigator driverNavigator) {
+    public static int getCurrentSpeed(DriverNavigator driverNavigator) {
         return driverNavigator.currentSpeed;
     }
 
@@ -1861,16 +1861,16 @@ public class DriverNavigator extends BaseNaviPage {
         driverNavigator.applyPadding(i);
     }
 
-    public static boolean getIsStarted(DriverNavigator driverNavigator) {
-        return driverNavigator.cameraOverlayShown;
+    public static boolean isCameraWarningShown(DriverNavigator driverNavigator) {
+        return driverNavigator.cameraWarningShown;
     }
 
     public static String getPendingPage(DriverNavigator driverNavigator) {
         return driverNavigator.pendingPage;
     }
 
-    public static boolean setIsStarted(DriverNavigator driverNavigator, boolean z) {
-        driverNavigator.cameraOverlayShown = z;
+    public static boolean setCameraWarningShown(DriverNavigator driverNavigator, boolean z) {
+        driverNavigator.cameraWarningShown = z;
         return z;
     }
 
@@ -1878,16 +1878,16 @@ public class DriverNavigator extends BaseNaviPage {
         driverNavigator.uploadCommonRoute(aMapNaviPath);
     }
 
-    public static boolean getIsParallelRoad(DriverNavigator driverNavigator) {
-        return driverNavigator.cameraCallbackOn;
+    public static boolean isCameraNormalShown(DriverNavigator driverNavigator) {
+        return driverNavigator.cameraNormalShown;
     }
 
     public static String resolvePath(DriverNavigator driverNavigator, String str) {
         return driverNavigator.getJsAbsolutePath(str);
     }
 
-    public static boolean setIsParallelRoad(DriverNavigator driverNavigator, boolean z) {
-        driverNavigator.cameraCallbackOn = z;
+    public static boolean setCameraNormalShown(DriverNavigator driverNavigator, boolean z) {
+        driverNavigator.cameraNormalShown = z;
         return z;
     }
 
@@ -1895,7 +1895,7 @@ public class DriverNavigator extends BaseNaviPage {
         driverNavigator.sendAjxPage(str, obj);
     }
 
-    public static int setSelectedRouteId(DriverNavigator driverNavigator, int i) {
+    public static int setCameraInfoType(DriverNavigator driverNavigator, int i) {
         driverNavigator.cameraInfoType = i;
         return i;
     }
@@ -4129,8 +4129,8 @@ public class DriverNavigator extends BaseNaviPage {
                     }
                 }
                 lastCalcTime = 0;
-                cameraOverlayShown = false;
-                cameraCallbackOn = false;
+                cameraWarningShown = false;
+                cameraNormalShown = false;
             }
             if (initialized) {
                 return;
