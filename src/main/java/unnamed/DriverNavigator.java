@@ -594,30 +594,30 @@ public class DriverNavigator extends BaseNaviPage {
                         }
                     }
 
-                    if (!DriverNavigator.isNaviInitialized(DriverNavigator.this)) {
+                    if (!DriverNavigator.isTtsStarted(DriverNavigator.this)) {
                         TtsPlayer.getInstance().prepare();
 
-                        DriverNavigator.setNaviInitialized(DriverNavigator.this, true);
+                        DriverNavigator.setTtsStarted(DriverNavigator.this, true);
                     }
                     String text = soundStr.replace("开始导航", "");
                     if (PerformanceMonitor.getInstance().getSafetyTtsSwitch() == 1 && DriverNavigator.isAutoChange(DriverNavigator.this) && TextUtils.equals(DriverNavigator.getDriverAutoNavi(DriverNavigator.this), "true")) {
                         if (text.startsWith("开始导航")) {
                             int tSubStart = 0;
                             int tSubEnd = text.indexOf("航") + 1;
-                            if (!DriverNavigator.isRouteCalculated(DriverNavigator.this)) {
+                            if (!DriverNavigator.isSafetyTtsDone(DriverNavigator.this)) {
                                 text = text.substring(tSubStart, tSubEnd) + "," + PerformanceMonitor.getInstance().getSafetyTtsContent() + text.substring(4);
-                                DriverNavigator.setNaviPaused(DriverNavigator.this, true);
+                                DriverNavigator.setSafetyTtsDone(DriverNavigator.this, true);
                             }
                         } else if (text.startsWith("准备出发")) {
-                            if (!DriverNavigator.isRouteCalculated(DriverNavigator.this)) {
+                            if (!DriverNavigator.isSafetyTtsDone(DriverNavigator.this)) {
                                 text = text.substring(0, text.indexOf("发") + 1) + "," + PerformanceMonitor.getInstance().getSafetyTtsContent() + text.substring(4);
-                                DriverNavigator.setNaviPaused(DriverNavigator.this, true);
+                                DriverNavigator.setSafetyTtsDone(DriverNavigator.this, true);
                             }
                         } else {
                             //TTS播报头可能不包含开始导航、准备出发路语音
-                            if (!DriverNavigator.isRouteCalculated(DriverNavigator.this)) {
+                            if (!DriverNavigator.isSafetyTtsDone(DriverNavigator.this)) {
                                 text = text + PerformanceMonitor.getInstance().getSafetyTtsContent();
-                                DriverNavigator.setNaviPaused(DriverNavigator.this, true);
+                                DriverNavigator.setSafetyTtsDone(DriverNavigator.this, true);
                             }
                         }
                     }
@@ -1472,7 +1472,7 @@ public class DriverNavigator extends BaseNaviPage {
     public double remainTime;
     public int laneSelection;
     public int mapType = 0;
-    public boolean naviPaused = false;
+    public boolean safetyTtsDone = false;
     public boolean naviTransition = false;
     public boolean inNaviView = false;
     public int countdown = 0;
@@ -1731,8 +1731,8 @@ public class DriverNavigator extends BaseNaviPage {
         initNaviView(ajxContext, naviViewWrapper, relativeLayout, bindsNaviViewLater());
     }
 
-    public static boolean setNaviPaused(DriverNavigator driverNavigator, boolean z) {
-        driverNavigator.naviPaused = z;
+    public static boolean setSafetyTtsDone(DriverNavigator driverNavigator, boolean z) {
+        driverNavigator.safetyTtsDone = z;
         return z;
     }
 
@@ -2187,7 +2187,7 @@ public class DriverNavigator extends BaseNaviPage {
     public Poi mStartPoi = null;
     public Poi mEndPoi = null;
     public boolean destroyed = false;
-    public boolean cameraLocked = false;
+    public boolean ttsStarted = false;
     public boolean arrivedFlag = false;
     public NaviCustomView customViews = new NaviCustomView(this);
     public NaviHandler delayHandler = new NaviHandler(this);
@@ -2224,16 +2224,16 @@ public class DriverNavigator extends BaseNaviPage {
         return (navi.isSpeedVisible = value);
     }
 
-    public static boolean isNaviInitialized(final DriverNavigator navi) {
-        return navi.cameraLocked;
+    public static boolean isTtsStarted(final DriverNavigator navi) {
+        return navi.ttsStarted;
     }
 
     public static boolean isRerouting(final DriverNavigator navi) {
         return navi.calcRouteCallback;
     }
 
-    public static boolean setNaviInitialized(final DriverNavigator navi, final boolean value) {
-        return (navi.cameraLocked = value);
+    public static boolean setTtsStarted(final DriverNavigator navi, final boolean value) {
+        return (navi.ttsStarted = value);
     }
 
     public static boolean setRerouting(final DriverNavigator navi, final boolean value) {
@@ -2260,8 +2260,8 @@ public class DriverNavigator extends BaseNaviPage {
         return new AppPreferences("agree_navi_declare_info").getBoolean("agree_navi_declare", false);
     }
 
-    public static boolean isRouteCalculated(final DriverNavigator navi) {
-        return navi.naviPaused;
+    public static boolean isSafetyTtsDone(final DriverNavigator navi) {
+        return navi.safetyTtsDone;
     }
 
     public static CrossOverlay setCrossOverlay(final DriverNavigator navi, final CrossOverlay crossOverlay) {
@@ -2470,7 +2470,7 @@ public class DriverNavigator extends BaseNaviPage {
             this.mNaviView.setNaviViewListener(this.mNaviViewListener);
         }
         this.crossLayoutParams = new RelativeLayout.LayoutParams(DimenUtil.dp2px(AppContext.getActivity(), 60), DimenUtil.dp2px(AppContext.getActivity(), 60));
-        this.cameraLocked = false;
+        this.ttsStarted = false;
         final int int1 = Integer.parseInt(this.addressHelper.getString("pre", "-1"));
         Integer.parseInt(this.addressHelper.getString("test", "-1"));
         if (!"publish".equals(serverkey.getEnv())) {
@@ -2868,7 +2868,7 @@ public class DriverNavigator extends BaseNaviPage {
                         && DriverNavigator.getExtraParams(DriverNavigator.this).containsKey(orderId)) {
                     if (!DriverNavigator.isNaviStarted(DriverNavigator.this)) {
                         String val = (String) DriverNavigator.getExtraParams(DriverNavigator.this).get(orderId);
-                        DriverNavigator.setNaviInitialized(DriverNavigator.this, true);
+                        DriverNavigator.setTtsStarted(DriverNavigator.this, true);
                         TtsPlayer.getInstance().stop();
                         if (!TextUtils.isEmpty(val) && PerformanceMonitor.getInstance().getSafetyTtsSwitch() == 1
                                 && DriverNavigator.isAutoChange(DriverNavigator.this)
@@ -2883,7 +2883,7 @@ public class DriverNavigator extends BaseNaviPage {
                                 val += PerformanceMonitor.getInstance().getSafetyTtsContent();
                             }
                         }
-                        DriverNavigator.setNaviPaused(DriverNavigator.this, true);
+                        DriverNavigator.setSafetyTtsDone(DriverNavigator.this, true);
                         if (isSpeakQueued) {
                             TtsPlayer.getInstance().speakQueued(val);
                         } else {
