@@ -182,7 +182,7 @@ public class DriverNavigator extends BaseNaviPage {
     public int cameraMode2 = 0;
     public int cameraMode;
     public int cameraPadding;
-    public double endLng;
+    public double endCameraY;
     public long pathRetainTime = 0L;
     public int uploadFailDelay;
     public int topPadding;
@@ -1221,8 +1221,8 @@ public class DriverNavigator extends BaseNaviPage {
                 DriverNavigator.setSegmentCount(DriverNavigator.this, aMapNaviCameraInfo.getDistance());
                 DriverNavigator.setTrafficCount(DriverNavigator.this, aMapNaviCameraInfo.getIntervalRemainDistance());
                 DriverNavigator.setRouteStatus(DriverNavigator.this, aMapNaviCameraInfo.getReasonableSpeedInRemainDist());
-                DriverNavigator.setDistanceRemain(DriverNavigator.this, aMapNaviCameraInfo.getX());
-                DriverNavigator.setRemainTime(DriverNavigator.this, aMapNaviCameraInfo.getY());
+                DriverNavigator.setStartCameraX(DriverNavigator.this, aMapNaviCameraInfo.getX());
+                DriverNavigator.setStartCameraY(DriverNavigator.this, aMapNaviCameraInfo.getY());
             }
             if (aMapNaviCameraInfo2 != null) {
                 DriverNavigator.setLastEvent(DriverNavigator.this, aMapNaviCameraInfo2.getAverageSpeed());
@@ -1232,8 +1232,8 @@ public class DriverNavigator extends BaseNaviPage {
                 DriverNavigator.setStepIndex(DriverNavigator.this, aMapNaviCameraInfo2.getDistance());
                 DriverNavigator.setRouteUpdateCount(DriverNavigator.this, aMapNaviCameraInfo2.getIntervalRemainDistance());
                 DriverNavigator.setLaneCount(DriverNavigator.this, aMapNaviCameraInfo2.getReasonableSpeedInRemainDist());
-                DriverNavigator.setLatitudeOffset(DriverNavigator.this, aMapNaviCameraInfo2.getX());
-                DriverNavigator.setLongitudeOffset(DriverNavigator.this, aMapNaviCameraInfo2.getY());
+                DriverNavigator.setEndCameraX(DriverNavigator.this, aMapNaviCameraInfo2.getX());
+                DriverNavigator.setEndCameraY(DriverNavigator.this, aMapNaviCameraInfo2.getY());
             }
             switch (type) {
                 case 1:
@@ -1467,9 +1467,9 @@ public class DriverNavigator extends BaseNaviPage {
     public int segmentCount;
     public int stepIndex;
     public int laneCount;
-    public double distanceRemain;
+    public double startCameraX;
     public double averageSpeed;
-    public double remainTime;
+    public double startCameraY;
     public int laneSelection;
     public int mapType = 0;
     public boolean safetyTtsDone = false;
@@ -2044,8 +2044,8 @@ public class DriverNavigator extends BaseNaviPage {
         driverNavigator.uploadNaviResult(z, str, jSONObject);
     }
 
-    public static double setDistanceRemain(DriverNavigator driverNavigator, double d) {
-        driverNavigator.distanceRemain = d;
+    public static double setStartCameraX(DriverNavigator driverNavigator, double d) {
+        driverNavigator.startCameraX = d;
         return d;
     }
 
@@ -2053,8 +2053,8 @@ public class DriverNavigator extends BaseNaviPage {
         driverNavigator.recordOrderState();
     }
 
-    public static double setRemainTime(DriverNavigator driverNavigator, double d) {
-        driverNavigator.remainTime = d;
+    public static double setStartCameraY(DriverNavigator driverNavigator, double d) {
+        driverNavigator.startCameraY = d;
         return d;
     }
 
@@ -2183,7 +2183,7 @@ public class DriverNavigator extends BaseNaviPage {
     public int naviStatus;
     public NaviViewWrapper mNaviView;
     public int viewIndex;
-    public double distanceRatio2;
+    public double endCameraX;
     public Poi mStartPoi = null;
     public Poi mEndPoi = null;
     public boolean destroyed = false;
@@ -2196,16 +2196,16 @@ public class DriverNavigator extends BaseNaviPage {
         return navi.mRouteOptions;
     }
 
-    public static double setLatitudeOffset(final DriverNavigator navi, final double value) {
-        return (navi.distanceRatio2 = value);
+    public static double setEndCameraX(final DriverNavigator navi, final double value) {
+        return (navi.endCameraX = value);
     }
 
     public static HashMap getExtraParams(final DriverNavigator navi) {
         return navi.calcRouteMap;
     }
 
-    public static double setLongitudeOffset(final DriverNavigator navi, final double value) {
-        return (navi.endLng = value);
+    public static double setEndCameraY(final DriverNavigator navi, final double value) {
+        return (navi.endCameraY = value);
     }
 
     public static boolean isNaviStarted(final DriverNavigator navi) {
