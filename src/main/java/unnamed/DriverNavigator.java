@@ -141,7 +141,7 @@ public class DriverNavigator extends BaseNaviPage {
     public boolean uploadNotCommonYawRoute = true;
     public boolean uploadYawRoute = true;
     public int yawCount = 0;
-    public boolean autoZoom = true;
+    public boolean yawUploadIdle = true;
     public int mRouteSeq = 1;
     public AMapNavi naviEngine;
     public NaviListenerAdapter naviListenerAdapter;
@@ -2013,8 +2013,8 @@ public class DriverNavigator extends BaseNaviPage {
         return driverNavigator.containerView;
     }
 
-    public static boolean setFirstLocation(DriverNavigator driverNavigator, boolean z) {
-        driverNavigator.autoZoom = z;
+    public static boolean setYawUploadIdle(DriverNavigator driverNavigator, boolean z) {
+        driverNavigator.yawUploadIdle = z;
         return z;
     }
 
@@ -2403,7 +2403,7 @@ public class DriverNavigator extends BaseNaviPage {
 
     public final void applyNaviConfig(final AppPreferences preferences) {
         this.yawCount = 0;
-        this.autoZoom = true;
+        this.yawUploadIdle = true;
         this.mRouteSeq = 1;
         final CloudConfig.RouteUploadConfig routeUploadConfig = CloudConfig.getRouteUploadConfig();
         this.uploadFailDelay = routeUploadConfig.uploadFailingRouteDelayTime * 1000;
@@ -3649,7 +3649,7 @@ public class DriverNavigator extends BaseNaviPage {
             return;
         }
         this.yawCount = 0;
-        this.autoZoom = true;
+        this.yawUploadIdle = true;
         this.mRouteSeq = 1;
         this.lastOrderState = newOrderState;
         this.isLocationReady = false;
@@ -4487,10 +4487,10 @@ public class DriverNavigator extends BaseNaviPage {
                 }
             }
         } else {
-            if (autoZoom) {
+            if (yawUploadIdle) {
                 final String orderId = getOrderId();
                 final int orderStatus = getOrderStatus();
-                autoZoom = false;
+                yawUploadIdle = false;
 
                 delayHandler.postDelayed(new Runnable() {
                     @Override
@@ -4502,7 +4502,7 @@ public class DriverNavigator extends BaseNaviPage {
                                     RouteUploader.upload("open_sdk_route", "navipath", routeObject, new HttpRequestHelper.ResponseCallback() {
                                         @Override
                                         public void onResponse(int statusCode, int errorCode, String errorDescription, String subErrorDescription) {
-                                            setFirstLocation(DriverNavigator.this, true);
+                                            setYawUploadIdle(DriverNavigator.this, true);
                                             nextRequestSeq(DriverNavigator.this);
                                             if (statusCode == 200) {
                                                 boolean isQuerySuccess = true;
