@@ -131,7 +131,7 @@ public class DriverNavigator extends BaseNaviPage {
     public HashMap<String, String> mRouteOptions = new HashMap<>();
     public HashMap<String, String> calcRouteMap = new HashMap<>();
     public boolean naviStarted = false;
-    public boolean isPaused = false;
+    public boolean networkLost = false;
     public boolean naviQuietMode = false;
     public boolean isLocationReady = false;
     public String calcRouteTag = "first_calculate_route";
@@ -1489,13 +1489,13 @@ public class DriverNavigator extends BaseNaviPage {
             arrayMap.put("action", "networkStateChanged");
             arrayMap.put("isInNavi", "" + DriverNavigator.this.isNaviRunning());
             arrayMap.put("type", "" + networkState);
-            arrayMap.put("hasCountDownNetwork", "" + DriverNavigator.getHasCountDownNetwork(DriverNavigator.this));
+            arrayMap.put("hasCountDownNetwork", "" + DriverNavigator.isNetworkLost(DriverNavigator.this));
             SdkLogger.logEvent("sdk", "network_state", arrayMap);
             if (networkState == NetworkMonitor.NetworkState.NONE) {
-                DriverNavigator.setHasCountDownNetwork(DriverNavigator.this, true);
+                DriverNavigator.setNetworkLost(DriverNavigator.this, true);
                 ToastHelper.showShort(ResourceUtil.getString(R.string.error_network_failure_retry));
                 DriverNavigator.this.resetTimeout();
-            } else if (DriverNavigator.getHasCountDownNetwork(DriverNavigator.this)) {
+            } else if (DriverNavigator.isNetworkLost(DriverNavigator.this)) {
                 DriverNavigator.this.reCalculateRoute();
             }
         }
@@ -1788,16 +1788,16 @@ public class DriverNavigator extends BaseNaviPage {
         return j;
     }
 
-    public static boolean getHasCountDownNetwork(DriverNavigator driverNavigator) {
-        return driverNavigator.isPaused;
+    public static boolean isNetworkLost(DriverNavigator driverNavigator) {
+        return driverNavigator.networkLost;
     }
 
     public static JSONArray getRouteArray(DriverNavigator driverNavigator) {
         return driverNavigator.getRoutePoints();
     }
 
-    public static boolean setHasCountDownNetwork(DriverNavigator driverNavigator, boolean z) {
-        driverNavigator.isPaused = z;
+    public static boolean setNetworkLost(DriverNavigator driverNavigator, boolean z) {
+        driverNavigator.networkLost = z;
         return z;
     }
 
@@ -4550,7 +4550,7 @@ public class DriverNavigator extends BaseNaviPage {
         if (naviEngine != null && naviEngine.getNaviPath() == null || !isLocationReady) {
             routeManager.calculateRoute();
             ToastHelper.showShort(ResourceUtil.getString(R.string.navi_recalculate_route));
-            isPaused = false;
+            networkLost = false;
             try {
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("orderId", getOrderId());
@@ -4783,7 +4783,7 @@ public class DriverNavigator extends BaseNaviPage {
         NaviEventCenter.getInstance().notifyNaviPhase(0);
         applyNaviSettings(0);
         if (!NetworkUtil.isNetworkConnected(AMapAppGlobal.getApplication())) {
-            isPaused = true;
+            networkLost = true;
             resetTimeout();
         }
     }
