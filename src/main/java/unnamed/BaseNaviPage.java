@@ -36,7 +36,7 @@ public class BaseNaviPage {
     public int paddingBottom;
     private final String orderId;
     public IAjxContext pageContext;
-    public LocationManager locationHelper = LocationManager.getInstance();
+    public LocationManager locationManager = LocationManager.getInstance();
     public LatLng currentLatLng;
     public LatLng viaPoint;
     public List<Poi> poiList;

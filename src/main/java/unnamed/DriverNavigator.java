@@ -2943,7 +2943,7 @@ public class DriverNavigator extends BaseNaviPage {
 
         if (orderState == 0) {
             if (this.displayMode != 3) {
-                CameraHelper.update(map, context, locationHelper, left, top, right, bottom);
+                CameraHelper.update(map, context, locationManager, left, top, right, bottom);
             } else {
                 map.moveCamera(CameraUpdateFactory.newLatLngZoom(mStartPoi.getCoordinate(), 16.0F));
             }
