@@ -1144,13 +1144,13 @@ public class DriverNavigator extends BaseNaviPage {
                         aMapNaviCameraInfo2.getY();
 
                         if (cameraType == 0 || cameraType == 10) {
-                            DriverNavigator.setRouteLayout(DriverNavigator.this, cameraSpeed);
+                            DriverNavigator.setCameraSpeedLimit(DriverNavigator.this, cameraSpeed);
                             if (NaviViewManager.getInstance().getCameraView() == null) {
                                 return;
                             }
                             TextView residueDistanceTextView = NaviViewManager.getInstance().getCameraView().getmTextView();
                             View circleImageView = NaviViewManager.getInstance().getCameraView().getmCircleView();
-                            if (DriverNavigator.getCurrentSpeed(DriverNavigator.this) > DriverNavigator.getRouteLayout(DriverNavigator.this)) {
+                            if (DriverNavigator.getCurrentSpeed(DriverNavigator.this) > DriverNavigator.getCameraSpeedLimit(DriverNavigator.this)) {
                                 DriverNavigator.setLastRefreshTime(DriverNavigator.this, System.currentTimeMillis());
                                 if (cameraDistance <= 500 && !DriverNavigator.isCameraWarningShown(DriverNavigator.this)) {
                                     residueDistanceTextView.setTextColor(Color.parseColor(NaviViewManager.getInstance().getWarnTextColor()));
@@ -1479,7 +1479,7 @@ public class DriverNavigator extends BaseNaviPage {
     public int trafficCount = 0;
     public int routeUpdateCount = 0;
     public int routeStatus = 0;
-    public int routeLayout = 0;
+    public int cameraSpeedLimit = 0;
     public int mSelectedRouteId = -1;
     public boolean simulating = false;
     public NetworkMonitor.NetworkListener mNetworkListener = new NetworkMonitor.NetworkListener() {
@@ -1818,16 +1818,16 @@ public class DriverNavigator extends BaseNaviPage {
         return driverNavigator.isNaviReady;
     }
 
-    public static int getRouteLayout(DriverNavigator driverNavigator) {
-        return driverNavigator.routeLayout;
+    public static int getCameraSpeedLimit(DriverNavigator driverNavigator) {
+        return driverNavigator.cameraSpeedLimit;
     }
 
     public static void startNavi(DriverNavigator driverNavigator, String str, JsFunctionCallback jsFunctionCallback) {
         driverNavigator.startNavi(str, jsFunctionCallback);
     }
 
-    public static int setRouteLayout(DriverNavigator driverNavigator, int i) {
-        driverNavigator.routeLayout = i;
+    public static int setCameraSpeedLimit(DriverNavigator driverNavigator, int i) {
+        driverNavigator.cameraSpeedLimit = i;
         return i;
     }
 
