@@ -161,7 +161,7 @@ public class DriverNavigator extends BaseNaviPage {
     public Marker startMarker = null;
     public Polygon areaPolygon = null;
     public BitmapDescriptor routeIcon = null;
-    public int mRouteCount = 0;
+    public int intervalAverageSpeed = 0;
     public RelativeLayout containerView;
     public RelativeLayout.LayoutParams containerLayoutParams;
     public RelativeLayout.LayoutParams crossLayoutParams;
@@ -1214,7 +1214,7 @@ public class DriverNavigator extends BaseNaviPage {
                 return;
             }
             if (aMapNaviCameraInfo != null) {
-                DriverNavigator.setRouteCount(DriverNavigator.this, aMapNaviCameraInfo.getAverageSpeed());
+                DriverNavigator.setIntervalAverageSpeed(DriverNavigator.this, aMapNaviCameraInfo.getAverageSpeed());
                 DriverNavigator.setRerouteCount(DriverNavigator.this, aMapNaviCameraInfo.getCameraDistance());
                 DriverNavigator.setLaneIndex(DriverNavigator.this, aMapNaviCameraInfo.getCameraSpeed());
                 DriverNavigator.setCountdown(DriverNavigator.this, aMapNaviCameraInfo.getCameraType());
@@ -1242,13 +1242,13 @@ public class DriverNavigator extends BaseNaviPage {
                     break;
                 case 2:
                     if (DriverNavigator.getCountdown(DriverNavigator.this) == 8) {
-                        if (DriverNavigator.getRouteCount(DriverNavigator.this) > 0) {
+                        if (DriverNavigator.getIntervalAverageSpeed(DriverNavigator.this) > 0) {
                             DriverNavigator.setRouteReady(DriverNavigator.this, true);
                             //如果view被回收或者被销毁，则不继续执行
                             if (NaviViewManager.getInstance().getCameraView() == null) {
                                 return;
                             }
-                            if (DriverNavigator.getRouteCount(DriverNavigator.this) > DriverNavigator.getRouteStatus(DriverNavigator.this) && !DriverNavigator.isRouteRequested(DriverNavigator.this)) {
+                            if (DriverNavigator.getIntervalAverageSpeed(DriverNavigator.this) > DriverNavigator.getRouteStatus(DriverNavigator.this) && !DriverNavigator.isRouteRequested(DriverNavigator.this)) {
                                 View circleImageView = NaviViewManager.getInstance().getCameraView().getmCircleView();
                                 if (circleImageView.getVisibility() == View.VISIBLE) {
                                     circleImageView.setVisibility(View.GONE);
@@ -1268,7 +1268,7 @@ public class DriverNavigator extends BaseNaviPage {
                                 } else {
                                     residueDistanceTipTextView.setText("剩余米");
                                 }
-                                residueDistanceTextView.setText(String.valueOf(DriverNavigator.getRouteCount(DriverNavigator.this)));
+                                residueDistanceTextView.setText(String.valueOf(DriverNavigator.getIntervalAverageSpeed(DriverNavigator.this)));
                                 residueDistanceTextView.setPadding(0, (int) DimensionUtils.standardUnitToPixelPrecise(20), 0, 0);
                                 residueDistanceTextView.setBackground(NaviViewManager.getInstance().createBackground(DriverNavigator.this.pageContext, NaviViewManager.getInstance().getIntervalWarnBackground()));
                                 if (rectangleBackgroundLayout.getVisibility() == View.GONE) {
@@ -1293,7 +1293,7 @@ public class DriverNavigator extends BaseNaviPage {
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
-                            } else if (DriverNavigator.getRouteCount(DriverNavigator.this) <= DriverNavigator.getRouteStatus(DriverNavigator.this) && !DriverNavigator.isRerouting(DriverNavigator.this)) {
+                            } else if (DriverNavigator.getIntervalAverageSpeed(DriverNavigator.this) <= DriverNavigator.getRouteStatus(DriverNavigator.this) && !DriverNavigator.isRerouting(DriverNavigator.this)) {
                                 View circleImageView = NaviViewManager.getInstance().getCameraView().getmCircleView();
                                 if (circleImageView.getVisibility() == View.VISIBLE) {
                                     circleImageView.setVisibility(View.GONE);
@@ -1314,7 +1314,7 @@ public class DriverNavigator extends BaseNaviPage {
                                 } else {
                                     residueDistanceTipTextView.setText("剩余米");
                                 }
-                                residueDistanceTextView.setText(String.valueOf(DriverNavigator.getRouteCount(DriverNavigator.this)));
+                                residueDistanceTextView.setText(String.valueOf(DriverNavigator.getIntervalAverageSpeed(DriverNavigator.this)));
                                 residueDistanceTextView.setBackground(NaviViewManager.getInstance().createBackground(DriverNavigator.this.pageContext, NaviViewManager.getInstance().getIntervalNormalBackground()));
                                 if (residueDistanceLayout.getVisibility() == View.VISIBLE) {
                                     residueDistanceLayout.setVisibility(View.GONE);
@@ -1338,7 +1338,7 @@ public class DriverNavigator extends BaseNaviPage {
                                     e.printStackTrace();
                                 }
                             }
-                            NaviViewManager.getInstance().getCameraView().getmTextView().setText(String.valueOf(DriverNavigator.getRouteCount(DriverNavigator.this)));
+                            NaviViewManager.getInstance().getCameraView().getmTextView().setText(String.valueOf(DriverNavigator.getIntervalAverageSpeed(DriverNavigator.this)));
                             NaviViewManager.getInstance().getCameraView().getSectionResidueDistanceTip().setText(CameraHelper.formatSectionTip(DriverNavigator.getTrafficCount(DriverNavigator.this)));
                             if (DriverNavigator.getTrafficCount(DriverNavigator.this) >= 1000) {
                                 if (!NaviViewManager.getInstance().getCameraView().getSectionResidueDistanceText().getText().equals("剩余公里")) {
@@ -1904,8 +1904,8 @@ public class DriverNavigator extends BaseNaviPage {
         return driverNavigator.mCustomViewAttached;
     }
 
-    public static int getRouteCount(DriverNavigator driverNavigator) {
-        return driverNavigator.mRouteCount;
+    public static int getIntervalAverageSpeed(DriverNavigator driverNavigator) {
+        return driverNavigator.intervalAverageSpeed;
     }
 
     public static boolean setCustomViewAttached(DriverNavigator driverNavigator, boolean z) {
@@ -1913,8 +1913,8 @@ public class DriverNavigator extends BaseNaviPage {
         return z;
     }
 
-    public static int setRouteCount(DriverNavigator driverNavigator, int i) {
-        driverNavigator.mRouteCount = i;
+    public static int setIntervalAverageSpeed(DriverNavigator driverNavigator, int i) {
+        driverNavigator.intervalAverageSpeed = i;
         return i;
     }
 
