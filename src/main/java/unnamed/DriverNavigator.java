@@ -1220,7 +1220,7 @@ public class DriverNavigator extends BaseNaviPage {
                 DriverNavigator.setCountdown(DriverNavigator.this, aMapNaviCameraInfo.getCameraType());
                 DriverNavigator.setSegmentCount(DriverNavigator.this, aMapNaviCameraInfo.getDistance());
                 DriverNavigator.setTrafficCount(DriverNavigator.this, aMapNaviCameraInfo.getIntervalRemainDistance());
-                DriverNavigator.setRouteStatus(DriverNavigator.this, aMapNaviCameraInfo.getReasonableSpeedInRemainDist());
+                DriverNavigator.setIntervalReasonableSpeed(DriverNavigator.this, aMapNaviCameraInfo.getReasonableSpeedInRemainDist());
                 DriverNavigator.setStartCameraX(DriverNavigator.this, aMapNaviCameraInfo.getX());
                 DriverNavigator.setStartCameraY(DriverNavigator.this, aMapNaviCameraInfo.getY());
             }
@@ -1248,7 +1248,7 @@ public class DriverNavigator extends BaseNaviPage {
                             if (NaviViewManager.getInstance().getCameraView() == null) {
                                 return;
                             }
-                            if (DriverNavigator.getIntervalAverageSpeed(DriverNavigator.this) > DriverNavigator.getRouteStatus(DriverNavigator.this) && !DriverNavigator.isRouteRequested(DriverNavigator.this)) {
+                            if (DriverNavigator.getIntervalAverageSpeed(DriverNavigator.this) > DriverNavigator.getIntervalReasonableSpeed(DriverNavigator.this) && !DriverNavigator.isRouteRequested(DriverNavigator.this)) {
                                 View circleImageView = NaviViewManager.getInstance().getCameraView().getmCircleView();
                                 if (circleImageView.getVisibility() == View.VISIBLE) {
                                     circleImageView.setVisibility(View.GONE);
@@ -1293,7 +1293,7 @@ public class DriverNavigator extends BaseNaviPage {
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
-                            } else if (DriverNavigator.getIntervalAverageSpeed(DriverNavigator.this) <= DriverNavigator.getRouteStatus(DriverNavigator.this) && !DriverNavigator.isRerouting(DriverNavigator.this)) {
+                            } else if (DriverNavigator.getIntervalAverageSpeed(DriverNavigator.this) <= DriverNavigator.getIntervalReasonableSpeed(DriverNavigator.this) && !DriverNavigator.isRerouting(DriverNavigator.this)) {
                                 View circleImageView = NaviViewManager.getInstance().getCameraView().getmCircleView();
                                 if (circleImageView.getVisibility() == View.VISIBLE) {
                                     circleImageView.setVisibility(View.GONE);
@@ -1478,7 +1478,7 @@ public class DriverNavigator extends BaseNaviPage {
     public int countdown = 0;
     public int trafficCount = 0;
     public int routeUpdateCount = 0;
-    public int routeStatus = 0;
+    public int intervalReasonableSpeed = 0;
     public int cameraSpeedLimit = 0;
     public int mSelectedRouteId = -1;
     public boolean simulating = false;
@@ -2018,8 +2018,8 @@ public class DriverNavigator extends BaseNaviPage {
         return z;
     }
 
-    public static int getRouteStatus(DriverNavigator driverNavigator) {
-        return driverNavigator.routeStatus;
+    public static int getIntervalReasonableSpeed(DriverNavigator driverNavigator) {
+        return driverNavigator.intervalReasonableSpeed;
     }
 
     public static void updateRoutePath(DriverNavigator driverNavigator, AMapNaviPath aMapNaviPath) {
@@ -2030,8 +2030,8 @@ public class DriverNavigator extends BaseNaviPage {
         return driverNavigator.mRouteSeq++;
     }
 
-    public static int setRouteStatus(DriverNavigator driverNavigator, int i) {
-        driverNavigator.routeStatus = i;
+    public static int setIntervalReasonableSpeed(DriverNavigator driverNavigator, int i) {
+        driverNavigator.intervalReasonableSpeed = i;
         return i;
     }
 
