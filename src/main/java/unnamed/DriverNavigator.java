@@ -1219,7 +1219,7 @@ public class DriverNavigator extends BaseNaviPage {
                 DriverNavigator.setLaneIndex(DriverNavigator.this, aMapNaviCameraInfo.getCameraSpeed());
                 DriverNavigator.setCountdown(DriverNavigator.this, aMapNaviCameraInfo.getCameraType());
                 DriverNavigator.setSegmentCount(DriverNavigator.this, aMapNaviCameraInfo.getDistance());
-                DriverNavigator.setTrafficCount(DriverNavigator.this, aMapNaviCameraInfo.getIntervalRemainDistance());
+                DriverNavigator.setIntervalRemainDistance(DriverNavigator.this, aMapNaviCameraInfo.getIntervalRemainDistance());
                 DriverNavigator.setIntervalReasonableSpeed(DriverNavigator.this, aMapNaviCameraInfo.getReasonableSpeedInRemainDist());
                 DriverNavigator.setStartCameraX(DriverNavigator.this, aMapNaviCameraInfo.getX());
                 DriverNavigator.setStartCameraY(DriverNavigator.this, aMapNaviCameraInfo.getY());
@@ -1263,7 +1263,7 @@ public class DriverNavigator extends BaseNaviPage {
                                 rectangleBackgroundLayout.setBackgroundColor(Color.parseColor(NaviViewManager.getInstance().getIntervalWarnColor()));
                                 residueDistanceLayout.setBackgroundColor(Color.parseColor(NaviViewManager.getInstance().getIntervalWarnColor()));
                                 residueDistanceTextView.setTextColor(Color.parseColor(NaviViewManager.getInstance().getWarnTextColor()));
-                                if (DriverNavigator.getTrafficCount(DriverNavigator.this) >= 1000) {
+                                if (DriverNavigator.getIntervalRemainDistance(DriverNavigator.this) >= 1000) {
                                     residueDistanceTipTextView.setText("剩余公里");
                                 } else {
                                     residueDistanceTipTextView.setText("剩余米");
@@ -1309,7 +1309,7 @@ public class DriverNavigator extends BaseNaviPage {
                                 residueDistanceLayout.setBackgroundColor(Color.parseColor(NaviViewManager.getInstance().getIntervalNormalColor()));
                                 residueDistanceTextView.setTextColor(Color.parseColor(NaviViewManager.getInstance().getNormalTextColor()));
                                 residueDistanceTextView.setPadding(0, (int) DimensionUtils.standardUnitToPixelPrecise(20), 0, 0);
-                                if (DriverNavigator.getTrafficCount(DriverNavigator.this) >= 1000) {
+                                if (DriverNavigator.getIntervalRemainDistance(DriverNavigator.this) >= 1000) {
                                     residueDistanceTipTextView.setText("剩余公里");
                                 } else {
                                     residueDistanceTipTextView.setText("剩余米");
@@ -1339,8 +1339,8 @@ public class DriverNavigator extends BaseNaviPage {
                                 }
                             }
                             NaviViewManager.getInstance().getCameraView().getmTextView().setText(String.valueOf(DriverNavigator.getIntervalAverageSpeed(DriverNavigator.this)));
-                            NaviViewManager.getInstance().getCameraView().getSectionResidueDistanceTip().setText(CameraHelper.formatSectionTip(DriverNavigator.getTrafficCount(DriverNavigator.this)));
-                            if (DriverNavigator.getTrafficCount(DriverNavigator.this) >= 1000) {
+                            NaviViewManager.getInstance().getCameraView().getSectionResidueDistanceTip().setText(CameraHelper.formatSectionTip(DriverNavigator.getIntervalRemainDistance(DriverNavigator.this)));
+                            if (DriverNavigator.getIntervalRemainDistance(DriverNavigator.this) >= 1000) {
                                 if (!NaviViewManager.getInstance().getCameraView().getSectionResidueDistanceText().getText().equals("剩余公里")) {
                                     NaviViewManager.getInstance().getCameraView().getSectionResidueDistanceText().setText("剩余公里");
                                 }
@@ -1476,7 +1476,7 @@ public class DriverNavigator extends BaseNaviPage {
     public boolean naviTransition = false;
     public boolean inNaviView = false;
     public int countdown = 0;
-    public int trafficCount = 0;
+    public int intervalRemainDistance = 0;
     public int routeUpdateCount = 0;
     public int intervalReasonableSpeed = 0;
     public int cameraSpeedLimit = 0;
@@ -1980,8 +1980,8 @@ public class DriverNavigator extends BaseNaviPage {
         return driverNavigator.trafficCallback;
     }
 
-    public static int getTrafficCount(DriverNavigator driverNavigator) {
-        return driverNavigator.trafficCount;
+    public static int getIntervalRemainDistance(DriverNavigator driverNavigator) {
+        return driverNavigator.intervalRemainDistance;
     }
 
     public static int getLaneSelection(DriverNavigator driverNavigator) {
@@ -1992,8 +1992,8 @@ public class DriverNavigator extends BaseNaviPage {
         return driverNavigator.routeCallback;
     }
 
-    public static int setTrafficCount(DriverNavigator driverNavigator, int i) {
-        driverNavigator.trafficCount = i;
+    public static int setIntervalRemainDistance(DriverNavigator driverNavigator, int i) {
+        driverNavigator.intervalRemainDistance = i;
         return i;
     }
 
