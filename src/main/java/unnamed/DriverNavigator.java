@@ -1217,7 +1217,7 @@ public class DriverNavigator extends BaseNaviPage {
                 DriverNavigator.setIntervalAverageSpeed(DriverNavigator.this, aMapNaviCameraInfo.getAverageSpeed());
                 DriverNavigator.setRerouteCount(DriverNavigator.this, aMapNaviCameraInfo.getCameraDistance());
                 DriverNavigator.setLaneIndex(DriverNavigator.this, aMapNaviCameraInfo.getCameraSpeed());
-                DriverNavigator.setCountdown(DriverNavigator.this, aMapNaviCameraInfo.getCameraType());
+                DriverNavigator.setIntervalCameraType(DriverNavigator.this, aMapNaviCameraInfo.getCameraType());
                 DriverNavigator.setSegmentCount(DriverNavigator.this, aMapNaviCameraInfo.getDistance());
                 DriverNavigator.setIntervalRemainDistance(DriverNavigator.this, aMapNaviCameraInfo.getIntervalRemainDistance());
                 DriverNavigator.setIntervalReasonableSpeed(DriverNavigator.this, aMapNaviCameraInfo.getReasonableSpeedInRemainDist());
@@ -1241,7 +1241,7 @@ public class DriverNavigator extends BaseNaviPage {
 
                     break;
                 case 2:
-                    if (DriverNavigator.getCountdown(DriverNavigator.this) == 8) {
+                    if (DriverNavigator.getIntervalCameraType(DriverNavigator.this) == 8) {
                         if (DriverNavigator.getIntervalAverageSpeed(DriverNavigator.this) > 0) {
                             DriverNavigator.setRouteReady(DriverNavigator.this, true);
                             //如果view被回收或者被销毁，则不继续执行
@@ -1475,7 +1475,7 @@ public class DriverNavigator extends BaseNaviPage {
     public boolean safetyTtsDone = false;
     public boolean naviTransition = false;
     public boolean inNaviView = false;
-    public int countdown = 0;
+    public int intervalCameraType = 0;
     public int intervalRemainDistance = 0;
     public int routeUpdateCount = 0;
     public int intervalReasonableSpeed = 0;
@@ -1941,16 +1941,16 @@ public class DriverNavigator extends BaseNaviPage {
         return driverNavigator.customViews;
     }
 
-    public static int getCountdown(DriverNavigator driverNavigator) {
-        return driverNavigator.countdown;
+    public static int getIntervalCameraType(DriverNavigator driverNavigator) {
+        return driverNavigator.intervalCameraType;
     }
 
     public static RelativeLayout.LayoutParams getCustomViewParams(DriverNavigator driverNavigator) {
         return driverNavigator.crossLayoutParams;
     }
 
-    public static int setCountdown(DriverNavigator driverNavigator, int i) {
-        driverNavigator.countdown = i;
+    public static int setIntervalCameraType(DriverNavigator driverNavigator, int i) {
+        driverNavigator.intervalCameraType = i;
         return i;
     }
 
