@@ -175,7 +175,7 @@ public class DriverNavigator extends BaseNaviPage {
     public boolean cameraNormalShown = false;
     public boolean cameraWarningShown = false;
     public long lastCalcTime;
-    public boolean initialized = false;
+    public boolean inSpeedCheckSection = false;
     public boolean isSpeedVisible = false;
     public boolean calcRouteCallback = false;
     public DriverRouteManager routeManager;
@@ -1126,7 +1126,7 @@ public class DriverNavigator extends BaseNaviPage {
             if (!cameraTipEnabled) {
                 return;
             }
-            if (DriverNavigator.getRouteReady(DriverNavigator.this)){
+            if (DriverNavigator.isInSpeedCheckSection(DriverNavigator.this)){
                 return;
             }
             if (aMapNaviCameraInfo == null || aMapNaviCameraInfo.length <= 0) {
@@ -1243,7 +1243,7 @@ public class DriverNavigator extends BaseNaviPage {
                 case 2:
                     if (DriverNavigator.getIntervalCameraType(DriverNavigator.this) == 8) {
                         if (DriverNavigator.getIntervalAverageSpeed(DriverNavigator.this) > 0) {
-                            DriverNavigator.setRouteReady(DriverNavigator.this, true);
+                            DriverNavigator.setInSpeedCheckSection(DriverNavigator.this, true);
                             //如果view被回收或者被销毁，则不继续执行
                             if (NaviViewManager.getInstance().getCameraView() == null) {
                                 return;
@@ -1356,7 +1356,7 @@ public class DriverNavigator extends BaseNaviPage {
                 case 3:
                     DriverNavigator.setRerouting(DriverNavigator.this, false);
                     DriverNavigator.setRouteRequested(DriverNavigator.this, false);
-                    DriverNavigator.setRouteReady(DriverNavigator.this, false);
+                    DriverNavigator.setInSpeedCheckSection(DriverNavigator.this, false);
                     DriverNavigator.setLastRefreshTime(DriverNavigator.this, 0L);
                     DriverNavigator.setCameraWarningShown(DriverNavigator.this, false);
                     DriverNavigator.setCameraNormalShown(DriverNavigator.this, false);
@@ -1740,8 +1740,8 @@ public class DriverNavigator extends BaseNaviPage {
         return driverNavigator.crossAttr;
     }
 
-    public static boolean setRouteReady(DriverNavigator driverNavigator, boolean z) {
-        driverNavigator.initialized = z;
+    public static boolean setInSpeedCheckSection(DriverNavigator driverNavigator, boolean z) {
+        driverNavigator.inSpeedCheckSection = z;
         return z;
     }
 
@@ -2168,8 +2168,8 @@ public class DriverNavigator extends BaseNaviPage {
         return z;
     }
 
-    public static boolean getRouteReady(DriverNavigator driverNavigator) {
-        return driverNavigator.initialized;
+    public static boolean isInSpeedCheckSection(DriverNavigator driverNavigator) {
+        return driverNavigator.inSpeedCheckSection;
     }
 
     public IAjxContext getAjxContext() {
@@ -4116,7 +4116,7 @@ public class DriverNavigator extends BaseNaviPage {
         currentSpeed = speed;
         if (isSpeedTracking) {
             long currentTime = System.currentTimeMillis();
-            if (currentTime - lastCalcTime > 1500 && lastCalcTime > 0 && !initialized) {
+            if (currentTime - lastCalcTime > 1500 && lastCalcTime > 0 && !inSpeedCheckSection) {
                 if (NaviViewManager.getInstance().getSpeedView() != null) {
                     String textColor = NaviViewManager.getInstance().getSpeedTextColor();
                     TextView speedLabel = NaviViewManager.getInstance().getSpeedView().getmTextView();
@@ -4132,7 +4132,7 @@ public class DriverNavigator extends BaseNaviPage {
                 cameraWarningShown = false;
                 cameraNormalShown = false;
             }
-            if (initialized) {
+            if (inSpeedCheckSection) {
                 return;
             }
             if (cameraInfoType != 0) {
