@@ -131,7 +131,7 @@ public class DriverNavigator extends BaseNaviPage {
     public HashMap<String, String> mRouteOptions = new HashMap<>();
     public HashMap<String, String> calcRouteMap = new HashMap<>();
     public boolean naviStarted = false;
-    public boolean isPaused = false;
+    public boolean networkLost = false;
     public boolean naviQuietMode = false;
     public boolean isLocationReady = false;
     public String calcRouteTag = "first_calculate_route";
@@ -141,7 +141,7 @@ public class DriverNavigator extends BaseNaviPage {
     public boolean uploadNotCommonYawRoute = true;
     public boolean uploadYawRoute = true;
     public int yawCount = 0;
-    public boolean autoZoom = true;
+    public boolean yawUploadIdle = true;
     public int mRouteSeq = 1;
     public AMapNavi naviEngine;
     public NaviListenerAdapter naviListenerAdapter;
@@ -161,7 +161,7 @@ public class DriverNavigator extends BaseNaviPage {
     public Marker startMarker = null;
     public Polygon areaPolygon = null;
     public BitmapDescriptor routeIcon = null;
-    public int mRouteCount = 0;
+    public int intervalAverageSpeed = 0;
     public RelativeLayout containerView;
     public RelativeLayout.LayoutParams containerLayoutParams;
     public RelativeLayout.LayoutParams crossLayoutParams;
@@ -172,17 +172,17 @@ public class DriverNavigator extends BaseNaviPage {
     public int cruiseMode;
     public int currentSpeed;
     public int cameraFlag;
-    public boolean cameraCallbackOn = false;
-    public boolean cameraOverlayShown = false;
+    public boolean cameraNormalShown = false;
+    public boolean cameraWarningShown = false;
     public long lastCalcTime;
-    public boolean initialized = false;
+    public boolean inSpeedCheckSection = false;
     public boolean isSpeedVisible = false;
     public boolean calcRouteCallback = false;
     public DriverRouteManager routeManager;
     public int cameraMode2 = 0;
     public int cameraMode;
     public int cameraPadding;
-    public double endLng;
+    public double endCameraY;
     public long pathRetainTime = 0L;
     public int uploadFailDelay;
     public int topPadding;
@@ -594,30 +594,30 @@ public class DriverNavigator extends BaseNaviPage {
                         }
                     }
 
-                    if (!DriverNavigator.isNaviInitialized(DriverNavigator.this)) {
+                    if (!DriverNavigator.isTtsStarted(DriverNavigator.this)) {
                         TtsPlayer.getInstance().prepare();
 
-                        DriverNavigator.setNaviInitialized(DriverNavigator.this, true);
+                        DriverNavigator.setTtsStarted(DriverNavigator.this, true);
                     }
                     String text = soundStr.replace("开始导航", "");
                     if (PerformanceMonitor.getInstance().getSafetyTtsSwitch() == 1 && DriverNavigator.isAutoChange(DriverNavigator.this) && TextUtils.equals(DriverNavigator.getDriverAutoNavi(DriverNavigator.this), "true")) {
                         if (text.startsWith("开始导航")) {
                             int tSubStart = 0;
                             int tSubEnd = text.indexOf("航") + 1;
-                            if (!DriverNavigator.isRouteCalculated(DriverNavigator.this)) {
+                            if (!DriverNavigator.isSafetyTtsDone(DriverNavigator.this)) {
                                 text = text.substring(tSubStart, tSubEnd) + "," + PerformanceMonitor.getInstance().getSafetyTtsContent() + text.substring(4);
-                                DriverNavigator.setNaviPaused(DriverNavigator.this, true);
+                                DriverNavigator.setSafetyTtsDone(DriverNavigator.this, true);
                             }
                         } else if (text.startsWith("准备出发")) {
-                            if (!DriverNavigator.isRouteCalculated(DriverNavigator.this)) {
+                            if (!DriverNavigator.isSafetyTtsDone(DriverNavigator.this)) {
                                 text = text.substring(0, text.indexOf("发") + 1) + "," + PerformanceMonitor.getInstance().getSafetyTtsContent() + text.substring(4);
-                                DriverNavigator.setNaviPaused(DriverNavigator.this, true);
+                                DriverNavigator.setSafetyTtsDone(DriverNavigator.this, true);
                             }
                         } else {
                             //TTS播报头可能不包含开始导航、准备出发路语音
-                            if (!DriverNavigator.isRouteCalculated(DriverNavigator.this)) {
+                            if (!DriverNavigator.isSafetyTtsDone(DriverNavigator.this)) {
                                 text = text + PerformanceMonitor.getInstance().getSafetyTtsContent();
-                                DriverNavigator.setNaviPaused(DriverNavigator.this, true);
+                                DriverNavigator.setSafetyTtsDone(DriverNavigator.this, true);
                             }
                         }
                     }
@@ -1126,7 +1126,7 @@ public class DriverNavigator extends BaseNaviPage {
             if (!cameraTipEnabled) {
                 return;
             }
-            if (DriverNavigator.getRouteReady(DriverNavigator.this)){
+            if (DriverNavigator.isInSpeedCheckSection(DriverNavigator.this)){
                 return;
             }
             if (aMapNaviCameraInfo == null || aMapNaviCameraInfo.length <= 0) {
@@ -1144,23 +1144,23 @@ public class DriverNavigator extends BaseNaviPage {
                         aMapNaviCameraInfo2.getY();
 
                         if (cameraType == 0 || cameraType == 10) {
-                            DriverNavigator.setRouteLayout(DriverNavigator.this, cameraSpeed);
+                            DriverNavigator.setCameraSpeedLimit(DriverNavigator.this, cameraSpeed);
                             if (NaviViewManager.getInstance().getCameraView() == null) {
                                 return;
                             }
                             TextView residueDistanceTextView = NaviViewManager.getInstance().getCameraView().getmTextView();
                             View circleImageView = NaviViewManager.getInstance().getCameraView().getmCircleView();
-                            if (DriverNavigator.getRouteStep(DriverNavigator.this) > DriverNavigator.getRouteLayout(DriverNavigator.this)) {
+                            if (DriverNavigator.getCurrentSpeed(DriverNavigator.this) > DriverNavigator.getCameraSpeedLimit(DriverNavigator.this)) {
                                 DriverNavigator.setLastRefreshTime(DriverNavigator.this, System.currentTimeMillis());
-                                if (cameraDistance <= 500 && !DriverNavigator.getIsStarted(DriverNavigator.this)) {
+                                if (cameraDistance <= 500 && !DriverNavigator.isCameraWarningShown(DriverNavigator.this)) {
                                     residueDistanceTextView.setTextColor(Color.parseColor(NaviViewManager.getInstance().getWarnTextColor()));
                                     residueDistanceTextView.setBackground(NaviViewManager.getInstance().createBackground(DriverNavigator.this.pageContext, NaviViewManager.getInstance().getWarnBackground()));
                                     circleImageView.setVisibility(View.VISIBLE);
                                     NaviViewManager.getInstance().startScaleAnimation(circleImageView, 1.14f);
-                                    DriverNavigator.setIsStarted(DriverNavigator.this, true);
-                                    DriverNavigator.setIsParallelRoad(DriverNavigator.this, false);
+                                    DriverNavigator.setCameraWarningShown(DriverNavigator.this, true);
+                                    DriverNavigator.setCameraNormalShown(DriverNavigator.this, false);
                                     try {
-                                        DriverNavigator.setSelectedRouteId(DriverNavigator.this, 0);
+                                        DriverNavigator.setCameraInfoType(DriverNavigator.this, 0);
                                         JSONObject message = new JSONObject();
                                         message.put("type", 14);
                                         JSONObject messageData = new JSONObject();
@@ -1172,15 +1172,15 @@ public class DriverNavigator extends BaseNaviPage {
                                     }
                                 }
                             } else {
-                                if(!DriverNavigator.getIsParallelRoad(DriverNavigator.this)){
+                                if(!DriverNavigator.isCameraNormalShown(DriverNavigator.this)){
                                     residueDistanceTextView.setTextColor(Color.parseColor(NaviViewManager.getInstance().getNormalTextColor()));
                                     residueDistanceTextView.setBackground(NaviViewManager.getInstance().createBackground(DriverNavigator.this.pageContext, NaviViewManager.getInstance().getNormalBackground()));
                                     circleImageView.setVisibility(View.GONE);
                                     circleImageView.clearAnimation();
-                                    DriverNavigator.setIsStarted(DriverNavigator.this, false);
-                                    DriverNavigator.setIsParallelRoad(DriverNavigator.this, true);
+                                    DriverNavigator.setCameraWarningShown(DriverNavigator.this, false);
+                                    DriverNavigator.setCameraNormalShown(DriverNavigator.this, true);
                                     try {
-                                        DriverNavigator.setSelectedRouteId(DriverNavigator.this, 0);
+                                        DriverNavigator.setCameraInfoType(DriverNavigator.this, 0);
                                         JSONObject message = new JSONObject();
                                         message.put("type", 14);
                                         JSONObject messageData = new JSONObject();
@@ -1214,15 +1214,15 @@ public class DriverNavigator extends BaseNaviPage {
                 return;
             }
             if (aMapNaviCameraInfo != null) {
-                DriverNavigator.setRouteCount(DriverNavigator.this, aMapNaviCameraInfo.getAverageSpeed());
+                DriverNavigator.setIntervalAverageSpeed(DriverNavigator.this, aMapNaviCameraInfo.getAverageSpeed());
                 DriverNavigator.setRerouteCount(DriverNavigator.this, aMapNaviCameraInfo.getCameraDistance());
                 DriverNavigator.setLaneIndex(DriverNavigator.this, aMapNaviCameraInfo.getCameraSpeed());
-                DriverNavigator.setCountdown(DriverNavigator.this, aMapNaviCameraInfo.getCameraType());
+                DriverNavigator.setIntervalCameraType(DriverNavigator.this, aMapNaviCameraInfo.getCameraType());
                 DriverNavigator.setSegmentCount(DriverNavigator.this, aMapNaviCameraInfo.getDistance());
-                DriverNavigator.setTrafficCount(DriverNavigator.this, aMapNaviCameraInfo.getIntervalRemainDistance());
-                DriverNavigator.setRouteStatus(DriverNavigator.this, aMapNaviCameraInfo.getReasonableSpeedInRemainDist());
-                DriverNavigator.setDistanceRemain(DriverNavigator.this, aMapNaviCameraInfo.getX());
-                DriverNavigator.setRemainTime(DriverNavigator.this, aMapNaviCameraInfo.getY());
+                DriverNavigator.setIntervalRemainDistance(DriverNavigator.this, aMapNaviCameraInfo.getIntervalRemainDistance());
+                DriverNavigator.setIntervalReasonableSpeed(DriverNavigator.this, aMapNaviCameraInfo.getReasonableSpeedInRemainDist());
+                DriverNavigator.setStartCameraX(DriverNavigator.this, aMapNaviCameraInfo.getX());
+                DriverNavigator.setStartCameraY(DriverNavigator.this, aMapNaviCameraInfo.getY());
             }
             if (aMapNaviCameraInfo2 != null) {
                 DriverNavigator.setLastEvent(DriverNavigator.this, aMapNaviCameraInfo2.getAverageSpeed());
@@ -1232,8 +1232,8 @@ public class DriverNavigator extends BaseNaviPage {
                 DriverNavigator.setStepIndex(DriverNavigator.this, aMapNaviCameraInfo2.getDistance());
                 DriverNavigator.setRouteUpdateCount(DriverNavigator.this, aMapNaviCameraInfo2.getIntervalRemainDistance());
                 DriverNavigator.setLaneCount(DriverNavigator.this, aMapNaviCameraInfo2.getReasonableSpeedInRemainDist());
-                DriverNavigator.setLatitudeOffset(DriverNavigator.this, aMapNaviCameraInfo2.getX());
-                DriverNavigator.setLongitudeOffset(DriverNavigator.this, aMapNaviCameraInfo2.getY());
+                DriverNavigator.setEndCameraX(DriverNavigator.this, aMapNaviCameraInfo2.getX());
+                DriverNavigator.setEndCameraY(DriverNavigator.this, aMapNaviCameraInfo2.getY());
             }
             switch (type) {
                 case 1:
@@ -1241,14 +1241,14 @@ public class DriverNavigator extends BaseNaviPage {
 
                     break;
                 case 2:
-                    if (DriverNavigator.getCountdown(DriverNavigator.this) == 8) {
-                        if (DriverNavigator.getRouteCount(DriverNavigator.this) > 0) {
-                            DriverNavigator.setRouteReady(DriverNavigator.this, true);
+                    if (DriverNavigator.getIntervalCameraType(DriverNavigator.this) == 8) {
+                        if (DriverNavigator.getIntervalAverageSpeed(DriverNavigator.this) > 0) {
+                            DriverNavigator.setInSpeedCheckSection(DriverNavigator.this, true);
                             //如果view被回收或者被销毁，则不继续执行
                             if (NaviViewManager.getInstance().getCameraView() == null) {
                                 return;
                             }
-                            if (DriverNavigator.getRouteCount(DriverNavigator.this) > DriverNavigator.getRouteStatus(DriverNavigator.this) && !DriverNavigator.isRouteRequested(DriverNavigator.this)) {
+                            if (DriverNavigator.getIntervalAverageSpeed(DriverNavigator.this) > DriverNavigator.getIntervalReasonableSpeed(DriverNavigator.this) && !DriverNavigator.isRouteRequested(DriverNavigator.this)) {
                                 View circleImageView = NaviViewManager.getInstance().getCameraView().getmCircleView();
                                 if (circleImageView.getVisibility() == View.VISIBLE) {
                                     circleImageView.setVisibility(View.GONE);
@@ -1263,12 +1263,12 @@ public class DriverNavigator extends BaseNaviPage {
                                 rectangleBackgroundLayout.setBackgroundColor(Color.parseColor(NaviViewManager.getInstance().getIntervalWarnColor()));
                                 residueDistanceLayout.setBackgroundColor(Color.parseColor(NaviViewManager.getInstance().getIntervalWarnColor()));
                                 residueDistanceTextView.setTextColor(Color.parseColor(NaviViewManager.getInstance().getWarnTextColor()));
-                                if (DriverNavigator.getTrafficCount(DriverNavigator.this) >= 1000) {
+                                if (DriverNavigator.getIntervalRemainDistance(DriverNavigator.this) >= 1000) {
                                     residueDistanceTipTextView.setText("剩余公里");
                                 } else {
                                     residueDistanceTipTextView.setText("剩余米");
                                 }
-                                residueDistanceTextView.setText(String.valueOf(DriverNavigator.getRouteCount(DriverNavigator.this)));
+                                residueDistanceTextView.setText(String.valueOf(DriverNavigator.getIntervalAverageSpeed(DriverNavigator.this)));
                                 residueDistanceTextView.setPadding(0, (int) DimensionUtils.standardUnitToPixelPrecise(20), 0, 0);
                                 residueDistanceTextView.setBackground(NaviViewManager.getInstance().createBackground(DriverNavigator.this.pageContext, NaviViewManager.getInstance().getIntervalWarnBackground()));
                                 if (rectangleBackgroundLayout.getVisibility() == View.GONE) {
@@ -1283,7 +1283,7 @@ public class DriverNavigator extends BaseNaviPage {
                                 DriverNavigator.setRerouting(DriverNavigator.this, false);
                                 DriverNavigator.setRouteRequested(DriverNavigator.this, true);
                                 try {
-                                    DriverNavigator.setSelectedRouteId(DriverNavigator.this, 1);
+                                    DriverNavigator.setCameraInfoType(DriverNavigator.this, 1);
                                     JSONObject message = new JSONObject();
                                     message.put("type", 14);
                                     JSONObject messageData = new JSONObject();
@@ -1293,7 +1293,7 @@ public class DriverNavigator extends BaseNaviPage {
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
-                            } else if (DriverNavigator.getRouteCount(DriverNavigator.this) <= DriverNavigator.getRouteStatus(DriverNavigator.this) && !DriverNavigator.isRerouting(DriverNavigator.this)) {
+                            } else if (DriverNavigator.getIntervalAverageSpeed(DriverNavigator.this) <= DriverNavigator.getIntervalReasonableSpeed(DriverNavigator.this) && !DriverNavigator.isRerouting(DriverNavigator.this)) {
                                 View circleImageView = NaviViewManager.getInstance().getCameraView().getmCircleView();
                                 if (circleImageView.getVisibility() == View.VISIBLE) {
                                     circleImageView.setVisibility(View.GONE);
@@ -1309,12 +1309,12 @@ public class DriverNavigator extends BaseNaviPage {
                                 residueDistanceLayout.setBackgroundColor(Color.parseColor(NaviViewManager.getInstance().getIntervalNormalColor()));
                                 residueDistanceTextView.setTextColor(Color.parseColor(NaviViewManager.getInstance().getNormalTextColor()));
                                 residueDistanceTextView.setPadding(0, (int) DimensionUtils.standardUnitToPixelPrecise(20), 0, 0);
-                                if (DriverNavigator.getTrafficCount(DriverNavigator.this) >= 1000) {
+                                if (DriverNavigator.getIntervalRemainDistance(DriverNavigator.this) >= 1000) {
                                     residueDistanceTipTextView.setText("剩余公里");
                                 } else {
                                     residueDistanceTipTextView.setText("剩余米");
                                 }
-                                residueDistanceTextView.setText(String.valueOf(DriverNavigator.getRouteCount(DriverNavigator.this)));
+                                residueDistanceTextView.setText(String.valueOf(DriverNavigator.getIntervalAverageSpeed(DriverNavigator.this)));
                                 residueDistanceTextView.setBackground(NaviViewManager.getInstance().createBackground(DriverNavigator.this.pageContext, NaviViewManager.getInstance().getIntervalNormalBackground()));
                                 if (residueDistanceLayout.getVisibility() == View.VISIBLE) {
                                     residueDistanceLayout.setVisibility(View.GONE);
@@ -1327,7 +1327,7 @@ public class DriverNavigator extends BaseNaviPage {
                                 DriverNavigator.setRerouting(DriverNavigator.this, true);
                                 DriverNavigator.setRouteRequested(DriverNavigator.this, false);
                                 try {
-                                    DriverNavigator.setSelectedRouteId(DriverNavigator.this, 1);
+                                    DriverNavigator.setCameraInfoType(DriverNavigator.this, 1);
                                     JSONObject message = new JSONObject();
                                     message.put("type", 14);
                                     JSONObject messageData = new JSONObject();
@@ -1338,9 +1338,9 @@ public class DriverNavigator extends BaseNaviPage {
                                     e.printStackTrace();
                                 }
                             }
-                            NaviViewManager.getInstance().getCameraView().getmTextView().setText(String.valueOf(DriverNavigator.getRouteCount(DriverNavigator.this)));
-                            NaviViewManager.getInstance().getCameraView().getSectionResidueDistanceTip().setText(CameraHelper.formatSectionTip(DriverNavigator.getTrafficCount(DriverNavigator.this)));
-                            if (DriverNavigator.getTrafficCount(DriverNavigator.this) >= 1000) {
+                            NaviViewManager.getInstance().getCameraView().getmTextView().setText(String.valueOf(DriverNavigator.getIntervalAverageSpeed(DriverNavigator.this)));
+                            NaviViewManager.getInstance().getCameraView().getSectionResidueDistanceTip().setText(CameraHelper.formatSectionTip(DriverNavigator.getIntervalRemainDistance(DriverNavigator.this)));
+                            if (DriverNavigator.getIntervalRemainDistance(DriverNavigator.this) >= 1000) {
                                 if (!NaviViewManager.getInstance().getCameraView().getSectionResidueDistanceText().getText().equals("剩余公里")) {
                                     NaviViewManager.getInstance().getCameraView().getSectionResidueDistanceText().setText("剩余公里");
                                 }
@@ -1356,10 +1356,10 @@ public class DriverNavigator extends BaseNaviPage {
                 case 3:
                     DriverNavigator.setRerouting(DriverNavigator.this, false);
                     DriverNavigator.setRouteRequested(DriverNavigator.this, false);
-                    DriverNavigator.setRouteReady(DriverNavigator.this, false);
+                    DriverNavigator.setInSpeedCheckSection(DriverNavigator.this, false);
                     DriverNavigator.setLastRefreshTime(DriverNavigator.this, 0L);
-                    DriverNavigator.setIsStarted(DriverNavigator.this, false);
-                    DriverNavigator.setIsParallelRoad(DriverNavigator.this, false);
+                    DriverNavigator.setCameraWarningShown(DriverNavigator.this, false);
+                    DriverNavigator.setCameraNormalShown(DriverNavigator.this, false);
                     NaviViewManager.getInstance().setCameraTipEnabled(true);
                     if (NaviViewManager.getInstance().getCameraView() == null) {
                         return;
@@ -1378,7 +1378,7 @@ public class DriverNavigator extends BaseNaviPage {
                     }
                     residueDistanceLayout.clearAnimation();
                     try {
-                        DriverNavigator.setSelectedRouteId(DriverNavigator.this, 0);
+                        DriverNavigator.setCameraInfoType(DriverNavigator.this, 0);
                         JSONObject message = new JSONObject();
                         message.put("type", 14);
                         JSONObject messageData = new JSONObject();
@@ -1467,19 +1467,19 @@ public class DriverNavigator extends BaseNaviPage {
     public int segmentCount;
     public int stepIndex;
     public int laneCount;
-    public double distanceRemain;
+    public double startCameraX;
     public double averageSpeed;
-    public double remainTime;
+    public double startCameraY;
     public int laneSelection;
     public int mapType = 0;
-    public boolean naviPaused = false;
+    public boolean safetyTtsDone = false;
     public boolean naviTransition = false;
     public boolean inNaviView = false;
-    public int countdown = 0;
-    public int trafficCount = 0;
+    public int intervalCameraType = 0;
+    public int intervalRemainDistance = 0;
     public int routeUpdateCount = 0;
-    public int routeStatus = 0;
-    public int routeLayout = 0;
+    public int intervalReasonableSpeed = 0;
+    public int cameraSpeedLimit = 0;
     public int mSelectedRouteId = -1;
     public boolean simulating = false;
     public NetworkMonitor.NetworkListener mNetworkListener = new NetworkMonitor.NetworkListener() {
@@ -1489,13 +1489,13 @@ public class DriverNavigator extends BaseNaviPage {
             arrayMap.put("action", "networkStateChanged");
             arrayMap.put("isInNavi", "" + DriverNavigator.this.isNaviRunning());
             arrayMap.put("type", "" + networkState);
-            arrayMap.put("hasCountDownNetwork", "" + DriverNavigator.getHasCountDownNetwork(DriverNavigator.this));
+            arrayMap.put("hasCountDownNetwork", "" + DriverNavigator.isNetworkLost(DriverNavigator.this));
             SdkLogger.logEvent("sdk", "network_state", arrayMap);
             if (networkState == NetworkMonitor.NetworkState.NONE) {
-                DriverNavigator.setHasCountDownNetwork(DriverNavigator.this, true);
+                DriverNavigator.setNetworkLost(DriverNavigator.this, true);
                 ToastHelper.showShort(ResourceUtil.getString(R.string.error_network_failure_retry));
                 DriverNavigator.this.resetTimeout();
-            } else if (DriverNavigator.getHasCountDownNetwork(DriverNavigator.this)) {
+            } else if (DriverNavigator.isNetworkLost(DriverNavigator.this)) {
                 DriverNavigator.this.reCalculateRoute();
             }
         }
@@ -1731,8 +1731,8 @@ public class DriverNavigator extends BaseNaviPage {
         initNaviView(ajxContext, naviViewWrapper, relativeLayout, bindsNaviViewLater());
     }
 
-    public static boolean setNaviPaused(DriverNavigator driverNavigator, boolean z) {
-        driverNavigator.naviPaused = z;
+    public static boolean setSafetyTtsDone(DriverNavigator driverNavigator, boolean z) {
+        driverNavigator.safetyTtsDone = z;
         return z;
     }
 
@@ -1740,8 +1740,8 @@ public class DriverNavigator extends BaseNaviPage {
         return driverNavigator.crossAttr;
     }
 
-    public static boolean setRouteReady(DriverNavigator driverNavigator, boolean z) {
-        driverNavigator.initialized = z;
+    public static boolean setInSpeedCheckSection(DriverNavigator driverNavigator, boolean z) {
+        driverNavigator.inSpeedCheckSection = z;
         return z;
     }
 
@@ -1788,16 +1788,16 @@ public class DriverNavigator extends BaseNaviPage {
         return j;
     }
 
-    public static boolean getHasCountDownNetwork(DriverNavigator driverNavigator) {
-        return driverNavigator.isPaused;
+    public static boolean isNetworkLost(DriverNavigator driverNavigator) {
+        return driverNavigator.networkLost;
     }
 
     public static JSONArray getRouteArray(DriverNavigator driverNavigator) {
         return driverNavigator.getRoutePoints();
     }
 
-    public static boolean setHasCountDownNetwork(DriverNavigator driverNavigator, boolean z) {
-        driverNavigator.isPaused = z;
+    public static boolean setNetworkLost(DriverNavigator driverNavigator, boolean z) {
+        driverNavigator.networkLost = z;
         return z;
     }
 
@@ -1818,16 +1818,16 @@ public class DriverNavigator extends BaseNaviPage {
         return driverNavigator.isNaviReady;
     }
 
-    public static int getRouteLayout(DriverNavigator driverNavigator) {
-        return driverNavigator.routeLayout;
+    public static int getCameraSpeedLimit(DriverNavigator driverNavigator) {
+        return driverNavigator.cameraSpeedLimit;
     }
 
     public static void startNavi(DriverNavigator driverNavigator, String str, JsFunctionCallback jsFunctionCallback) {
         driverNavigator.startNavi(str, jsFunctionCallback);
     }
 
-    public static int setRouteLayout(DriverNavigator driverNavigator, int i) {
-        driverNavigator.routeLayout = i;
+    public static int setCameraSpeedLimit(DriverNavigator driverNavigator, int i) {
+        driverNavigator.cameraSpeedLimit = i;
         return i;
     }
 
@@ -1835,7 +1835,7 @@ public class DriverNavigator extends BaseNaviPage {
         return driverNavigator.ajxContext;
     }
 
-    public static int getRouteStep(DriverNavigator driverNavigator) {
+    public static int getCurrentSpeed(DriverNavigator driverNavigator) {
         return driverNavigator.currentSpeed;
     }
 
@@ -1861,16 +1861,16 @@ public class DriverNavigator extends BaseNaviPage {
         driverNavigator.applyPadding(i);
     }
 
-    public static boolean getIsStarted(DriverNavigator driverNavigator) {
-        return driverNavigator.cameraOverlayShown;
+    public static boolean isCameraWarningShown(DriverNavigator driverNavigator) {
+        return driverNavigator.cameraWarningShown;
     }
 
     public static String getPendingPage(DriverNavigator driverNavigator) {
         return driverNavigator.pendingPage;
     }
 
-    public static boolean setIsStarted(DriverNavigator driverNavigator, boolean z) {
-        driverNavigator.cameraOverlayShown = z;
+    public static boolean setCameraWarningShown(DriverNavigator driverNavigator, boolean z) {
+        driverNavigator.cameraWarningShown = z;
         return z;
     }
 
@@ -1878,16 +1878,16 @@ public class DriverNavigator extends BaseNaviPage {
         driverNavigator.uploadCommonRoute(aMapNaviPath);
     }
 
-    public static boolean getIsParallelRoad(DriverNavigator driverNavigator) {
-        return driverNavigator.cameraCallbackOn;
+    public static boolean isCameraNormalShown(DriverNavigator driverNavigator) {
+        return driverNavigator.cameraNormalShown;
     }
 
     public static String resolvePath(DriverNavigator driverNavigator, String str) {
         return driverNavigator.getJsAbsolutePath(str);
     }
 
-    public static boolean setIsParallelRoad(DriverNavigator driverNavigator, boolean z) {
-        driverNavigator.cameraCallbackOn = z;
+    public static boolean setCameraNormalShown(DriverNavigator driverNavigator, boolean z) {
+        driverNavigator.cameraNormalShown = z;
         return z;
     }
 
@@ -1895,7 +1895,7 @@ public class DriverNavigator extends BaseNaviPage {
         driverNavigator.sendAjxPage(str, obj);
     }
 
-    public static int setSelectedRouteId(DriverNavigator driverNavigator, int i) {
+    public static int setCameraInfoType(DriverNavigator driverNavigator, int i) {
         driverNavigator.cameraInfoType = i;
         return i;
     }
@@ -1904,8 +1904,8 @@ public class DriverNavigator extends BaseNaviPage {
         return driverNavigator.mCustomViewAttached;
     }
 
-    public static int getRouteCount(DriverNavigator driverNavigator) {
-        return driverNavigator.mRouteCount;
+    public static int getIntervalAverageSpeed(DriverNavigator driverNavigator) {
+        return driverNavigator.intervalAverageSpeed;
     }
 
     public static boolean setCustomViewAttached(DriverNavigator driverNavigator, boolean z) {
@@ -1913,8 +1913,8 @@ public class DriverNavigator extends BaseNaviPage {
         return z;
     }
 
-    public static int setRouteCount(DriverNavigator driverNavigator, int i) {
-        driverNavigator.mRouteCount = i;
+    public static int setIntervalAverageSpeed(DriverNavigator driverNavigator, int i) {
+        driverNavigator.intervalAverageSpeed = i;
         return i;
     }
 
@@ -1941,16 +1941,16 @@ public class DriverNavigator extends BaseNaviPage {
         return driverNavigator.customViews;
     }
 
-    public static int getCountdown(DriverNavigator driverNavigator) {
-        return driverNavigator.countdown;
+    public static int getIntervalCameraType(DriverNavigator driverNavigator) {
+        return driverNavigator.intervalCameraType;
     }
 
     public static RelativeLayout.LayoutParams getCustomViewParams(DriverNavigator driverNavigator) {
         return driverNavigator.crossLayoutParams;
     }
 
-    public static int setCountdown(DriverNavigator driverNavigator, int i) {
-        driverNavigator.countdown = i;
+    public static int setIntervalCameraType(DriverNavigator driverNavigator, int i) {
+        driverNavigator.intervalCameraType = i;
         return i;
     }
 
@@ -1980,8 +1980,8 @@ public class DriverNavigator extends BaseNaviPage {
         return driverNavigator.trafficCallback;
     }
 
-    public static int getTrafficCount(DriverNavigator driverNavigator) {
-        return driverNavigator.trafficCount;
+    public static int getIntervalRemainDistance(DriverNavigator driverNavigator) {
+        return driverNavigator.intervalRemainDistance;
     }
 
     public static int getLaneSelection(DriverNavigator driverNavigator) {
@@ -1992,8 +1992,8 @@ public class DriverNavigator extends BaseNaviPage {
         return driverNavigator.routeCallback;
     }
 
-    public static int setTrafficCount(DriverNavigator driverNavigator, int i) {
-        driverNavigator.trafficCount = i;
+    public static int setIntervalRemainDistance(DriverNavigator driverNavigator, int i) {
+        driverNavigator.intervalRemainDistance = i;
         return i;
     }
 
@@ -2013,13 +2013,13 @@ public class DriverNavigator extends BaseNaviPage {
         return driverNavigator.containerView;
     }
 
-    public static boolean setFirstLocation(DriverNavigator driverNavigator, boolean z) {
-        driverNavigator.autoZoom = z;
+    public static boolean setYawUploadIdle(DriverNavigator driverNavigator, boolean z) {
+        driverNavigator.yawUploadIdle = z;
         return z;
     }
 
-    public static int getRouteStatus(DriverNavigator driverNavigator) {
-        return driverNavigator.routeStatus;
+    public static int getIntervalReasonableSpeed(DriverNavigator driverNavigator) {
+        return driverNavigator.intervalReasonableSpeed;
     }
 
     public static void updateRoutePath(DriverNavigator driverNavigator, AMapNaviPath aMapNaviPath) {
@@ -2030,8 +2030,8 @@ public class DriverNavigator extends BaseNaviPage {
         return driverNavigator.mRouteSeq++;
     }
 
-    public static int setRouteStatus(DriverNavigator driverNavigator, int i) {
-        driverNavigator.routeStatus = i;
+    public static int setIntervalReasonableSpeed(DriverNavigator driverNavigator, int i) {
+        driverNavigator.intervalReasonableSpeed = i;
         return i;
     }
 
@@ -2044,8 +2044,8 @@ public class DriverNavigator extends BaseNaviPage {
         driverNavigator.uploadNaviResult(z, str, jSONObject);
     }
 
-    public static double setDistanceRemain(DriverNavigator driverNavigator, double d) {
-        driverNavigator.distanceRemain = d;
+    public static double setStartCameraX(DriverNavigator driverNavigator, double d) {
+        driverNavigator.startCameraX = d;
         return d;
     }
 
@@ -2053,8 +2053,8 @@ public class DriverNavigator extends BaseNaviPage {
         driverNavigator.recordOrderState();
     }
 
-    public static double setRemainTime(DriverNavigator driverNavigator, double d) {
-        driverNavigator.remainTime = d;
+    public static double setStartCameraY(DriverNavigator driverNavigator, double d) {
+        driverNavigator.startCameraY = d;
         return d;
     }
 
@@ -2168,8 +2168,8 @@ public class DriverNavigator extends BaseNaviPage {
         return z;
     }
 
-    public static boolean getRouteReady(DriverNavigator driverNavigator) {
-        return driverNavigator.initialized;
+    public static boolean isInSpeedCheckSection(DriverNavigator driverNavigator) {
+        return driverNavigator.inSpeedCheckSection;
     }
 
     public IAjxContext getAjxContext() {
@@ -2183,11 +2183,11 @@ public class DriverNavigator extends BaseNaviPage {
     public int naviStatus;
     public NaviViewWrapper mNaviView;
     public int viewIndex;
-    public double distanceRatio2;
+    public double endCameraX;
     public Poi mStartPoi = null;
     public Poi mEndPoi = null;
     public boolean destroyed = false;
-    public boolean cameraLocked = false;
+    public boolean ttsStarted = false;
     public boolean arrivedFlag = false;
     public NaviCustomView customViews = new NaviCustomView(this);
     public NaviHandler delayHandler = new NaviHandler(this);
@@ -2196,16 +2196,16 @@ public class DriverNavigator extends BaseNaviPage {
         return navi.mRouteOptions;
     }
 
-    public static double setLatitudeOffset(final DriverNavigator navi, final double value) {
-        return (navi.distanceRatio2 = value);
+    public static double setEndCameraX(final DriverNavigator navi, final double value) {
+        return (navi.endCameraX = value);
     }
 
     public static HashMap getExtraParams(final DriverNavigator navi) {
         return navi.calcRouteMap;
     }
 
-    public static double setLongitudeOffset(final DriverNavigator navi, final double value) {
-        return (navi.endLng = value);
+    public static double setEndCameraY(final DriverNavigator navi, final double value) {
+        return (navi.endCameraY = value);
     }
 
     public static boolean isNaviStarted(final DriverNavigator navi) {
@@ -2224,16 +2224,16 @@ public class DriverNavigator extends BaseNaviPage {
         return (navi.isSpeedVisible = value);
     }
 
-    public static boolean isNaviInitialized(final DriverNavigator navi) {
-        return navi.cameraLocked;
+    public static boolean isTtsStarted(final DriverNavigator navi) {
+        return navi.ttsStarted;
     }
 
     public static boolean isRerouting(final DriverNavigator navi) {
         return navi.calcRouteCallback;
     }
 
-    public static boolean setNaviInitialized(final DriverNavigator navi, final boolean value) {
-        return (navi.cameraLocked = value);
+    public static boolean setTtsStarted(final DriverNavigator navi, final boolean value) {
+        return (navi.ttsStarted = value);
     }
 
     public static boolean setRerouting(final DriverNavigator navi, final boolean value) {
@@ -2260,8 +2260,8 @@ public class DriverNavigator extends BaseNaviPage {
         return new AppPreferences("agree_navi_declare_info").getBoolean("agree_navi_declare", false);
     }
 
-    public static boolean isRouteCalculated(final DriverNavigator navi) {
-        return navi.naviPaused;
+    public static boolean isSafetyTtsDone(final DriverNavigator navi) {
+        return navi.safetyTtsDone;
     }
 
     public static CrossOverlay setCrossOverlay(final DriverNavigator navi, final CrossOverlay crossOverlay) {
@@ -2403,7 +2403,7 @@ public class DriverNavigator extends BaseNaviPage {
 
     public final void applyNaviConfig(final AppPreferences preferences) {
         this.yawCount = 0;
-        this.autoZoom = true;
+        this.yawUploadIdle = true;
         this.mRouteSeq = 1;
         final CloudConfig.RouteUploadConfig routeUploadConfig = CloudConfig.getRouteUploadConfig();
         this.uploadFailDelay = routeUploadConfig.uploadFailingRouteDelayTime * 1000;
@@ -2470,7 +2470,7 @@ public class DriverNavigator extends BaseNaviPage {
             this.mNaviView.setNaviViewListener(this.mNaviViewListener);
         }
         this.crossLayoutParams = new RelativeLayout.LayoutParams(DimenUtil.dp2px(AppContext.getActivity(), 60), DimenUtil.dp2px(AppContext.getActivity(), 60));
-        this.cameraLocked = false;
+        this.ttsStarted = false;
         final int int1 = Integer.parseInt(this.addressHelper.getString("pre", "-1"));
         Integer.parseInt(this.addressHelper.getString("test", "-1"));
         if (!"publish".equals(serverkey.getEnv())) {
@@ -2868,7 +2868,7 @@ public class DriverNavigator extends BaseNaviPage {
                         && DriverNavigator.getExtraParams(DriverNavigator.this).containsKey(orderId)) {
                     if (!DriverNavigator.isNaviStarted(DriverNavigator.this)) {
                         String val = (String) DriverNavigator.getExtraParams(DriverNavigator.this).get(orderId);
-                        DriverNavigator.setNaviInitialized(DriverNavigator.this, true);
+                        DriverNavigator.setTtsStarted(DriverNavigator.this, true);
                         TtsPlayer.getInstance().stop();
                         if (!TextUtils.isEmpty(val) && PerformanceMonitor.getInstance().getSafetyTtsSwitch() == 1
                                 && DriverNavigator.isAutoChange(DriverNavigator.this)
@@ -2883,7 +2883,7 @@ public class DriverNavigator extends BaseNaviPage {
                                 val += PerformanceMonitor.getInstance().getSafetyTtsContent();
                             }
                         }
-                        DriverNavigator.setNaviPaused(DriverNavigator.this, true);
+                        DriverNavigator.setSafetyTtsDone(DriverNavigator.this, true);
                         if (isSpeakQueued) {
                             TtsPlayer.getInstance().speakQueued(val);
                         } else {
@@ -2943,7 +2943,7 @@ public class DriverNavigator extends BaseNaviPage {
 
         if (orderState == 0) {
             if (this.displayMode != 3) {
-                CameraHelper.update(map, context, locationHelper, left, top, right, bottom);
+                CameraHelper.update(map, context, locationManager, left, top, right, bottom);
             } else {
                 map.moveCamera(CameraUpdateFactory.newLatLngZoom(mStartPoi.getCoordinate(), 16.0F));
             }
@@ -3649,7 +3649,7 @@ public class DriverNavigator extends BaseNaviPage {
             return;
         }
         this.yawCount = 0;
-        this.autoZoom = true;
+        this.yawUploadIdle = true;
         this.mRouteSeq = 1;
         this.lastOrderState = newOrderState;
         this.isLocationReady = false;
@@ -4116,7 +4116,7 @@ public class DriverNavigator extends BaseNaviPage {
         currentSpeed = speed;
         if (isSpeedTracking) {
             long currentTime = System.currentTimeMillis();
-            if (currentTime - lastCalcTime > 1500 && lastCalcTime > 0 && !initialized) {
+            if (currentTime - lastCalcTime > 1500 && lastCalcTime > 0 && !inSpeedCheckSection) {
                 if (NaviViewManager.getInstance().getSpeedView() != null) {
                     String textColor = NaviViewManager.getInstance().getSpeedTextColor();
                     TextView speedLabel = NaviViewManager.getInstance().getSpeedView().getmTextView();
@@ -4129,10 +4129,10 @@ public class DriverNavigator extends BaseNaviPage {
                     }
                 }
                 lastCalcTime = 0;
-                cameraOverlayShown = false;
-                cameraCallbackOn = false;
+                cameraWarningShown = false;
+                cameraNormalShown = false;
             }
-            if (initialized) {
+            if (inSpeedCheckSection) {
                 return;
             }
             if (cameraInfoType != 0) {
@@ -4487,10 +4487,10 @@ public class DriverNavigator extends BaseNaviPage {
                 }
             }
         } else {
-            if (autoZoom) {
+            if (yawUploadIdle) {
                 final String orderId = getOrderId();
                 final int orderStatus = getOrderStatus();
-                autoZoom = false;
+                yawUploadIdle = false;
 
                 delayHandler.postDelayed(new Runnable() {
                     @Override
@@ -4502,7 +4502,7 @@ public class DriverNavigator extends BaseNaviPage {
                                     RouteUploader.upload("open_sdk_route", "navipath", routeObject, new HttpRequestHelper.ResponseCallback() {
                                         @Override
                                         public void onResponse(int statusCode, int errorCode, String errorDescription, String subErrorDescription) {
-                                            setFirstLocation(DriverNavigator.this, true);
+                                            setYawUploadIdle(DriverNavigator.this, true);
                                             nextRequestSeq(DriverNavigator.this);
                                             if (statusCode == 200) {
                                                 boolean isQuerySuccess = true;
@@ -4550,7 +4550,7 @@ public class DriverNavigator extends BaseNaviPage {
         if (naviEngine != null && naviEngine.getNaviPath() == null || !isLocationReady) {
             routeManager.calculateRoute();
             ToastHelper.showShort(ResourceUtil.getString(R.string.navi_recalculate_route));
-            isPaused = false;
+            networkLost = false;
             try {
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("orderId", getOrderId());
@@ -4783,7 +4783,7 @@ public class DriverNavigator extends BaseNaviPage {
         NaviEventCenter.getInstance().notifyNaviPhase(0);
         applyNaviSettings(0);
         if (!NetworkUtil.isNetworkConnected(AMapAppGlobal.getApplication())) {
-            isPaused = true;
+            networkLost = true;
             resetTimeout();
         }
     }
