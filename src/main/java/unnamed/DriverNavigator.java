@@ -174,10 +174,10 @@ public class DriverNavigator extends BaseNaviPage {
     public int cameraFlag;
     public boolean cameraNormalShown = false;
     public boolean cameraWarningShown = false;
-    public long lastCalcTime;
+    public long overSpeedTime;
     public boolean inSpeedCheckSection = false;
-    public boolean isSpeedVisible = false;
-    public boolean calcRouteCallback = false;
+    public boolean intervalWarningShown = false;
+    public boolean intervalNormalShown = false;
     public DriverRouteManager routeManager;
     public int cameraMode2 = 0;
     public int cameraMode;
@@ -1151,7 +1151,7 @@ public class DriverNavigator extends BaseNaviPage {
                             TextView residueDistanceTextView = NaviViewManager.getInstance().getCameraView().getmTextView();
                             View circleImageView = NaviViewManager.getInstance().getCameraView().getmCircleView();
                             if (DriverNavigator.getCurrentSpeed(DriverNavigator.this) > DriverNavigator.getCameraSpeedLimit(DriverNavigator.this)) {
-                                DriverNavigator.setLastRefreshTime(DriverNavigator.this, System.currentTimeMillis());
+                                DriverNavigator.setOverSpeedTime(DriverNavigator.this, System.currentTimeMillis());
                                 if (cameraDistance <= 500 && !DriverNavigator.isCameraWarningShown(DriverNavigator.this)) {
                                     residueDistanceTextView.setTextColor(Color.parseColor(NaviViewManager.getInstance().getWarnTextColor()));
                                     residueDistanceTextView.setBackground(NaviViewManager.getInstance().createBackground(DriverNavigator.this.pageContext, NaviViewManager.getInstance().getWarnBackground()));
@@ -1215,23 +1215,23 @@ public class DriverNavigator extends BaseNaviPage {
             }
             if (aMapNaviCameraInfo != null) {
                 DriverNavigator.setIntervalAverageSpeed(DriverNavigator.this, aMapNaviCameraInfo.getAverageSpeed());
-                DriverNavigator.setRerouteCount(DriverNavigator.this, aMapNaviCameraInfo.getCameraDistance());
-                DriverNavigator.setLaneIndex(DriverNavigator.this, aMapNaviCameraInfo.getCameraSpeed());
+                DriverNavigator.setStartCameraDistance(DriverNavigator.this, aMapNaviCameraInfo.getCameraDistance());
+                DriverNavigator.setStartCameraSpeed(DriverNavigator.this, aMapNaviCameraInfo.getCameraSpeed());
                 DriverNavigator.setIntervalCameraType(DriverNavigator.this, aMapNaviCameraInfo.getCameraType());
-                DriverNavigator.setSegmentCount(DriverNavigator.this, aMapNaviCameraInfo.getDistance());
+                DriverNavigator.setStartDistance(DriverNavigator.this, aMapNaviCameraInfo.getDistance());
                 DriverNavigator.setIntervalRemainDistance(DriverNavigator.this, aMapNaviCameraInfo.getIntervalRemainDistance());
                 DriverNavigator.setIntervalReasonableSpeed(DriverNavigator.this, aMapNaviCameraInfo.getReasonableSpeedInRemainDist());
                 DriverNavigator.setStartCameraX(DriverNavigator.this, aMapNaviCameraInfo.getX());
                 DriverNavigator.setStartCameraY(DriverNavigator.this, aMapNaviCameraInfo.getY());
             }
             if (aMapNaviCameraInfo2 != null) {
-                DriverNavigator.setLastEvent(DriverNavigator.this, aMapNaviCameraInfo2.getAverageSpeed());
-                DriverNavigator.setTrafficLevel(DriverNavigator.this, aMapNaviCameraInfo2.getCameraDistance());
-                DriverNavigator.setCurrentSegment(DriverNavigator.this, aMapNaviCameraInfo2.getCameraSpeed());
-                DriverNavigator.setSegmentIndex(DriverNavigator.this, aMapNaviCameraInfo2.getCameraType());
-                DriverNavigator.setStepIndex(DriverNavigator.this, aMapNaviCameraInfo2.getDistance());
-                DriverNavigator.setRouteUpdateCount(DriverNavigator.this, aMapNaviCameraInfo2.getIntervalRemainDistance());
-                DriverNavigator.setLaneCount(DriverNavigator.this, aMapNaviCameraInfo2.getReasonableSpeedInRemainDist());
+                DriverNavigator.setEndAverageSpeed(DriverNavigator.this, aMapNaviCameraInfo2.getAverageSpeed());
+                DriverNavigator.setEndCameraDistance(DriverNavigator.this, aMapNaviCameraInfo2.getCameraDistance());
+                DriverNavigator.setEndCameraSpeed(DriverNavigator.this, aMapNaviCameraInfo2.getCameraSpeed());
+                DriverNavigator.setEndCameraType(DriverNavigator.this, aMapNaviCameraInfo2.getCameraType());
+                DriverNavigator.setEndDistance(DriverNavigator.this, aMapNaviCameraInfo2.getDistance());
+                DriverNavigator.setEndRemainDistance(DriverNavigator.this, aMapNaviCameraInfo2.getIntervalRemainDistance());
+                DriverNavigator.setEndReasonableSpeed(DriverNavigator.this, aMapNaviCameraInfo2.getReasonableSpeedInRemainDist());
                 DriverNavigator.setEndCameraX(DriverNavigator.this, aMapNaviCameraInfo2.getX());
                 DriverNavigator.setEndCameraY(DriverNavigator.this, aMapNaviCameraInfo2.getY());
             }
@@ -1248,7 +1248,7 @@ public class DriverNavigator extends BaseNaviPage {
                             if (NaviViewManager.getInstance().getCameraView() == null) {
                                 return;
                             }
-                            if (DriverNavigator.getIntervalAverageSpeed(DriverNavigator.this) > DriverNavigator.getIntervalReasonableSpeed(DriverNavigator.this) && !DriverNavigator.isRouteRequested(DriverNavigator.this)) {
+                            if (DriverNavigator.getIntervalAverageSpeed(DriverNavigator.this) > DriverNavigator.getIntervalReasonableSpeed(DriverNavigator.this) && !DriverNavigator.isIntervalWarningShown(DriverNavigator.this)) {
                                 View circleImageView = NaviViewManager.getInstance().getCameraView().getmCircleView();
                                 if (circleImageView.getVisibility() == View.VISIBLE) {
                                     circleImageView.setVisibility(View.GONE);
@@ -1280,8 +1280,8 @@ public class DriverNavigator extends BaseNaviPage {
                                     residueDistanceLayout.setVisibility(View.VISIBLE);
                                     NaviViewManager.getInstance().startScaleAnimation(residueDistanceLayout, 1.07f);
                                 }
-                                DriverNavigator.setRerouting(DriverNavigator.this, false);
-                                DriverNavigator.setRouteRequested(DriverNavigator.this, true);
+                                DriverNavigator.setIntervalNormalShown(DriverNavigator.this, false);
+                                DriverNavigator.setIntervalWarningShown(DriverNavigator.this, true);
                                 try {
                                     DriverNavigator.setCameraInfoType(DriverNavigator.this, 1);
                                     JSONObject message = new JSONObject();
@@ -1293,7 +1293,7 @@ public class DriverNavigator extends BaseNaviPage {
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
-                            } else if (DriverNavigator.getIntervalAverageSpeed(DriverNavigator.this) <= DriverNavigator.getIntervalReasonableSpeed(DriverNavigator.this) && !DriverNavigator.isRerouting(DriverNavigator.this)) {
+                            } else if (DriverNavigator.getIntervalAverageSpeed(DriverNavigator.this) <= DriverNavigator.getIntervalReasonableSpeed(DriverNavigator.this) && !DriverNavigator.isIntervalNormalShown(DriverNavigator.this)) {
                                 View circleImageView = NaviViewManager.getInstance().getCameraView().getmCircleView();
                                 if (circleImageView.getVisibility() == View.VISIBLE) {
                                     circleImageView.setVisibility(View.GONE);
@@ -1324,8 +1324,8 @@ public class DriverNavigator extends BaseNaviPage {
                                     NaviViewManager.getInstance().getCameraView().getSectionParentLayout().setVisibility(View.VISIBLE);
                                     NaviViewManager.getInstance().showSection(rectangleBackgroundLayout, NaviViewManager.getInstance().getSectionSize(), null);
                                 }
-                                DriverNavigator.setRerouting(DriverNavigator.this, true);
-                                DriverNavigator.setRouteRequested(DriverNavigator.this, false);
+                                DriverNavigator.setIntervalNormalShown(DriverNavigator.this, true);
+                                DriverNavigator.setIntervalWarningShown(DriverNavigator.this, false);
                                 try {
                                     DriverNavigator.setCameraInfoType(DriverNavigator.this, 1);
                                     JSONObject message = new JSONObject();
@@ -1354,10 +1354,10 @@ public class DriverNavigator extends BaseNaviPage {
                     }
                     break;
                 case 3:
-                    DriverNavigator.setRerouting(DriverNavigator.this, false);
-                    DriverNavigator.setRouteRequested(DriverNavigator.this, false);
+                    DriverNavigator.setIntervalNormalShown(DriverNavigator.this, false);
+                    DriverNavigator.setIntervalWarningShown(DriverNavigator.this, false);
                     DriverNavigator.setInSpeedCheckSection(DriverNavigator.this, false);
-                    DriverNavigator.setLastRefreshTime(DriverNavigator.this, 0L);
+                    DriverNavigator.setOverSpeedTime(DriverNavigator.this, 0L);
                     DriverNavigator.setCameraWarningShown(DriverNavigator.this, false);
                     DriverNavigator.setCameraNormalShown(DriverNavigator.this, false);
                     NaviViewManager.getInstance().setCameraTipEnabled(true);
@@ -1454,19 +1454,19 @@ public class DriverNavigator extends BaseNaviPage {
     public LinearLayout naviView;
     public int retryCount;
     public MapViewHolder mapView;
-    public int lastEvent;
-    public int rerouteCount;
-    public int trafficLevel;
+    public int endAverageSpeed;
+    public int startCameraDistance;
+    public int endCameraDistance;
     public JsFunctionCallback settingCallback;
-    public int laneIndex;
+    public int startCameraSpeed;
     public JsFunctionCallback trafficCallback;
-    public int currentSegment;
+    public int endCameraSpeed;
     public View customMiddleView;
     public JsFunctionCallback switchRoadCallback;
-    public int segmentIndex;
-    public int segmentCount;
-    public int stepIndex;
-    public int laneCount;
+    public int endCameraType;
+    public int startDistance;
+    public int endDistance;
+    public int endReasonableSpeed;
     public double startCameraX;
     public double averageSpeed;
     public double startCameraY;
@@ -1477,7 +1477,7 @@ public class DriverNavigator extends BaseNaviPage {
     public boolean inNaviView = false;
     public int intervalCameraType = 0;
     public int intervalRemainDistance = 0;
-    public int routeUpdateCount = 0;
+    public int endRemainDistance = 0;
     public int intervalReasonableSpeed = 0;
     public int cameraSpeedLimit = 0;
     public int mSelectedRouteId = -1;
@@ -1852,8 +1852,8 @@ public class DriverNavigator extends BaseNaviPage {
         return z;
     }
 
-    public static long setLastRefreshTime(DriverNavigator driverNavigator, long j) {
-        driverNavigator.lastCalcTime = j;
+    public static long setOverSpeedTime(DriverNavigator driverNavigator, long j) {
+        driverNavigator.overSpeedTime = j;
         return j;
     }
 
@@ -1922,8 +1922,8 @@ public class DriverNavigator extends BaseNaviPage {
         return driverNavigator.customMiddleView;
     }
 
-    public static int setRerouteCount(DriverNavigator driverNavigator, int i) {
-        driverNavigator.rerouteCount = i;
+    public static int setStartCameraDistance(DriverNavigator driverNavigator, int i) {
+        driverNavigator.startCameraDistance = i;
         return i;
     }
 
@@ -1932,8 +1932,8 @@ public class DriverNavigator extends BaseNaviPage {
         return view;
     }
 
-    public static int setLaneIndex(DriverNavigator driverNavigator, int i) {
-        driverNavigator.laneIndex = i;
+    public static int setStartCameraSpeed(DriverNavigator driverNavigator, int i) {
+        driverNavigator.startCameraSpeed = i;
         return i;
     }
 
@@ -1962,8 +1962,8 @@ public class DriverNavigator extends BaseNaviPage {
         return driverNavigator.stopCallback;
     }
 
-    public static int setSegmentCount(DriverNavigator driverNavigator, int i) {
-        driverNavigator.segmentCount = i;
+    public static int setStartDistance(DriverNavigator driverNavigator, int i) {
+        driverNavigator.startDistance = i;
         return i;
     }
 
@@ -2066,8 +2066,8 @@ public class DriverNavigator extends BaseNaviPage {
         driverNavigator.uploadRouteError(e);
     }
 
-    public static int setLastEvent(DriverNavigator driverNavigator, int i) {
-        driverNavigator.lastEvent = i;
+    public static int setEndAverageSpeed(DriverNavigator driverNavigator, int i) {
+        driverNavigator.endAverageSpeed = i;
         return i;
     }
 
@@ -2080,8 +2080,8 @@ public class DriverNavigator extends BaseNaviPage {
         return driverNavigator.uploadFailDelay;
     }
 
-    public static int setTrafficLevel(DriverNavigator driverNavigator, int i) {
-        driverNavigator.trafficLevel = i;
+    public static int setEndCameraDistance(DriverNavigator driverNavigator, int i) {
+        driverNavigator.endCameraDistance = i;
         return i;
     }
 
@@ -2093,8 +2093,8 @@ public class DriverNavigator extends BaseNaviPage {
         return driverNavigator.destroyed;
     }
 
-    public static int setCurrentSegment(DriverNavigator driverNavigator, int i) {
-        driverNavigator.currentSegment = i;
+    public static int setEndCameraSpeed(DriverNavigator driverNavigator, int i) {
+        driverNavigator.endCameraSpeed = i;
         return i;
     }
 
@@ -2107,8 +2107,8 @@ public class DriverNavigator extends BaseNaviPage {
         return driverNavigator.settingCallback;
     }
 
-    public static int setSegmentIndex(DriverNavigator driverNavigator, int i) {
-        driverNavigator.segmentIndex = i;
+    public static int setEndCameraType(DriverNavigator driverNavigator, int i) {
+        driverNavigator.endCameraType = i;
         return i;
     }
 
@@ -2120,8 +2120,8 @@ public class DriverNavigator extends BaseNaviPage {
         return naviActive;
     }
 
-    public static int setStepIndex(DriverNavigator driverNavigator, int i) {
-        driverNavigator.stepIndex = i;
+    public static int setEndDistance(DriverNavigator driverNavigator, int i) {
+        driverNavigator.endDistance = i;
         return i;
     }
 
@@ -2129,16 +2129,16 @@ public class DriverNavigator extends BaseNaviPage {
         driverNavigator.checkTipTrigger(aMapNaviLocation);
     }
 
-    public static int getRouteUpdateCount(DriverNavigator driverNavigator) {
-        return driverNavigator.routeUpdateCount;
+    public static int getEndRemainDistance(DriverNavigator driverNavigator) {
+        return driverNavigator.endRemainDistance;
     }
 
     public static boolean isPlaySoundEnabled(DriverNavigator driverNavigator) {
         return driverNavigator.playSoundEnabled;
     }
 
-    public static int setRouteUpdateCount(DriverNavigator driverNavigator, int i) {
-        driverNavigator.routeUpdateCount = i;
+    public static int setEndRemainDistance(DriverNavigator driverNavigator, int i) {
+        driverNavigator.endRemainDistance = i;
         return i;
     }
 
@@ -2146,8 +2146,8 @@ public class DriverNavigator extends BaseNaviPage {
         return driverNavigator.naviQuietMode;
     }
 
-    public static int setLaneCount(DriverNavigator driverNavigator, int i) {
-        driverNavigator.laneCount = i;
+    public static int setEndReasonableSpeed(DriverNavigator driverNavigator, int i) {
+        driverNavigator.endReasonableSpeed = i;
         return i;
     }
 
@@ -2212,32 +2212,32 @@ public class DriverNavigator extends BaseNaviPage {
         return navi.naviStarted;
     }
 
-    public static boolean isRouteRequested(final DriverNavigator navi) {
-        return navi.isSpeedVisible;
+    public static boolean isIntervalWarningShown(final DriverNavigator navi) {
+        return navi.intervalWarningShown;
     }
 
     public static boolean setNaviStarted(final DriverNavigator navi, final boolean value) {
         return (navi.naviStarted = value);
     }
 
-    public static boolean setRouteRequested(final DriverNavigator navi, final boolean value) {
-        return (navi.isSpeedVisible = value);
+    public static boolean setIntervalWarningShown(final DriverNavigator navi, final boolean value) {
+        return (navi.intervalWarningShown = value);
     }
 
     public static boolean isTtsStarted(final DriverNavigator navi) {
         return navi.ttsStarted;
     }
 
-    public static boolean isRerouting(final DriverNavigator navi) {
-        return navi.calcRouteCallback;
+    public static boolean isIntervalNormalShown(final DriverNavigator navi) {
+        return navi.intervalNormalShown;
     }
 
     public static boolean setTtsStarted(final DriverNavigator navi, final boolean value) {
         return (navi.ttsStarted = value);
     }
 
-    public static boolean setRerouting(final DriverNavigator navi, final boolean value) {
-        return (navi.calcRouteCallback = value);
+    public static boolean setIntervalNormalShown(final DriverNavigator navi, final boolean value) {
+        return (navi.intervalNormalShown = value);
     }
 
     public static boolean isAutoChange(final DriverNavigator navi) {
@@ -4116,7 +4116,7 @@ public class DriverNavigator extends BaseNaviPage {
         currentSpeed = speed;
         if (isSpeedTracking) {
             long currentTime = System.currentTimeMillis();
-            if (currentTime - lastCalcTime > 1500 && lastCalcTime > 0 && !inSpeedCheckSection) {
+            if (currentTime - overSpeedTime > 1500 && overSpeedTime > 0 && !inSpeedCheckSection) {
                 if (NaviViewManager.getInstance().getSpeedView() != null) {
                     String textColor = NaviViewManager.getInstance().getSpeedTextColor();
                     TextView speedLabel = NaviViewManager.getInstance().getSpeedView().getmTextView();
@@ -4128,7 +4128,7 @@ public class DriverNavigator extends BaseNaviPage {
                         indicator.clearAnimation();
                     }
                 }
-                lastCalcTime = 0;
+                overSpeedTime = 0;
                 cameraWarningShown = false;
                 cameraNormalShown = false;
             }
